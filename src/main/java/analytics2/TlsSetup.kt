@@ -1,0 +1,29 @@
+package analytics2
+
+import android.content.Context
+import W2.SecurityProviderInstaller
+import w2.ProviderInstallException
+import w2.ProviderRepairException
+import java.security.NoSuchAlgorithmException
+import javax.net.ssl.SSLContext
+
+object TlsSetup {
+    /**
+     * Failures in either step are only printed and never rethrown, so the caller always continues.
+     */
+    fun initialize(mContext: Context) {
+        try {
+            SSLContext.getInstance("TLSv1.2")
+        } catch (e: NoSuchAlgorithmException) {
+            e.printStackTrace()
+        }
+        try {
+            // Uses the application context, so no activity is held by the installer.
+            SecurityProviderInstaller.install(mContext.applicationContext)
+        } catch (e: ProviderRepairException) {
+            e.printStackTrace()
+        } catch (e: ProviderInstallException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.conjugation3
+
+import app.conjugation4.ConjugationItem
+
+/**
+ * Must be built with a VerbQuickDef item.
+ */
+class VerbClickAction(
+    private val onVerbClicked: (String) -> Unit,
+    private val item: ConjugationItem
+) : () -> Unit {
+
+    override fun invoke() {
+        // Throws ClassCastException for any other item type.
+        onVerbClicked((item as ConjugationItem.VerbQuickDef).value)
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Pairs a tense name resource with its conjugation rows.
+ */
+package app.conjugation4
+
+internal data class TenseConjugations(
+    val tenseNameRes: Int,
+    val conjugations: List<ConjugationItem>,
+)

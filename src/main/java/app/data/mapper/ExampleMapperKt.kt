@@ -1,0 +1,24 @@
+package app.data.mapper
+
+import com.caltavik.caltavik.model.Example
+import com.caltavik.caltavik.network.dto.ExamplesWrapperDto
+import app.data.tables.CorpusDisplayNames
+
+/**
+ * The same isPremium flag from the caller is set on every example.
+ */
+fun ExamplesWrapperDto.toExamples(isPremium: Boolean): List<Example> {
+    return data.sentences.map { sentence ->
+        Example(
+            sourceText = sentence.source,
+            targetText = sentence.target,
+            sourceName = sentence.corpus.sourceName(),
+            isPremium = isPremium,
+        )
+    }
+}
+
+private fun String.sourceName(): String {
+    // Corpus keys absent from the table show as "Unknown source".
+    return CorpusDisplayNames.corpusNames[this] ?: "Unknown source"
+}

@@ -1,0 +1,32 @@
+package app.dictionary.model
+
+import Lb.b_2
+
+internal sealed interface DictionaryExamplesState {
+    /**
+     * The toString overrides print short names such as "Loading" in place of the type names.
+     */
+    data object LoadingState : DictionaryExamplesState {
+        override fun toString(): String {
+            return "Loading"
+        }
+    }
+
+    /**
+     * A null expandedId is a valid value.
+     */
+    data class SuccessState(
+        val examples: b_2<Example2>,
+        val expandedId: String?,
+    ) : DictionaryExamplesState {
+        override fun toString(): String {
+            return "Success(examples=$examples, expandedId=$expandedId)"
+        }
+    }
+
+    data object ErrorState : DictionaryExamplesState {
+        override fun toString(): String {
+            return "Error"
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.dictionary.model
+
+import Lb.b_2
+import app.conjugation4.ConjugationUiState
+import app.phrases2.PhrasesState
+import com.caltavik.caltavik.model.referencepage.WordDefinition
+
+/**
+ * A wrapper around the data needed to display the tabs on the Reference pages.
+ */
+internal data class LanguageUiDetails(
+    val dictionaryPageUiDetails: DictionaryPageUiDetails,
+    val conjugationPageDetails: ConjugationUiState?,
+    val examplesUiState: DictionaryExamplesState?,
+    val pronunciationsListItems: b_2<String>?,
+    val possibleResults: List<WordDefinition>?,
+    val phrasesUiState: PhrasesState,
+    val headword: WordDefinition,
+    val firstQuickDef: WordDefinition,
+    val secondQuickDef: WordDefinition?,
+    val availableTabs: b_2<DetailsTab>,
+)

@@ -1,0 +1,18 @@
+package app.dictionary.model
+
+import evrenor.LanguageDetailsTab
+import languagepage.SelectedLanguagePage
+
+/**
+ * Either language direction may be null; only the selected details tab is always present.
+ */
+data class ReferencePageUiState(
+    val enToEs: LanguageUiDetails?,
+    val esToEn: LanguageUiDetails?,
+    val conjugationPageSuggestedContent: SuggestedContentData?,
+    val footerData: EntryPart?,
+    val ralteToTile: DictionaryAuxiliaryTileData?,
+    val isRalteToEntry: Boolean,
+    val selectedLanguagePage: SelectedLanguagePage?,
+    val selectedLanguageDetailsTab: LanguageDetailsTab
+)

@@ -1,0 +1,16 @@
+package app.navigation;
+
+/**
+ * Singleton route with no arguments. Only the fixed name is exposed.
+ */
+public final class DictionaryRalteToRoute  {
+  public static final DictionaryRalteToRoute INSTANCE = new DictionaryRalteToRoute();
+  private static final String route = "dictionaryRalteTo";
+
+    private DictionaryRalteToRoute() {
+    }
+
+  public String getRoute() {
+      return route;
+   }
+}

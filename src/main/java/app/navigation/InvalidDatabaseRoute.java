@@ -1,0 +1,16 @@
+package app.navigation;
+
+/**
+ * Singleton route with no arguments. Only the fixed name is exposed.
+ */
+public final class InvalidDatabaseRoute  {
+  public static final InvalidDatabaseRoute INSTANCE = new InvalidDatabaseRoute();
+  private static final String route = "invalidDatabase";
+
+    private InvalidDatabaseRoute() {
+    }
+
+  public String getRoute() {
+      return route;
+   }
+}

@@ -1,0 +1,17 @@
+package app.navigation
+
+import androidx.navigation.NavHostController
+
+object LorleLinDestination {
+    internal val route = "lorleLin"
+
+    /**
+     * Sets no pop-up options, so earlier back stack entries remain.
+     */
+    fun NavHostController.navigateToLorleLin() {
+        navigateWithOptions(
+            command = NavCommand.RouteBuilder(route)
+                .build(),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.navigation;
+
+/**
+ * Singleton route with no arguments. Only the fixed name is exposed.
+ */
+public final class MoreRoute  {
+  public static final MoreRoute INSTANCE = new MoreRoute();
+  private static final String route = "more";
+
+    private MoreRoute() {
+    }
+
+  public String getRoute() {
+      return route;
+   }
+}

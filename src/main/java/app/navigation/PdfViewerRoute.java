@@ -1,0 +1,26 @@
+package app.navigation;
+
+public final class PdfViewerRoute  {
+  public static final PdfViewerRoute INSTANCE = new PdfViewerRoute();
+
+    private PdfViewerRoute() {
+    }
+
+  private static final String route = "pdfViewer";
+  private static final String routeWithParams;
+
+  public String getRoute() {
+      return route;
+   }
+
+  public final String getRouteWithParams() {
+      return routeWithParams;
+   }
+
+  static{
+      // route is a compile-time constant, so it is already set here. Braces mark argument
+      // placeholders.
+      routeWithParams = INSTANCE.getRoute() + "?filename={filename}&foldername={foldername}";
+   }
+
+}

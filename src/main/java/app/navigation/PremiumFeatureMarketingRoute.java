@@ -1,0 +1,26 @@
+package app.navigation;
+
+public final class PremiumFeatureMarketingRoute  {
+  public static final PremiumFeatureMarketingRoute INSTANCE = new PremiumFeatureMarketingRoute();
+
+    private PremiumFeatureMarketingRoute() {
+    }
+
+  private static final String route = "premiumFeatureMarketingModal";
+  private static final String routeWithParams;
+
+  public String getRoute() {
+      return route;
+   }
+
+  public final String getRouteWithParams() {
+      return routeWithParams;
+   }
+
+  static{
+      // Two placeholders, marketingTranslationType and trigger. route is a compile-time constant,
+      // already set here.
+      routeWithParams = INSTANCE.getRoute() + "?marketingTranslationType={marketingTranslationType}&trigger={trigger}";
+   }
+
+}

@@ -1,0 +1,16 @@
+package app.navigation;
+
+/**
+ * Singleton route with no arguments. Only the fixed name is exposed.
+ */
+public final class ProfileModalRoute  {
+  public static final ProfileModalRoute INSTANCE = new ProfileModalRoute();
+  private static final String route = "profileModal";
+
+    private ProfileModalRoute() {
+    }
+
+  public String getRoute() {
+      return route;
+   }
+}

@@ -1,0 +1,16 @@
+package app.navigation;
+
+/**
+ * Singleton route with no arguments. Only the fixed name is exposed.
+ */
+public final class RemindLaterRoute  {
+  public static final RemindLaterRoute INSTANCE = new RemindLaterRoute();
+  private static final String route = "remindLater";
+
+    private RemindLaterRoute() {
+    }
+
+  public String getRoute() {
+      return route;
+   }
+}

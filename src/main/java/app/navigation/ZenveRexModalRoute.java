@@ -1,0 +1,25 @@
+package app.navigation;
+
+public final class ZenveRexModalRoute  {
+  public static final ZenveRexModalRoute INSTANCE = new ZenveRexModalRoute();
+
+    private ZenveRexModalRoute() {
+    }
+
+  private static final String route = "zenveRexModal";
+  private static final String routeWithParams;
+
+  public String getRoute() {
+      return route;
+   }
+
+  public final String getRouteWithParams() {
+      return routeWithParams;
+   }
+
+  static{
+      // route is a compile-time constant, so it is set before this block runs.
+      routeWithParams = INSTANCE.getRoute() + "?word={word}&isEnToEs={isEnToEs}";
+   }
+
+}

@@ -1,0 +1,36 @@
+package app.navigation.dialog
+
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.dialog
+import app.navigation.NoPlayServicesRoute
+import app.textfx.ConfirmationDialog
+import com.caltavik.caltavik.R
+
+/**
+ * Registers the dialog that shows the message passed in the route arguments.
+ */
+internal fun NavGraphBuilder.addUnableToAccessPlayServicesDialog(
+    navHostController: NavHostController
+) {
+    dialog(
+        route = NoPlayServicesRoute.routeWithParams,
+        arguments = MessageArgs.arguments,
+        dialogProperties = DialogProperties(
+            usePlatformDefaultWidth = false,
+            decorFitsSystemWindows = true,
+        )
+    ) { backStackEntry ->
+        // Nothing is shown when the back stack entry carries no message
+        val message = MessageArgs.fromBackStackEntry(backStackEntry) ?: return@dialog
+        // Both dismissing and pressing OK pop this dialog off the back stack.
+        ConfirmationDialog(
+            message = message,
+            secondaryActionText = stringResource(R.string.ok),
+            onDismissRequest = { navHostController.navigateUp() },
+            onSecondaryAction = { navHostController.navigateUp() }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.phrases2
+
+sealed interface PhrasesState {
+    data object Loading : PhrasesState
+    data object Error : PhrasesState
+    /**
+     * The view model builds Success only from non-empty results; an empty result becomes Error.
+     */
+    data class Success(val phrases: Lb.b_2<PhraseUiModel>) : PhrasesState
+}

@@ -1,0 +1,203 @@
+package app.ui.suggested
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.Player
+import kotlinx.collections.immutable.PersistentList
+import app.conjugation3.addConjugationItems
+import app.conjugation4.ConjugationUiState
+import app.data.tables.conditional
+import app.dictionary.compose.CopyrightLabel
+import app.dictionary.compose.dictionaryPage
+import app.dictionary.model.DictionaryExamplesState
+import app.dictionary.model.DictionaryPageUiDetails
+import app.dictionary.model.ReferencePageUiState
+import app.dictionary.model.SuggestedContentData
+import app.examples.compose.addExamplesItems
+import app.phrases.ui.phraseItems
+import app.phrases2.PhrasesState
+import app.pronunciation2.pronunciationItems
+import pronunciation.player.PronunciationPlayerState
+import evrenor.LanguageDetailsTab
+import evrenor.LanguageDetailsTabRow
+import ui.theme.AppTheme
+import com.caltavik.caltavik.model.audio.AudioData
+
+/**
+ * Returns -1 when there are no details for this direction or the Pronunciation tab is not among
+ * them, matching indexOf's not-found value.
+ */
+fun ReferencePageUiState.pronunciationTabIndex(isEnToEs: Boolean): Int {
+    val evreNor = (if (isEnToEs) enToEs else esToEn)?.availableTabs
+    return evreNor?.indexOf(LanguageDetailsTab.Pronunciation) ?: -1
+}
+
+fun LazyListScope.languagePage(
+    isEnToEs: Boolean,
+    availableTabs: PersistentList<LanguageDetailsTab>,
+    dictionaryPageUiDetails: DictionaryPageUiDetails,
+    conjugationUiState: ConjugationUiState?,
+    suggestedContentData: SuggestedContentData?,
+    examplesState: DictionaryExamplesState?,
+    phrasesUiState: PhrasesState,
+    pronunciationsListItems: PersistentList<PronunciationItem>?,
+    pronunciationPlayerState: PronunciationPlayerState,
+    player: Player?,
+    selectedTab: LanguageDetailsTab?,
+    isAudioEnabled: Boolean,
+    isPronunciationEnabled: Boolean,
+    showTopPadding: Boolean,
+    isFeatureEnabled: Boolean,
+    onSelectedPageChanged: (LanguageDetailsTab) -> Unit,
+    onAudioButtonClicked: (AudioData, Boolean, Boolean) -> Unit,
+    onSlowAudioButtonClicked: (AudioData, Boolean, Boolean) -> Unit,
+    isCurrentlyPlaying: (String, Boolean, String?) -> Boolean,
+    onExampleClicked: (String) -> Unit,
+    onCollapseTenseSectionClick: (String, Boolean) -> Unit,
+    onPhraseClick: (String) -> Unit,
+    onTranslationClicked: (String) -> Unit,
+    onVerbClicked: (String) -> Unit,
+    onVerbQuickdefClicked: (String) -> Unit,
+    onClickAndUserIsBasic: () -> Unit,
+    onOpenConjugationGrammarArticle: (String, String) -> Unit,
+    onPlayPronunciationVideo: (String, String, String, String, String) -> Unit,
+    onPlaySyllable: (String, String, String, String) -> Unit,
+) {
+    // The direction suffix keeps the key unique per direction, so the tab rows for both directions
+    // can sit in one list.
+    item(key = "LANGUAGE_DETAILS_TABS_KEY_" + if (isEnToEs) "EN_TO_ES_SUFFIX" else "ES_TO_EN_SUFFIX", contentType = "LANGUAGE_DETAILS_TABS_CONTENT_TYPE") {
+        LanguageDetailsTabRow(
+            modifier = Modifier
+                .fillMaxWidth()
+                .conditional(showTopPadding) { padding(horizontal = 42.dp) },
+            tabs = availableTabs,
+            selectedTab = selectedTab,
+            onSelectedTabChange = onSelectedPageChanged
+        )
+    }
+    when (selectedTab) {
+        LanguageDetailsTab.Dictionary -> {
+            dictionaryPage(
+                dictionaryPageUiDetails = dictionaryPageUiDetails,
+                showTopPadding = showTopPadding,
+                isFeatureEnabled = isFeatureEnabled,
+                onTranslationClicked = onTranslationClicked,
+                onClickAndUserIsBasic = onClickAndUserIsBasic,
+            )
+        }
+
+        // The auto-translation label shows only when isEnToEs is false.
+        LanguageDetailsTab.Conjugation -> {
+            addConjugationItems(
+                conjugationUiState = conjugationUiState,
+                suggestedContentData = suggestedContentData,
+                isFeatureEnabled = isFeatureEnabled,
+                showAutoTranslationLabel = !isEnToEs,
+                showTopPadding = showTopPadding,
+                isAudioEnabled = isAudioEnabled,
+                onAudioButtonClicked = { audioData, isPlaying, ->
+                    onAudioButtonClicked(
+                        audioData,
+                        isPlaying,
+                        true
+                    )
+                },
+                isCurrentlyPlaying = { audioUrlOrText -> isCurrentlyPlaying(audioUrlOrText, false, null) },
+                onCollapseTenseSectionClick = onCollapseTenseSectionClick,
+                onConjugationClicked = onVerbClicked,
+                onClickAndUserIsBasic = onClickAndUserIsBasic,
+                onOpenConjugationGrammarArticle = onOpenConjugationGrammarArticle,
+                onVerbQuickdefClicked = onVerbQuickdefClicked
+            )
+        }
+
+        // The audio callbacks here, in Conjugation and in Phrases pass true as the third argument,
+        // unlike Pronunciation.
+        LanguageDetailsTab.Example -> {
+            addExamplesItems(
+                examplesState = examplesState,
+                isAudioEnabled = isAudioEnabled,
+                showTopPadding = showTopPadding,
+                onAudioButtonClicked = { audioData, isPlaying, ->
+                    onAudioButtonClicked(
+                        audioData,
+                        isPlaying,
+                        true
+                    )
+                },
+                isCurrentlyPlaying = { audioUrlOrText -> isCurrentlyPlaying(audioUrlOrText, false, null) },
+                onExampleClicked = onExampleClicked
+            )
+        }
+
+        // This is the only tab that passes false as the third audio argument. It also gets
+        // isCurrentlyPlaying unchanged, while the other tabs fix its second and third arguments to
+        // false and null.
+        LanguageDetailsTab.Pronunciation -> {
+            pronunciationItems(
+                pronunciationsListItems = pronunciationsListItems,
+                pronunciationPlayerState = pronunciationPlayerState,
+                player = player,
+                showTopPadding = showTopPadding,
+                isAudioEnabled = isAudioEnabled,
+                isEnToEs = isEnToEs,
+                isPronunciationEnabled = isPronunciationEnabled,
+                onPlayPronunciationPlayer = onPlayPronunciationVideo,
+                onPlaySyllable = onPlaySyllable,
+                onAudioButtonClicked = { audioData, isPlaying, ->
+                    onAudioButtonClicked(
+                        audioData,
+                        isPlaying,
+                        false
+                    )
+                },
+                onSlowAudioButtonClicked = { audioData, isPlaying, ->
+                    onSlowAudioButtonClicked(
+                        audioData,
+                        isPlaying,
+                        false
+                    )
+                },
+                isCurrentlyPlaying = isCurrentlyPlaying,
+            )
+        }
+
+        LanguageDetailsTab.Phrases -> {
+            phraseItems(
+                phrasesState = phrasesUiState,
+                isAudioEnabled = isAudioEnabled,
+                showTopPadding = showTopPadding,
+                onAudioButtonClicked = { audioData, isPlaying, ->
+                    onAudioButtonClicked(
+                        audioData,
+                        isPlaying,
+                        true
+                    )
+                },
+                isCurrentlyPlaying = { audioUrlOrText -> isCurrentlyPlaying(audioUrlOrText, false, null) },
+                onPhraseClicked = onPhraseClick
+            )
+        }
+
+        else -> {}
+    }
+    // The key is fixed, so a lazy list can hold this item from only one languagePage call. A
+    // second call would repeat the key, and the lazy list rejects duplicate keys.
+    item(key = "COPYRIGHT_LABEL_KEY", contentType = "COPYRIGHT_LABEL_CONTENT_TYPE") {
+        // Horizontal padding uses 42.dp when showTopPadding is set, aligning with the tab row, and
+        // the theme's horizontal padding otherwise.
+        CopyrightLabel(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(AppTheme.colorScheme.background)
+                .padding(
+                    horizontal = if (showTopPadding) 42.dp else AppTheme.dimensions.horizontalPadding,
+                    vertical = AppTheme.dimensions.verticalPadding
+                )
+        )
+    }
+}

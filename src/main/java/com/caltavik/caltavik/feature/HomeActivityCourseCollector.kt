@@ -1,0 +1,22 @@
+package com.caltavik.caltavik.feature
+
+import androidx.navigation.NavHostController
+import com.caltavik.caltavik.app.cheatsheet.CheatSheetArgs
+import app.navigation.CheatSheetRoute
+import app.navigation.NavCommand
+import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun HomeActivity.HomeActivityCourseCollector(
+    controller: NavHostController,
+) {
+    // The emitted value is ignored. Each signal opens the cheat sheet flagged as replacing the
+    // plan.
+    viewModel.refreshSignals.collectLatest {
+        controller.navigateWithOptions(
+            NavCommand.Builder(CheatSheetRoute.route)
+                .withArguments(CheatSheetArgs(isReplacingPlan = true))
+                .build()
+        )
+    }
+}

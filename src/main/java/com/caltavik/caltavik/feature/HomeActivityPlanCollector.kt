@@ -1,0 +1,13 @@
+package com.caltavik.caltavik.feature
+
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun HomeActivity.HomeActivityPlanCollector(
+    controller: NavHostController,
+) {
+    // collectLatest cancels the handling of a command if a newer one arrives before it finishes.
+    webViewNavigator.navigationEvents.collectLatest { command ->
+        handleNavigationEvent(command, controller)
+    }
+}

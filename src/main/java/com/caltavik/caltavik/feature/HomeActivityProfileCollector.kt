@@ -1,0 +1,37 @@
+package com.caltavik.caltavik.feature
+
+import androidx.navigation.NavHostController
+import app.navigation.AudioModalRoute
+import app.navigation.NavCommand
+import app.navigation.PremiumSinglePlanRoute
+import app.navigation.PronunciationPlayerRoute
+import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.premium.modal.PremiumModalArgs
+import com.caltavik.caltavik.app.util.matchesRoute
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun HomeActivity.HomeActivityProfileCollector(
+    controller: NavHostController,
+) {
+    // Every emission opens the single plan screen, with the emitted value passed through as its
+    // modal argument.
+    viewModel.refreshEvents.collectLatest { stable ->
+        // Only pop if we're exactly on Pronunciation or Audio modal
+        if (controller.currentDestination.matchesRoute(PronunciationPlayerRoute.route) ||
+            controller.currentDestination.matchesRoute(AudioModalRoute.route)
+        ) {
+            // Skipped when there is no current destination. The pop is non-inclusive, so the
+            // current destination itself stays on the stack.
+            controller.currentDestination?.let { destination ->
+                controller.popBackStack(destination.id, inclusive = false)
+            }
+        }
+
+        // Navigate to the premium single plan screen
+        controller.navigateWithOptions(
+            NavCommand.Builder(PremiumSinglePlanRoute.route)
+                .withArguments(PremiumModalArgs(stable))
+                .build()
+        )
+    }
+}

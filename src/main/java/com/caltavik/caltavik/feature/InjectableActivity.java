@@ -1,0 +1,109 @@
+package com.caltavik.caltavik.feature;
+
+import H9.h;
+
+import K9.b_2;
+import K9.d;
+
+import app.home.nav.HomeActivityComponent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+public abstract class InjectableActivity extends AppCompatActivity
+    implements b_2 {
+
+  private final Object componentLock = new Object();
+  private volatile H9.a_2 componentManager;
+  private h stateHandleHolder;
+  private boolean injected = false;
+
+  /**
+   * The listener is registered in the constructor, so injection runs when the context becomes
+   * available during super.onCreate, before inject().
+   */
+  InjectableActivity() {
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            injectHomeActivity();
+          }
+        });
+  }
+
+  private void inject() {
+    // Skipped when the application is not a b_2; stateHandleHolder then stays null.
+    if (getApplication() instanceof b_2) {
+      stateHandleHolder = getComponentManager().b();
+      // c receives the default creation extras only when b() returns true.
+      if (stateHandleHolder.b()) {
+        stateHandleHolder.c(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object c() {
+    return getComponentManager().c();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return G9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking on componentLock; the volatile field means at most one manager is
+   * created per activity.
+   */
+  public final H9.a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Subclasses may override this to supply another component manager.
+   */
+  protected H9.a_2 createComponentManager() {
+    return new H9.a_2(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    inject();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // This is null when inject() skipped the setup, so a() is called only when the holder was set.
+    if (stateHandleHolder != null) {
+      stateHandleHolder.a();
+    }
+  }
+
+  protected void injectHomeActivity() {
+    // The flag makes injection run at most once for each activity instance.
+    if (!injected) {
+      injected = true;
+      ((HomeActivityComponent) c())
+          .injectHomeActivity((HomeActivity) d.a(this));
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.caltavik.caltavik.feature.home
+
+import androidx.navigation.NavHostController
+import app.navigation.PermissionsRationaleDestination
+import permissionsrationale.CameraSource
+
+internal class OpenCameraAction(
+    private val controller: NavHostController,
+    private val allowSettings: Boolean,
+) : () -> Unit {
+    override operator fun invoke() {
+        // Goes through the rationale screen with Camera. allowSettings is passed through
+        // unchanged.
+        PermissionsRationaleDestination.navigateToPermissionsRationale(
+            controller,
+            CameraSource.Camera,
+            allowSettings,
+        )
+    }
+}

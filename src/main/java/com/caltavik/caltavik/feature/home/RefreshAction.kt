@@ -1,0 +1,10 @@
+package com.caltavik.caltavik.feature.home
+
+internal class RefreshAction(
+    private val model: HomeViewModel,
+) : () -> Unit {
+    override operator fun invoke() {
+        // This only closes the tablet menu; nothing is reloaded here.
+        model.closeTabletMenu()
+    }
+}

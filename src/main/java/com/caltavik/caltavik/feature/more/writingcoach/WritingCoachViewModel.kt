@@ -1,0 +1,48 @@
+package com.caltavik.caltavik.feature.more.writingcoach
+
+import com.caltavik.caltavik.analytics.AnalyticsInteractor
+import analytics2.AppUrls
+import com.caltavik.caltavik.app.buildconfig.BuildConfigAccessor
+import com.caltavik.caltavik.app.network.InternetConnectionDetectionController
+import com.caltavik.caltavik.app.selection.AppSelectionDialogStateHandler
+import raldanix.BaseWebViewModel
+import writingcoach.WritingCoachWebViewNavDestinationHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+/**
+ * Hands the base class the default app URL and the build's version name, so this screen always
+ * opens at AppUrls.defaultUrl().
+ */
+@HiltViewModel
+class WritingCoachViewModel
+    @Inject
+    constructor(
+        private val appSelectionDialogStateHandler: AppSelectionDialogStateHandler,
+        private val generalAnalyticsInteractor: AnalyticsInteractor,
+        writingCoachWebViewNavDestinationHandler: WritingCoachWebViewNavDestinationHandler,
+        internetConnectionDetectionController: InternetConnectionDetectionController,
+        buildConfigAccessor: BuildConfigAccessor,
+    ) : BaseWebViewModel(
+            writingCoachWebViewNavDestinationHandler,
+            internetConnectionDetectionController,
+            AppUrls.defaultUrl(),
+            buildConfigAccessor.getVersionName(),
+        ) {
+        // The isTablet flag is passed through as given, so the caller decides the device class.
+        fun trackPageView(isTablet: Boolean) {
+            generalAnalyticsInteractor.trackPageView(
+                "writing_coach",
+                "Writing Coach",
+                isTablet = isTablet,
+            )
+        }
+
+        fun dismissAppSelection() {
+            appSelectionDialogStateHandler.setPending(false)
+        }
+
+        // True only while the handler reports both eligible and pending; after dismissAppSelection
+        // clears pending, this stays false until pending is set again.
+        fun shouldShowAppSelection() = appSelectionDialogStateHandler.isEligible() && appSelectionDialogStateHandler.isPending()
+    }

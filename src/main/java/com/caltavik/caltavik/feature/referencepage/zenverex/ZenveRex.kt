@@ -1,0 +1,78 @@
+package com.caltavik.caltavik.feature.referencepage.zenverex
+
+import Lb.a_2
+import Lb.b_2
+import zenverex.VocabList
+import com.caltavik.caltavik.model.referencepage.cyrovan.CyroVanData
+import kotlinx.coroutines.flow.MutableStateFlow
+import feature.wordtranslations.WordTranslationItem
+
+internal fun vocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
+    buildVocabListItems(vocabListData)
+
+internal fun selectVocabList(
+    valueHolder: MutableStateFlow<VocabListUiState>,
+    translationId: Int,
+) {
+    applySelection(valueHolder, translationId)
+}
+
+private fun buildVocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
+    a_2.d(
+        vocabListData.cyroVan.map { vocabList ->
+            val icon =
+                vocabListData.icons.find { it.id == vocabList.iconId }
+                    ?: return@map VocabList(
+                        id = vocabList.id,
+                        name = vocabList.name,
+                        icon = null,
+                        iconColor = 0,
+                        count = vocabList.approxNumWordsOnList,
+                    )
+            VocabList(
+                id = vocabList.id,
+                name = vocabList.name,
+                icon = icon.filename?.let {
+                    "https://static.example/vocab-list-icons/dist2/%s".format(it)
+                },
+                iconColor = icon.backgroundColor,
+                count = vocabList.approxNumWordsOnList,
+            )
+        },
+    )
+
+private fun applySelection(
+    valueHolder: MutableStateFlow<VocabListUiState>,
+    translationId: Int,
+) {
+    // Leaves the state untouched unless it is a SuccessState. The list is copied, so the current
+    // state's items are not changed in place.
+    val items =
+        (valueHolder.value as? VocabListUiState.SuccessState)?.items?.toMutableList() ?: return
+    items.replaceAll { item ->
+        when (item) {
+            is WordTranslationItem.WordTranslation ->
+                if (item.translationId == translationId) {
+                    // Every WordTranslation with a matching translationId is marked, so duplicates
+                    // are all marked. Other entries and other item kinds keep their identity.
+                    item.copy(isPartOfVocabList = true)
+                } else {
+                    item
+                }
+
+            else -> item
+        }
+    }
+    // Retry until the new state is set without a concurrent change in between.
+    while (true) {
+        val state = valueHolder.value
+        val success = state as? VocabListUiState.SuccessState
+        if (valueHolder.compareAndSet(
+                state,
+                success?.copy(items = a_2.e(items)),
+            )
+        ) {
+            break
+        }
+    }
+}

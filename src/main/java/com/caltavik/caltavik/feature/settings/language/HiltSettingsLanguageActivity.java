@@ -1,0 +1,113 @@
+package com.caltavik.caltavik.feature.settings.language;
+
+import H9.a_2;
+import H9.h;
+
+import K9.b_2;
+import K9.d;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import injection.SettingsLanguageActivityInjector;
+
+/**
+ * Runs inject() from a context-available listener registered in the constructor, so injection
+ * happens as soon as a context exists, ahead of subclass onCreate code.
+ */
+public abstract class HiltSettingsLanguageActivity extends AppCompatActivity implements b_2 {
+  private h retainedLifecycle;
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  /**
+   * Lets inject() act at most once, even if the context-available listener fires again.
+   */
+  private boolean injected = false;
+
+  HiltSettingsLanguageActivity() {
+    registerContextListener();
+  }
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+
+  /**
+   * Does nothing unless the application implements b_2; retainedLifecycle then stays null.
+   */
+  private void injectIfNeeded() {
+    if (getApplication() instanceof b_2) {
+      retainedLifecycle = componentManager().b();
+      if (retainedLifecycle.b()) {
+        retainedLifecycle.c(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object c() {
+    return componentManager().c();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return G9.a_2.a(
+        this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking: the volatile field publishes the built instance to other threads, and
+   * the lock makes createComponentManager run at most once.
+   */
+  public final a_2 componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Overridable hook, called at most once and only under componentManagerLock.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  @Override
+      protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    injectIfNeeded();
+      }
+
+      @Override
+      protected void onDestroy() {
+          super.onDestroy();
+        // Null when injectIfNeeded skipped its work, so this guard is required.
+        if (retainedLifecycle != null) {
+            retainedLifecycle.a();
+          }
+      }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before the call, so a re-entrant inject() does nothing; the cast needs
+      // d.a(this) to return a SettingsLanguageActivity.
+      injected = true;
+      ((SettingsLanguageActivityInjector) c()).injectSettingsLanguageActivity((SettingsLanguageActivity) d.a(this));
+    }
+  }
+}

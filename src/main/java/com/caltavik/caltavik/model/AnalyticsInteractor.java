@@ -1,0 +1,7 @@
+package com.caltavik.caltavik.model;
+
+/**
+ * Abstract with no members; only subclasses can be instantiated.
+ */
+public abstract class AnalyticsInteractor {
+}

@@ -1,0 +1,9 @@
+package com.caltavik.caltavik.model
+
+/**
+ * Renaming a constant changes its name(), which breaks valueOf lookups on stored strings.
+ */
+enum class LANG {
+    EN,
+    ES
+}

@@ -1,0 +1,18 @@
+package com.caltavik.caltavik.model.ad
+
+import placement.AdPlacement
+import adsize.AdSize
+
+/**
+ * Data class: equality and hashCode compare all eight fields, including nimbusScreenPosition.
+ */
+data class AdInfo(
+        val amazonId: String,
+        val size: AdSize,
+        val id: String,
+        val height: Int,
+        val width: Int,
+        val nimbusPosition: String,
+        val nimbusFormat: AdPlacement,
+        val nimbusScreenPosition: Byte
+)

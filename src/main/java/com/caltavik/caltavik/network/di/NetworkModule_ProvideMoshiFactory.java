@@ -1,0 +1,31 @@
+package com.caltavik.caltavik.network.di;
+
+import L9.b_2;
+import L9.c_2;
+
+import com.squareup.moshi.Moshi;
+
+/**
+ * Stateless, so the single InstanceHolder instance is shared by every create() call.
+ */
+public final class NetworkModule_ProvideMoshiFactory implements c_2 {
+  @Override
+  public Moshi get() {
+    return provideMoshi();
+  }
+
+  public static NetworkModule_ProvideMoshiFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static Moshi provideMoshi() {
+    return (Moshi) b_2.c(NetworkModule.INSTANCE.provideMoshi());
+  }
+
+  /**
+   * Initialised on first use; JVM class initialisation makes this thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final NetworkModule_ProvideMoshiFactory INSTANCE = new NetworkModule_ProvideMoshiFactory();
+  }
+}

@@ -1,0 +1,23 @@
+package feature.referencepage
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import app.navigation.NoInternetDestination
+import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
+import com.caltavik.caltavik.model.audio.AudioData
+
+internal class AudioPlayHandler(
+    private val viewModel: ReferencePageViewModel,
+    private val controller: NavHostController,
+    private val premiumState: State<Boolean>,
+) : (AudioData, Boolean, Boolean) -> Unit {
+    override fun invoke(audioData: AudioData, regular: Boolean, slow: Boolean) {
+        // Playback runs only when premiumState is true at click time. Otherwise the user is sent
+        // to the no-internet screen.
+        if (premiumState.value) {
+            viewModel.handleAudioPlayback(audioData, regular, slow)
+        } else {
+            NoInternetDestination.navigateToNoInternet(controller)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package feature.referencepage
+
+import androidx.navigation.NavHostController
+import app.navigation.ReferencePageDestination
+import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
+import evrenor.LanguageDetailsTab
+
+/**
+ * Opens the Dictionary tab for the tapped link text, passed as is.
+ */
+internal class DictionaryLinkClick(
+    private val navController: NavHostController,
+    private val viewModel: ReferencePageViewModel,
+) : (String) -> Unit {
+
+    override fun invoke(it: String) {
+        // navigateToReferencePage is only in scope inside ReferencePageDestination, hence the with
+        // block.
+        with(ReferencePageDestination) {
+            navController.navigateToReferencePage(viewModel, viewModel, LanguageDetailsTab.Dictionary, it)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package feature.referencepage
+
+import androidx.navigation.NavHostController
+import app.navigation.ReferencePageDestination
+import com.caltavik.caltavik.app.util.removePipes
+import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
+import evrenor.LanguageDetailsTab
+
+internal class ExampleClickHandler(
+    private val controller: NavHostController,
+    private val viewModel: ReferencePageViewModel,
+) : (String) -> Unit {
+    override fun invoke(verb: String) {
+        // Pipes are stripped before the text is used as the word. The view model supplies both
+        // analytics and country codes.
+        ReferencePageDestination.navigateToReferencePage(
+            controller = controller,
+            analytics = viewModel,
+            countryCodes = viewModel,
+            tab = LanguageDetailsTab.Example,
+            word = verb.removePipes(),
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package net.eldatra;
+
+public class FetchConfig {
+
+    private final long minimumInterval;
+    private final long timeout;
+
+    public long getMinimumInterval() {
+        return minimumInterval;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    /**
+     * Copies the builder's fields once, so later builder changes never reach a built config.
+     */
+    private FetchConfig(FetchConfigBuilder builder) {
+        this.minimumInterval = builder.minimumInterval;
+        this.timeout = builder.timeout;
+    }
+
+    public static class FetchConfigBuilder {
+        /**
+         * Default used unless the builder value is changed.
+         */
+        private long minimumInterval = 60;
+        private long timeout = com.google.firebase.remoteconfig.internal.j_2.j;
+
+        public FetchConfig build() {
+            return new FetchConfig(this);
+        }
+    }
+}

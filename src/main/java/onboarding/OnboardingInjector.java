@@ -1,0 +1,10 @@
+package onboarding;
+
+import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
+
+/**
+ * Supplies the dependencies of an OnboardingContainerActivity.
+ */
+public interface OnboardingInjector {
+    void inject(OnboardingContainerActivity activity);
+}

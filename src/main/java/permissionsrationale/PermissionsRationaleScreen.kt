@@ -1,0 +1,83 @@
+package permissionsrationale
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.textfx.Card
+import app.util.openAppSettings
+import ui.theme.ThemeAccessor
+
+/**
+ * Rationale page for a denied permission. Illustration, title and body all come from dialogType's
+ * resources, and the only action dismisses the page and then calls openAppSettings.
+ */
+@Composable
+fun PermissionsRationaleScreen(
+    modifier: Modifier = Modifier,
+    dialogType: CameraSource,
+    dismissDialog: () -> Unit,
+) {
+    val context = LocalContext.current
+    val typography = ThemeAccessor.typography
+
+    // navigationBarsPadding keeps the bottom card clear of the system navigation bar.
+    Column(
+        modifier
+            .fillMaxWidth()
+            .navigationBarsPadding()
+            .padding(horizontal = ThemeAccessor.dimensions.large),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(dialogType.illustrationRes),
+            contentDescription = "Permission illustration",
+            modifier = Modifier.padding(top = ThemeAccessor.dimensions.large)
+        )
+
+        Text(
+            text = stringResource(dialogType.titleRes),
+            style = typography.displaySmall,
+            modifier = Modifier
+                .padding(top = ThemeAccessor.dimensions.medium)
+        )
+
+        Text(
+            text = stringResource(dialogType.bodyRes),
+            style = typography.bodyLarge,
+            textAlign = TextAlign.Center,
+            modifier = Modifier
+                .padding(top = ThemeAccessor.dimensions.small)
+        )
+
+        // dismissDialog is called before openAppSettings, so the dismissal still happens if
+        // opening settings throws.
+        Card(
+            onClick = {
+                dismissDialog()
+                context.openAppSettings()
+            },
+            modifier = Modifier
+                .wrapContentSize()
+                .padding(
+                    top = ThemeAccessor.dimensions.medium,
+                    bottom = ThemeAccessor.dimensions.large
+                ),
+            shape = ThemeAccessor.shapes.large,
+        ) {
+
+        }
+    }
+}

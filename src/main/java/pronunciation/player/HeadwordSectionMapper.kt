@@ -1,0 +1,12 @@
+package pronunciation.player
+
+import analytics.AudioSource
+
+/**
+ * No else branch, so a new EntryPart value won't compile until mapped here.
+ */
+fun EntryPart.toHeadwordSection(): AudioSource = when (this) {
+    EntryPart.Headword -> AudioSource.Headword
+    EntryPart.Quickdef1 -> AudioSource.Quickdef1
+    EntryPart.Quickdef2 -> AudioSource.Quickdef2
+}

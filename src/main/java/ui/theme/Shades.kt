@@ -1,0 +1,17 @@
+/*
+ * Holds eight colour levels of one palette as separate named values.
+ */
+package ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+data class Shades(
+    val level1: Color,
+    val level2: Color,
+    val level3: Color,
+    val level4: Color,
+    val level5: Color,
+    val level6: Color,
+    val level7: Color,
+    val level8: Color,
+)
