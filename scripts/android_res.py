@@ -133,7 +133,7 @@ def aapt(libs):
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', GEN,
-           '--output-text-symbols', T, '-M', os.path.join(base, 'src/main/AndroidManifest.xml'),
+           '--output-text-symbols', T, '-M', os.path.join(T, 'manifest', 'AndroidManifest.xml'),
            '-S', os.path.join(base, 'src/main/res')]
     for lib in libs:
         if os.path.isdir(os.path.join(lib, 'res')):
@@ -160,15 +160,19 @@ def aapt(libs):
         sys.exit('javac failed on R classes')
 
 
-def test_config(test_libs):
-    """The tests' manifest is the app's, with the components that the test AARs declare (ComponentActivity)."""
+def merge_manifest(test_libs):
+    """The manifest that Robolectric reads is the app's, with the components that the test AARs declare."""
     manifest = open(os.path.join(base, 'src/main/AndroidManifest.xml'), encoding='utf-8').read()
     for lib in test_libs:
         m = re.search(r'<application>(.*?)</application>', open(os.path.join(lib, 'AndroidManifest.xml')).read(), re.S)
         if m:
             manifest = manifest.replace('</application>', m.group(1) + '</application>')
-    merged = os.path.join(T, 'test-manifest.xml')
-    open(merged, 'w', encoding='utf-8').write(manifest)
+    os.makedirs(os.path.join(T, 'manifest'), exist_ok=True)
+    open(os.path.join(T, 'manifest', 'AndroidManifest.xml'), 'w', encoding='utf-8').write(manifest)
+
+
+def test_config():
+    merged = os.path.join(T, 'manifest', 'AndroidManifest.xml')
     d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as f:
@@ -201,5 +205,6 @@ if __name__ == '__main__':
     test_listing = open(os.path.join(T, 'test-aars.txt')).read().strip()
     test_libs = unpack([p for p in test_listing.split(os.pathsep) if p.endswith('.aar') and p not in aars],
                        os.path.join(T, 'test-classes'))
-    aapt(libs)
-    test_config(test_libs)
+    merge_manifest(test_libs)
+    aapt(libs + test_libs)
+    test_config()

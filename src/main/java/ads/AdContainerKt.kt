@@ -28,7 +28,7 @@ import com.caltavik.caltavik.model.ad.PremiumLabel
 import com.caltavik.caltavik.model.ad.PremiumLabelPosition
 import ui.theme.ThemeAccessor
 import app.data.tables.Logger
-import app.data.tables.conditional
+import app.data.tables.thenIf
 
 @Composable
 fun AdContainer(
@@ -128,7 +128,7 @@ fun AdContainer(
         val adModifier = Modifier
             .align(Alignment.CenterHorizontally)
             .defaultMinSize(minHeight = adHeight)
-            .conditional(!isHidden && minHeightOverride != -1f) {
+            .thenIf(!isHidden && minHeightOverride != -1f) {
                 onGloballyPositioned(
                     AdPositionedListener(paddingValue, dpToPx, minHeightOverride, requestAds, isRequested)
                 )

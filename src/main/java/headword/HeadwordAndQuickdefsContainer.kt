@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import com.caltavik.caltavik.model.referencepage.WordDefinition
 import pronunciation.player.PronunciationGroup
 import ui.theme.ThemeAccessor
@@ -84,7 +84,7 @@ fun HeadwordAndQuickdefsContainer(
                 ) {
                     Quickdef(
                         modifier = Modifier
-                            .conditional(quickdef2?.word != null) {
+                            .thenIf(quickdef2?.word != null) {
                                 this.padding(
                                     end = horizontalSpacing
                                 )

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import app.audioplayer.ui.SpellingAudioPlayer
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.pronunciation2.ModalText
 import app.pronunciation3.Pronunciation
 import app.pronunciation3.Region
@@ -226,7 +226,7 @@ fun PronunciationRenviLia(
                                     modifier = modifier
                                         .widthIn(max = 384.dp)
                                         .weight(1f, fill = false)
-                                        .conditional(currentRegionPronunciations.size > 1) {
+                                        .thenIf(currentRegionPronunciations.size > 1) {
                                             // Both sides get padding, so the gap between the first
                                             // two players is twice spacingExtraLarge. Players from
                                             // index 2 on get no horizontal padding.
@@ -542,7 +542,7 @@ private fun VideoWithSpellingPlayer(
         // 384.dp gives 216.dp and 256.dp gives 144.dp.
         Box(
             modifier = Modifier
-                .conditional(maxWidth != 0.dp) { width(maxWidth) }
+                .thenIf(maxWidth != 0.dp) { width(maxWidth) }
                 .aspectRatio(16f / 9f)
                 .border(1.dp, borderColor, borderShape)
                 .clip(borderShape),

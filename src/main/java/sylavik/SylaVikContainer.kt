@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.DictionarySearchResult
 import app.tense.PersistentList
 import ui.drawabletext.DrawableText
@@ -124,7 +124,7 @@ fun SylaVikContainer(
 
                     sylaVikEntry(
                         modifier = Modifier
-                            .conditional(isLast) {
+                            .thenIf(isLast) {
                                 drawBehind {
                                     val verticalOffset = size.height
                                     val lineWidth = size.width

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.WordByWordTranslation
 import ui.theme.ThemeAccessor
 
@@ -65,7 +65,7 @@ fun WordByWordContainer(
             // and 8px spacing, the line sits at y 48. Swapping the order moves the line.
             val rowModifier = Modifier
                 .padding(vertical = elementSpacing)
-                .conditional(isNotLastItem, drawSeparator)
+                .thenIf(isNotLastItem, drawSeparator)
             WordByWordEntry(
                 modifier = rowModifier,
                 entry = translation,

@@ -4,7 +4,7 @@ import app.conjugation.ui.MoodConjugationsTable
 import app.conjugation4.ConjugationItem
 import app.conjugation4.ConjugationUiState
 import app.conjugation4.toContentType
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.SuggestedContentData
 import app.ui.suggested.addSuggestedContentItem
 import app.ui.suggested.separator
@@ -76,7 +76,7 @@ fun LazyListScope.addConjugationItems(
                             start = ThemeAccessor.dimensions.spacingSmall,
                             end = ThemeAccessor.dimensions.spacingXSmall,
                         )
-                        .conditional(idx == items.lastIndex) {
+                        .thenIf(idx == items.lastIndex) {
                             // Only the final item in the list gets this extra 10.dp at the bottom,
                             // and only when it is a tense header or a conjugation row.
                             padding(
@@ -101,7 +101,7 @@ fun LazyListScope.addConjugationItems(
                         .background(ThemeAccessor.colorScheme.background)
                         .padding(start = ThemeAccessor.dimensions.spacingSmall)
                         .padding(end = ThemeAccessor.dimensions.spacingXSmall)
-                        .conditional(idx == items.lastIndex) {
+                        .thenIf(idx == items.lastIndex) {
                             padding(
                                 bottom = 10.dp
                             )

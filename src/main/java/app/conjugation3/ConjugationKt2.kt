@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.audioplayer.ui.AudioButtonWithShake
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.data.tables.drawSingleLineTextUnderline
 import conjugation.ConjugationUtils
 import ui.theme.ThemeAccessor
@@ -55,7 +55,7 @@ fun ConjugationRow(
         {
             Text(
                 modifier = Modifier.Companion
-                    .conditional(isClickable)
+                    .thenIf(isClickable)
                     {
                         // Only the underline depends on isClickable. The name Text has no click
                         // handler here.

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.data.tables.drawSingleLineTextUnderline
 import ui.theme.ThemeAccessor
 
@@ -23,7 +23,7 @@ fun SectionTitle(
     // single line.
     Text(
         text = name,
-        modifier = modifier.conditional(underlined) {
+        modifier = modifier.thenIf(underlined) {
             // The underline is applied only when underlined is true, and is drawn in the theme's
             // secondary accent color.
             drawSingleLineTextUnderline(

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.textfx.AutoResizeText
 import app.textfx.TextSizing
 import app.tense.PersistentList
@@ -73,7 +73,7 @@ fun PopularSearches(
         .padding(
           horizontal = ThemeAccessor.dimensions.horizontalPadding
         )
-        .conditional(showSeparator && i == searches.lastIndex) {
+        .thenIf(showSeparator && i == searches.lastIndex) {
           // Extra space under the last row only when the separator follows it.
           padding(bottom = 10.dp)
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.data.tables.clickableNoRipple
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.util.findWindow
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ui.theme.ThemeAccessor
@@ -99,15 +99,13 @@ fun ConfirmationDialog(
   // The dim color is applied before the padding, so it covers the full screen while the card stays
   // inset from the edges.
   Box(
-    modifier = clickableNoRipple(
-      modifier = modifier
-        .conditional(useBackground) { background(dimBackground) }
+    modifier = modifier
+        .thenIf(useBackground) { background(dimBackground) }
         .padding(
           horizontal = ThemeAccessor.dimensions.screenHorizontalPadding
         )
-        .fillMaxSize(),
-      onClick = onDismiss
-    ),
+        .fillMaxSize()
+        .clickableNoRipple(onClick = onDismiss),
     contentAlignment = Alignment.Center
   ) {
     // Capped at the breakpoint width so the card does not stretch on wide screens, and narrower

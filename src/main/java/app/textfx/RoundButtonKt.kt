@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.data.tables.clickableCircleBrushRipple
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.util.isEnglish
 import app.util.scaleFont
 import ui.theme.ThemeAccessor
@@ -56,13 +56,13 @@ internal fun RoundButton(
     ) {
         // When the badge is shown, this box widens to 96dp so the TopEnd-aligned badge sits beside
         // the centred 52dp circle rather than over its middle.
-        Box(modifier = Modifier.conditional(showLabel) { width(96.dp) }) {
+        Box(modifier = Modifier.thenIf(showLabel) { width(96.dp) }) {
             Box(
                 modifier = Modifier
                     .size(52.dp)
                     .clip(CircleShape)
                     .background(getRoundButtonBackground(selected), CircleShape)
-                    .conditional(bordered) {
+                    .thenIf(bordered) {
                         // The border takes the button background colours, not the tertiary or
                         // secondary fill, so it can differ from the fill.
                         border(

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.textfx.AutoResizeText
 import app.textfx.IconButton
 import app.textfx.TextSizing
@@ -52,7 +52,7 @@ fun Toolbar(modifier: Modifier = Modifier,
 	.fillMaxWidth()
 	.height(56.dp)
 	.zIndex(1f)
-	.conditional(showDivider) {
+	.thenIf(showDivider) {
 		// Bottom line
 		drawBehind {
 			drawLine(

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.data.tables.StyledText
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.DictionaryContentItem
 import app.dictionary.model.Sense
 import app.dictionary.model.Translation2
@@ -79,7 +79,7 @@ fun SenseDetailsItem(
                     .padding(
                         bottom = AppTheme.dimensions.bottomSpacing
                     )
-                    .conditional(indented) { padding(horizontal = 28.dp) },
+                    .thenIf(indented) { padding(horizontal = 28.dp) },
                 translation = translation.translation,
                 onClick = onTranslationClick
             )
@@ -96,7 +96,7 @@ fun SenseDetailsItem(
                         .padding(
                             bottom = AppTheme.dimensions.bottomSpacing
                         )
-                        .conditional(indented) { padding(horizontal = 32.dp) },
+                        .thenIf(indented) { padding(horizontal = 32.dp) },
                     example = example
                 )
             }

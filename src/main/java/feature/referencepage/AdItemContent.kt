@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ads.AdBidder
 import ads.AdContainer
-import com.caltavik.caltavik.app.data.tables.conditional
+import app.data.tables.thenIf
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import com.caltavik.caltavik.model.ad.AdInfo
 
@@ -27,7 +27,7 @@ internal class AdItemContent(
         // callable, so the view model is read when AdContainer calls it.
         AdContainer(
             modifier = Modifier
-                .conditional(
+                .thenIf(
                     paddingEnabled,
                     ConditionalPaddingModifier,
                 ),

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import ui.languagestab.LanguagesTabRow
 
@@ -21,7 +21,7 @@ internal class LanguagePagerItem(
     @Composable
     fun LazyItemScope.ItemContent() {
         LanguagesTabRow(
-            Modifier.conditional(enabled, LanguagePagerModifier),
+            Modifier.thenIf(enabled, LanguagePagerModifier),
             pagerState.currentPage,
             LanguagePageSelectedAdapter(viewModel),
         )

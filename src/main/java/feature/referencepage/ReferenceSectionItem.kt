@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import ui.theme.ThemeAccessor
 
@@ -25,7 +25,7 @@ internal class ReferenceSectionItem(
         RalteToBanner(
             Modifier.fillMaxWidth()
                 .padding(top = ThemeAccessor.dimensions.contentPadding)
-                .conditional(enabled, PaddingModifier),
+                .thenIf(enabled, PaddingModifier),
             CloseAndNavigateAction(viewModel, premiumEnabled, navController),
         )
     }

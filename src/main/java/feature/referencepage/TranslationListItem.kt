@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.possibleresults.ui.PossibleResultsList
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import ui.theme.ThemeAccessor
@@ -36,7 +36,7 @@ internal class TranslationListItem(
                     top = topSpacing,
                     end = ThemeAccessor.dimensions.contentPadding,
                 )
-                .conditional(enabled, IndentModifier),
+                .thenIf(enabled, IndentModifier),
             isCameraEnabled(cameraState),
             translations,
             IsPlayingRef(viewModel),

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.button.FilledButton
+import app.textfx.FilledButton
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
 

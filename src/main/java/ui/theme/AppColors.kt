@@ -1,5 +1,7 @@
 package ui.theme
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Some shade slots reuse the Material scheme's colors: blue 2 and 7 are secondary and primary,
  * yellow 2 is tertiary, text 1 is onBackground and onSurface. The scheme holds its own references,
@@ -7,36 +9,61 @@ package ui.theme
  */
 data class AppColors (
     val blue: Shades = Shades(
-        PaletteColors.Blue1, PaletteColors.Color09, PaletteColors.Blue3, PaletteColors.Blue4,
-        PaletteColors.Blue5, PaletteColors.Blue6, PaletteColors.Color02, PaletteColors.Blue8
+        palette(PaletteColors.getBlue50()), palette(PaletteColors.getBlue100()), palette(PaletteColors.getBlue200()), palette(PaletteColors.getBlue300()),
+        palette(PaletteColors.getBlue400()), palette(PaletteColors.getBlue500()), palette(PaletteColors.getBlue()), palette(PaletteColors.getBlue600())
     ),
     val green: Shades = Shades(
-        PaletteColors.Green1, PaletteColors.Green2, PaletteColors.Green3, PaletteColors.Green4,
-        PaletteColors.Green5, PaletteColors.Green6, PaletteColors.Green7, PaletteColors.Green8
+        palette(PaletteColors.getGreen50()), palette(PaletteColors.getGreen100()), palette(PaletteColors.getGreen200()), palette(PaletteColors.getGreen300()),
+        palette(PaletteColors.getGreen400()), palette(PaletteColors.getGreen500()), palette(PaletteColors.getGreen()), palette(PaletteColors.getGreen600())
     ),
     val pink: Shades = Shades(
-        PaletteColors.Pink1, PaletteColors.Pink2, PaletteColors.Pink3, PaletteColors.Pink4,
-        PaletteColors.Pink5, PaletteColors.Pink6, PaletteColors.Pink7, PaletteColors.Pink8
+        palette(PaletteColors.getPink50()), palette(PaletteColors.getPink100()), palette(PaletteColors.getPink200()), palette(PaletteColors.getPink300()),
+        palette(PaletteColors.getPink400()), palette(PaletteColors.getPink500()), palette(PaletteColors.getPink()), palette(PaletteColors.getPink600())
     ),
     val purple: Shades = Shades(
-        PaletteColors.Purple1, PaletteColors.Purple2, PaletteColors.Purple3, PaletteColors.Purple4,
-        PaletteColors.Purple5, PaletteColors.Purple6, PaletteColors.Purple7, PaletteColors.Purple8
+        palette(PaletteColors.getPurple50()), palette(PaletteColors.getPurple100()), palette(PaletteColors.getPurple200()), palette(PaletteColors.getPurple300()),
+        palette(PaletteColors.getPurple400()), palette(PaletteColors.getPurple500()), palette(PaletteColors.getPurple()), palette(PaletteColors.getPurple600())
     ),
     val yellow: Shades = Shades(
-        PaletteColors.Yellow1, PaletteColors.Color37, PaletteColors.Yellow3, PaletteColors.Yellow4,
-        PaletteColors.Yellow5, PaletteColors.Yellow6, PaletteColors.Yellow7, PaletteColors.Yellow8
+        palette(PaletteColors.getOrange50()), palette(PaletteColors.getOrange100()), palette(PaletteColors.getOrange200()), palette(PaletteColors.getOrange300()),
+        palette(PaletteColors.getOrange400()), palette(PaletteColors.getOrange500()), palette(PaletteColors.getOrange()), palette(PaletteColors.getOrange600())
     ),
     val black: Shades = Shades(
-        PaletteColors.Black1, PaletteColors.Black2, PaletteColors.Black3, PaletteColors.Black4,
-        PaletteColors.Black5, PaletteColors.Black6, PaletteColors.Black7, PaletteColors.Black8
+        palette(PaletteColors.getBlack()), palette(PaletteColors.getBlackAlpha88()), palette(PaletteColors.getBlackAlpha60()), palette(PaletteColors.getBlackAlpha38()),
+        palette(PaletteColors.getGray600()), palette(PaletteColors.getGray500()), palette(PaletteColors.getGray400()), palette(PaletteColors.getGray300())
     ),
     val text: Shades = Shades(
-        PaletteColors.Color50, PaletteColors.Text2, PaletteColors.Text3, PaletteColors.Text4,
-        PaletteColors.Text5, PaletteColors.Text6, PaletteColors.Text7, PaletteColors.Text8
+        palette(PaletteColors.getGray600()), palette(PaletteColors.getGray500()), palette(PaletteColors.getGray400()), palette(PaletteColors.getGray300()),
+        palette(PaletteColors.getGray200()), palette(PaletteColors.getGray100()), palette(PaletteColors.getGray50()), palette(PaletteColors.getOffWhite())
     ),
     // Only the first shade differs; the rest reuse the first black shade
     val utils: Shades = Shades(
-        PaletteColors.Utils1, PaletteColors.Black1, PaletteColors.Black1, PaletteColors.Black1,
-        PaletteColors.Black1, PaletteColors.Black1, PaletteColors.Black1, PaletteColors.Black1
-    )
+        palette(PaletteColors.getRed()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()),
+        palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack())
+    ),
+    val overlay: OverlayColors = OverlayColors(),
+    val textColors: TextColors = TextColors()
 )
+
+/**
+ * Colors laid over the screen, such as the dim behind a dialog.
+ */
+data class OverlayColors(
+    val scrim: Color = palette(PaletteColors.getBlack())
+)
+
+/**
+ * Text colors by role, darkest first: titles and body text, then secondary and subtle labels.
+ */
+data class TextColors(
+    val title: Color = palette(PaletteColors.getGray600()),
+    val primary: Color = palette(PaletteColors.getGray600()),
+    val body: Color = palette(PaletteColors.getGray500()),
+    val secondary: Color = palette(PaletteColors.getGray400()),
+    val subtle: Color = palette(PaletteColors.getGray300())
+)
+
+/**
+ * PaletteColors returns each color in its packed form; this wraps one back into a Color.
+ */
+internal fun palette(packed: Long): Color = Color(packed.toULong())

@@ -15,7 +15,16 @@ data class AppShapes (
     val pill: CornerBasedShape = RoundedCornerShape(50),
     val bottomSheet: CornerBasedShape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp),
     val smallChip: CornerBasedShape = RoundedCornerShape(8.dp),
-    val dialog: CornerBasedShape = RoundedCornerShape(16.dp)
+    val dialog: CornerBasedShape = RoundedCornerShape(16.dp),
+    // Names that the screens read for the shapes above.
+    val button: CornerBasedShape = pill,
+    val buttonShape: CornerBasedShape = pill,
+    val card: CornerBasedShape = medium,
+    val menu: CornerBasedShape = small,
+    val sheet: CornerBasedShape = bottomSheet,
+    val modalShape: CornerBasedShape = bottomSheet,
+    val playerShape: CornerBasedShape = medium,
+    val dialogShape: CornerBasedShape = dialog
 ) {
     override fun toString(): String =
         "Shapes(small=$small, medium=$medium, large=$large, pill=$pill, bottomSheet=$bottomSheet, " +

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 private val LightColorScheme = lightColorScheme(
-    primary = PaletteColors.Color02,
-    onPrimary = PaletteColors.Color01,
-    secondary = PaletteColors.Color09,
-    onSecondary = PaletteColors.Color02,
-    tertiary = PaletteColors.Color37,
-    background = PaletteColors.Color01,
-    onBackground = PaletteColors.Color50,
-    surface = PaletteColors.Color01,
-    onSurface = PaletteColors.Color50
+    primary = palette(PaletteColors.getBlue()),
+    onPrimary = palette(PaletteColors.getWhite()),
+    secondary = palette(PaletteColors.getBlue100()),
+    onSecondary = palette(PaletteColors.getBlue()),
+    tertiary = palette(PaletteColors.getOrange100()),
+    background = palette(PaletteColors.getWhite()),
+    onBackground = palette(PaletteColors.getGray600()),
+    surface = palette(PaletteColors.getWhite()),
+    onSurface = palette(PaletteColors.getGray600())
 )
 
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.pronunciation3.SpellingOption
 import pronunciation.ui.renderSpellings
 import ui.theme.ThemeAccessor
@@ -46,7 +46,7 @@ fun SpellingAudioPlayer(
 	) {
 		if (hasVideo) {
 			// Fixed width when one is given, otherwise the full width
-			val modifier = Modifier.conditional(videoWidth != 0.dp){ width(videoWidth) }.conditional(videoWidth == 0.dp) { fillMaxWidth() }
+			val modifier = Modifier.thenIf(videoWidth != 0.dp){ width(videoWidth) }.thenIf(videoWidth == 0.dp) { fillMaxWidth() }
 				.aspectRatio(16f / 9)
 
 			// Each click handler receives the visibility of the other player, not its own.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,7 +27,7 @@ import kotlin.math.abs
 
 fun Modifier.clickableBounded(onClick: () -> Unit) =
 	composed {
-		val rippleIndication = rememberRipple(
+		val rippleIndication = ripple(
 			bounded = true
 		)
 		val interactionSource = remember { MutableInteractionSource() }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.DictionaryContentItem
 import app.dictionary.model.DictionaryPageUiDetails
 import app.dictionary.model.getContentType
@@ -56,7 +56,7 @@ fun LazyListScope.dictionaryPage(
                     )
                     .padding(top = AppTheme.dimensions.verticalPadding)
                     .fillMaxWidth()
-                    .conditional(largeIndent) { padding(horizontal = 42.dp) },
+                    .thenIf(largeIndent) { padding(horizontal = 42.dp) },
                 usageNote = dictionaryPageUiDetails.usageNote,
             )
         }

@@ -12,7 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.model.DictionaryExamplesState
 import com.caltavik.caltavik.R
 import examples.ui.ExampleEntry
@@ -97,7 +97,7 @@ fun LazyListScope.examplesPage(
                         ExampleEntry(
                             modifier =
                                 Modifier
-                                    .conditional(isCompact) {
+                                    .thenIf(isCompact) {
                                         padding(horizontal = 40.dp)
                                     }
                                     .clickable { onExampleClicked(example.id) }
@@ -142,7 +142,7 @@ fun LazyListScope.examplesPage(
                                 .background(color = ThemeAccessor.colorScheme.background)
                                 .padding(top = ThemeAccessor.dimensions.spacingMedium)
                                 .fillMaxWidth()
-                                .conditional(isCompact) {
+                                .thenIf(isCompact) {
                                     // In compact mode this 42dp adds to the spacingLarge padding
                                     // that follows, rather than replacing it.
                                     padding(horizontal = 42.dp)

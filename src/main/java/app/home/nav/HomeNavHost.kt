@@ -8,7 +8,7 @@ import app.bottomnavigation.barHeight
 import app.bottomnavigation.hidesBottomBar
 import app.bottomnavigation.isHomeRoute
 import app.bottomnavigation.isTabRoute
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.menu.MenuStateStore
 import app.more.modal.MoreMenuItem
 import app.navigation.AudioModalRoute
@@ -116,7 +116,7 @@ private fun HostContainer(
         modifier = Modifier
             .fillMaxSize()
             .background(ThemeAccessor.colorScheme.background)
-            .conditional(
+            .thenIf(
                 predicate = destination?.route != PremiumSinglePlanRoute.route,
                 modifier = { navigationBarsPadding() }
             ),

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import ui.theme.ThemeAccessor
 
 /**
@@ -81,7 +81,7 @@ fun StreaksButton(
                 // pill.
                 Icon(
                     modifier = Modifier
-                        .conditional(currentStreak > 0) { padding(end = iconSpacing) }
+                        .thenIf(currentStreak > 0) { padding(end = iconSpacing) }
                         .size(16.dp),
                     painter = painterResource(R.drawable.streak),
                     contentDescription = "Streaks",

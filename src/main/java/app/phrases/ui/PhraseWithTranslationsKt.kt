@@ -26,7 +26,7 @@ import com.caltavik.caltavik.model.referencepage.TranslationPhrase
 
 import app.audioplayer.ui.AudioButtonWithShake
 import app.data.tables.clickableNoRipple
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import ui.theme.AppTheme
 
 @Composable
@@ -60,11 +60,11 @@ fun PhraseWithTranslations(
 
     Row(
         modifier = modifier
-            .conditional(!isFirst) {
+            .thenIf(!isFirst) {
                 padding(horizontal = 12.dp)
             }
             .padding(vertical = AppTheme.dimensions.spacingSmall)
-            .conditional(showUnderline) {
+            .thenIf(showUnderline) {
                 drawBehind {
                     // The line sits below the row's bounds by underlineOffset, e.g. a 40px-tall
                     // row with a 4dp offset at density 2 puts it at y = 48px.

@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.audioplayer.ui.AudioButtonWithShake
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.textfx.Surface
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult
@@ -50,7 +50,7 @@ fun HeaderWord(
         Text(
             modifier = Modifier
                 .align(Alignment.CenterStart)
-                .conditional(isSelected) {
+                .thenIf(isSelected) {
                     // Only selected words are clickable. A null onWordClick leaves the click doing
                     // nothing.
                     clickable(

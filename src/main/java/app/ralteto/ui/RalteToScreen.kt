@@ -29,7 +29,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.navigation.ExploreDestination
 import app.navigation.NavCommand
 import app.navigation.NoInternetDestination
@@ -125,7 +125,7 @@ fun RalteToScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(top = ThemeAccessor.dimensions.itemSpacing)
-                        .conditional(wideLayoutActive) {
+                        .thenIf(wideLayoutActive) {
                             padding(horizontal = 42.dp)
                         },
                     {

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.textfx.IconButton2
 import ui.theme.ThemeAccessor
 
@@ -122,7 +122,7 @@ fun SearchSuggestionsInputField(
                     .heightIn(min = 40.dp)
                     .focusRequester(focusRequester)
                     .animateContentSize() // animate height/width change
-                    .conditional(maxLines == 1) { horizontalScroll(inputFieldScrollState) },
+                    .thenIf(maxLines == 1) { horizontalScroll(inputFieldScrollState) },
                 value = searchQuery,
                 onValueChange = onSearchQueryChanged,
                 cursorBrush = SolidColor(ThemeAccessor.extendedColors.searchBar.text.copy(alpha = 0.6f)),

@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import kotlinx.collections.immutable.PersistentList
 import app.conjugation3.addConjugationItems
 import app.conjugation4.ConjugationUiState
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.dictionary.compose.CopyrightLabel
 import app.dictionary.compose.dictionaryPage
 import app.dictionary.model.DictionaryExamplesState
@@ -73,7 +73,7 @@ fun LazyListScope.languagePage(
         LanguageDetailsTabRow(
             modifier = Modifier
                 .fillMaxWidth()
-                .conditional(showTopPadding) { padding(horizontal = 42.dp) },
+                .thenIf(showTopPadding) { padding(horizontal = 42.dp) },
             tabs = availableTabs,
             selectedTab = selectedTab,
             onSelectedTabChange = onSelectedPageChanged

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.colorstate.rememberColorStateProvider
 import app.config.BuildConfigAccessor
-import app.data.tables.conditional
+import app.data.tables.thenIf
 import app.toolbar.Toolbar
 import app.util.applyOrientation
 import app.util.setSystemBarsColor
@@ -58,7 +58,7 @@ class BrowserActivity : BaseActivity() {
             }
 
             Toolbar(
-                modifier = Modifier.conditional(!isGrammarArticle) {
+                modifier = Modifier.thenIf(!isGrammarArticle) {
                     padding(bottom = 1.dp)
                 },
                 title = pageTitle ?: stringResource(R.string.browser_empty_state),

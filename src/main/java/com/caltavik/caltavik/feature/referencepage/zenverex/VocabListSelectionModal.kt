@@ -27,7 +27,7 @@ import zenverex.ZenveRexHeader
 import zenverex.LoadingIndicatorItem
 import zenverex.VocabList
 import zenverex.VocabListItem
-import extensions.conditional
+import app.data.tables.thenIf
 import ui.theme.ThemeAccessor
 
 /**
@@ -92,8 +92,8 @@ fun VocabListSelectionModal(
                 // loading
                 LoadingIndicatorItem(
                     Modifier
-                        .conditional(isExpanded) { fillMaxSize() }
-                        .conditional(isExpanded.not()) { fillMaxWidth().padding(top = 48.dp) }
+                        .thenIf(isExpanded) { fillMaxSize() }
+                        .thenIf(isExpanded.not()) { fillMaxWidth().padding(top = 48.dp) }
                 )
             }
         }

@@ -1,0 +1,31 @@
+package ui.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Single entry point for theme values in composables. Each getter reads the current composition,
+ * so call them only while composing.
+ */
+object ThemeAccessor {
+    // Material values come from MaterialTheme; the app's own values come from composition
+    // locals.
+    val colorScheme: ColorScheme
+        @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme
+
+    // The locals throw when nothing is provided, so these need AppTheme above them.
+    val dimensions: Dimensions
+        @Composable @ReadOnlyComposable get() = localDimensions.current
+
+    val extendedColors: AppColors
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+
+    val shapes: AppShapes
+        @Composable @ReadOnlyComposable get() = localShapes.current
+
+    val typography: Typography
+        @Composable @ReadOnlyComposable get() = MaterialTheme.typography
+}
