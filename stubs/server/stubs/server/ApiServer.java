@@ -94,6 +94,7 @@ public final class ApiServer {
 
     /** A refused request: answered with its status and {"error": message}. */
     private static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
 
         Refused(int status, String message) {
