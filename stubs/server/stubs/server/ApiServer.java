@@ -161,151 +161,92 @@ public final class ApiServer {
         return new Reply(200, body);
     }
 
+    private static <T> T found(T value, String what) {
+        if (value == null) throw new Refused(404, "No " + what);
+        return value;
+    }
+
     private Reply route(String method, String path, Map<String, String> q, String body, boolean auth) {
         String[] s = path.replaceAll("^/+|/+$", "").split("/");
-        boolean get = method.equals("GET"), post = method.equals("POST");
+        String pattern = path.replaceFirst("^/(vocab/lists|vocab/translations|dictionary/translations|dictionary/words"
+                + "|v3/wotd|machine-translation)/[^/]+", "/$1/*").replaceFirst("^/vocab/lists/\\*/[^/]+$", "/vocab/lists/*/*");
         LocalDate today = LocalDate.now();
-        switch (path) {
-            case "/dictionary/search":
-                if (get) return ok(words.search(required(q, "q")));
-                break;
-            case "/dictionary/detect-language":
-                if (get) return ok(obj("data", obj("lang", words.detectLanguage(required(q, "q")))));
-                break;
-            case "/dictionary/translate_es_suggest":
-                if (get) return ok(obj("results", words.suggest(required(q, "q"), 10)));
-                break;
-            case "/api/v2/spelling":
-                if (get) return ok(obj("data", obj("suggestions", words.spelling(required(q, "q"), 5))));
-                break;
-            case "/explore":
-                if (get) {
-                    int count = number(required(q, "numExplorationSentences"), "numExplorationSentences");
-                    List<Object> found = words.examples(required(q, "q"), language(required(q, "lang")), count);
-                    return ok(obj("data", obj("sentences", found)));
-                }
-                break;
-            case "/v3/phrase":
-                if (get) return ok(obj("data", words.phrases(required(q, "q"), language(required(q, "source")))));
-                break;
-            case "/v3/wotd/en", "/v3/wotd/es":
-                if (get) {
-                    LocalDate start = date(required(q, "date"), DateTimeFormatter.ISO_LOCAL_DATE);
-                    int range = Math.min(number(required(q, "range"), "range"), 366);
-                    return ok(obj("data", words.wordsOfTheDay(s[2], start, range, today)));
-                }
-                break;
-            case "/learning-feed":
-                if (get) {
-                    required(q, "mixpanelId");
-                    String lang = language(required(q, "learningLang"));
-                    return ok(learning.feed(lang, date(required(q, "date"), DateTimeFormatter.BASIC_ISO_DATE)));
-                }
-                break;
-            case "/streaks":
-                if (get) {
-                    signedIn(auth);
-                    Map<String, Object> streaks = learning.streaks(today);
-                    if (streaks == null) throw new Refused(404, "No streak yet");
-                    return ok(streaks);
-                }
-                break;
-            case "/streaks/repair":
-                if (post) {
-                    signedIn(auth);
-                    String day = Json.field(body, "streakRepairDate");
-                    if (day == null) throw new Refused(400, "Missing streakRepairDate");
-                    String refused = learning.repair(date(day, DateTimeFormatter.BASIC_ISO_DATE), today);
-                    if (refused != null) throw new Refused(409, refused);
-                    return ok(learning.streaks(today));
-                }
-                break;
-            case "/billing/android/process-transaction":
-                if (post) return ok(unpaidReceipt(body));
-                break;
-            case "/session/authenticated-user":
-                if (get) return authError(401, "token", "Not signed in", "lookup");
-                break;
-            case "/session/token-login":
-                if (post) return login(Json.form(body));
-                break;
-            case "/session/facebook/token-login", "/session/facebook/token-signup",
-                 "/session/google/token-login", "/session/google/token-signup":
-                if (post) return socialLogin(body, s[1]);
-                break;
-            case "/send-forgot-password-info":
-                if (post) {
-                    Reply invalid = checkEmail(Json.field(body, "email"));
-                    return invalid != null ? invalid : ok(obj());
-                }
-                break;
-            case "/email-available":
-                if (post) {
-                    String email = Json.field(body, "email");
-                    Reply invalid = checkEmail(email);
-                    return invalid != null ? invalid : ok(obj("email", email, "available", true));
-                }
-                break;
-            case "/username-available":
-                if (post) {
-                    String username = Json.field(body, "username");
-                    Reply invalid = checkUsername(username);
-                    return invalid != null ? invalid : ok(obj("username", username, "available", true));
-                }
-                break;
-            case "/create-user":
-                if (post) return createUser(body);
-                break;
-            default:
-                Reply reply = routeWithParameters(method, s, q, body, auth);
-                if (reply != null) return reply;
-                throw new Refused(404, "No endpoint " + method + " " + path);
-        }
-        throw new Refused(405, "Method " + method + " not allowed on " + path);
-    }
-
-    /** Endpoints with path parameters; null when none matches. */
-    private Reply routeWithParameters(String method, String[] s, Map<String, String> q, String body, boolean auth) {
-        boolean get = method.equals("GET"), post = method.equals("POST");
-        String first = s.length >= 2 ? s[0] + "/" + s[1] : "";
-        if (first.equals("vocab/lists") && s.length == 3) {
-            String lang = language(s[2]);
-            if (get) {
-                required(q, "userId");
-                return ok(learning.lists(lang));
+        return switch (method + " " + pattern) {
+            case "GET /dictionary/search" -> ok(words.search(required(q, "q")));
+            case "GET /dictionary/detect-language" -> ok(obj("data", obj("lang", words.detectLanguage(required(q, "q")))));
+            case "GET /dictionary/translate_es_suggest" -> ok(obj("results", words.suggest(required(q, "q"), 10)));
+            case "GET /api/v2/spelling" -> ok(obj("data", obj("suggestions", words.spelling(required(q, "q"), 5))));
+            case "GET /explore" -> ok(obj("data", obj("sentences", words.examples(required(q, "q"),
+                    language(required(q, "lang")), number(required(q, "numExplorationSentences"), "numExplorationSentences")))));
+            case "GET /v3/phrase" -> ok(obj("data", words.phrases(required(q, "q"), language(required(q, "source")))));
+            case "GET /v3/wotd/*" -> ok(obj("data", words.wordsOfTheDay(language(s[2]),
+                    date(required(q, "date"), DateTimeFormatter.ISO_LOCAL_DATE),
+                    Math.min(number(required(q, "range"), "range"), 366), today)));
+            case "GET /learning-feed" -> {
+                required(q, "mixpanelId");
+                yield ok(learning.feed(language(required(q, "learningLang")),
+                        date(required(q, "date"), DateTimeFormatter.BASIC_ISO_DATE)));
             }
-            if (post) {
+            case "GET /dictionary/translations/*" ->
+                    ok(obj("data", found(words.translationsOf(language(s[2]), required(q, "wordId")), "word " + q.get("wordId"))));
+            case "GET /dictionary/words/*" -> ok(obj("data", words.wordsTranslatedAs(language(s[2]), required(q, "translation"))));
+            case "GET /vocab/lists/*" -> {
+                required(q, "userId");
+                yield ok(learning.lists(language(s[2])));
+            }
+            case "POST /vocab/lists/*" -> {
                 signedIn(auth);
                 if (!"true".equals(q.get("generateName"))) throw new Refused(400, "A list needs a name: send generateName=true");
-                return ok(learning.createList(lang));
+                yield ok(learning.createList(language(s[2])));
             }
-        } else if (first.equals("vocab/lists") && s.length == 4 && get) {
-            Map<String, Object> details = learning.listDetails(language(s[2]), number(s[3], "id"));
-            if (details == null) throw new Refused(404, "No vocabulary list " + s[3]);
-            return ok(details);
-        } else if (first.equals("vocab/translations") && s.length == 3 && post) {
-            signedIn(auth);
-            String listId = Json.field(body, "vocabListId"), translationId = Json.field(body, "translationId");
-            if (listId == null || translationId == null) throw new Refused(400, "Missing vocabListId or translationId");
-            Object added = learning.addWord(language(s[2]), number(listId, "vocabListId"), number(translationId, "translationId"));
-            if (added instanceof String) throw new Refused(404, (String) added);
-            return ok(added);
-        } else if (first.equals("dictionary/translations") && s.length == 3 && get) {
-            Map<String, Object> data = words.translationsOf(language(s[2]), required(q, "wordId"));
-            if (data == null) throw new Refused(404, "No word " + q.get("wordId"));
-            return ok(obj("data", data));
-        } else if (first.equals("dictionary/words") && s.length == 3 && get) {
-            return ok(obj("data", words.wordsTranslatedAs(language(s[2]), required(q, "translation"))));
-        } else if (s[0].equals("machine-translation") && s.length == 2 && get
-                && List.of("sdl", "promt", "microsoft").contains(s[1])) {
-            String translation = words.translateWordByWord(language(required(q, "langFrom")), required(q, "query"));
-            return ok(obj("data", obj("translation", translation)));
-        }
-        return null;
+            case "GET /vocab/lists/*/*" -> ok(found(learning.listDetails(language(s[2]), number(s[3], "id")), "vocabulary list " + s[3]));
+            case "POST /vocab/translations/*" -> {
+                signedIn(auth);
+                String listId = Json.field(body, "vocabListId"), translationId = Json.field(body, "translationId");
+                if (listId == null || translationId == null) throw new Refused(400, "Missing vocabListId or translationId");
+                Object added = learning.addWord(language(s[2]), number(listId, "vocabListId"), number(translationId, "translationId"));
+                if (added instanceof String) throw new Refused(404, (String) added);
+                yield ok(added);
+            }
+            case "GET /streaks" -> {
+                signedIn(auth);
+                yield ok(found(learning.streaks(today), "streak yet"));
+            }
+            case "POST /streaks/repair" -> {
+                signedIn(auth);
+                String day = Json.field(body, "streakRepairDate");
+                if (day == null) throw new Refused(400, "Missing streakRepairDate");
+                String refused = learning.repair(date(day, DateTimeFormatter.BASIC_ISO_DATE), today);
+                if (refused != null) throw new Refused(409, refused);
+                yield ok(learning.streaks(today));
+            }
+            case "GET /machine-translation/*" -> {
+                if (!List.of("sdl", "promt", "microsoft").contains(s[1])) throw new Refused(404, "No engine " + s[1]);
+                String translation = words.translateWordByWord(language(required(q, "langFrom")), required(q, "query"));
+                yield ok(obj("data", obj("translation", translation)));
+            }
+            case "POST /billing/android/process-transaction" -> ok(unpaidReceipt(body));
+            // Sign-in stand-in: there are no accounts, so no session and no credential is accepted.
+            case "GET /session/authenticated-user" -> authError(401, "token", "Not signed in", "lookup");
+            case "POST /session/token-login" -> Json.form(body).getOrDefault("email_or_username", "").isBlank()
+                    ? authError(422, "email_or_username", "Enter your email or username", "presence")
+                    : authError(401, "password", "Incorrect email, username or password", "lookup");
+            case "POST /session/facebook/token-login", "POST /session/facebook/token-signup",
+                 "POST /session/google/token-login", "POST /session/google/token-signup" ->
+                    authError(401, "token", "The " + s[1] + " token could not be verified", "lookup");
+            case "POST /send-forgot-password-info" -> emailError(body, ok(obj()));
+            case "POST /email-available" -> emailError(body, ok(obj("email", Json.field(body, "email"), "available", true)));
+            case "POST /username-available" -> {
+                String username = Json.field(body, "username");
+                yield username == null || username.isBlank() ? authError(422, "username", "Enter a username", "presence")
+                        : ok(obj("username", username, "available", true));
+            }
+            case "POST /create-user" -> authError(403, "email", "This stand-in server creates no accounts", "unavailable");
+            default -> throw new Refused(404, "No endpoint " + method + " " + path);
+        };
     }
 
-    // ---- billing stand-in: every receipt is answered as not paid
-
+    /** Billing stand-in: every receipt is answered as not paid (already expired, payment pending). */
     private static Map<String, Object> unpaidReceipt(String body) {
         for (String key : List.of("token", "packageName", "subscriptionId")) {
             if (Json.field(body, key) == null) throw new Refused(400, "Missing " + key);
@@ -317,43 +258,15 @@ public final class ApiServer {
                 "kind", "androidpublisher#subscriptionPurchase", "renewalCount", 0);
     }
 
-    // ---- sign-in stand-in: no accounts, so no credential is accepted
-
     private static Reply authError(int status, String field, String message, String type) {
         return new Reply(status, obj("errors", List.of(obj("field", field, "message", message, "type", type))));
     }
 
-    private static Reply login(Map<String, String> form) {
-        if (form.getOrDefault("email_or_username", "").isBlank()) return authError(422, "email_or_username", "Enter your email or username", "presence");
-        if (form.getOrDefault("password", "").isBlank()) return authError(422, "password", "Enter your password", "presence");
-        return authError(401, "password", "Incorrect email, username or password", "lookup");
-    }
-
-    private static Reply socialLogin(String body, String service) {
-        String token = Json.field(body, service.equals("google") ? "idToken" : "accessToken");
-        if (token == null || token.isBlank()) return authError(422, "token", "Missing " + service + " token", "presence");
-        return authError(401, "token", "The " + service + " token could not be verified", "lookup");
-    }
-
-    private static Reply checkEmail(String email) {
+    /** The answer for a well-formed "email" in the body, else the error to show. */
+    private static Reply emailError(String body, Reply answer) {
+        String email = Json.field(body, "email");
         if (email == null || email.isBlank()) return authError(422, "email", "Enter your email", "presence");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return authError(422, "email", "Not a valid email", "format");
-        return null;
-    }
-
-    private static Reply checkUsername(String username) {
-        if (username == null || username.isBlank()) return authError(422, "username", "Enter a username", "presence");
-        if (username.length() < 3 || username.length() > 20) return authError(422, "username", "Use 3 to 20 characters", "length");
-        if (!username.matches("[A-Za-z0-9_.-]+")) return authError(422, "username", "Use letters, digits, _ . or -", "format");
-        return null;
-    }
-
-    private static Reply createUser(String body) {
-        Reply invalid = checkUsername(Json.field(body, "username"));
-        if (invalid == null) invalid = checkEmail(Json.field(body, "email"));
-        if (invalid != null) return invalid;
-        String password = Json.field(body, "password");
-        if (password == null || password.isEmpty()) return authError(422, "password", "Enter a password", "presence");
-        return authError(403, "email", "This stand-in server creates no accounts", "unavailable");
+        return answer;
     }
 }
