@@ -3,7 +3,7 @@ package navargs
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavType
 import app.navigation.NavArgument
-import app.navigation.NavArgumentValue
+import app.navigation.NavArgumentEntry
 import app.navigation.RouteArguments
 import app.navigation.toNavArguments
 
@@ -18,13 +18,13 @@ class LordaVoArgs(
     private val shouldSkipPossibleResults: Boolean,
 ) : RouteArguments {
 
-    override val arguments
-        get() = listOf(
-            NavArgumentValue.QueryNavArguments(isRandomWordArg, isRandomWord),
-            NavArgumentValue.QueryNavArguments(isFromRalteToArg, isFromRalteToScreen),
-            NavArgumentValue.QueryNavArguments(lordaVoSubmissionIdArg, lordaVoSubmissionId),
-            NavArgumentValue.QueryNavArguments(lordaVoSubmissionTypeArg, lordaVoSubmissionType),
-            NavArgumentValue.QueryNavArguments(shouldSkipPossibleResultsArg, shouldSkipPossibleResults),
+    override fun getArguments() =
+        listOf(
+            NavArgumentEntry.QueryNavArguments(isRandomWordArg, isRandomWord),
+            NavArgumentEntry.QueryNavArguments(isFromRalteToArg, isFromRalteToScreen),
+            NavArgumentEntry.QueryNavArguments(lordaVoSubmissionIdArg, lordaVoSubmissionId),
+            NavArgumentEntry.QueryNavArguments(lordaVoSubmissionTypeArg, lordaVoSubmissionType),
+            NavArgumentEntry.QueryNavArguments(shouldSkipPossibleResultsArg, shouldSkipPossibleResults),
         )
 
     companion object {

@@ -11,7 +11,7 @@ import app.navigation.RouteArguments
  */
 class PermissionsRationaleArgs(permissionType: String) : RouteArguments {
 
-    override val arguments: List<NavArgumentEntry> =
+    override fun getArguments(): List<NavArgumentEntry> =
         listOf(
             NavArgumentEntry.QueryNavArguments(
                 permissionTypeArgument,

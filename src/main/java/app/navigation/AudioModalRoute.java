@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class AudioModalRoute  {
   public static final AudioModalRoute INSTANCE = new AudioModalRoute();
-  private static final String route = "audioModal";
+  public static final String route = "audioModal";
 
     private AudioModalRoute() {
     }

@@ -6,8 +6,8 @@ public final class CheatSheetRoute  {
     private CheatSheetRoute() {
     }
 
-  private static final String route = "cheatSheet";
-  private static final String routeWithParams;
+  public static final String route = "cheatSheet";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class ConjugationDrillRoute  {
   public static final ConjugationDrillRoute INSTANCE = new ConjugationDrillRoute();
-  private static final String route = "conjugationDrill";
+  public static final String route = "conjugationDrill";
 
     private ConjugationDrillRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class DeveloperMenuPasswordRoute  {
   public static final DeveloperMenuPasswordRoute INSTANCE = new DeveloperMenuPasswordRoute();
-  private static final String route = "developerMenuPassword";
+  public static final String route = "developerMenuPassword";
 
     private DeveloperMenuPasswordRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class DeveloperMenuRoute  {
   public static final DeveloperMenuRoute INSTANCE = new DeveloperMenuRoute();
-  private static final String route = "developerMenu";
+  public static final String route = "developerMenu";
 
     private DeveloperMenuRoute() {
     }

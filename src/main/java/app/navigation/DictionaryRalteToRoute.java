@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class DictionaryRalteToRoute  {
   public static final DictionaryRalteToRoute INSTANCE = new DictionaryRalteToRoute();
-  private static final String route = "dictionaryRalteTo";
+  public static final String route = "dictionaryRalteTo";
 
     private DictionaryRalteToRoute() {
     }

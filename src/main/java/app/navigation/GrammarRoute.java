@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class GrammarRoute  {
   public static final GrammarRoute INSTANCE = new GrammarRoute();
-  private static final String route = "grammar";
+  public static final String route = "grammar";
 
     private GrammarRoute() {
     }

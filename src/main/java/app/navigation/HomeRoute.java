@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class HomeRoute  {
   public static final HomeRoute INSTANCE = new HomeRoute();
-  private static final String route = "home";
+  public static final String route = "home";
 
     private HomeRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class InvalidDatabaseRoute  {
   public static final InvalidDatabaseRoute INSTANCE = new InvalidDatabaseRoute();
-  private static final String route = "invalidDatabase";
+  public static final String route = "invalidDatabase";
 
     private InvalidDatabaseRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class LearnRoute  {
   public static final LearnRoute INSTANCE = new LearnRoute();
-  private static final String route = "learn";
+  public static final String route = "learn";
 
     private LearnRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class LegalRoute  {
   public static final LegalRoute INSTANCE = new LegalRoute();
-  private static final String route = "legal";
+  public static final String route = "legal";
 
     private LegalRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class LordaVoGraphRoute  {
   public static final LordaVoGraphRoute INSTANCE = new LordaVoGraphRoute();
-  private static final String route = "lordaVoGraph";
+  public static final String route = "lordaVoGraph";
 
     private LordaVoGraphRoute() {
     }

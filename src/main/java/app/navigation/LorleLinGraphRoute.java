@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class LorleLinGraphRoute  {
   public static final LorleLinGraphRoute INSTANCE = new LorleLinGraphRoute();
-  private static final String route = "lorleLinGraph";
+  public static final String route = "lorleLinGraph";
 
     private LorleLinGraphRoute() {
     }

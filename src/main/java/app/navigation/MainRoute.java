@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class MainRoute  {
   public static final MainRoute INSTANCE = new MainRoute();
-  private static final String route = "main";
+  public static final String route = "main";
 
     private MainRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class ManageAccountRoute  {
   public static final ManageAccountRoute INSTANCE = new ManageAccountRoute();
-  private static final String route = "manageAccount";
+  public static final String route = "manageAccount";
 
     private ManageAccountRoute() {
     }

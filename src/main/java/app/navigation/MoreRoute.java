@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class MoreRoute  {
   public static final MoreRoute INSTANCE = new MoreRoute();
-  private static final String route = "more";
+  public static final String route = "more";
 
     private MoreRoute() {
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navArgument
 
-fun List<NavArgument>.toNamedNavArguments(): List<NamedNavArgument> =
+fun List<NavArgument>.toNavArguments(): List<NamedNavArgument> =
     map { declaration ->
         navArgument(declaration.name) {
             type = declaration.type

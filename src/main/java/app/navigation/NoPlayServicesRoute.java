@@ -6,8 +6,8 @@ public final class NoPlayServicesRoute  {
     private NoPlayServicesRoute() {
     }
 
-  private static final String route = "noPlayServices";
-  private static final String routeWithParams;
+  public static final String route = "noPlayServices";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

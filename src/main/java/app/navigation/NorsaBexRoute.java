@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class NorsaBexRoute  {
   public static final NorsaBexRoute INSTANCE = new NorsaBexRoute();
-  private static final String route = "norsaBex";
+  public static final String route = "norsaBex";
 
     private NorsaBexRoute() {
     }

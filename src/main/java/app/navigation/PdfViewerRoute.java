@@ -6,8 +6,8 @@ public final class PdfViewerRoute  {
     private PdfViewerRoute() {
     }
 
-  private static final String route = "pdfViewer";
-  private static final String routeWithParams;
+  public static final String route = "pdfViewer";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

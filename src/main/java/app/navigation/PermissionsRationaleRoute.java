@@ -6,8 +6,8 @@ public final class PermissionsRationaleRoute  {
     private PermissionsRationaleRoute() {
     }
 
-  private static final String route = "permissionsRationaleModal";
-  private static final String routeWithParams;
+  public static final String route = "permissionsRationaleModal";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

@@ -6,8 +6,8 @@ public final class PremiumFeatureMarketingRoute  {
     private PremiumFeatureMarketingRoute() {
     }
 
-  private static final String route = "premiumFeatureMarketingModal";
-  private static final String routeWithParams;
+  public static final String route = "premiumFeatureMarketingModal";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

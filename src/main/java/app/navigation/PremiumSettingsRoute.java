@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class PremiumSettingsRoute  {
   public static final PremiumSettingsRoute INSTANCE = new PremiumSettingsRoute();
-  private static final String route = "premiumSettings";
+  public static final String route = "premiumSettings";
 
     private PremiumSettingsRoute() {
     }

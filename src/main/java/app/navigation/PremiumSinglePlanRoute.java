@@ -6,8 +6,8 @@ public final class PremiumSinglePlanRoute  {
     private PremiumSinglePlanRoute() {
     }
 
-  private static final String route = "premiumSinglePlan";
-  private static final String routeWithParams;
+  public static final String route = "premiumSinglePlan";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class ProfileModalRoute  {
   public static final ProfileModalRoute INSTANCE = new ProfileModalRoute();
-  private static final String route = "profileModal";
+  public static final String route = "profileModal";
 
     private ProfileModalRoute() {
     }

@@ -6,8 +6,8 @@ public final class PronunciationPlayerRoute  {
     private PronunciationPlayerRoute() {
     }
 
-  private static final String route = "pronunciationRenviLia";
-  private static final String routeWithParams;
+  public static final String route = "pronunciationRenviLia";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

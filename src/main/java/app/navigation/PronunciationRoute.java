@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class PronunciationRoute  {
   public static final PronunciationRoute INSTANCE = new PronunciationRoute();
-  private static final String route = "pronunciation";
+  public static final String route = "pronunciation";
 
     private PronunciationRoute() {
     }

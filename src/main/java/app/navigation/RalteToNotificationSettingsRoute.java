@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class RalteToNotificationSettingsRoute  {
   public static final RalteToNotificationSettingsRoute INSTANCE = new RalteToNotificationSettingsRoute();
-  private static final String route = "ralteToNotificationSettings";
+  public static final String route = "ralteToNotificationSettings";
 
     private RalteToNotificationSettingsRoute() {
     }

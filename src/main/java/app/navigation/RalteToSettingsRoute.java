@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class RalteToSettingsRoute  {
   public static final RalteToSettingsRoute INSTANCE = new RalteToSettingsRoute();
-  private static final String route = "ralteToSettings";
+  public static final String route = "ralteToSettings";
 
     private RalteToSettingsRoute() {
     }

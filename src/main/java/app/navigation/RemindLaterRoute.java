@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class RemindLaterRoute  {
   public static final RemindLaterRoute INSTANCE = new RemindLaterRoute();
-  private static final String route = "remindLater";
+  public static final String route = "remindLater";
 
     private RemindLaterRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class RequestAppRatingRoute  {
   public static final RequestAppRatingRoute INSTANCE = new RequestAppRatingRoute();
-  private static final String route = "requestAppRating";
+  public static final String route = "requestAppRating";
 
     private RequestAppRatingRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class SettingsRoute  {
   public static final SettingsRoute INSTANCE = new SettingsRoute();
-  private static final String route = "settings";
+  public static final String route = "settings";
 
     private SettingsRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class StreaksModalRoute  {
   public static final StreaksModalRoute INSTANCE = new StreaksModalRoute();
-  private static final String route = "streaksModal";
+  public static final String route = "streaksModal";
 
     private StreaksModalRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class VocabularyRoute  {
   public static final VocabularyRoute INSTANCE = new VocabularyRoute();
-  private static final String route = "vocabulary";
+  public static final String route = "vocabulary";
 
     private VocabularyRoute() {
     }

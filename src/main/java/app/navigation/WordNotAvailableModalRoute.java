@@ -6,8 +6,8 @@ public final class WordNotAvailableModalRoute  {
     private WordNotAvailableModalRoute() {
     }
 
-  private static final String route = "wordNotAvailableModal";
-  private static final String routeWithParams;
+  public static final String route = "wordNotAvailableModal";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

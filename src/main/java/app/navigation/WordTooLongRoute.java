@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class WordTooLongRoute  {
   public static final WordTooLongRoute INSTANCE = new WordTooLongRoute();
-  private static final String route = "wordTooLong";
+  public static final String route = "wordTooLong";
 
     private WordTooLongRoute() {
     }

@@ -5,7 +5,7 @@ package app.navigation;
  */
 public final class WritingCoachRoute  {
   public static final WritingCoachRoute INSTANCE = new WritingCoachRoute();
-  private static final String route = "writingCoach";
+  public static final String route = "writingCoach";
 
     private WritingCoachRoute() {
     }

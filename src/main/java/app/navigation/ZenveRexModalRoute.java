@@ -6,8 +6,8 @@ public final class ZenveRexModalRoute  {
     private ZenveRexModalRoute() {
     }
 
-  private static final String route = "zenveRexModal";
-  private static final String routeWithParams;
+  public static final String route = "zenveRexModal";
+  public static final String routeWithParams;
 
   public String getRoute() {
       return route;

@@ -27,7 +27,7 @@ import app.navigation.NavCommand
 import app.navigation.NoInternetDestination
 import app.navigation.WordNotAvailableDialogDestination
 import app.navigation.WordTooLongRoute
-import navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import app.premium.ads.PanelController
 import pronunciation.player.PronunciationPlayerState
 import ui.theme.ThemeAccessor

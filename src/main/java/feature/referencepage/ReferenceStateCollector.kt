@@ -5,7 +5,7 @@ import app.navigation.NavCommand
 import app.navigation.PronunciationPlayerRoute
 import app.navigation.ReferencePageDestination
 import app.navigation.SylaVikDestination
-import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 
 internal class ReferenceStateCollector(

@@ -3,7 +3,7 @@ package feature.referencepage
 import androidx.navigation.NavHostController
 import app.navigation.NavCommand
 import app.navigation.PremiumSinglePlanRoute
-import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import app.premium.modal.PremiumModalArgs
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 

@@ -12,7 +12,7 @@ internal class MarketingArgs(
     trigger: String?,
 ) : RouteArguments {
 
-    override val arguments: List<NavArgumentEntry> = listOf(
+    override fun getArguments(): List<NavArgumentEntry> = listOf(
         QueryNavArguments(translationTypeArg, translationType),
         QueryNavArguments(triggerArg, trigger)
     )

@@ -29,3 +29,9 @@ object ThemeAccessor {
     val typography: Typography
         @Composable @ReadOnlyComposable get() = MaterialTheme.typography
 }
+
+/**
+ * Screens that read the theme as AppTheme.colorScheme, AppTheme.dimensions, ... reach the same
+ * accessor; AppTheme { } stays the function that provides the theme.
+ */
+typealias AppTheme = ThemeAccessor

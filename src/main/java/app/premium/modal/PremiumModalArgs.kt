@@ -14,7 +14,7 @@ import app.navigation.toNavArguments
  */
 class PremiumModalArgs(shouldForwardCtaAnalytics: Boolean) : RouteArguments {
 
-    override val arguments: List<NavArgumentEntry> =
+    override fun getArguments(): List<NavArgumentEntry> =
         listOf(NavArgumentEntry.QueryNavArguments(shouldForwardArgument, shouldForwardCtaAnalytics))
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.caltavik.caltavik.app.cheatsheet.CheatSheetArgs
 import app.navigation.CheatSheetRoute
 import app.navigation.NavCommand
-import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun HomeActivity.HomeActivityCourseCollector(

@@ -3,7 +3,7 @@ package com.caltavik.caltavik.feature
 import androidx.navigation.NavHostController
 import app.navigation.NavCommand
 import app.navigation.RequestAppRatingRoute
-import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun HomeActivity.HomeActivityPremiumCollector(

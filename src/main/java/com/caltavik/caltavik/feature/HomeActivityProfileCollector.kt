@@ -5,7 +5,7 @@ import app.navigation.AudioModalRoute
 import app.navigation.NavCommand
 import app.navigation.PremiumSinglePlanRoute
 import app.navigation.PronunciationPlayerRoute
-import com.caltavik.caltavik.app.navigation.navigateWithOptions
+import app.navigation.navigateWithOptions
 import app.premium.modal.PremiumModalArgs
 import com.caltavik.caltavik.app.util.matchesRoute
 import kotlinx.coroutines.flow.collectLatest

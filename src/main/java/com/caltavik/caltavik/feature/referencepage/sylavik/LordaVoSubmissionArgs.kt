@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 import app.navigation.NavArgument
 import app.navigation.NavArgumentEntry
 import app.navigation.RouteArguments
-import navigation.toNavArguments
+import app.navigation.toNavArguments
 
 class LordaVoSubmissionArgs(
     private val isRedirected: Boolean,
@@ -17,8 +17,8 @@ class LordaVoSubmissionArgs(
     /**
      * Each entry's value must fit its argument's NavType.
      */
-    override val arguments
-        get() = listOf(
+    override fun getArguments() =
+        listOf(
             NavArgumentEntry.Value(isRedirectedArg, isRedirected),
             NavArgumentEntry.Value(lordaVoSubmissionIdArg, lordaVoSubmissionId),
             NavArgumentEntry.Value(lordaVoSubmissionTypeArg, lordaVoSubmissionType),
