@@ -71,3 +71,21 @@ fun String.styledWithUnderline(color: Color): AnnotatedString {
 }
 
 fun String.toAnnotatedString() = this.let { AnnotatedString(it) }
+
+/**
+ * The styling functions above, called with the text as their first argument.
+ */
+object StyledText {
+    fun toAnnotatedString(text: String) = text.toAnnotatedString()
+    fun colorStyled(styledString: AnnotatedString, color: Color) = styledString.colorStyled(color)
+    fun boldStyled(styledString: AnnotatedString, color: Color = Color.Unspecified) = styledString.boldStyled(color)
+    fun boldStyledString(text: String, color: Color = Color.Unspecified) = text.boldStyled(color)
+    fun styledWithUnderline(text: String, color: Color = Color.Unspecified) = text.styledWithUnderline(color)
+
+    // A link reads as the colored text, underlined.
+    fun linkStyled(styledString: AnnotatedString, color: Color): AnnotatedString = buildAnnotatedString {
+        withStyle(SpanStyle(color = color, textDecoration = TextDecoration.Underline)) {
+            append(styledString)
+        }
+    }
+}
