@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * Room DAO over the EsVerb table. Every method suspends through CoroutinesRoom and resolves to a
  * single row, or to null when nothing matches.
  */
-public final class EsVerbDao implements VerbLookupDao {
+public final class EsVerbDao implements ConjugationLookup {
     private final RoomDatabase database;
 
     public EsVerbDao(RoomDatabase database) {

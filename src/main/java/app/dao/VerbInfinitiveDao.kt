@@ -1,12 +1,10 @@
-package app.dao;
+package app.dao
 
-import app.model.entity.Frequency;
+import app.model.entity.Frequency
 
-import kotlin.coroutines.Continuation;
-
-public interface VerbInfinitiveDao {
+interface VerbInfinitiveDao {
     /**
      * Resolves to null when the verb has no row.
      */
-    Object isReflexive(String infinitive, Continuation<? super Frequency> completionBlock);
+    suspend fun isReflexive(infinitive: String): Frequency?
 }

@@ -1,22 +1,21 @@
-package app.dao;
+package app.dao
 
-import kotlin.coroutines.Continuation;
-
-import java.util.Set;
+import app.model.entity.WordEntity
 
 /**
- * Raw Set and Continuation types give callers no compile-time check on element or result types.
+ * Lookups in the Word table. isSpanish picks the entry language (lang 1 for Spanish, 0 for
+ * English).
  */
-public interface LookupDao {
-    Object findByValues(Set values, boolean flag, Continuation completionBlock);
+interface VerbLookupDao {
+    suspend fun findByConjugations(words: Set<String>, isSpanish: Boolean): WordEntity?
 
-    Object findByCleanedValues(Set values, boolean flag, Continuation completionBlock);
+    suspend fun findByCleanedConjugations(words: Set<String>, isSpanish: Boolean): List<WordEntity>
 
-    Object findByValue(String value, boolean flag, Continuation completionBlock);
+    suspend fun findByConjugation(word: String, isSpanish: Boolean): WordEntity?
 
-    Object findByCleanedValue(String value, boolean flag, Continuation completionBlock);
+    suspend fun findByCleanedConjugation(word: String, isSpanish: Boolean): List<WordEntity>
 
-    Object fetchAll(Continuation completionBlock);
+    suspend fun loadAll(): WordEntity?
 
-    Object findById(int id, boolean flag, Continuation completionBlock);
+    suspend fun findByDictionaryId(dictionaryId: Int, isSpanish: Boolean): WordEntity?
 }

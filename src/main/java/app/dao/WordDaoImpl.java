@@ -44,7 +44,7 @@ public final class WordDaoImpl implements VerbLookupDao {
   // Returns the single most popular row whose word is one of words and whose lang matches
   // isSpanish, or null if none match.
   @Override
-  public Object findByConjugation(Set<String> words, boolean isSpanish,
+  public Object findByConjugations(Set<String> words, boolean isSpanish,
       Continuation<? super WordEntity> continuation) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM Word WHERE word IN (");
@@ -161,7 +161,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             }
             // A parser that throws aborts the whole query. The finally block below still closes
             // the cursor and releases the statement.
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
@@ -170,7 +170,7 @@ public final class WordDaoImpl implements VerbLookupDao {
               // decodeText.
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -183,7 +183,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;
@@ -330,14 +330,14 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp = _cursor.getBlob(_cursorIndexOfConjugation);
             }
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -350,7 +350,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;
@@ -471,14 +471,14 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp = _cursor.getBlob(_cursorIndexOfConjugation);
             }
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -491,7 +491,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;
@@ -616,14 +616,14 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp = _cursor.getBlob(_cursorIndexOfConjugation);
             }
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -636,7 +636,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;
@@ -755,14 +755,14 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp = _cursor.getBlob(_cursorIndexOfConjugation);
             }
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -775,7 +775,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;
@@ -897,14 +897,14 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp = _cursor.getBlob(_cursorIndexOfConjugation);
             }
-            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.instance.parseConjugation(_tmp);
+            final ConjugationProto.ConjugationEs _tmpConjugation = ConjugationResponseParser.INSTANCE.parseConjugation(_tmp);
             byte[] _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPocketJson)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getBlob(_cursorIndexOfPocketJson);
             }
-            final PocketData _tmpPocket = ConjugationResponseParser.instance.decodeText(_tmp_1);
+            final PocketData _tmpPocket = ConjugationResponseParser.INSTANCE.decodeText(_tmp_1);
             final String _tmpQuickDef;
             if (_cursor.isNull(_cursorIndexOfQuickDef)) {
               _tmpQuickDef = null;
@@ -917,7 +917,7 @@ public final class WordDaoImpl implements VerbLookupDao {
             } else {
               _tmp_2 = _cursor.getBlob(_cursorIndexOfNeodictJson);
             }
-            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.instance.parseNeoEntry(_tmp_2);
+            final NeoEntryProto.NeoEntry _tmpNeodict = ConjugationResponseParser.INSTANCE.parseNeoEntry(_tmp_2);
             final Integer _tmpLang;
             if (_cursor.isNull(_cursorIndexOfLang)) {
               _tmpLang = null;

@@ -163,23 +163,14 @@ import connection.InternetConnectionDetectionController;
 
 import app.cookies.CookieStore;
 
-import dao.ConjugationDao;
-import dao.EntryDao;
-import dao.ExampleDao;
-import dao.HistoryDao;
-import dao.SenseDao;
-import dao.TranslationDao;
+import app.dao.VerbInfinitiveDao;
+import app.dao.EntryOverrideDao;
+import app.dao.EnVerbDao;
+import app.dao.SearchSuggestionDao;
+import app.dao.ConjugationLookup;
+import app.dao.VerbLookupDao;
 
-import database.ConjugationDaoModule;
-import database.DictionaryDatabaseModule;
-import database.DictionaryMigrationModule;
-import database.EntryDaoModule;
-import database.ExampleDaoModule;
-import database.HistoryDaoModule;
-import database.SenseDaoModule;
-import database.TranslationDaoModule;
-import database.WordOfTheDayCacheModule;
-import database.WordOfTheDayDaoModule;
+import app.dictionary.di.DatabaseModule;
 
 import datausage.DataUsageMonitor;
 
@@ -243,7 +234,7 @@ import marketing.PremiumFeatureMarketingViewModelKey;
 
 import app.menu.MenuStateStore;
 
-import migration.DictionaryMigrator;
+import app.storage.DictionaryRepository;
 
 import modules.AppRatingModule;
 import modules.AppSelectionDialogModule;
@@ -603,7 +594,7 @@ public abstract class AppComponent {
     private LocalSearchSuggestionsSource localSearchSuggestionsSource() {
       return new LocalSearchSuggestionsSource(
           (SearchHistoryPreferences) searchHistoryPreferencesProvider.get(),
-          (HistoryDao) historyDaoProvider.get(),
+          (SearchSuggestionDao) historyDaoProvider.get(),
           (LoggingHandler) loggingHandlerProvider.get());
     }
 
@@ -967,10 +958,10 @@ public abstract class AppComponent {
           // Reads the word of the day cache database (id 6) through its field, so the database is
           // requested only when the DAO is.
           case 5:
-            return WordOfTheDayDaoModule.provide(
+            return DatabaseModule.INSTANCE.provideRalteToDao(
                 (RalteToCacheDatabase) appComponentImpl.ralteToCacheDatabaseProvider.get());
           case 6:
-            return WordOfTheDayCacheModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return DatabaseModule.INSTANCE.provideRalteToCacheDatabase(I9.b_2.a(appComponentImpl.appModule));
           case 7:
             return NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(appComponentImpl.retrofit());
           case 8:
@@ -1060,7 +1051,7 @@ public abstract class AppComponent {
           // Passes a new DatabaseInvalidTracker and reads the app state storage manager (id 33).
           // HomeActivity is injected with both this migrator and id 33.
           case 34:
-            return DictionaryMigrationModule.provide(
+            return DatabaseModule.INSTANCE.provideDictionaryRepository(
                 I9.b_2.a(appComponentImpl.appModule),
                 BuildConfigModule.provide(),
                 appComponentImpl.databaseInvalidTracker(),
@@ -1098,7 +1089,7 @@ public abstract class AppComponent {
           case 48:
             return ReferencePageNavModule.provide();
           case 49:
-            return DictionaryDatabaseModule.provide(I9.b_2.a(appComponentImpl.appModule), BuildConfigModule.provide());
+            return DatabaseModule.INSTANCE.provideDictionaryDatabase(I9.b_2.a(appComponentImpl.appModule), BuildConfigModule.provide());
           case 50:
             return LoggingModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 51:
@@ -1112,7 +1103,7 @@ public abstract class AppComponent {
           // 61, 69) all read the dictionary database field (id 49). HomeActivityViewModel receives
           // that database directly as well.
           case 54:
-            return HistoryDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideHistoryDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 55:
             return SharedFactoryModule.provide();
           case 56:
@@ -1120,13 +1111,13 @@ public abstract class AppComponent {
           case 57:
             return NetworkModule_ProvideTranslationApiFactory.provideTranslationApi(appComponentImpl.retrofit());
           case 58:
-            return EntryDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideIndexDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 59:
-            return TranslationDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideListDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 60:
-            return SenseDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideFavoritesDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 61:
-            return ExampleDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideEntryDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 62:
             return SylaVikStateModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 63:
@@ -1143,7 +1134,7 @@ public abstract class AppComponent {
             return ReferencePageApiModule_ProvidePronunciationApiFactory.providePronunciationApi(
                 appComponentImpl.retrofit());
           case 69:
-            return ConjugationDaoModule.provide((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
+            return DatabaseModule.INSTANCE.provideWordDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           // Reads the media database (id 71) through its field. audioPlaybackManager() reaches
           // this cache through simpleCacheProvider, so asking for playback brings in both.
           case 70:
@@ -1314,8 +1305,8 @@ public abstract class AppComponent {
     private ConjugationRepository conjugationRepository() {
       return new ConjugationRepository(
           verbInfinitiveRepository(),
-          (SenseDao) appComponentImpl.senseDaoProvider.get(),
-          (TranslationDao) appComponentImpl.translationDaoProvider.get());
+          (ConjugationLookup) appComponentImpl.senseDaoProvider.get(),
+          (VerbLookupDao) appComponentImpl.translationDaoProvider.get());
     }
 
     private LanguageDetector languageDetector() {
@@ -1323,7 +1314,7 @@ public abstract class AppComponent {
     }
 
     private VerbInfinitiveRepository verbInfinitiveRepository() {
-      return new VerbInfinitiveRepository((ConjugationDao) appComponentImpl.conjugationDaoProvider.get());
+      return new VerbInfinitiveRepository((VerbInfinitiveDao) appComponentImpl.conjugationDaoProvider.get());
     }
 
     private LocalSearchVerbCheck localSearchVerbCheck() {
@@ -1356,10 +1347,10 @@ public abstract class AppComponent {
      */
     private SearchRepository searchRepository() {
       return new SearchRepository(
-          (EntryDao) appComponentImpl.entryDaoProvider.get(),
-          (TranslationDao) appComponentImpl.translationDaoProvider.get(),
-          (SenseDao) appComponentImpl.senseDaoProvider.get(),
-          (ExampleDao) appComponentImpl.exampleDaoProvider.get(),
+          (EntryOverrideDao) appComponentImpl.entryDaoProvider.get(),
+          (VerbLookupDao) appComponentImpl.translationDaoProvider.get(),
+          (ConjugationLookup) appComponentImpl.senseDaoProvider.get(),
+          (EnVerbDao) appComponentImpl.exampleDaoProvider.get(),
           (LoggingHandler) appComponentImpl.loggingHandlerProvider.get());
     }
 
@@ -1368,7 +1359,7 @@ public abstract class AppComponent {
     }
 
     private WordLookup wordLookup() {
-      return new WordLookup((TranslationDao) appComponentImpl.translationDaoProvider.get());
+      return new WordLookup((VerbLookupDao) appComponentImpl.translationDaoProvider.get());
     }
 
     /**
@@ -2095,7 +2086,7 @@ public abstract class AppComponent {
       HomeActivityInjector.injectAppStateStorageManager(
           homeActivity, (AppStateStorageManager) appComponentImpl.appStateStorageManagerProvider.get());
       HomeActivityInjector.injectDictionaryMigrator(
-          homeActivity, (DictionaryMigrator) appComponentImpl.dictionaryMigratorProvider.get());
+          homeActivity, (DictionaryRepository) appComponentImpl.dictionaryMigratorProvider.get());
       HomeActivityInjector.injectPremiumState(homeActivity, appComponentImpl.premiumState());
       HomeActivityInjector.injectHomeComposeState(
           homeActivity, (HomeComposeState) appComponentImpl.homeComposeStateProvider.get());

@@ -74,7 +74,7 @@ class SearchRepository(
 
             } else { // isEs
 
-                val esVerbExactMatch = esVerbDao.findExactConjugation(query)
+                val esVerbExactMatch = esVerbDao.findByConjugation(query)
                 if (esVerbExactMatch != null) {
                     firebaseLoggingHandler.log("GetSearchResult: EsVerb - ExactConjugation ${esVerbExactMatch.cleanedWord}  (query = $query)")
                     return@withContext SearchResult.DictionaryResult(
@@ -87,7 +87,7 @@ class SearchRepository(
                 // resolves to a word; otherwise matching continues.
                 val variations = reflexiveVariants(query, replaceUNeg = true).toList()
                 if (variations.isNotEmpty()) {
-                    val esVerb = esVerbDao.findReflexiveVariation(variations.toSet())
+                    val esVerb = esVerbDao.findVerbsByConjugations(variations.toSet())
                     if (esVerb?.dictionaryId != null) {
                         val word = wordDao.findByDictionaryId(esVerb.dictionaryId, true)
                         if (word != null) {
@@ -123,7 +123,7 @@ class SearchRepository(
 
             } else { // isEs
 
-                val esVerbFingerprint = esVerbDao.findConjugationFingerprint(trimmedQuery)
+                val esVerbFingerprint = esVerbDao.findByCleanedConjugation(trimmedQuery)
                 if (esVerbFingerprint != null) {
                     firebaseLoggingHandler.log("GetSearchResult: EsConjugationFingerprint ${esVerbFingerprint.cleanedWord}  (query = $query)")
                     return@withContext SearchResult.DictionaryResult(
@@ -137,7 +137,7 @@ class SearchRepository(
                 val reflexiveVariants = reflexiveVariants(trimmedQuery, replaceUNeg = true).toList()
                 if (reflexiveVariants.isNotEmpty()) {
                     val esVerb =
-                        esVerbDao.findReflexiveVariationsFingerprint(reflexiveVariants.toSet())
+                        esVerbDao.findVerbsByCleanedConjugations(reflexiveVariants.toSet())
                     if (esVerb?.dictionaryId != null) {
                         val word = wordDao.findByDictionaryId(esVerb.dictionaryId, true)
                         if (word != null) {

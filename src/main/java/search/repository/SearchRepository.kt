@@ -33,7 +33,7 @@ class SearchRepository(
         if (possibleVariations.isEmpty()) return@withContext SearchResult.RedirectInfo()
 
         // As a set, duplicate variations collapse into one lookup.
-        val esVerb = esVerbDao.findByConjugations(possibleVariations.toSet())
+        val esVerb = esVerbDao.findVerbsByConjugations(possibleVariations.toSet())
             ?: return@withContext SearchResult.RedirectInfo()
 
         val dictionaryId = esVerb.dictionaryId

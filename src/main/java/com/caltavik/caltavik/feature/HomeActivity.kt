@@ -50,7 +50,7 @@ import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity
 import com.caltavik.caltavik.feature.onboarding.OnboardingContract
 import com.caltavik.caltavik.notification.BootReceiver
 import connectivity.InternetConnectionDetectionController
-import database.DictionaryDatabaseValidator
+import app.storage.DictionaryRepository
 import app.settings.DictionaryStorageManager
 import melvavan.style.HomeActionsController
 import homescroll.HomeScreenScrollStateHandler
@@ -99,7 +99,7 @@ class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, Su
 
     @Inject lateinit var appStateStorageManager: AppStateStorageManager
 
-    @Inject lateinit var dictionaryDatabaseValidator: DictionaryDatabaseValidator
+    @Inject lateinit var dictionaryDatabaseValidator: DictionaryRepository
 
     @Inject lateinit var premiumStateAccessor: PremiumStateAccessor
 
@@ -170,7 +170,7 @@ class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, Su
         installErrorHandler()
         appAnalyticsInteractor.trackAppOpened()
         appAnalyticsInteractor.startSession()
-        databaseValid = dictionaryDatabaseValidator.isDatabaseValid()
+        databaseValid = dictionaryDatabaseValidator.cleanupIfNeeded()
         if (databaseValid) {
             viewModel.onDictionaryDatabaseValid()
         }
@@ -391,7 +391,7 @@ class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, Su
      */
     private fun completeStartup() {
         AdsSetupController(this, adsAnalyticsInteractor).setUp(false)
-        dictionaryDatabaseValidator.validate()
+        dictionaryDatabaseValidator.deleteOldDatabases()
         scheduleDailyNotificationIfNeeded()
         appRatingManager.onAppStarted()
     }

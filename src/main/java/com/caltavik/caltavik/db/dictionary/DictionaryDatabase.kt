@@ -9,9 +9,9 @@ import app.dao.VerbLookupDao
 import entity.EnVerbEntity
 import app.model.entity.EntryOverrideEntity
 import app.model.entity.EsVerbEntity
-import entity.ExampleEntity
+import entity.PhraseCategoryEntity
+import entity.PhraseEntity
 import app.model.entity.SearchSuggestionEntity
-import entity.SenseEntity
 import entity.VerbInfinitiveEntity
 import app.model.entity.WordEntity
 import app.parsing.ConjugationResponseParser
@@ -29,8 +29,8 @@ import androidx.room.TypeConverters
             EntryOverrideEntity::class,
             EnVerbEntity::class,
             EsVerbEntity::class,
-            ExampleEntity::class,
-            SenseEntity::class,
+            PhraseEntity::class,
+            PhraseCategoryEntity::class,
             SearchSuggestionEntity::class,
             VerbInfinitiveEntity::class],
         version = 4,

@@ -1,0 +1,6 @@
+package app.model.entity
+
+/**
+ * The text of Word.pocketJson, kept as it is stored.
+ */
+data class PocketData(val value: String)
