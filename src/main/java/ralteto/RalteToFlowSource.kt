@@ -15,7 +15,7 @@ class RalteToFlowSource(
      * The current date is read once, when observeWords is called, so a long-lived flow keeps
      * querying from that start date.
      */
-    fun observeWords(): Flow<List<RalteTo>> = DistinctWordFlow(ralteToDao.observeWordsFrom(dateTimeProvider.currentDate()))
+    fun observeWords(): Flow<List<RalteTo>> = DistinctWordFlow(ralteToDao.observeRecent(dateTimeProvider.currentDate()))
 
     /**
      * Each collect subscribes to the DAO flow again, and every list it emits is mapped in full.

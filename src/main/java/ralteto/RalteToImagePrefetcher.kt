@@ -35,7 +35,7 @@ class RalteToImagePrefetcher(
             for (entry in list.filter { !it.publishedAt.before(today) }) {
                 fetchBitmap(entry.imageUrl)?.let {
                     // Only the image changes; the other fields are copied as they are.
-                    ralteToDao.update(entry.copy(image = it))
+                    ralteToDao.upsert(entry.copy(image = it))
                 }
             }
             Logger.log(javaClass.simpleName, null, "PrefetchRalteToImages ended")

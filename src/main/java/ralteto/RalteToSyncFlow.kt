@@ -22,7 +22,7 @@ class RalteToSyncFlow(
         return withContext(Dispatchers.IO) {
             syncRalteTo.syncRalteTo()
             // The date is fixed when syncAndObserve is called, not per emission.
-            RalteToFlow(ralteToDao.observeWordFor(dateTimeProvider.currentDate()))
+            RalteToFlow(ralteToDao.observeLatest(dateTimeProvider.currentDate()))
         }
     }
 

@@ -29,7 +29,7 @@ class RalteToSyncer(
             // the stored sync-date key.
             val today = dateTimeProvider.formatDate(Date(), "yyyy-MM-dd", Locale.US)
             val minDate = dateTimeProvider.formatDate(dateTimeProvider.minDate(), "yyyy-MM-dd", Locale.US)
-            val existing = ralteToDao.getWordFor(dateTimeProvider.currentDate())
+            val existing = ralteToDao.getLatest(dateTimeProvider.currentDate())
             // Even after a sync today, a missing or incomplete entry for today forces a new fetch.
             if (userStorageManager.shouldSyncRalteTo(today) || isIncomplete(existing)) {
                 Logger.log(javaClass.simpleName, null, "RalteTo sync started")

@@ -59,19 +59,19 @@ public final class WotdDaoImpl implements RalteToDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RalteToEntity entity) {
         final Long _tmp;
-        _tmp = WotdConverters.INSTANCE.fromDate(entity.getDate());
+        _tmp = WotdConverters.INSTANCE.fromDate(entity.getPublishedAt());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
           statement.bindLong(1, _tmp);
         }
-        statement.bindString(2, entity.getText());
+        statement.bindString(2, entity.getWord());
         statement.bindString(3, entity.getTranslation());
-        statement.bindString(4, entity.getPos());
+        statement.bindString(4, entity.getPartOfSpeech());
         final int _tmp_1;
         // SQLite has no boolean type, so true is stored as 1 and false as 0. The read paths treat
         // any non-zero value as true.
-        _tmp_1 = entity.isSpanish() ? 1 : 0;
+        _tmp_1 = entity.isEs() ? 1 : 0;
         statement.bindLong(5, _tmp_1);
         statement.bindString(6, entity.getEmojis());
         statement.bindString(7, entity.getImageUrl());
@@ -101,17 +101,17 @@ public final class WotdDaoImpl implements RalteToDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RalteToEntity entity) {
         final Long _tmp;
-        _tmp = WotdConverters.INSTANCE.fromDate(entity.getDate());
+        _tmp = WotdConverters.INSTANCE.fromDate(entity.getPublishedAt());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
           statement.bindLong(1, _tmp);
         }
-        statement.bindString(2, entity.getText());
+        statement.bindString(2, entity.getWord());
         statement.bindString(3, entity.getTranslation());
-        statement.bindString(4, entity.getPos());
+        statement.bindString(4, entity.getPartOfSpeech());
         final int _tmp_1;
-        _tmp_1 = entity.isSpanish() ? 1 : 0;
+        _tmp_1 = entity.isEs() ? 1 : 0;
         statement.bindLong(5, _tmp_1);
         statement.bindString(6, entity.getEmojis());
         statement.bindString(7, entity.getImageUrl());
@@ -124,7 +124,7 @@ public final class WotdDaoImpl implements RalteToDao {
         }
         // Key for the WHERE clause
         final Long _tmp_3;
-        _tmp_3 = WotdConverters.INSTANCE.fromDate(entity.getDate());
+        _tmp_3 = WotdConverters.INSTANCE.fromDate(entity.getPublishedAt());
         if (_tmp_3 == null) {
           statement.bindNull(9);
         } else {

@@ -40,19 +40,19 @@ class NotificationReceiver : BaseNotificationReceiver() {
 
         scope.launch {
             // Null when no entry is stored for the current date.
-            val ralteTo: RalteToEntity? = ralteToDao.getRalteTo(dateTimeProvider.currentDate())
+            val ralteTo: RalteToEntity? = ralteToDao.getLatest(dateTimeProvider.currentDate())
             withContext(Dispatchers.IO) {
                 val hasRalteTo = ralteTo != null
                 // Emojis are appended, with a leading space, only when both message and emojis are
                 // non-empty. For example, message "hola" with emojis "🙂" shows "hola 🙂".
                 val emojis: String =
-                    if (ralteTo?.message.isNullOrEmpty() || ralteTo?.emojis.isNullOrEmpty()) {
+                    if (ralteTo?.word.isNullOrEmpty() || ralteTo?.emojis.isNullOrEmpty()) {
                         ""
                     } else {
                         " " + ralteTo?.emojis
                     }
                 // With no entry or no message, the fallback string is shown instead.
-                val message: String = ralteTo?.message ?: context.getString(R.string.fallback_notification)
+                val message: String = ralteTo?.word ?: context.getString(R.string.fallback_notification)
                 val bitmap: Bitmap? = ralteTo?.image
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager

@@ -38,8 +38,8 @@ class RalteToCacheDatabaseTest {
     fun storesWordsAndReadsTheLatestUpToToday() = runBlocking {
         assertNull(dao.getLatest(today))
         dao.insertAll(listOf(word(Date(today.time - day), "ayer"), word(today, "hoy"), word(Date(today.time + day), "mañana")))
-        assertEquals("hoy", dao.getLatest(today)!!.text)
-        assertEquals(listOf("hoy", "ayer"), dao.observeRecent(today).first().map { it.text })
+        assertEquals("hoy", dao.getLatest(today)!!.word)
+        assertEquals(listOf("hoy", "ayer"), dao.observeRecent(today).first().map { it.word })
 
         val image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         withContext(Dispatchers.IO) { dao.upsert(dao.getLatest(today)!!.copy(image = image)) }
