@@ -156,7 +156,6 @@ import com.caltavik.caltavik.notification.NotificationReceiver;
 import conjugation.ConjugationDrillViewModelKey;
 import app.conjugation.ConjugationDrillWebViewNavDestinationHandler;
 
-import conjugationdata.ConjugationRepository;
 import search.repository.VerbInfinitiveRepository;
 
 import connection.InternetConnectionDetectionController;
@@ -339,7 +338,7 @@ import search.ExampleRemoteDataSource;
 import app.search.LocalSearchVerbCheck;
 import app.search.ReferencePageDataSource;
 import app.search.RemoteSearchDataSource;
-import search.SearchRepository;
+import app.search.SearchRepository;
 import app.search.WordLookup;
 
 import webview.navigation.WebViewNavigator;
@@ -1302,8 +1301,8 @@ public abstract class AppComponent {
      * Builds its own VerbInfinitiveRepository, which reads the conjugation DAO (id 69). It also
      * reads the sense and translation DAOs.
      */
-    private ConjugationRepository conjugationRepository() {
-      return new ConjugationRepository(
+    private search.repository.SearchRepository conjugationRepository() {
+      return new search.repository.SearchRepository(
           verbInfinitiveRepository(),
           (ConjugationLookup) appComponentImpl.senseDaoProvider.get(),
           (VerbLookupDao) appComponentImpl.translationDaoProvider.get());

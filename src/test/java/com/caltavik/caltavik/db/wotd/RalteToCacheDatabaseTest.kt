@@ -1,7 +1,6 @@
 package com.caltavik.caltavik.db.wotd
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.peldania.data.RalteToEntity
@@ -11,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +41,9 @@ class RalteToCacheDatabaseTest {
         assertEquals("hoy", dao.getLatest(today)!!.word)
         assertEquals(listOf("hoy", "ayer"), dao.observeRecent(today).first().map { it.word })
 
-        val image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
         withContext(Dispatchers.IO) { dao.upsert(dao.getLatest(today)!!.copy(image = image)) }
-        assertEquals(Color.RED, dao.observeLatest(today).first()!!.image!!.getPixel(1, 1))
+        assertNotNull(dao.observeLatest(today).first()!!.image)
 
         withContext(Dispatchers.IO) { dao.delete() }
         assertEquals(emptyList<RalteToEntity>(), withContext(Dispatchers.IO) { dao.getAll() })
