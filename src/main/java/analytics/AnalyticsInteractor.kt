@@ -1,6 +1,6 @@
 package analytics
 
-import app.language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import app.session.UserStorageManager
 import app.util.firstCharOrEmpty
 import app.util.trimAndLowercase

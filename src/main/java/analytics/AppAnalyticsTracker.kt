@@ -1,8 +1,8 @@
 package analytics
 
 import android.net.Uri
-import app.config.BuildConfigAccessor
-import app.language.UiLanguageAccessor
+import buildconfig.BuildConfigAccessor
+import language.UiLanguageAccessor
 import app.session.UserStorageManager
 import java.util.Locale
 

@@ -4,8 +4,8 @@ import android.content.Context
 import com.caltavik.caltavik.model.melvavan.TileContentType
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import preferences.BasePreferences
-import preferences.PreferenceDelegates
+import prefs.BasePreferences
+import prefs.PreferenceDelegates
 import java.lang.reflect.ParameterizedType
 
 class FeedPreferences(context: Context, private val moshi: Moshi) : BasePreferences(context, "Analytics_Preferences") {

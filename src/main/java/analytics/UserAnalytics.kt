@@ -2,7 +2,7 @@ package analytics
 
 import app.date.DateTimeProvider
 import com.caltavik.caltavik.model.User
-import language.LearningLanguageAccessor
+import app.language.LearningLanguageAccessor
 
 internal class UserAnalytics(
   private val analyticsService: AnalyticsService,

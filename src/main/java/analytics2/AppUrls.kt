@@ -3,17 +3,16 @@ package analytics2
 abstract class AppUrls {
     companion object {
         /**
-         * These paths are built once, when the companion is first initialized. A later setApiHost
-         * does not change them; only the get*Url methods below that read the host do.
+         * These paths are built on each read, so they follow a later setApiHost.
          */
-        private val vocabularyUrl = getWebUrl() + "/vocabulario"
-        private val guideUrl = getWebUrl() + "/guia"
-        private val settingsUrl = getWebUrl() + "/usuarios/configuracion"
-        private val learnUrl = getWebUrl() + "/aprender"
-        private val writingCoachUrl = getWebUrl() + "/coach-de-escritura"
-        private val listsUrl = getWebUrl() + "/listas"
-        private val pronunciationUrl = getWebUrl() + "/pronunciacion"
-        private val accountUrl = getWebUrl() + "/usuarios/configuracion"
+        private val vocabularyUrl get() = getWebUrl() + "/vocabulario"
+        private val guideUrl get() = getWebUrl() + "/guia"
+        private val settingsUrl get() = getWebUrl() + "/usuarios/configuracion"
+        private val learnUrl get() = getWebUrl() + "/aprender"
+        private val writingCoachUrl get() = getWebUrl() + "/coach-de-escritura"
+        private val listsUrl get() = getWebUrl() + "/listas"
+        private val pronunciationUrl get() = getWebUrl() + "/pronunciacion"
+        private val accountUrl get() = getWebUrl() + "/usuarios/configuracion"
 
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
@@ -41,7 +40,7 @@ abstract class AppUrls {
         fun getSettingsUrl(): String = settingsUrl
 
         /**
-         * With "custom" and no web view endpoint stored this returns "", so the cached paths above
+         * With "custom" and no web view endpoint stored this returns "", so the paths above
          * become bare paths such as "/guia".
          */
         fun getWebUrl(): String {

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import com.caltavik.caltavik.ui.extensions.appClickable
 import ui.theme.ThemeAccessor
 

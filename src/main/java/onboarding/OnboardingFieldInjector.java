@@ -4,10 +4,10 @@ import analytics.OnboardingAnalytics;
 import analytics.PageViewTracker;
 import app.navigation.dialog.BillingManager;
 import premium.PremiumStateAccessor;
-import config.BuildConfigAccessor;
+import buildconfig.BuildConfigAccessor;
 import streaks2.StreakAuthPrompt;
-import network.InternetConnectionDetectionController;
-import storage.AppStateStorageManager;
+import connectivity.InternetConnectionDetectionController;
+import appstate.AppStateStorageManager;
 
 import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
 

@@ -33,7 +33,7 @@ abstract class BaseWebViewModel(
      * Read from the controller on every access; not cached here.
      */
     val connectionState
-        get() = internetConnectionDetectionController.isConnected
+        get() = internetConnectionDetectionController.isConnected()
 
     /**
      * Loads the default url in the web view.

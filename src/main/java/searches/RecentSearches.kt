@@ -2,8 +2,8 @@ package searches
 
 import android.content.Context
 import android.text.TextUtils
-import app.preferences.PreferenceDelegates
-import app.preferences.PreferenceStore
+import prefs.PreferenceDelegates
+import prefs.BasePreferences as PreferenceStore
 
 /**
  * All searches are stored as one string joined by "||", newest first, in the "sd_searches"

@@ -12,7 +12,7 @@ import app.util.AppContainer
 import app.util.slugify
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.audio.AudioData
-import config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

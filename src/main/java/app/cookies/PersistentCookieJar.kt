@@ -2,7 +2,7 @@ package app.cookies
 
 import storage.CookieStorage
 import storage.CookieUtils
-import storage.Flow
+import kotlinx.coroutines.flow.Flow
 import app.util.AppContainer
 import okhttp3.Cookie
 

@@ -3,8 +3,8 @@ package app.di;
 import account.ManageAccountEvents;
 import account.ManageAccountViewModelKey;
 
-import accessors.LearningLanguageAccessor;
-import accessors.UiLanguageAccessor;
+import app.language.LearningLanguageAccessor;
+import language.UiLanguageAccessor;
 
 import melvavan.style.HomeActionsController;
 
@@ -159,7 +159,7 @@ import app.conjugation.ConjugationDrillWebViewNavDestinationHandler;
 import conjugationdata.ConjugationRepository;
 import search.repository.VerbInfinitiveRepository;
 
-import connection.InternetConnectionDetectionController;
+import connectivity.InternetConnectionDetectionController;
 
 import app.cookies.CookieStore;
 
@@ -272,7 +272,7 @@ import modules.VoiceTranslationQueryModule;
 
 import mtstate.SylaVikState;
 
-import notificationprefs.NotificationsPreferences;
+import notifications.NotificationsPreferences;
 
 import notifications.BootReceiverInjector;
 import notifications.DateTimeChangedReceiverInjector;

@@ -1,6 +1,6 @@
 package app.di2
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.PhotoTranslationAnalytics
 import analytics.SubscriptionCtaAnalytics
 import analytics.LorleLinAnalytics

@@ -11,9 +11,9 @@ import apprating.AppRatingTrackerImpl
 import app.rating.AppRatingPreferenceManager
 import languages.AppSelectionDialogStateHandler
 import languages.LanguageRepositoryImpl
-import learninglanguage.LearningLanguageAccessor
+import app.language.LearningLanguageAccessor
 import learninglanguage.LearningLanguageAccessorImpl
-import learninglanguage.UiLanguageAccessor
+import language.UiLanguageAccessor
 import learninglanguage.LearningLanguageStorageImpl
 import buildconfig.BuildConfigAccessor
 import buildconfig.BuildConfigAccessorImpl

@@ -3,8 +3,8 @@ package app.preferences
 import android.content.Context
 import prefs.BasePreferences
 import prefs.PreferenceDelegates
-import uilanguage.Language
-import uilanguage.UiLanguageAccessor
+import com.caltavik.caltavik.model.LANG as Language
+import language.UiLanguageAccessor
 
 class LorleLinPreferences(context: Context, uiLanguageAccessor: UiLanguageAccessor) : BasePreferences(context, "KEY_VOICE_TRANSLATION_PREFERENCES") {
 

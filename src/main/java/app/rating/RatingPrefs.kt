@@ -1,8 +1,8 @@
 package app.rating
 
 import android.content.Context
-import app.preferences.PreferenceDelegates
-import app.preferences.PreferenceStoreBase
+import prefs.PreferenceDelegates
+import prefs.BasePreferences as PreferenceStoreBase
 
 /**
  * Stored in its own preferences file, named after the package plus ".ratings"; counts start at 0

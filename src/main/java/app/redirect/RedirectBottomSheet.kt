@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.appselection.AppSelectionBottomSheetViewModel
-import config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import dagger.hilt.android.AndroidEntryPoint
 import app.viewbinding.BottomSheetRedirectBinding
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package app.reflect2
 
 import android.content.Context
-import crashguard.ErrorReporter
+import errors.ErrorReporter
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

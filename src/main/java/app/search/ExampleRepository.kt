@@ -5,7 +5,7 @@ import com.caltavik.caltavik.model.Example
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.model.network.NetworkException
 import com.caltavik.caltavik.network.api.ExampleApi
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 
 class ExampleRepository(private val exampleService: ExampleApi) {
     companion object {

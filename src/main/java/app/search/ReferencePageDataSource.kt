@@ -16,7 +16,7 @@ import com.caltavik.caltavik.model.referencepage.dictionary.RemoteDictionarySear
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import logging.FirebaseLoggingHandler
 import search.suggestions2.SpellingSuggestionsSource

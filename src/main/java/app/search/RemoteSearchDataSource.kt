@@ -2,9 +2,9 @@ package app.search
 
 import app.data.mapper.toLanguagePagePronunciations
 import app.data.mapper.toPossibleResults
-import app.logging.FirebaseLoggingHandler
-import app.model.Language
-import app.network.InternetConnectionDetectionController
+import logging.FirebaseLoggingHandler
+import com.caltavik.caltavik.model.LANG as Language
+import connectivity.InternetConnectionDetectionController
 import com.caltavik.caltavik.model.SearchResult
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.model.network.ApiOperationResult.Error
@@ -101,7 +101,7 @@ class RemoteSearchDataSource(
         queryString: String, hasNeoFeature: Boolean
     ): ApiOperationResult<RemoteDictionarySearchResult?> {
         try {
-            val isNetworkAvailable = internetConnectionDetectionController.isConnected()
+            val isNetworkAvailable = internetConnectionDetectionController.isConnected().value
 
             // Require network and a query of 1 to 100 characters
             if (!isNetworkAvailable || queryString.isEmpty() || queryString.length > 100) {

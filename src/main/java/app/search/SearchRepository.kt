@@ -4,8 +4,8 @@ import app.dao.ConjugationLookup
 import app.dao.EnVerbDao
 import app.dao.EntryOverrideDao
 import app.dao.VerbLookupDao
-import app.logging.FirebaseLoggingHandler
-import app.model.Language
+import logging.FirebaseLoggingHandler
+import com.caltavik.caltavik.model.LANG as Language
 import app.query.reflexiveVariants
 import app.query.variants
 import app.util.removePunctuation

@@ -3,8 +3,8 @@ package app.session
 import android.content.Context
 import android.content.SharedPreferences
 import app.account.UserAccountStore
-import app.preferences.BasePreferences
-import app.preferences.PreferenceDelegates
+import prefs.BasePreferences
+import prefs.PreferenceDelegates
 import com.caltavik.caltavik.model.LANG
 import com.caltavik.caltavik.model.User
 import com.caltavik.caltavik.model.UserInfo

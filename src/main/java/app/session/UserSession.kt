@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.premium.PremiumStateAccessor
+import premium.PremiumStateAccessor
 import com.caltavik.caltavik.model.UserInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

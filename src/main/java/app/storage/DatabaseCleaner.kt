@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Environment
 import android.os.StatFs
 import appstate.AppStateStorageManager
-import config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 
 /**
  * Database cleaner, which deletes database files that are no longer needed.

@@ -1,8 +1,8 @@
 package examples.viewmodel
 
 import app.dictionary.model.DictionaryExamplesState
-import app.language.Language
-import app.network.InternetConnectionDetectionController
+import com.caltavik.caltavik.model.LANG as Language
+import connectivity.InternetConnectionDetectionController
 import app.search.ExampleRepository
 import app.tense.asPersistentList
 import com.caltavik.caltavik.model.network.ApiOperationResult
@@ -25,12 +25,12 @@ class LanguageExamplesViewModel(
     private val mutableState: MutableStateFlow<LanguagePagesExamplesUiStates> =
         MutableStateFlow(
             LanguagePagesExamplesUiStates(
-                englishExamples = if (internetConnectionDetectionController.isConnected()) {
+                englishExamples = if (internetConnectionDetectionController.isConnected().value) {
                     DictionaryExamplesState.LoadingState
                 } else {
                     null
                 },
-                spanishExamples = if (internetConnectionDetectionController.isConnected()) {
+                spanishExamples = if (internetConnectionDetectionController.isConnected().value) {
                     DictionaryExamplesState.LoadingState
                 } else {
                     null

@@ -1,6 +1,6 @@
 package search.language
 
-import app.language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.model.network.NetworkException
 import com.caltavik.caltavik.model.referencepage.TranslationPhrase

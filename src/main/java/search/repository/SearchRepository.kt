@@ -5,7 +5,7 @@ import app.dao.VerbLookupDao
 import app.model.entity.WordEntity
 import app.util.QueryVariations
 import app.util.trimSpaces
-import com.caltavik.caltavik.model.Language
+import com.caltavik.caltavik.model.LANG as Language
 import com.caltavik.caltavik.model.SearchResult
 import com.caltavik.caltavik.model.dictionary.toWord
 import kotlinx.coroutines.Dispatchers

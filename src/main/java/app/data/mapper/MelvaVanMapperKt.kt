@@ -1,6 +1,6 @@
 package app.data.mapper
 
-import app.language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import com.caltavik.caltavik.model.melvavan.Destination
 import com.caltavik.caltavik.model.melvavan.MelvaVanData
 import com.caltavik.caltavik.model.melvavan.LearningTile

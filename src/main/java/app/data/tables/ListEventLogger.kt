@@ -1,7 +1,7 @@
 package app.data.tables
 
 import app.util.AppContainer
-import language.LearningLanguageAccessor
+import app.language.LearningLanguageAccessor
 import streams.CookieUtils
 import streams.Flow
 

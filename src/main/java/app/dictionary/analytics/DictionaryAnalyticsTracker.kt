@@ -1,6 +1,6 @@
 package app.dictionary.analytics
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.PhotoTranslationAnalytics
 import analytics.SubscriptionCtaAnalytics
 import analytics.LorleLinAnalytics

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import analytics.DatabaseInvalidTracker
-import app.config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import app.dao.ConjugationLookup
 import app.dao.EnVerbDao
 import app.dao.EntryOverrideDao
 import app.dao.SearchSuggestionDao
 import app.dao.VerbInfinitiveDao
 import app.dao.VerbLookupDao
-import app.state.AppStateStorageManager
+import appstate.AppStateStorageManager
 import app.storage.DatabaseCleaner
 import app.storage.DictionaryRepository
 import app.peldania.data.RalteToDao

@@ -57,7 +57,7 @@ import app.analytics.NavTapEvent
 import app.destinations.ComposableDestinations
 import app.destinations.ScreenDestinations
 import ui.theme.ThemeAccessor
-import app.connectivity.InternetConnectionDetectionController
+import connectivity.InternetConnectionDetectionController
 import webview.navigation.WebViewNavigator
 
 /**

@@ -1,7 +1,7 @@
 package app.home.nav
 
 import analytics.AppAnalyticsTracker
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.UserAnalytics
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner

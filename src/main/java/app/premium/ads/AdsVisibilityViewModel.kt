@@ -2,7 +2,7 @@ package app.premium.ads
 
 import Ob.a0_2
 import app.preferences.PremiumStatePreferences
-import app.premium.PremiumStateAccessor
+import premium.PremiumStateAccessor
 import app.session.UserSession
 import com.caltavik.caltavik.model.UserInfo
 import kotlinx.coroutines.CoroutineScope

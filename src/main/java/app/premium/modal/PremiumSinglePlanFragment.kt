@@ -1,6 +1,6 @@
 package app.premium.modal
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.SubscriptionCtaAnalytics
 import analytics2.NotificationLanguage
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package onboarding.fragment.premiumpurchase
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.SubscriptionCtaAnalytics
 import analytics2.NotificationLanguage
 import android.content.res.Configuration

@@ -72,7 +72,7 @@ import premium.PremiumStateAccessor
 import rating.AppRatingManager
 import referencepage.ReferencePageDetailsTabPreselectionCoordinator
 import searchdialog.SearchDialogHandler
-import searchhistory.SearchHistoryStorageManager
+import searches.SearchHistory as SearchHistoryStorageManager
 import app.home.nav.SessionTracker
 import tablet.TabletMenusHandler
 import tabs.HomeTab

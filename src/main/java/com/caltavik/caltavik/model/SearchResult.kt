@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.model
 
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import com.caltavik.caltavik.model.dictionary.Word
 
 interface SearchResult {

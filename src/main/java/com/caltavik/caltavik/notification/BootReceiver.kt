@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.notification.BaseReceiver
 import app.notification.NotificationUtil
-import app.settings.NotificationsPreferences
+import notifications.NotificationsPreferences
 import app.util.areNotificationsEnabled
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package com.caltavik.caltavik.notification
 
 import android.content.Context
 import android.content.Intent
-import app.connection.InternetConnectionDetectionController
+import connectivity.InternetConnectionDetectionController
 import app.notification.BaseDateTimeReceiver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,7 +27,7 @@ class DateTimeChangedReceiver : BaseDateTimeReceiver() {
         // has returned.
         scope.launch {
             // Only clock changes trigger a sync, and only while connected.
-            if (intent.action != Intent.ACTION_TIME_CHANGED || !internetConnectionDetectionController.isConnected) {
+            if (intent.action != Intent.ACTION_TIME_CHANGED || !internetConnectionDetectionController.isConnected().value) {
                 return@launch
             }
 

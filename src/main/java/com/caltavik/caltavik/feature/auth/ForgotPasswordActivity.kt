@@ -15,8 +15,8 @@ import javax.inject.Inject
 import passwordreset.PasswordResetSuccessView
 import ui.theme.AppTheme
 import app.toolbar.Toolbar
-import uilanguage.Language
-import uilanguage.UiLanguageAccessor
+import com.caltavik.caltavik.model.LANG as Language
+import language.UiLanguageAccessor
 import app.viewbinding.AuthFormBinding
 
 class ForgotPasswordActivity : AnalyticsTracker(),

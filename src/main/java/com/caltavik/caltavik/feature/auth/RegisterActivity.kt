@@ -8,7 +8,7 @@ import facebookcore.FacebookLoginCallback
 
 import tasks.SignInTask
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 
 import analytics2.NotificationLanguage
 import analytics2.TlsSetup

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.colorstate.rememberColorStateProvider
-import app.config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import app.data.tables.conditional
 import app.toolbar.Toolbar
 import app.util.applyOrientation

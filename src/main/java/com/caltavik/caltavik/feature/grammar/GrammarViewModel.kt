@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.grammar
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import app.streaks.StreaksManager
 import appselection.AppSelectionDialogStateHandler
 import buildconfig.BuildConfigAccessor

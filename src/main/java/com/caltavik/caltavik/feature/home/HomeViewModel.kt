@@ -50,8 +50,8 @@ import search.suggestions.SearchSuggestions
 import app.streaks.StreaksInfo
 import app.streaks.StreaksManager
 import app.menu.MenuStateStore
-import uilanguage.Language
-import uilanguage.UiLanguageAccessor
+import com.caltavik.caltavik.model.LANG as Language
+import language.UiLanguageAccessor
 import app.session.UserSession
 import app.sync.MelvaVanLoader
 import app.sync.LogOutHandler

@@ -9,12 +9,12 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import app.util.AppContainer
 import connectivity.InternetConnectionDetectionController
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import speech.RecognitionState
 import app.voice.LorleLinLanguage
 import analytics.AudioSource
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.LorleLinAnalytics
 import referencenav.ReferencePageNavQueryHandler
 import feature.referencepage.ViewCallbacks

@@ -10,13 +10,13 @@ import com.caltavik.caltavik.R
 import com.caltavik.caltavik.analytics.AnalyticsInteractor
 import analytics.OnboardingAnalytics
 import analytics2.UserSession
-import com.caltavik.caltavik.app.buildconfig.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import app.navigation.dialog.BillingManager
-import com.caltavik.caltavik.app.network.InternetConnectionDetectionController
+import connectivity.InternetConnectionDetectionController
 import app.onboarding.OnboardingAdapter
 import app.onboarding.OnboardingScreen
-import com.caltavik.caltavik.app.premium.PremiumStateAccessor
-import com.caltavik.caltavik.app.storage.AppStateStorageManager
+import premium.PremiumStateAccessor
+import appstate.AppStateStorageManager
 import com.caltavik.caltavik.app.util.applyOrientation
 import com.caltavik.caltavik.app.util.setSystemBarsColor
 import app.viewbinding.TabPagerBinding
@@ -72,7 +72,7 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
      * logged-in user goes straight to the premium check.
      */
     private fun startAuthFlow() {
-        if (!internetConnectionDetectionController.isConnected()) {
+        if (!internetConnectionDetectionController.isConnected().value) {
             onboardingAnalyticsInteractor.trackOnboardingStepSkipped("auth", "offline")
             finishWithResult(null)
             return
@@ -137,7 +137,7 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
      * The premium page is never shown offline; onboarding ends instead.
      */
     private fun showPremiumPage() {
-        if (!internetConnectionDetectionController.isConnected()) {
+        if (!internetConnectionDetectionController.isConnected().value) {
             finishWithResult(null)
         } else {
             binding.pager.setCurrentItem(OnboardingScreen.PREMIUM.index)

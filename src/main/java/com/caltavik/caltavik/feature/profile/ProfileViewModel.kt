@@ -3,7 +3,7 @@ package com.caltavik.caltavik.feature.profile
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
-import app.config.BuildConfigAccessor
+import buildconfig.BuildConfigAccessor
 import app.session.UserSession
 import app.sync.LogOutHandler
 import com.caltavik.caltavik.model.UserInfo

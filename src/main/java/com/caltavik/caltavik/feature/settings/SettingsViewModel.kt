@@ -17,8 +17,8 @@ import melvavan.style.HomeActionsController
 import premium.PremiumStateAccessor
 import D7.SettingsItem
 import D7.SettingsItemType
-import uilanguage.Language
-import uilanguage.UiLanguageAccessor
+import com.caltavik.caltavik.model.LANG as Language
+import language.UiLanguageAccessor
 
 /**
  * Builds the settings rows once, from the premium, login and UI language state at creation. Later

@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.vocabulary
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import appselection.AppSelectionDialogStateHandler
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController

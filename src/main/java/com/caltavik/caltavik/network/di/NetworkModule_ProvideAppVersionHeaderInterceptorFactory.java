@@ -5,7 +5,7 @@ import L9.c_2;
 
 import com.caltavik.caltavik.network.interceptor.AppVersionHeaderInterceptor;
 
-import config.BuildConfigAccessor;
+import buildconfig.BuildConfigAccessor;
 
 import da.a_2;
 

@@ -7,7 +7,7 @@ import com.caltavik.caltavik.network.interceptor.AppVersionHeaderInterceptor;
 import com.caltavik.caltavik.network.interceptor.ErrorInterceptor;
 import com.caltavik.caltavik.network.interceptor.SessionInterceptor;
 
-import config.BuildConfigAccessor;
+import buildconfig.BuildConfigAccessor;
 
 import da.a_2;
 

@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.more.pronunciation
 
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
 import dialogs.AppSelectionDialogStateHandler

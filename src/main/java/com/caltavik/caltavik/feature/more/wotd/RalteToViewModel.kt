@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import notifications.NotificationsPreferences
 import referencedetails.ReferencePageDetailsTabPreselectionCoordinator

@@ -2,8 +2,8 @@ package com.caltavik.caltavik.feature.more.writingcoach
 
 import com.caltavik.caltavik.analytics.AnalyticsInteractor
 import analytics2.AppUrls
-import com.caltavik.caltavik.app.buildconfig.BuildConfigAccessor
-import com.caltavik.caltavik.app.network.InternetConnectionDetectionController
+import buildconfig.BuildConfigAccessor
+import connectivity.InternetConnectionDetectionController
 import com.caltavik.caltavik.app.selection.AppSelectionDialogStateHandler
 import raldanix.BaseWebViewModel
 import writingcoach.WritingCoachWebViewNavDestinationHandler

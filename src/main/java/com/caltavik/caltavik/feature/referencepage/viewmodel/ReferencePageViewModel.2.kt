@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import language.Language
-import language.LearningLanguageAccessor
+import com.caltavik.caltavik.model.LANG as Language
+import app.language.LearningLanguageAccessor
 import language.UiLanguageAccessor
 import search.language.LanguageDetector
 import languagepage.LanguageSelection

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.feature.settings.legal
 
 import analytics.ConsentAnalytics
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import androidx.lifecycle.ViewModel
 import app.tense.PersistentList
 import app.tense.toPersistentList

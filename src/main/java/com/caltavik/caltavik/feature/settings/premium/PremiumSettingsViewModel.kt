@@ -3,7 +3,7 @@ package com.caltavik.caltavik.feature.settings.premium
 import androidx.lifecycle.ViewModel
 import app.date.DateTimeProvider
 import java.util.Date
-import language.Language
+import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import premium.PremiumStateAccessor
 import premium.PremiumSubscriptionSource

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.feature.settings.ralteto
 
 import alarm.NotificationUtil
-import analytics.PageViewTracker
+import analytics.AnalyticsInteractor as PageViewTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.date.DateTimeProvider
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import preferences.NotificationsPreferences
+import notifications.NotificationsPreferences
 
 class RalteToSettingsViewModel(
     private val generalAnalyticsInteractor: PageViewTracker,

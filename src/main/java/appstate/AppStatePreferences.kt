@@ -1,0 +1,33 @@
+package appstate
+
+import android.content.Context
+import prefs.BasePreferences
+import prefs.PreferenceDelegates
+
+/**
+ * Stored in its own preferences file. No database version is stored until the first check, and
+ * both flags start false.
+ */
+class AppStatePreferences(context: Context) : BasePreferences(context, "App State Preferences"), AppStateStorageManager {
+    private var databaseVersion by PreferenceDelegates.IntPreference(preferences, "database_version", 0)
+    private var onboardingStarted by PreferenceDelegates.BooleanPreference(preferences, "onboarding_started", false)
+    private var dailyNotificationScheduled by PreferenceDelegates.BooleanPreference(preferences, "daily_notification_scheduled", false)
+
+    override fun databaseVersion(): Int = databaseVersion
+
+    override fun setDatabaseVersion(version: Int) {
+        databaseVersion = version
+    }
+
+    override fun isOnboardingCompleted(): Boolean = onboardingStarted
+
+    override fun setOnboardingStarted(started: Boolean) {
+        onboardingStarted = started
+    }
+
+    override fun isDailyNotificationScheduled(): Boolean = dailyNotificationScheduled
+
+    override fun setDailyNotificationScheduled(scheduled: Boolean) {
+        dailyNotificationScheduled = scheduled
+    }
+}

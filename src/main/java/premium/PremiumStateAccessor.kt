@@ -1,0 +1,12 @@
+package premium
+
+/**
+ * Whether the user has premium, which removes ads and opens the premium features.
+ */
+interface PremiumStateAccessor {
+    fun isPremium(): Boolean
+
+    fun isPremiumEnabled(): Boolean = isPremium()
+
+    fun isPremiumFeatureEnabled(): Boolean = isPremium()
+}
