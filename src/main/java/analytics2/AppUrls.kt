@@ -2,18 +2,6 @@ package analytics2
 
 abstract class AppUrls {
     companion object {
-        /**
-         * These paths are built on each read, so they follow a later setApiHost.
-         */
-        private val vocabularyUrl get() = getWebUrl() + "/vocabulario"
-        private val guideUrl get() = getWebUrl() + "/guia"
-        private val settingsUrl get() = getWebUrl() + "/usuarios/configuracion"
-        private val learnUrl get() = getWebUrl() + "/aprender"
-        private val writingCoachUrl get() = getWebUrl() + "/coach-de-escritura"
-        private val listsUrl get() = getWebUrl() + "/listas"
-        private val pronunciationUrl get() = getWebUrl() + "/pronunciacion"
-        private val accountUrl get() = getWebUrl() + "/usuarios/configuracion"
-
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
             val settings = Environment2.Companion
@@ -23,9 +11,9 @@ abstract class AppUrls {
             return "https://auth." + settings.getApiHost() + ".example"
         }
 
-        fun getGuideUrl(): String = guideUrl
-        fun getLearnUrl(): String = learnUrl
-        fun getAccountUrl(): String = accountUrl
+        fun getGuideUrl(): String = getWebUrl() + "/guia"
+        fun getLearnUrl(): String = getWebUrl() + "/aprender"
+        fun getAccountUrl(): String = getWebUrl() + "/usuarios/configuracion"
 
         fun getPlaygroundUrl(): String {
             val settings = Environment2.Companion
@@ -35,9 +23,9 @@ abstract class AppUrls {
             return "https://playground." + settings.getApiHost() + ".example"
         }
 
-        fun getPronunciationUrl(): String = pronunciationUrl
-        fun getListsUrl(): String = listsUrl
-        fun getSettingsUrl(): String = settingsUrl
+        fun getPronunciationUrl(): String = getWebUrl() + "/pronunciacion"
+        fun getListsUrl(): String = getWebUrl() + "/listas"
+        fun getSettingsUrl(): String = getWebUrl() + "/usuarios/configuracion"
 
         /**
          * With "custom" and no web view endpoint stored this returns "", so the paths above
@@ -51,7 +39,7 @@ abstract class AppUrls {
             return "https://www." + settings.getApiHost() + ".example"
         }
 
-        fun getVocabularyUrl(): String = vocabularyUrl
-        fun getWritingCoachUrl(): String = writingCoachUrl
+        fun getVocabularyUrl(): String = getWebUrl() + "/vocabulario"
+        fun getWritingCoachUrl(): String = getWebUrl() + "/coach-de-escritura"
     }
 }

@@ -9,14 +9,14 @@ import prefs.PreferenceDelegates
  * both flags start false.
  */
 class AppStatePreferences(context: Context) : BasePreferences(context, "App State Preferences"), AppStateStorageManager {
-    private var databaseVersion by PreferenceDelegates.IntPreference(preferences, "database_version", 0)
+    private var storedDatabaseVersion by PreferenceDelegates.IntPreference(preferences, "database_version", 0)
     private var onboardingStarted by PreferenceDelegates.BooleanPreference(preferences, "onboarding_started", false)
-    private var dailyNotificationScheduled by PreferenceDelegates.BooleanPreference(preferences, "daily_notification_scheduled", false)
+    private var notificationScheduled by PreferenceDelegates.BooleanPreference(preferences, "daily_notification_scheduled", false)
 
-    override fun databaseVersion(): Int = databaseVersion
+    override fun databaseVersion(): Int = storedDatabaseVersion
 
     override fun setDatabaseVersion(version: Int) {
-        databaseVersion = version
+        storedDatabaseVersion = version
     }
 
     override fun isOnboardingCompleted(): Boolean = onboardingStarted
@@ -25,9 +25,9 @@ class AppStatePreferences(context: Context) : BasePreferences(context, "App Stat
         onboardingStarted = started
     }
 
-    override fun isDailyNotificationScheduled(): Boolean = dailyNotificationScheduled
+    override fun isDailyNotificationScheduled(): Boolean = notificationScheduled
 
     override fun setDailyNotificationScheduled(scheduled: Boolean) {
-        dailyNotificationScheduled = scheduled
+        notificationScheduled = scheduled
     }
 }

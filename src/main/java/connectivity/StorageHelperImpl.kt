@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * capability.
  */
 class StorageHelperImpl(context: Context) : InternetConnectionDetectionController {
-    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val connected = MutableStateFlow(hasInternet(connectivityManager.activeNetwork))
 
     init {

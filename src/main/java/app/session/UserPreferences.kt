@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.account.UserAccountStore
+import analytics2.UserSession as UserAccountStore
 import prefs.BasePreferences
 import prefs.PreferenceDelegates
 import com.caltavik.caltavik.model.LANG
@@ -170,7 +170,7 @@ class UserPreferences(private val context: Context) : BasePreferences(context, n
     }
 
     override fun saveUser(user: User) {
-        UserAccountStore.saveUser(user)
+        UserAccountStore.setUser(user)
     }
 
     /**
