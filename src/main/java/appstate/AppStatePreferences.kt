@@ -10,7 +10,7 @@ import prefs.PreferenceDelegates
  */
 class AppStatePreferences(context: Context) : BasePreferences(context, "App State Preferences"), AppStateStorageManager {
     private var storedDatabaseVersion by PreferenceDelegates.IntPreference(preferences, "database_version", 0)
-    private var onboardingStarted by PreferenceDelegates.BooleanPreference(preferences, "onboarding_started", false)
+    private var onboardingShown by PreferenceDelegates.BooleanPreference(preferences, "onboarding_started", false)
     private var notificationScheduled by PreferenceDelegates.BooleanPreference(preferences, "daily_notification_scheduled", false)
 
     override fun databaseVersion(): Int = storedDatabaseVersion
@@ -19,10 +19,10 @@ class AppStatePreferences(context: Context) : BasePreferences(context, "App Stat
         storedDatabaseVersion = version
     }
 
-    override fun isOnboardingCompleted(): Boolean = onboardingStarted
+    override fun isOnboardingCompleted(): Boolean = onboardingShown
 
     override fun setOnboardingStarted(started: Boolean) {
-        onboardingStarted = started
+        onboardingShown = started
     }
 
     override fun isDailyNotificationScheduled(): Boolean = notificationScheduled
