@@ -17,7 +17,7 @@ class StorageHelperImplTest {
     @Test
     fun followsTheInternetCapabilityOfTheDefaultNetwork() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork!!
         val withoutInternet = ShadowNetworkCapabilities.newInstance()
         shadowOf(connectivityManager).setNetworkCapabilities(network, withoutInternet)
