@@ -13,7 +13,8 @@ class g_2 private constructor(val token: String, private val optOutTrackingDefau
     val pendingEvents = mutableListOf<Pair<String, JSONObject>>()
     private val superProperties = JSONObject()
     private val people = People()
-    private val distinctId = UUID.randomUUID().toString()
+    private var distinctId = UUID.randomUUID().toString()
+    private val aliases = mutableMapOf<String, String>()
 
     /** track with properties */
     fun J(eventName: String, properties: JSONObject?) {
@@ -49,6 +50,22 @@ class g_2 private constructor(val token: String, private val optOutTrackingDefau
 
     /** getDistinctId */
     fun m(): String = distinctId
+
+    fun identify(id: String) {
+        distinctId = id
+    }
+
+    fun alias(alias: String, original: String) {
+        aliases[alias] = original
+    }
+
+    fun reset() {
+        distinctId = UUID.randomUUID().toString()
+        superProperties.keys().asSequence().toList().forEach { superProperties.remove(it) }
+    }
+
+    /** No event is timed through this client, so no time has elapsed for any. */
+    fun eventElapsedTime(eventName: String): Double = 0.0
 
     /** getPeople */
     fun p(): People = people

@@ -31,5 +31,17 @@ interface AnalyticsService {
 
     fun getIntUserProperty(propName: String): Int = getIntProperty(propName)
 
+    fun getCount(propName: String): Int = getIntProperty(propName)
+
+    /** Seconds since the timed event of that name was started, 0 when none was. */
+    fun getElapsedTime(eventName: String): Double
+
+    fun identify(id: String)
+
+    fun alias(id: String)
+
+    /** Forgets the user: a new anonymous id and no super properties. */
+    fun reset()
+
     fun flush()
 }

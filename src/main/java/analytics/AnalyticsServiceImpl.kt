@@ -118,6 +118,20 @@ class AnalyticsServiceImpl(private val context: Context) : AnalyticsService {
     }
 
 
+    override fun getElapsedTime(eventName: String): Double = mixpanel.eventElapsedTime(eventName)
+
+    override fun identify(id: String) {
+        mixpanel.identify(id)
+    }
+
+    override fun alias(id: String) {
+        mixpanel.alias(id, mixpanel.m())
+    }
+
+    override fun reset() {
+        mixpanel.reset()
+    }
+
     override fun flush() {
         mixpanel.j()
     }

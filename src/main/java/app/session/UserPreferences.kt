@@ -69,6 +69,8 @@ class UserPreferences(private val context: Context) : BasePreferences(context, n
         return ++sessionPageViews
     }
 
+    override fun getSessionPageViewCount(): Int = sessionPageViews
+
     /**
      * The query count is not touched here; it has its own reset.
      */

@@ -15,6 +15,7 @@ interface UserStorageManager {
     var didShowPremiumWelcomeModal: Boolean
 
     fun incrementSessionPageViews(): Int
+    fun getSessionPageViewCount(): Int
     fun resetSessionCounters()
     fun incrementSessionQueriesCount(): Int
     fun resetSessionQueriesCount()
@@ -39,4 +40,9 @@ interface UserStorageManager {
     fun clearUser()
     fun getAuthHeader(): String?
     fun refreshUserInfo()
+
+    fun incrementQueriesSearched(): Int = incrementSessionQueriesCount()
+    fun numberOfQueriesThisSession(): Int = sessionQueriesCount
+    /** The referrer URL of the app open, read once per session. */
+    fun getAppSourceUrl(): String = consumeAppReferrer()
 }
