@@ -1,7 +1,9 @@
 package app.date
 
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The clock and date formatting that the app reads; [DateUtils] is the one implementation.
@@ -38,4 +40,23 @@ interface DateTimeProvider {
     fun isSameDayAsNow(millis: Long): Boolean
 
     fun hoursLeftToday(): Int
+
+    // The same services under the names other callers use.
+    fun getLocale(): Locale = defaultLocale
+
+    fun now(): Date = Date(currentTimeMillis())
+
+    fun parse(format: String, dateString: String): Date? = parseDate(format, dateString)
+
+    fun format(pattern: String): String = formatNow(pattern)
+
+    fun format(date: Date, pattern: String, locale: Locale): String = formatDate(date, pattern, locale)
+
+    fun formatDateTime(date: Date, pattern: String): String = formatDate(date, pattern)
+
+    fun formatTime(format: String, millis: Long): String = formatMillis(format, millis)
+
+    fun timeZone(): TimeZone = TimeZone.getDefault()
+
+    fun currentHourOfDay(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 }
