@@ -11,6 +11,6 @@ object PremiumChecker {
         val hasBuyOnDevice = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sd_sub1_purchased", false)
         // The device flag is checked first, so the user session is consulted only when it is
         // false.
-        return hasBuyOnDevice || UserSession.getUser().isPremium()
+        return hasBuyOnDevice || UserSession.getUser().isPremium
     }
 }
