@@ -1,13 +1,13 @@
 package app.cookies
 
 import kotlinx.coroutines.flow.Flow
-import okhttp3.Cookie
 
 /**
- * Keeps the session cookies that the API sets; [PersistentCookieJar] implements it.
+ * Keeps the session cookies (Set-Cookie header values) that the API sets;
+ * [PersistentCookieJar] implements it.
  */
 interface CookieStore {
-    fun saveCookies(cookies: List<Cookie>)
+    fun saveCookies(cookies: List<String>)
 
-    fun loadCookies(): Flow<List<Cookie>>
+    fun cookieFlow(): Flow<List<String>>
 }

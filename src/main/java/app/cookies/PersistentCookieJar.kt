@@ -4,7 +4,6 @@ import storage.CookieStorage
 import storage.CookieUtils
 import kotlinx.coroutines.flow.Flow
 import app.util.AppContainer
-import okhttp3.Cookie
 
 class PersistentCookieJar() : CookieStore {
 
@@ -13,11 +12,11 @@ class PersistentCookieJar() : CookieStore {
      */
     private val cookieStorage: CookieStorage = AppContainer.cookieStorage()
 
-    override fun saveCookies(cookies: List<Cookie>) {
+    override fun saveCookies(cookies: List<String>) {
         cookieStorage.store(cookies)
     }
 
-    override fun loadCookies(): Flow<List<Cookie>> {
+    override fun cookieFlow(): Flow<List<String>> {
         return CookieUtils.asFlow(cookieStorage)
     }
 }
