@@ -11,4 +11,15 @@ interface SearchHistory {
     fun clearSearches()
 
     fun getRecentSearches(): List<String>
+
+    // The same services under the names other callers use.
+    fun saveSearch(query: String) = addSearch(query)
+
+    fun addQuery(query: String) = addSearch(query)
+
+    fun clearHistory() = clearSearches()
+
+    fun getMostRecentSearches(): List<String> = getRecentSearches()
+
+    fun getRecentSearches(query: String?, limit: Int = Int.MAX_VALUE): List<String> = getSuggestions(query, limit)
 }
