@@ -2,7 +2,7 @@ package analytics
 
 import traffic.TrafficSnapshot.ProcessStatus
 
-internal class DataUsageAnalytics(
+class DataUsageAnalytics(
   private val analyticsService: AnalyticsService,
 ) {
 

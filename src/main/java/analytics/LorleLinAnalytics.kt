@@ -2,7 +2,7 @@ package analytics
 
 import kotlin.math.min
 
-internal class LorleLinAnalytics(
+class LorleLinAnalytics(
   private val analyticsService: AnalyticsService
 ) {
 

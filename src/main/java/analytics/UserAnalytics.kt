@@ -4,7 +4,7 @@ import app.date.DateTimeProvider
 import com.caltavik.caltavik.model.User
 import app.language.LearningLanguageAccessor
 
-internal class UserAnalytics(
+class UserAnalytics(
   private val analyticsService: AnalyticsService,
   private val dateTimeProvider: DateTimeProvider,
   private val learningLanguageAccessor: LearningLanguageAccessor,
