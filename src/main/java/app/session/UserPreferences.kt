@@ -214,7 +214,7 @@ class UserPreferences(private val context: Context) : BasePreferences(context, n
         UserAccountStore.logout(context)
     }
 
-    override fun getAuthHeader(): String? {
+    override fun getAuthHeader(): String {
         return UserAccountStore.getAuthHeader()
     }
 

@@ -38,7 +38,7 @@ interface UserStorageManager {
     fun registerPreferenceListener(listener: SharedPreferences.OnSharedPreferenceChangeListener)
     fun clearSession()
     fun clearUser()
-    fun getAuthHeader(): String?
+    fun getAuthHeader(): String
     fun refreshUserInfo()
 
     fun incrementQueriesSearched(): Int = incrementSessionQueriesCount()
