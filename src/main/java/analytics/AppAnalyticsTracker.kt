@@ -92,7 +92,7 @@ class AppAnalyticsTracker(
             putProperty("user_lang", Locale.getDefault().language)
             putProperty(
                 "First Time User",
-                userStorageManager.isFirstTimeUser()
+                userStorageManager.isFirstTimeUser
             )
         }
     }

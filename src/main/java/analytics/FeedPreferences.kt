@@ -8,7 +8,7 @@ import prefs.BasePreferences
 import prefs.PreferenceDelegates
 import java.lang.reflect.ParameterizedType
 
-class FeedPreferences(context: Context, private val moshi: Moshi) : BasePreferences(context, "Analytics_Preferences") {
+class FeedPreferences(context: Context, private val moshi: Moshi) : BasePreferences(context, "Analytics_Preferences"), AnalyticsStorageManager {
 
     companion object
 
@@ -16,14 +16,14 @@ class FeedPreferences(context: Context, private val moshi: Moshi) : BasePreferen
     /**
      * Read from getDefaultPreferences(), unlike the timestamp values, which use getPreferences().
      */
-    var isFirstAppOpen: Boolean by PreferenceDelegates.BooleanPreference(getDefaultPreferences(), "First app open", true)
-    var referrer: String by PreferenceDelegates.StringPreference(getDefaultPreferences(), "App Referrer", "")
+    override var isFirstAppOpen: Boolean by PreferenceDelegates.BooleanPreference(getDefaultPreferences(), "First app open", true)
+    override var referrer: String? by PreferenceDelegates.StringPreference(getDefaultPreferences(), "App Referrer", "")
 
     /**
      * Read-modify-write of one JSON map keyed by apiString, e.g. {"a":5} with type b and 7 becomes
      * {"a":5,"b":7}.
      */
-    fun setLastFeedTileTimestamp(type: TileContentType, value: Long) {
+    override fun setLastFeedTileTimestamp(type: TileContentType, value: Long) {
         val string = getPreferences().getString("Key_Last_Top_Picks_Feed_Tile_Selected_Timestamp", "") ?: ""
         val mapType: ParameterizedType = Types.newParameterizedType(
             Map::class.java,
@@ -51,7 +51,7 @@ class FeedPreferences(context: Context, private val moshi: Moshi) : BasePreferen
     /**
      * Yields 0 when nothing is stored, the JSON is unreadable, or the type has no entry.
      */
-    fun getLastFeedTileTimestamp(type: TileContentType): Long {
+    override fun getLastFeedTileTimestamp(type: TileContentType): Long {
         val string = getPreferences().getString("Key_Last_Top_Picks_Feed_Tile_Selected_Timestamp", "") ?: ""
         val mapType: ParameterizedType = Types.newParameterizedType(
             Map::class.java,
