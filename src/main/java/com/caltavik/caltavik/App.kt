@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import buildconfig.BuildConfigAccessor
 import language.UiLanguageAccessor
+import melvavan.style.HomeActionsController
 
 /**
  * The application: keeps the application context for the code that reads settings without
@@ -11,6 +12,7 @@ import language.UiLanguageAccessor
  */
 class App : Application() {
     lateinit var uiLanguageAccessor: UiLanguageAccessor
+    lateinit var homeActionsController: HomeActionsController
     lateinit var buildConfig: BuildConfigAccessor
 
     override fun onCreate() {
