@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.analytics.AnalyticsInteractor
+import analytics.AnalyticsInteractor
 import analytics.OnboardingAnalytics
 import analytics2.UserSession
 import buildconfig.BuildConfigAccessor

@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.more.writingcoach
 
-import com.caltavik.caltavik.analytics.AnalyticsInteractor
+import analytics.AnalyticsInteractor
 import analytics2.AppUrls
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
