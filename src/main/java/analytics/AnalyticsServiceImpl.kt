@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import app.data.tables.Logger
+import com.caltavik.caltavik.R
 import org.json.JSONException
 import org.json.JSONObject
 import y5.g_2
@@ -116,6 +117,20 @@ class AnalyticsServiceImpl(private val context: Context) : AnalyticsService {
         return value
     }
 
+
+    override fun getElapsedTime(eventName: String): Double = mixpanel.eventElapsedTime(eventName)
+
+    override fun identify(id: String) {
+        mixpanel.identify(id)
+    }
+
+    override fun alias(id: String) {
+        mixpanel.alias(id, mixpanel.m())
+    }
+
+    override fun reset() {
+        mixpanel.reset()
+    }
 
     override fun flush() {
         mixpanel.j()

@@ -1,8 +1,8 @@
 package analytics
 
 import android.net.Uri
-import app.config.BuildConfigAccessor
-import app.language.UiLanguageAccessor
+import buildconfig.BuildConfigAccessor
+import language.UiLanguageAccessor
 import app.session.UserStorageManager
 import java.util.Locale
 
@@ -92,7 +92,7 @@ class AppAnalyticsTracker(
             putProperty("user_lang", Locale.getDefault().language)
             putProperty(
                 "First Time User",
-                userStorageManager.isFirstTimeUser()
+                userStorageManager.isFirstTimeUser
             )
         }
     }

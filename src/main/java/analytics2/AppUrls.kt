@@ -2,19 +2,6 @@ package analytics2
 
 abstract class AppUrls {
     companion object {
-        /**
-         * These paths are built once, when the companion is first initialized. A later setApiHost
-         * does not change them; only the get*Url methods below that read the host do.
-         */
-        private val vocabularyUrl = getWebUrl() + "/vocabulario"
-        private val guideUrl = getWebUrl() + "/guia"
-        private val settingsUrl = getWebUrl() + "/usuarios/configuracion"
-        private val learnUrl = getWebUrl() + "/aprender"
-        private val writingCoachUrl = getWebUrl() + "/coach-de-escritura"
-        private val listsUrl = getWebUrl() + "/listas"
-        private val pronunciationUrl = getWebUrl() + "/pronunciacion"
-        private val accountUrl = getWebUrl() + "/usuarios/configuracion"
-
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
             val settings = Environment2.Companion
@@ -24,9 +11,9 @@ abstract class AppUrls {
             return "https://auth." + settings.getApiHost() + ".example"
         }
 
-        fun getGuideUrl(): String = guideUrl
-        fun getLearnUrl(): String = learnUrl
-        fun getAccountUrl(): String = accountUrl
+        fun getGuideUrl(): String = getWebUrl() + "/guia"
+        fun getLearnUrl(): String = getWebUrl() + "/aprender"
+        fun getAccountUrl(): String = getWebUrl() + "/usuarios/configuracion"
 
         fun getPlaygroundUrl(): String {
             val settings = Environment2.Companion
@@ -36,12 +23,12 @@ abstract class AppUrls {
             return "https://playground." + settings.getApiHost() + ".example"
         }
 
-        fun getPronunciationUrl(): String = pronunciationUrl
-        fun getListsUrl(): String = listsUrl
-        fun getSettingsUrl(): String = settingsUrl
+        fun getPronunciationUrl(): String = getWebUrl() + "/pronunciacion"
+        fun getListsUrl(): String = getWebUrl() + "/listas"
+        fun getSettingsUrl(): String = getWebUrl() + "/usuarios/configuracion"
 
         /**
-         * With "custom" and no web view endpoint stored this returns "", so the cached paths above
+         * With "custom" and no web view endpoint stored this returns "", so the paths above
          * become bare paths such as "/guia".
          */
         fun getWebUrl(): String {
@@ -52,7 +39,7 @@ abstract class AppUrls {
             return "https://www." + settings.getApiHost() + ".example"
         }
 
-        fun getVocabularyUrl(): String = vocabularyUrl
-        fun getWritingCoachUrl(): String = writingCoachUrl
+        fun getVocabularyUrl(): String = getWebUrl() + "/vocabulario"
+        fun getWritingCoachUrl(): String = getWebUrl() + "/coach-de-escritura"
     }
 }
