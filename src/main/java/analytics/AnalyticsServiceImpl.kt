@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import app.data.tables.Logger
+import com.caltavik.caltavik.R
 import org.json.JSONException
 import org.json.JSONObject
 import y5.g_2

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 internal class BackButtonIconLambda : @Composable () -> Unit {

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.caltavik.caltavik.R
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
 

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

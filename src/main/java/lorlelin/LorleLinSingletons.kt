@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 internal object LorleLinSingletons {

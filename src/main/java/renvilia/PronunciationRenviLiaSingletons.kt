@@ -13,6 +13,7 @@ import app.pronunciation3.SpellingType
 import app.pronunciation3.Syllable
 import app.questions.QuestionType
 import app.tense.persistentListOf
+import com.caltavik.caltavik.R
 import pronunciation.player.PronunciationPlayerState
 import ui.theme.AppTheme
 

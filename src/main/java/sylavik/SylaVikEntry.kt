@@ -55,6 +55,7 @@ import app.dictionary.model.DictionarySearchResult
 import app.dictionary.model.SylaVikProvider
 import app.textfx.FilledButton
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.drawabletext.DrawableText

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.dictionary.model.DictionarySearchResult
 import app.dictionary.model.SylaVikProvider
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

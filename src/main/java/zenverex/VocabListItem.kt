@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
+import com.caltavik.caltavik.R
 import melvavan.style.TileBrushes
 import ui.theme.ThemeAccessor
 

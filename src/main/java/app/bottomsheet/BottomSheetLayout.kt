@@ -30,7 +30,7 @@ fun BottomSheetLayout(
     val colorState = e()
     // Scrim at 40% alpha. The effect is keyed only on colorState, so a theme change while the
     // sheet is shown does not refresh this or the background it restores.
-    val statusColor = ThemeAccessor.getExtendedColors().surfaceColors().scrim().copy(0.4f)
+    val statusColor = ThemeAccessor.getExtendedColors().overlay.scrim.copy(0.4f)
     val background = ThemeAccessor.getColorScheme().background
     // Apply the dimmed color while the sheet is shown; the background color comes back on dispose.
     DisposableEffect(colorState) {
@@ -41,7 +41,7 @@ fun BottomSheetLayout(
         onDismissRequest = onDismiss,
         modifier = modifier,
         sheetState = sheetState,
-        shape = ThemeAccessor.getShapes().sheet(),
+        shape = ThemeAccessor.getShapes().sheet,
         tonalElevation = 0.dp,
         dragHandle = null,
         content = { content() }
@@ -61,7 +61,7 @@ fun BottomSheetLayoutWithState(
     content: @Composable (() -> Unit),
 ) {
     val colorState = e()
-    val statusColor = ThemeAccessor.getExtendedColors().surfaceColors().scrim().copy(0.4f)
+    val statusColor = ThemeAccessor.getExtendedColors().overlay.scrim.copy(0.4f)
     val background = ThemeAccessor.getColorScheme().background
     // Apply the dimmed color while the sheet is shown; the background color comes back on dispose.
     DisposableEffect(colorState) {
@@ -72,7 +72,7 @@ fun BottomSheetLayoutWithState(
         onDismissRequest = onDismiss,
         modifier = modifier,
         sheetState = sheetState,
-        shape = ThemeAccessor.getShapes().sheet(),
+        shape = ThemeAccessor.getShapes().sheet,
         tonalElevation = 0.dp,
         dragHandle = null,
         content = { content() }

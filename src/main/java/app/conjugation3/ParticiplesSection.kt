@@ -21,6 +21,7 @@ import app.audioplayer.ui.AudioButtonWithShake
 import app.conjugation.ui.SingleLineHighlightedConjugationText
 import app.conjugation4.ConjugationItem
 import app.util.removePipes
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

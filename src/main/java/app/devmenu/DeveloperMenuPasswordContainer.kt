@@ -53,7 +53,7 @@ fun DeveloperMenuPasswordContainer(
     val context = LocalView.current.context
     val statusBarColor = rememberStatusBarColor(findWindow(context))
     // Same scrim and alpha as the backdrop, so the status bar blends with the dimmed area.
-    val headerColor = ThemeAccessor.colors.surface.scrim.copy(alpha = 0.3f)
+    val headerColor = ThemeAccessor.colors.scrim.copy(alpha = 0.3f)
     val oldHeaderColor = ThemeAccessor.colorScheme.background
     // Tint the status bar while the dialog is shown and restore the background color afterwards
     DisposableEffect(statusBarColor) {
@@ -110,7 +110,7 @@ private fun DeveloperMenuPasswordDialog(
     // Dimmed backdrop; tapping outside the dialog dismisses it
     Box(
         modifier = Modifier
-            .background(ThemeAccessor.colors.surface.scrim.copy(alpha = 0.3f))
+            .background(ThemeAccessor.colors.scrim.copy(alpha = 0.3f))
             .padding(horizontal = ThemeAccessor.spacing.outerHorizontal)
             .fillMaxSize()
             .clickableNoRipple(onDismiss),

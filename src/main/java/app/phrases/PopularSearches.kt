@@ -23,6 +23,7 @@ import app.textfx.AutoResizeText
 import app.textfx.TextSizing
 import app.tense.PersistentList
 import app.ui.suggested.separator
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

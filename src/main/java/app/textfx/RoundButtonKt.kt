@@ -27,6 +27,7 @@ import app.data.tables.clickableCircleBrushRipple
 import app.data.tables.thenIf
 import app.util.isEnglish
 import app.util.scaleFont
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

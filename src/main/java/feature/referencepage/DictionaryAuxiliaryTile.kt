@@ -122,7 +122,7 @@ private fun PremiumTileTitle(isLocked: Boolean) {
             modifier = Modifier
                 .width(42.dp)
                 .height(14.dp)
-                .padding(start = ThemeAccessor.dimensions.spacing()),
+                .padding(start = ThemeAccessor.dimensions.spacing),
         )
     }
 }
@@ -180,7 +180,7 @@ private fun CompactDictionaryAuxiliaryTile(
                 text = subtitle,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = dimensions.spacing()),
+                    .padding(top = dimensions.spacing),
                 color = ThemeAccessor.extendedColors.textColors().subtitle(),
                 style = ThemeAccessor.typography.bodyMedium,
             )
@@ -230,7 +230,7 @@ private fun TabletDictionaryAuxiliaryTile(
         )
         Text(
             text = subtitle,
-            modifier = Modifier.padding(top = dimensions.spacing()),
+            modifier = Modifier.padding(top = dimensions.spacing),
             color = ThemeAccessor.extendedColors.textColors().subtitle(),
             style = ThemeAccessor.typography.bodyMedium,
         )

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.textfx.Card
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 @Composable

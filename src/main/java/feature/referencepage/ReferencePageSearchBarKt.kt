@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.data.tables.clickableBounded
 import app.textfx.IconButton
 import app.textfx.IconButton2
+import com.caltavik.caltavik.R
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.data.tables.clickableBounded
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

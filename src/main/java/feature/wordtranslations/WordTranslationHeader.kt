@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import ui.theme.AppTheme
 
 @Composable

@@ -30,6 +30,7 @@ import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
+import com.caltavik.caltavik.R
 import ui.modifier.thenIf
 import ui.theme.ThemeAccessor
 
@@ -96,8 +97,8 @@ fun WordTranslationItem(
                 enabled = !isAddable && !isSelected,
                 onClick = onAddWordClick,
             ).padding(
-                horizontal = ThemeAccessor.dimensions.spacing(),
-                vertical = ThemeAccessor.dimensions.spacing(),
+                horizontal = ThemeAccessor.dimensions.spacing,
+                vertical = ThemeAccessor.dimensions.spacing,
             )
 
     Row(
@@ -140,7 +141,7 @@ fun WordTranslationItem(
         Column(
             modifier =
                 Modifier
-                    .padding(start = ThemeAccessor.dimensions.spacing())
+                    .padding(start = ThemeAccessor.dimensions.spacing)
                     .weight(weight = 1f, fill = false),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.data.tables.clickableNoRipple
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

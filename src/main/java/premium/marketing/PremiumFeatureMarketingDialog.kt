@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.textfx.FilledButton
+import com.caltavik.caltavik.R
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
 

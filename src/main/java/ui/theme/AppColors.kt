@@ -42,7 +42,27 @@ data class AppColors (
         palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack()), palette(PaletteColors.getBlack())
     ),
     val overlay: OverlayColors = OverlayColors(),
-    val textColors: TextColors = TextColors()
+    val textColors: TextColors = TextColors(),
+    val scrim: Color = palette(PaletteColors.getBlack()),
+    val iconColors: IconColors = IconColors(),
+    val highlight: HighlightColors = HighlightColors(),
+    val accent: AccentColors = AccentColors(),
+    val neutral: NeutralColors = NeutralColors(),
+    val divider: LineColors = LineColors(),
+    val dividerColors: LineColors = LineColors(),
+    val separator: LineColors = LineColors(),
+    val border: LineColors = LineColors(),
+    val muted: MutedColors = MutedColors(),
+    val secondaryText: SecondaryTextColors = SecondaryTextColors(),
+    val placeholder: PlaceholderColors = PlaceholderColors(),
+    val searchBar: SearchBarColors = SearchBarColors(),
+    val surfaces: SurfaceGroupColors = SurfaceGroupColors(),
+    val premium: PremiumColors = PremiumColors(),
+    val tileColors: TileColors = TileColors(),
+    val listNumberColors: ListNumberColors = ListNumberColors(),
+    val alert: Shades = pink,
+    val progressComplete: Shades = green,
+    val progressIncomplete: Shades = black
 )
 
 /**

@@ -95,5 +95,5 @@ data class Dimensions (
     val verticalSpacing: Dp = 12.dp,
     val zenveRexModalMessageSpace: Dp = 12.dp,
 ) {
-    fun spacing(): Dp = spacingSmall
+    val spacing: Dp get() = spacingSmall
 }

@@ -28,6 +28,29 @@ object ThemeAccessor {
 
     val typography: Typography
         @Composable @ReadOnlyComposable get() = MaterialTheme.typography
+
+    // Spacing does not change with the theme's arguments, so it is one shared value.
+    val spacing: Spacing = Spacing()
+
+    // Screens that read "colors" mean the Material scheme.
+    val colors: ColorScheme
+        @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme
+
+    // The same values in getter form, as many screens call them.
+    @JvmName("colorSchemeValue") @Composable @ReadOnlyComposable
+    fun getColorScheme(): ColorScheme = colorScheme
+
+    @JvmName("dimensionsValue") @Composable @ReadOnlyComposable
+    fun getDimensions(): Dimensions = dimensions
+
+    @JvmName("extendedColorsValue") @Composable @ReadOnlyComposable
+    fun getExtendedColors(): AppColors = extendedColors
+
+    @JvmName("shapesValue") @Composable @ReadOnlyComposable
+    fun getShapes(): AppShapes = shapes
+
+    @JvmName("typographyValue") @Composable @ReadOnlyComposable
+    fun getTypography(): Typography = typography
 }
 
 /**

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 @Composable

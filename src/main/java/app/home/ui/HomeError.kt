@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.textfx.ScreenBreakpoints
+import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.home.HomeUiState
 import ui.theme.ThemeAccessor
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.data.tables.thenIf
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**

@@ -45,7 +45,7 @@ fun LazyListScope.phraseItems(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = if (isCompact) 42.dp else ThemeAccessor.dimensions.spacing(),
+                        horizontal = if (isCompact) 42.dp else ThemeAccessor.dimensions.spacing,
                     ),
             phrase = phrase,
             showDivider = index != phrasesUiState.phrases.lastIndex,

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.caltavik.caltavik.R
 import kotlinx.collections.immutable.persistentListOf
 import search.suggestion.ui.SearchSuggestion
 import ui.theme.ThemeAccessor

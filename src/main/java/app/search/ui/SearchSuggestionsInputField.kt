@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.data.tables.thenIf
 import app.textfx.IconButton2
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 @Composable

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 @Composable

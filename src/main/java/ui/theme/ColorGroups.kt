@@ -1,0 +1,89 @@
+package ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/*
+ * Colour groups that the screens read from AppColors, each under the member names its callers use.
+ * Text and icon colours are the darker grays and blues, backgrounds the lighter ones, so text stays
+ * readable on them.
+ */
+
+data class IconColors(
+    val primary: Color = palette(PaletteColors.getBlue()),
+    val accent: Color = palette(PaletteColors.getBlue()),
+    val selected: Color = palette(PaletteColors.getBlue()),
+    val navigation: Color = palette(PaletteColors.getGray500()),
+    val neutral: Color = palette(PaletteColors.getGray500()),
+    val errorTint: Color = palette(PaletteColors.getRed())
+)
+
+/** Highlighted words, such as irregular forms in a conjugation, and the streak flame. */
+data class HighlightColors(
+    val main: Color = palette(PaletteColors.getOrange600()),
+    val level1: Color = palette(PaletteColors.getOrange50()),
+    val level7: Color = palette(PaletteColors.getOrange())
+)
+
+data class AccentColors(
+    val primary: Color = palette(PaletteColors.getBlue()),
+    val main: Color = palette(PaletteColors.getBlue()),
+    val secondary: Color = palette(PaletteColors.getBlue400())
+)
+
+data class NeutralColors(
+    val level1: Color = palette(PaletteColors.getGray50()),
+    val level4: Color = palette(PaletteColors.getGray300()),
+    val text: Color = palette(PaletteColors.getGray500()),
+    val divider: Color = palette(PaletteColors.getGray100()),
+    val medium: Color = palette(PaletteColors.getGray300()),
+    val strong: Color = palette(PaletteColors.getGray500())
+)
+
+data class LineColors(
+    val base: Color = palette(PaletteColors.getGray100()),
+    val color: Color = palette(PaletteColors.getGray100()),
+    val line: Color = palette(PaletteColors.getGray100()),
+    val default: Color = palette(PaletteColors.getGray50()),
+    val divider: Color = palette(PaletteColors.getGray100()),
+    val primary: Color = palette(PaletteColors.getBlue())
+)
+
+data class MutedColors(
+    val level2: Color = palette(PaletteColors.getGray400()),
+    val text: Color = palette(PaletteColors.getGray400())
+)
+
+data class SecondaryTextColors(
+    val base: Color = palette(PaletteColors.getGray400()),
+    val color: Color = palette(PaletteColors.getGray400())
+)
+
+data class PlaceholderColors(
+    val background: Color = palette(PaletteColors.getGray50()),
+    val shimmer: Color = palette(PaletteColors.getGray100()),
+    val line: Color = palette(PaletteColors.getGray100())
+)
+
+data class SearchBarColors(
+    val icon: Color = palette(PaletteColors.getGray500()),
+    val placeholder: Color = palette(PaletteColors.getGray400()),
+    val text: Color = palette(PaletteColors.getGray600())
+)
+
+data class SurfaceGroupColors(
+    val secondary: Color = palette(PaletteColors.getGray50()),
+    val divider: Color = palette(PaletteColors.getGray100())
+)
+
+data class PremiumColors(
+    val button: Color = palette(PaletteColors.getOrange()),
+    val content: Color = palette(PaletteColors.getOrange600())
+)
+
+data class TileColors(
+    val onSurface: Color = palette(PaletteColors.getGray600())
+)
+
+data class ListNumberColors(
+    val text: Color = palette(PaletteColors.getBlue())
+)
