@@ -34,7 +34,7 @@ class NotAvailableWordArgs(private val word: String) : RouteArguments {
     override fun getArguments(): List<NavArgumentEntry> =
         listOf(
             NavArgumentEntry.QueryNavArguments(
-                navArgument = notAvailableWordArgument,
+                declaration = notAvailableWordArgument,
                 value = word
             )
         )

@@ -45,7 +45,7 @@ fun WordNotAvailableRoute(
         }
     } else {
         BottomSheetLayout(
-            onDismissRequest = onDismiss
+            onDismiss = onDismiss
         ) {
             WordNotAvailableScreen(
                 modifier = modifier,
@@ -87,7 +87,7 @@ fun WordNotAvailableScreen(
             text = stringResource(id = R.string.word_not_available_message, word),
             style = ThemeAccessor.typography.bodyLarge,
             textAlign = TextAlign.Center,
-            color = ThemeAccessor.extendedColors.text.headerSecondary,
+            color = ThemeAccessor.extendedColors.textColors.secondary,
             modifier = Modifier.padding(top = ThemeAccessor.spacing.itemSecondary)
         )
 

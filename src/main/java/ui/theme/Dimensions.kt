@@ -79,6 +79,7 @@ data class Dimensions (
     val spacingMd: Dp = 16.dp,
     val spacingSm: Dp = 8.dp,
     val spacingXs: Dp = 4.dp,
+    val spacerHeight: Dp = 16.dp,
     val subHeaderTopPadding: Dp = 16.dp,
     val textSpace: Dp = 8.dp,
     val textSpacing: Dp = 8.dp,
