@@ -29,7 +29,7 @@ fun ZenveRexButton(
             .border(
                 width = 2.dp,
                 color = borderColor,
-                shape = ThemeAccessor.shapes.button()
+                shape = ThemeAccessor.shapes.button
             )
             .clickable(onClick = onButtonClicked),
         contentAlignment = Alignment.TopStart

@@ -24,7 +24,7 @@ object WordNotAvailableDialogDestination {
             command =
                 NavCommand.RouteBuilder(destinationRoute)
                     .argument(
-                        args = NotAvailableWordArgs(notAvailableWord = word),
+                        args = NotAvailableWordArgs(word = word),
                     )
                     .build(),
         )

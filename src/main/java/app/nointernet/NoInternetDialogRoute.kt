@@ -25,15 +25,15 @@ fun NavGraphBuilder.noInternetDialogRoute(navHostController: NavHostController) 
         // closes the dialog here.
         ConfirmationDialog(
             title = stringResource(R.string.connectivity_none_title),
-            message = stringResource(R.string.connectivity_none_msg),
+            text = stringResource(R.string.connectivity_none_msg),
             confirmText = stringResource(R.string.connectivity_open_settings_cta),
-            dismissText = stringResource(R.string.action_dismiss),
+            declineText = stringResource(R.string.action_dismiss),
             onConfirm = {
                 context.openInternetSettings()
                 navHostController.navigateUp()
             },
             onDismiss = { navHostController.navigateUp() },
-            onRetry = { navHostController.navigateUp() }
+            onDecline = { navHostController.navigateUp() }
         )
     }
 }

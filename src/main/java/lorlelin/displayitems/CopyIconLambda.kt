@@ -19,6 +19,6 @@ fun CopyIconLambda(
         painter = painterResource(id = if (recentlyCopied) R.drawable.copied_icon else R.drawable.content_copy_icon),
         contentDescription = "Copy",
         modifier = Modifier.size(20.dp),
-        tint = if (recentlyCopied) ThemeAccessor.extendedColors.iconColors().copiedTint() else ThemeAccessor.colorScheme.primary,
+        tint = if (recentlyCopied) ThemeAccessor.extendedColors.iconColors.copiedTint else ThemeAccessor.colorScheme.primary,
     )
 }

@@ -24,7 +24,8 @@ data class AppShapes (
     val sheet: CornerBasedShape = bottomSheet,
     val modalShape: CornerBasedShape = bottomSheet,
     val playerShape: CornerBasedShape = medium,
-    val dialogShape: CornerBasedShape = dialog
+    val dialogShape: CornerBasedShape = dialog,
+    val level5: CornerBasedShape = pill
 ) {
     override fun toString(): String =
         "Shapes(small=$small, medium=$medium, large=$large, pill=$pill, bottomSheet=$bottomSheet, " +

@@ -14,7 +14,8 @@ data class IconColors(
     val selected: Color = palette(PaletteColors.getBlue()),
     val navigation: Color = palette(PaletteColors.getGray500()),
     val neutral: Color = palette(PaletteColors.getGray500()),
-    val errorTint: Color = palette(PaletteColors.getRed())
+    val errorTint: Color = palette(PaletteColors.getRed()),
+    val copiedTint: Color = palette(PaletteColors.getGreen600())
 )
 
 /** Highlighted words, such as irregular forms in a conjugation, and the streak flame. */
