@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import app.data.tables.StyledText
+import com.caltavik.caltavik.R as Res
 import ui.theme.ThemeAccessor
 
 /**

@@ -28,7 +28,7 @@ fun SectionTitle(
             // secondary accent color.
             drawSingleLineTextUnderline(
                 color = color,
-                thickness = 2.dp
+                position = 2.dp
             )
         },
         style = style,

@@ -45,7 +45,7 @@ fun SenseContextualMeaningsLabel(
       modifier = Modifier
         .padding(top = ThemeAccessor.dimensions.spacingMd),
       text = contextualMeanings,
-      color = ThemeAccessor.extendedColors.text.contextualMeaning,
+      color = ThemeAccessor.extendedColors.textColors.secondary,
       style = ThemeAccessor.typography.bodyLarge,
     )
   }

@@ -60,6 +60,7 @@ data class AppColors (
     val premium: PremiumColors = PremiumColors(),
     val tileColors: TileColors = TileColors(),
     val listNumberColors: ListNumberColors = ListNumberColors(),
+    val palette: PaletteRoleColors = PaletteRoleColors(),
     val alert: Shades = pink,
     val progressComplete: Shades = green,
     val progressIncomplete: Shades = black

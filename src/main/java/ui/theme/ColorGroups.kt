@@ -88,3 +88,13 @@ data class TileColors(
 data class ListNumberColors(
     val text: Color = palette(PaletteColors.getBlue())
 )
+
+/** Base colours of the app's palette by role. */
+data class PaletteRoleColors(
+    val accent: Color = palette(PaletteColors.getBlue()),
+    val icon: Color = palette(PaletteColors.getGray500()),
+    val text: Color = palette(PaletteColors.getGray600()),
+    val background: Color = palette(PaletteColors.getWhite()),
+    val backgroundColor: Color = palette(PaletteColors.getWhite()),
+    val surfaceColor: Color = palette(PaletteColors.getGray50())
+)
