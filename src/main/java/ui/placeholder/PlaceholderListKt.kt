@@ -21,7 +21,7 @@ import ui.theme.ThemeAccessor
 @Composable
 private fun PlaceholderTileTheme(content: @Composable () -> Unit) {
     AppTheme(
-        extendedColors =
+        colors =
             ThemeAccessor.extendedColors.let {
                 // Used for all three colour channels, giving a neutral light grey; it is not
                 // applied as an alpha channel.
@@ -96,7 +96,7 @@ fun LazyListScope.addPlaceholderItems() {
                             2 -> PlaceholderTextStyle.MultiWordTitle
                             else -> PlaceholderTextStyle.MultiWordBody
                         }
-                    PlaceholderTile(modifier = tileModifier, textStyle = style)
+                    PlaceholderTile(modifier = tileModifier, type = style)
                 }
             }
         },

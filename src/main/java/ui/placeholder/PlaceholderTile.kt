@@ -26,14 +26,14 @@ import ui.theme.ThemeAccessor
 @Composable
 fun PlaceholderTile(
     modifier: Modifier = Modifier,
-    type: WordTranslationRow
+    type: PlaceholderTextStyle
 ) {
     val dimensions = ThemeAccessor.dimensions
     val extendedColors = ThemeAccessor.extendedColors
 
     val infiniteTransition = rememberInfiniteTransition("Placeholder animation")
     // Animated alpha, read inside graphicsLayer so only the layer is updated
-    val alpha: Float by animatePlaceholderAlpha(infiniteTransition)
+    val alpha: Float by infiniteTransition.animatePlaceholderAlpha()
 
     // graphicsLayer comes last in the chain, so the tile background is drawn outside the layer and
     // stays opaque. Only the circle and bars fade with alpha.
@@ -61,15 +61,15 @@ fun PlaceholderTile(
 
         // Any row type not listed here shows only the circle, with no text bars beside it.
         when (type) {
-            WordTranslationRow.SingleWordContent -> {
+            PlaceholderTextStyle.SingleWordContent -> {
                 SingleWordContentPlaceholder()
             }
 
-            WordTranslationRow.MultiWordTitle -> {
+            PlaceholderTextStyle.MultiWordTitle -> {
                 MultiWordWordTitleContentPlaceholder()
             }
 
-            WordTranslationRow.MultiWordBody -> {
+            PlaceholderTextStyle.MultiWordBody -> {
                 MultiWordWordBodyContentPlaceholder()
             }
 
