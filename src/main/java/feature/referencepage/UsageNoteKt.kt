@@ -24,7 +24,7 @@ fun UsageNote(
         // Surface.
         Text(
             text = stringResource(R.string.usage_note_caption),
-            color = ThemeAccessor.extendedColors.text.secondary,
+            color = ThemeAccessor.extendedColors.textColors.secondary,
             style = ThemeAccessor.typography.labelSmall
         )
         // The usage text has no colour of its own. An empty string still leaves the caption

@@ -61,6 +61,7 @@ data class AppColors (
     val tileColors: TileColors = TileColors(),
     val listNumberColors: ListNumberColors = ListNumberColors(),
     val palette: PaletteRoleColors = PaletteRoleColors(),
+    val usageNote: UsageNoteColors = UsageNoteColors(),
     val alert: Shades = pink,
     val progressComplete: Shades = green,
     val progressIncomplete: Shades = black

@@ -98,3 +98,9 @@ data class PaletteRoleColors(
     val backgroundColor: Color = palette(PaletteColors.getWhite()),
     val surfaceColor: Color = palette(PaletteColors.getGray50())
 )
+
+/** The usage note box: a light yellow background under dark text. */
+data class UsageNoteColors(
+    val background: Color = palette(PaletteColors.getOrange50()),
+    val content: Color = palette(PaletteColors.getGray600())
+)
