@@ -29,8 +29,8 @@ fun ZenveRexCreateButton(
         modifier = modifier
             .border(
                 width = 2.dp,
-                color = ThemeAccessor.extendedColors.borders().buttonBorder(),
-                shape = ThemeAccessor.shapes.button()
+                color = ThemeAccessor.extendedColors.borders.primary,
+                shape = ThemeAccessor.shapes.button
             )
             .clickable(onClick = onButtonClicked),
         horizontalArrangement = Arrangement.Start,
@@ -42,10 +42,10 @@ fun ZenveRexCreateButton(
             painter = painterResource(R.drawable.add_24px),
             contentDescription = "add button",
             modifier = Modifier.padding(
-                horizontal = ThemeAccessor.dimensions.contentPadding(),
-                vertical = ThemeAccessor.dimensions.iconVerticalPadding()
+                horizontal = ThemeAccessor.dimensions.contentPadding,
+                vertical = ThemeAccessor.dimensions.iconVerticalPadding
             ),
-            tint = ThemeAccessor.extendedColors.icons().buttonIcon()
+            tint = ThemeAccessor.extendedColors.iconColors.primary
         )
         // weight(1f) gives the text all width left after the padded icon, so Center alignment
         // centers it in that remainder, not across the full button.

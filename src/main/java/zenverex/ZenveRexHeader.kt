@@ -23,9 +23,9 @@ fun ZenveRexHeader(
     // The drag handle is shown only when isEnToEs is false, and it adds its own bottom padding, so
     // that branch uses the smaller content padding at the top.
     val topPadding = if (isEnToEs) {
-        ThemeAccessor.dimensions.headerTopPadding()
+        ThemeAccessor.dimensions.headerTopPadding
     } else {
-        ThemeAccessor.dimensions.contentPadding()
+        ThemeAccessor.dimensions.contentPadding
     }
     Column(
         modifier = modifier
@@ -39,7 +39,7 @@ fun ZenveRexHeader(
                 painter = painterResource(R.drawable.drag_handle_24px),
                 contentDescription = "Drag handle",
                 modifier = Modifier.padding(
-                    bottom = ThemeAccessor.dimensions.contentPadding()
+                    bottom = ThemeAccessor.dimensions.contentPadding
                 )
             )
         }
@@ -52,9 +52,9 @@ fun ZenveRexHeader(
         Text(
             text = stringResource(R.string.add_to_lists_sub_header, word),
             modifier = Modifier.padding(
-                top = ThemeAccessor.dimensions.subHeaderTopPadding()
+                top = ThemeAccessor.dimensions.subHeaderTopPadding
             ),
-            color = ThemeAccessor.extendedColors.text().subtitle(),
+            color = ThemeAccessor.extendedColors.textColors.secondary,
             style = ThemeAccessor.typography.bodyMedium
         )
     }

@@ -44,7 +44,7 @@ fun Toolbar(modifier: Modifier = Modifier,
 {
 	// Theme colours are read here because the drawBehind lambda is not composable and cannot call
 	// AppTheme itself.
-	val dividerColor = AppTheme.extendedColors.borders().divider()
+	val dividerColor = AppTheme.extendedColors.borders.divider
 	
 	// Root panel
 	val toolbarModifier = 
@@ -75,7 +75,7 @@ fun Toolbar(modifier: Modifier = Modifier,
 			// The 48.dp button gives a larger touch target than the 20.dp icon. Without
 			// onNavigationClick, tapping does nothing.
 			val navigationIconButtonModifier = Modifier
-				.padding(start = AppTheme.dimensions.iconPadding())
+				.padding(start = AppTheme.dimensions.iconPadding)
 				.size(48.dp)
 			
 			// Add clickable icon on the left
@@ -97,7 +97,7 @@ fun Toolbar(modifier: Modifier = Modifier,
 			// its own start padding. weight(1f) takes the remaining width and pushes the action to
 			// the end.
 			val titleModifier = Modifier
-				.padding(start = if (navigationIcon == 0) AppTheme.dimensions.titlePadding() else 0.dp)
+				.padding(start = if (navigationIcon == 0) AppTheme.dimensions.titlePadding else 0.dp)
 				.weight(1f)
 		
 			// Headline text
@@ -119,9 +119,9 @@ fun Toolbar(modifier: Modifier = Modifier,
 			// fills the padded, button-shaped area.
 			val actionTextModifier = Modifier
 				.align(Alignment.CenterVertically)
-				.padding(end = AppTheme.dimensions.actionPadding())
-				.clip(AppTheme.shapes.button())
-				.padding(horizontal = AppTheme.dimensions.actionPadding())
+				.padding(end = AppTheme.dimensions.actionPadding)
+				.clip(AppTheme.shapes.button)
+				.padding(horizontal = AppTheme.dimensions.actionPadding)
 			TextButton(
 				onClick = { onActionClick?.invoke() },
 				modifier = actionTextModifier) 

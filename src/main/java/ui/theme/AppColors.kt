@@ -52,6 +52,7 @@ data class AppColors (
     val dividerColors: LineColors = LineColors(),
     val separator: LineColors = LineColors(),
     val border: LineColors = LineColors(),
+    val borders: LineColors = LineColors(),
     val muted: MutedColors = MutedColors(),
     val secondaryText: SecondaryTextColors = SecondaryTextColors(),
     val placeholder: PlaceholderColors = PlaceholderColors(),
