@@ -18,7 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.components.AppIconButton
+import app.textfx.IconButton as AppIconButton
+import com.caltavik.caltavik.R.string as AppString
 import ui.theme.AppTheme
 
 /**
