@@ -37,7 +37,7 @@ fun WordTranslationHeader(
                     .size(32.dp)
                     .align(Alignment.Top),
                 onClick = onBackClick,
-                content = WordTranslationHeaderComposables.instance.getBackIcon()
+                content = WordTranslationHeaderComposables.backIconLambda
             )
             Text(
                 modifier = Modifier.padding(start = AppTheme.dimensions.medium),

@@ -29,12 +29,12 @@ object WordTranslationHeaderComposables {
      * Tapping back here has no effect because onBackClicked is empty.
      */
     val headerBackgroundLambda: @Composable () -> Unit = {
-        Header(
+        WordTranslationHeader(
             modifier = Modifier
                 .background(ThemeAccessor.colorScheme.background)
                 .padding(ThemeAccessor.dimensions.pagePadding),
             word = "beautiful",
-            onBackClicked = {},
+            onBackClick = {},
         )
     }
 }
