@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**
@@ -28,7 +29,7 @@ fun ZenveRexButton(
             .border(
                 width = 2.dp,
                 color = borderColor,
-                shape = ThemeAccessor.shapes.button()
+                shape = ThemeAccessor.shapes.button
             )
             .clickable(onClick = onButtonClicked),
         contentAlignment = Alignment.TopStart

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.textfx.Surface
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -23,7 +24,7 @@ fun UsageNote(
         // Surface.
         Text(
             text = stringResource(R.string.usage_note_caption),
-            color = ThemeAccessor.extendedColors.text.secondary,
+            color = ThemeAccessor.extendedColors.textColors.secondary,
             style = ThemeAccessor.typography.labelSmall
         )
         // The usage text has no colour of its own. An empty string still leaves the caption

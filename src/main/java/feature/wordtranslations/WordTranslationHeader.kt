@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.textfx.IconButton
+import com.caltavik.caltavik.R
 import ui.theme.AppTheme
 
 @Composable
@@ -36,7 +37,7 @@ fun WordTranslationHeader(
                     .size(32.dp)
                     .align(Alignment.Top),
                 onClick = onBackClick,
-                content = WordTranslationHeaderComposables.instance.getBackIcon()
+                content = WordTranslationHeaderComposables.backIconLambda
             )
             Text(
                 modifier = Modifier.padding(start = AppTheme.dimensions.medium),
