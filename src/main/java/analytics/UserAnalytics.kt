@@ -2,9 +2,9 @@ package analytics
 
 import app.date.DateTimeProvider
 import com.caltavik.caltavik.model.User
-import language.LearningLanguageAccessor
+import app.language.LearningLanguageAccessor
 
-internal class UserAnalytics(
+class UserAnalytics(
   private val analyticsService: AnalyticsService,
   private val dateTimeProvider: DateTimeProvider,
   private val learningLanguageAccessor: LearningLanguageAccessor,

@@ -2,9 +2,9 @@ package app.session
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.account.UserAccountStore
-import app.preferences.BasePreferences
-import app.preferences.PreferenceDelegates
+import analytics2.UserSession as UserAccountStore
+import prefs.BasePreferences
+import prefs.PreferenceDelegates
 import com.caltavik.caltavik.model.LANG
 import com.caltavik.caltavik.model.User
 import com.caltavik.caltavik.model.UserInfo
@@ -68,6 +68,8 @@ class UserPreferences(private val context: Context) : BasePreferences(context, n
         // 1.
         return ++sessionPageViews
     }
+
+    override fun getSessionPageViewCount(): Int = sessionPageViews
 
     /**
      * The query count is not touched here; it has its own reset.
@@ -170,7 +172,7 @@ class UserPreferences(private val context: Context) : BasePreferences(context, n
     }
 
     override fun saveUser(user: User) {
-        UserAccountStore.saveUser(user)
+        UserAccountStore.setUser(user)
     }
 
     /**

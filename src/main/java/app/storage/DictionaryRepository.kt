@@ -1,11 +1,15 @@
 package app.storage
 
 /**
- * Keeps the installed dictionary database usable: cleanupIfNeeded is false when the database had
- * to be deleted for lack of space, deleteOldDatabases removes the files of earlier versions.
+ * Housekeeping of the on-device dictionary database files.
  */
 interface DictionaryRepository {
+    /** Deletes the database files that older versions left behind. */
     fun deleteOldDatabases()
 
+    /**
+     * Checks the database against the app version; false when it had to be deleted for lack of
+     * space.
+     */
     fun cleanupIfNeeded(): Boolean
 }
