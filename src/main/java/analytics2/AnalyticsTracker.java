@@ -97,8 +97,8 @@ public abstract class AnalyticsTracker {
         mixpanel.getPeople().set("username", user.getUsername());
         mixpanel.getPeople().set("$first_name", user.getFirstName());
         mixpanel.getPeople().set("$last_name", user.getLastName());
-        // The language code comes from NotificationLanguage.lookup, not from the user.
-        mixpanel.getPeople().set("learning_lang", NotificationLanguage.lookup.getLanguageCode(context));
+        // The language code comes from the notification-language setting, not from the user.
+        mixpanel.getPeople().set("learning_lang", NotificationLanguage.Companion.getLanguageCode(context));
         mixpanel.getPeople().set("user_id", user.getIdentifier());
 
         mixpanel.getPeople().set(context.getString(R.string.mixpanel_user_property_subscription_platform), user.getSubscriptionPlatform());

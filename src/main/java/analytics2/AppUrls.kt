@@ -1,6 +1,12 @@
 package analytics2
 
 abstract class AppUrls {
+    /** The hosts read as properties (AuthService); each follows the API host setting. */
+    object hosts {
+        val authUrl: String get() = getAuthUrl()
+        val webUrl: String get() = getWebUrl()
+    }
+
     companion object {
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {

@@ -4,6 +4,11 @@ import androidx.preference.PreferenceManager
 import com.caltavik.caltavik.App
 
 abstract class Environment2 {
+    /** The setting read as a property (AuthService): the API host in use, e.g. "custom". */
+    object settings {
+        val defaultEnvironment: String get() = getApiHost()
+    }
+
     companion object {
         private val defaultEnvironment = "examplesite"
         private val sandboxEnvironment = "examplesandbox"

@@ -111,7 +111,7 @@ object UserSession {
         saveToPreferences(context)
         // The refresh runs only when the premium check passes and the context implements
         // SessionRefreshable; other contexts skip it.
-        if (PremiumChecker.isPremium2(context) && context is SessionRefreshable) {
+        if (PremiumChecker.isPremium(context) && context is SessionRefreshable) {
             context.refresh()
         }
         syncAnalyticsUser(context, user)

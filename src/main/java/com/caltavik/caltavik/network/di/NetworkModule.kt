@@ -123,7 +123,8 @@ object NetworkModule {
 
     fun provideRetrofit(okHttpClient: OkHttpClient, moshi: Moshi): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(AppUrls.getListsUrl())
+            // The lists URL has no closing "/", which Retrofit requires of a base URL.
+            .baseUrl(AppUrls.getListsUrl() + "/")
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

@@ -67,9 +67,9 @@ internal class ErrorInterceptorImpl(moshi: Moshi) : ErrorInterceptor {
                     val statusCode = e.code()
                     // Details precedence: the auth errors list, then the generic message, then "".
                     throw NetworkException.ApiException(
-                        statusCode = statusCode.toString(),
-                        code = statusCode,
-                        details = authErrorDto?.errors?.toString() ?: errorDto?.message ?: "",
+                        statusCodeDescription = statusCode.toString(),
+                        statusCode = statusCode,
+                        message = authErrorDto?.errors?.toString() ?: errorDto?.message ?: "",
                     )
                 }
 

@@ -24,7 +24,7 @@ class SessionInterceptorImpl(
         // Authorization is added only when the session user has a non-empty identifier. Otherwise
         // the request goes out unchanged.
         if (user.identifier.isNotEmpty()) {
-            authRequestBuilder.header(KEY_AUTHORIZATION_HEADER, userStorageManager.getAuthHeader())
+            authRequestBuilder.header(KEY_AUTHORIZATION_HEADER, userStorageManager.getAuthHeader().orEmpty())
         }
 
         val response = chain.proceed(authRequestBuilder.build())

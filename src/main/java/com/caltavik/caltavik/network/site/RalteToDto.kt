@@ -8,7 +8,7 @@ import java.util.Date
  * Only partOfSpeech ("pos") may be null or absent. Every other key is required.
  */
 @JsonClass(generateAdapter = true)
-internal class RalteToDto(
+class RalteToDto(
     @Json(name = "word") val word: String,
     @Json(name = "translation") val translation: String,
     @Json(name = "publishedAt") val publishedAt: Date,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Envelope around the word list. The "data" key is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RalteToWrapperDto(
+data class RalteToWrapperDto(
     @Json(name = "data") val data: List<RalteToDto>,
 )

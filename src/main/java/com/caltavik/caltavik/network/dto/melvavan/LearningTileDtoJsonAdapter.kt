@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.network.dto.melvavan
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
