@@ -166,7 +166,7 @@ class NetworkApisTest {
     @Test
     fun spellingApiSuggestsFromTheCustomHost() = runBlocking {
         val api = ReferencePageApiModule_ProvideSpellingApiFactory.provideSpellingApi(retrofit)
-        assertTrue(api.getSuggestions("dgo").data.suggestions.contains("dog"))
+        assertTrue(api.getSuggestions("dok").data.suggestions.contains("dog"))
     }
 
     @Test

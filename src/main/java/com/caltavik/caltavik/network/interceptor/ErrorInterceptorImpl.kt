@@ -69,7 +69,7 @@ internal class ErrorInterceptorImpl(moshi: Moshi) : ErrorInterceptor {
                     throw NetworkException.ApiException(
                         statusCodeDescription = statusCode.toString(),
                         statusCode = statusCode,
-                        message = authErrorDto?.errors?.toString() ?: errorDto?.message ?: "",
+                        message = authErrorDto?.errors?.contentToString() ?: errorDto?.message ?: "",
                     )
                 }
 
