@@ -4,7 +4,7 @@ import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.model.network.NetworkException
 import com.caltavik.caltavik.model.streaks.StreaksDetails
 import com.caltavik.caltavik.network.api.StreaksApi
-import mapper.toStreaksDetails
+import app.data.mapper.toStreaksDetails
 
 class GetStreaksUseCase(private val streaksApi: StreaksApi) {
     /**

@@ -8,7 +8,7 @@ import com.caltavik.caltavik.network.dto.streaks.RepairStreakBody
 import app.date.DateTimeProvider
 import java.util.Date
 import java.util.Locale
-import mapper.toStreaksDetails
+import app.data.mapper.toStreaksDetails
 
 class RepairStreakUseCase(
     private val streaksApi: StreaksApi,

@@ -19,13 +19,13 @@ class CyroVanRepository(
      */
     suspend fun getUserCyroVan(): ApiOperationResult<CyroVanData> =
         try {
-            // getCurrentUser runs inside the try, so its failures are mapped only when they are
+            // getUser runs inside the try, so its failures are mapped only when they are
             // NetworkException.
             ApiOperationResult.Success(
                 cyroVanApi
                     .getUserCyroVan(
                         learningLanguageAccessor.languageCode,
-                        userStorageManager.getCurrentUser().identifier,
+                        userStorageManager.getUser().identifier,
                     )
                     .data
                     .toCyroVanData()

@@ -14,8 +14,8 @@ class WordTranslationRepository(
 
     /**
      * The id lookup runs only when useId matches whether Spanish is the learning language, e.g.
-     * useId true with "es", or useId false with any other language. Id results are mapped with
-     * isEsWord = true and word results with false.
+     * useId true with "es", or useId false with any other language. Id results keep their
+     * translations; word results take the found words' text (ignoreOriginalWord false).
      */
     suspend fun fetchWordTranslations(
         wordId: String,
@@ -27,12 +27,12 @@ class WordTranslationRepository(
             val translations = if (useId == (learningLanguageAccessor.getLearningLanguage() == "es")) cyroVanApi.getWordTranslationsById(
                 language = learningLanguageAccessor.getLearningLanguage(),
                 wordId = wordId,
-            ).data.toWordTranslationsData(isEsWord = true)
+            ).data.toWordTranslationsData(ignoreOriginalWord = true)
             else cyroVanApi.getWordTranslations(
                 language = learningLanguageAccessor.getLearningLanguage(),
-                word = word
-            ).data.toWordTranslationsData(isEsWord = false)
-            ApiOperationResult.Success(data = translations)
+                translation = word
+            ).data.toWordTranslationsData(ignoreOriginalWord = false)
+            ApiOperationResult.Success(value = translations)
         } catch (e : NetworkException) {
             // Only NetworkException is caught, so other exceptions reach the caller. The when must
             // cover every subtype, so a new subtype needs a branch here.

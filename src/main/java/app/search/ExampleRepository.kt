@@ -19,13 +19,13 @@ class ExampleRepository(private val exampleService: ExampleApi) {
         return try {
             val response = exampleService.getExamples(
                 query = query,
-                lang = lang,
-                limit = PAGE_SIZE,
+                language = lang,
+                numExplorationSentences = PAGE_SIZE,
             )
             // The flag is true only when lang equals the Spanish code, ignoring case. For example,
             // "ES" and "es" both give true.
             ApiOperationResult.Success(
-                value = response.toExamples(lang.equals(Language.ES.codeString, ignoreCase = true)),
+                value = response?.toExamples(lang.equals(Language.ES.codeString, ignoreCase = true)).orEmpty(),
             )
         } catch (exception: NetworkException) {
             // Same error mapping as LanguageDetector: API status, unknown message, or a plain
@@ -33,8 +33,8 @@ class ExampleRepository(private val exampleService: ExampleApi) {
             when (exception) {
                 is NetworkException.ApiException -> ApiOperationResult.Error.ApiError(
                     statusCode = exception.statusCode,
-                    message = exception.statusCodeDescription,
-                    original = exception.message,
+                    statusCodeDescription = exception.statusCodeDescription,
+                    message = exception.message,
                 )
 
                 is NetworkException.UnknownException -> ApiOperationResult.Error.UnknownError(

@@ -20,8 +20,8 @@ class LanguageDetector(private val dictionaryApi: DictionaryApi) {
             when (exception) {
                 is NetworkException.ApiException -> ApiOperationResult.Error.ApiError(
                     statusCode = exception.statusCode,
-                    message = exception.statusCodeDescription,
-                    original = exception.message,
+                    statusCodeDescription = exception.statusCodeDescription,
+                    message = exception.message,
                 )
 
                 is NetworkException.UnknownException -> ApiOperationResult.Error.UnknownError(

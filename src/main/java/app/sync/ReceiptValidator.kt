@@ -1,6 +1,6 @@
 package app.sync
 
-import mapper.toBillingReceipt
+import app.data.mapper.toBillingReceipt
 import com.android.billingclient.api.Purchase
 import com.caltavik.caltavik.model.BillingReceipt
 import com.caltavik.caltavik.model.network.ApiOperationResult

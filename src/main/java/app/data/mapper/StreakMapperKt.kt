@@ -20,7 +20,7 @@ fun StreaksData.toStreaksDetails(): StreaksDetails {
     val streakDetails = streaks.map { it.toStreak() }
     return StreaksDetails(
         streaks = streakDetails,
-        longestStreak = longestStreak,
+        longestStreakLength = longestStreak,
         numDaysSinceLastRepair = numDaysSinceLastRepair
     )
 }

@@ -37,7 +37,7 @@ fun SenseDto.toSenseContext(): PronunciationVideo {
 fun SourceDto.toTranslationWithSource(translations: Translation, sense: PronunciationVideo): Translation {
     return Translation(
         id = translations.id,
-        source = this.source,
+        translation = this.source,
         isQuickTranslation = translations.isQuickTranslation,
         senseId = sense.id
     )
@@ -46,7 +46,7 @@ fun SourceDto.toTranslationWithSource(translations: Translation, sense: Pronunci
 fun TranslationDto.toTranslation(): Translation {
     return Translation(
         id = id,
-        source = translation,
+        translation = translation,
         isQuickTranslation = isQuickTranslation,
         senseId = senseId.toString()
     )
@@ -63,8 +63,8 @@ fun NewlyCreatedListResult.toNewVocabList(): VocabList {
         iconUrl = this.data.icon?.filename?.let {
             "https://icons.example/vocab-list-icons/dist2/%s".format(it)
         },
-        backgroundColor = this.data.icon?.backgroundColor ?: 0,
-        numberOfWords = this.data.vocabList.approxNumWordsOnList ?: 0,
+        backgroundSvg = this.data.icon?.backgroundColor ?: 0,
+        wordCount = this.data.vocabList.approxNumWordsOnList ?: 0,
     )
 }
 
@@ -89,7 +89,7 @@ fun VocabListDetailsResult.toVocabListTranslations() = VocabListTranslations(
         VocabTranslation(
             id = it.id,
             translationId = it.translationId,
-            vocabListId = it.vocabListId
+            listId = it.vocabListId
         )
     }
 )
@@ -119,7 +119,7 @@ fun WordTranslationsDataDto.toWordTranslationsData(ignoreOriginalWord: Boolean):
     }
 
     return WordTranslationsData(
-        senseContexts = senseContexts,
+        senses = senseContexts,
         translations = translationWithSource
     )
 }
