@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.UUID
 
 class PhrasesRepository constructor(private val phrasesApi: PhrasesApi) {
-    companion object
+    companion object {}
 
     suspend fun searchPhrases(
         word: String,
@@ -24,7 +24,7 @@ class PhrasesRepository constructor(private val phrasesApi: PhrasesApi) {
                 Language.ES.code.lowercase(Locale.ENGLISH)
             }
 
-            val phrases = phrasesApi.getPhrases(word, languageCodeUrl).data
+            val phrases = phrasesApi.getPhrases(word, languageCodeUrl)?.data.orEmpty()
             // Only the first 20 phrases are kept, and this happens before filtering, so fewer than
             // 20 may come back.
             ApiOperationResult.Success(
@@ -39,10 +39,10 @@ class PhrasesRepository constructor(private val phrasesApi: PhrasesApi) {
                             // search.
                             TranslationPhrase(
                                 id = UUID.randomUUID().toString(),
-                                english = it.source,
-                                spanish = it.quickdef,
-                                spanishAccents = it.quickdef2,
-                                isEnglishToSpanish = !isEnglish
+                                source = it.source,
+                                quickdef = it.quickdef,
+                                quickdef2 = it.quickdef2,
+                                isSourceSpanish = !isEnglish
                             )
                         }
                     }
@@ -52,9 +52,9 @@ class PhrasesRepository constructor(private val phrasesApi: PhrasesApi) {
             when (ex) {
                 is NetworkException.ApiException -> {
                     ApiOperationResult.Error.ApiError(
-                        code = ex.statusCode,
-                        title = ex.statusCodeDescription,
-                        detail = ex.message
+                        statusCode = ex.statusCode,
+                        statusCodeDescription = ex.statusCodeDescription,
+                        message = ex.message
                     )
                 }
                 NetworkException.IoException -> {
