@@ -10,15 +10,15 @@ import app.data.tables.CorpusDisplayNames
 fun ExamplesWrapperDto.toExamples(isPremium: Boolean): List<Example> {
     return data.sentences.map { sentence ->
         Example(
-            sourceText = sentence.source,
-            targetText = sentence.target,
-            sourceName = sentence.corpus.sourceName(),
-            isPremium = isPremium,
+            source = sentence.source,
+            target = sentence.target,
+            corpus = sentence.corpus.sourceName(),
+            isSpanish = isPremium,
         )
     }
 }
 
 private fun String.sourceName(): String {
     // Corpus keys absent from the table show as "Unknown source".
-    return CorpusDisplayNames.corpusNames[this] ?: "Unknown source"
+    return CorpusDisplayNames.INSTANCE.corpusNames[this] ?: "Unknown source"
 }
