@@ -45,6 +45,31 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
+ * Points the custom API host setting at the server and builds the app's Retrofit with the network
+ * factories, as the DI component joins them.
+ */
+internal fun appRetrofit(server: ApiServer): Retrofit {
+    val host = server.baseUrl().removeSuffix("/")
+    Environment2.setApiHost("custom")
+    Environment2.setWebViewEndpoint(host)
+    Environment2.setPlaygroundEndpoint(host)
+
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val moshi = NetworkModule_ProvideMoshiFactory.provideMoshi()
+    val buildConfig = BuildConfigAccessorImpl()
+    val okHttpClient = NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(
+        NetworkModule_ProvideErrorInterceptorFactory.provideErrorInterceptor(moshi),
+        NetworkModule_ProvideSessionInterceptorFactory.provideSessionInterceptor(
+            UserPreferences(context), NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler()),
+        NetworkModule_ProvideAppVersionHeaderInterceptorFactory.provideAppVersionHeaderInterceptor(buildConfig),
+        buildConfig,
+    )
+    return NetworkModule_ProvideRetrofitFactory.provideRetrofit(okHttpClient, moshi)
+}
+
+internal fun signIn() = UserSession.setUser(User(username = "ana", identifier = "7", token = "t0ken"))
+
+/**
  * One request of each API through the app's own Retrofit stack, built by the network factories as
  * the DI component joins them, against the stand-in server that the custom API host setting
  * points at.
@@ -57,22 +82,7 @@ class NetworkApisTest {
     @Before
     fun setUp() {
         server = ApiServer.start(0)
-        val host = server.baseUrl().removeSuffix("/")
-        Environment2.setApiHost("custom")
-        Environment2.setWebViewEndpoint(host)
-        Environment2.setPlaygroundEndpoint(host)
-
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val moshi = NetworkModule_ProvideMoshiFactory.provideMoshi()
-        val buildConfig = BuildConfigAccessorImpl()
-        val okHttpClient = NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(
-            NetworkModule_ProvideErrorInterceptorFactory.provideErrorInterceptor(moshi),
-            NetworkModule_ProvideSessionInterceptorFactory.provideSessionInterceptor(
-                UserPreferences(context), NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler()),
-            NetworkModule_ProvideAppVersionHeaderInterceptorFactory.provideAppVersionHeaderInterceptor(buildConfig),
-            buildConfig,
-        )
-        retrofit = NetworkModule_ProvideRetrofitFactory.provideRetrofit(okHttpClient, moshi)
+        retrofit = appRetrofit(server)
     }
 
     @After
@@ -80,8 +90,6 @@ class NetworkApisTest {
         server.stop()
         UserSession.setUser(User())
     }
-
-    private fun signIn() = UserSession.setUser(User(username = "ana", identifier = "7", token = "t0ken"))
 
     @Test
     fun authenticationApiRefusesWithoutSessionAsApiError() = runBlocking {

@@ -1,0 +1,78 @@
+package com.caltavik.caltavik.network
+
+import analytics2.UserSession
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.cyrovan.VocabListWordRepository
+import app.search.ExampleRepository
+import buildconfig.BuildConfigAccessorImpl
+import com.caltavik.caltavik.model.User
+import com.caltavik.caltavik.model.network.ApiOperationResult
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideCyroVanApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideExamplesApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvidePhrasesApiFactory
+import kotlinx.coroutines.runBlocking
+import learninglanguage.LearningLanguageAccessorImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import search.language.PhrasesRepository
+import stubs.server.ApiServer
+
+/** The data layer's repositories over the app's Retrofit stack and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteRepositoriesTest {
+    private lateinit var server: ApiServer
+    private lateinit var retrofit: Retrofit
+
+    @Before
+    fun setUp() {
+        server = ApiServer.start(0)
+        retrofit = appRetrofit(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        UserSession.setUser(User())
+    }
+
+    @Test
+    fun examplesCarryTheCorpusNameAndLanguage() = runBlocking {
+        val repository = ExampleRepository(ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(retrofit))
+        val examples = (repository.fetchExamples("perro", "es") as ApiOperationResult.Success).value
+        assertTrue(examples.isNotEmpty())
+        assertTrue(examples.all { it.isSpanish && it.source.contains("perro", ignoreCase = true) })
+        assertTrue(examples.any { it.corpus == "TATOEBA" })
+    }
+
+    @Test
+    fun phrasesKeepOnlyThoseWithATranslation() = runBlocking {
+        val repository = PhrasesRepository(ReferencePageApiModule_ProvidePhrasesApiFactory.providePhrasesApi(retrofit))
+        val phrases = (repository.searchPhrases("dog", isEnglish = true) as ApiOperationResult.Success).value
+        val hotDog = phrases.single { it.source == "hot dog" }
+        assertEquals("perrito caliente", hotDog.quickdef)
+        assertEquals("pancho", hotDog.quickdef2)
+    }
+
+    @Test
+    fun addingAWordNeedsTheSessionAndMapsTheRefusal() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notification_lang", "es").commit()
+        val repository = VocabListWordRepository(
+            ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit),
+            LearningLanguageAccessorImpl(BuildConfigAccessorImpl(), context),
+        )
+        val refused = repository.zenveRex(1, 5311)
+        assertEquals(401, (refused as ApiOperationResult.Error.ApiError).statusCode)
+
+        signIn()
+        assertEquals(ApiOperationResult.Success(Unit), repository.zenveRex(1, 5311))
+    }
+}
