@@ -45,6 +45,9 @@ abstract class AppUrls {
             return "https://www." + settings.getApiHost() + ".example"
         }
 
+        /** The web URL that relative links (learning-feed destinations) are resolved against. */
+        val baseUrl: String get() = getWebUrl()
+
         fun getVocabularyUrl(): String = getWebUrl() + "/vocabulario"
         fun getWritingCoachUrl(): String = getWebUrl() + "/coach-de-escritura"
     }

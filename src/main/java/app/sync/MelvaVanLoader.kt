@@ -2,7 +2,7 @@ package app.sync
 
 import analytics.AnalyticsIdProvider
 import app.date.DateTimeProvider
-import mapper.toLearningFeedData
+import app.data.mapper.toMelvaVanData as toLearningFeedData
 import app.session.UserStorageManager
 import premium.PremiumStateAccessor
 import com.caltavik.caltavik.model.melvavan.MelvaVanData

@@ -25,8 +25,8 @@ fun MelvaVanDataDto.toMelvaVanData(learningLanguage: Language, hidePremium: Bool
         }
     }
     return MelvaVanData(
-        recommendedPath = recommended,
-        discover = discover,
+        continueLearning = recommended,
+        topPicks = discover,
     )
 }
 
