@@ -1,6 +1,17 @@
 package com.caltavik.caltavik.network
 
 import analytics2.UserSession
+import analytics.AnalyticsServiceImpl
+import analytics.DistinctIdProvider
+import app.date.DateUtils
+import app.session.UserPreferences
+import app.sync.MelvaVanLoader
+import com.caltavik.caltavik.model.LANG
+import com.caltavik.caltavik.model.melvavan.MelvaVanData
+import com.caltavik.caltavik.model.melvavan.TileContentType
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideMelvaVanApiFactory
+import language.UiLanguageAccessor
+import premium.PremiumStateAccessor
 import android.content.Context
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -74,5 +85,27 @@ class RemoteRepositoriesTest {
 
         signIn()
         assertEquals(ApiOperationResult.Success(Unit), repository.zenveRex(1, 5311))
+    }
+
+    @Test
+    fun learningFeedHidesThePremiumTileFromPremiumUsers() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        fun feed(premium: Boolean): MelvaVanData {
+            val loader = MelvaVanLoader(
+                NetworkModule_ProvideMelvaVanApiFactory.provideMelvaVanApi(retrofit),
+                UiLanguageAccessor { LANG.EN },
+                DateUtils(),
+                DistinctIdProvider(AnalyticsServiceImpl(context)),
+                UserPreferences(context),
+                object : PremiumStateAccessor {
+                    override fun isPremium() = premium
+                },
+            )
+            return runBlocking { (loader.fetchMelvaVan() as ApiOperationResult.Success).value }
+        }
+        assertTrue(feed(premium = false).topPicks.any { it.contentType == TileContentType.Premium })
+        val premiumFeed = feed(premium = true)
+        assertTrue(premiumFeed.topPicks.isNotEmpty())
+        assertTrue(premiumFeed.topPicks.none { it.contentType == TileContentType.Premium })
     }
 }
