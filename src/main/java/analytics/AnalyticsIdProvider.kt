@@ -1,12 +1,10 @@
 package analytics
 
 /**
- * The analytics id of this install (the analytics client's distinct id), which the learning feed
- * is asked for.
+ * The analytics id of this installation, which the learning feed request carries.
  */
 interface AnalyticsIdProvider {
     fun getDistinctId(): String?
 
-    /** The id as the feed request sends it; "" before the analytics client has one. */
-    fun getAnalyticsId(): String = getDistinctId().orEmpty()
+    fun getAnalyticsId(): String? = getDistinctId()
 }

@@ -32,7 +32,7 @@ class MelvaVanLoader(
             val response =
                 melvaVanApi.getMelvaVan(
                     feedType,
-                    analyticsIdProvider.getAnalyticsId(),
+                    analyticsIdProvider.getAnalyticsId().orEmpty(),
                     dateTimeProvider.formatNow("yyyyMMdd"),
                 ).data
 
