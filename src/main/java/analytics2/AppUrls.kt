@@ -1,6 +1,12 @@
 package analytics2
 
 abstract class AppUrls {
+    /** The hosts read as properties (AuthService); each follows the API host setting. */
+    object hosts {
+        val authUrl: String get() = getAuthUrl()
+        val webUrl: String get() = getWebUrl()
+    }
+
     companion object {
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
@@ -38,6 +44,9 @@ abstract class AppUrls {
             }
             return "https://www." + settings.getApiHost() + ".example"
         }
+
+        /** The web URL that relative links (learning-feed destinations) are resolved against. */
+        val baseUrl: String get() = getWebUrl()
 
         fun getVocabularyUrl(): String = getWebUrl() + "/vocabulario"
         fun getWritingCoachUrl(): String = getWebUrl() + "/coach-de-escritura"

@@ -5,20 +5,20 @@ import com.caltavik.caltavik.network.dto.ExamplesWrapperDto
 import app.data.tables.CorpusDisplayNames
 
 /**
- * The same isPremium flag from the caller is set on every example.
+ * The same isSpanish flag from the caller is set on every example.
  */
-fun ExamplesWrapperDto.toExamples(isPremium: Boolean): List<Example> {
+fun ExamplesWrapperDto.toExamples(isSpanish: Boolean): List<Example> {
     return data.sentences.map { sentence ->
         Example(
-            sourceText = sentence.source,
-            targetText = sentence.target,
-            sourceName = sentence.corpus.sourceName(),
-            isPremium = isPremium,
+            source = sentence.source,
+            target = sentence.target,
+            corpus = sentence.corpus.sourceName(),
+            isSpanish = isSpanish,
         )
     }
 }
 
 private fun String.sourceName(): String {
     // Corpus keys absent from the table show as "Unknown source".
-    return CorpusDisplayNames.corpusNames[this] ?: "Unknown source"
+    return CorpusDisplayNames.INSTANCE.corpusNames[this] ?: "Unknown source"
 }
