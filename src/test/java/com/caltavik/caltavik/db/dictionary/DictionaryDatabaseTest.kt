@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.db.dictionary
 
-import androidx.room.Room
-import androidx.room.RoomDatabase
+import app.dictionary.di.DatabaseModule
+import buildconfig.BuildConfigAccessorImpl
 import androidx.test.core.app.ApplicationProvider
 import app.model.entity.Frequency
 import app.search.WordLookup
@@ -15,18 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import search.repository.VerbInfinitiveRepository
 
-/** Opens the shipped dictionary asset the way DatabaseModule does and reads it through the DAOs. */
+/** Opens the shipped dictionary asset through DatabaseModule and reads it through the DAOs. */
 @RunWith(RobolectricTestRunner::class)
 class DictionaryDatabaseTest {
-    private val database = Room.databaseBuilder(
+    private val database = DatabaseModule.provideDictionaryDatabase(
         ApplicationProvider.getApplicationContext(),
-        DictionaryDatabase::class.java,
-        "dictionary.db"
+        BuildConfigAccessorImpl()
     )
-        .createFromAsset("dictionary.db")
-        .setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
-        .fallbackToDestructiveMigration()
-        .build()
 
     @After
     fun close() = database.close()
