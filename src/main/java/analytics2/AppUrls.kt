@@ -8,6 +8,13 @@ abstract class AppUrls {
     }
 
     companion object {
+        // The paths as screens read them (AppUrls.learnUrl, ...); the getters below return the same.
+        val vocabularyUrl: String @JvmName("vocabularyUrl") get() = getVocabularyUrl()
+        val settingsUrl: String @JvmName("settingsUrl") get() = getSettingsUrl()
+        val learnUrl: String @JvmName("learnUrl") get() = getLearnUrl()
+        val writingCoachUrl: String @JvmName("writingCoachUrl") get() = getWritingCoachUrl()
+        val pronunciationUrl: String @JvmName("pronunciationUrl") get() = getPronunciationUrl()
+
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
             val settings = Environment2.Companion
