@@ -45,10 +45,27 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * Points the custom API host setting at the server and builds the app's Retrofit with the network
- * factories, as the DI component joins them.
+ * For each test, starts the stand-in server, points the custom API host setting at it and builds
+ * the app's Retrofit with the network factories, as the DI component joins them; signs out after.
  */
-internal fun appRetrofit(server: ApiServer): Retrofit {
+abstract class StubServerTest {
+    protected lateinit var server: ApiServer
+    protected lateinit var retrofit: Retrofit
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start(0)
+        retrofit = appRetrofit(server)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        UserSession.setUser(User())
+    }
+}
+
+private fun appRetrofit(server: ApiServer): Retrofit {
     val host = server.baseUrl().removeSuffix("/")
     Environment2.setApiHost("custom")
     Environment2.setWebViewEndpoint(host)
@@ -75,22 +92,7 @@ internal fun signIn() = UserSession.setUser(User(username = "ana", identifier = 
  * points at.
  */
 @RunWith(RobolectricTestRunner::class)
-class NetworkApisTest {
-    private lateinit var server: ApiServer
-    private lateinit var retrofit: Retrofit
-
-    @Before
-    fun setUp() {
-        server = ApiServer.start(0)
-        retrofit = appRetrofit(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        UserSession.setUser(User())
-    }
-
+class NetworkApisTest : StubServerTest() {
     @Test
     fun authenticationApiRefusesWithoutSessionAsApiError() = runBlocking {
         val api = NetworkModule_ProvideAuthenticationApiFactory.provideAuthenticationApi(retrofit)

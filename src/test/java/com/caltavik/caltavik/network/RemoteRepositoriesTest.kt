@@ -1,6 +1,5 @@
 package com.caltavik.caltavik.network
 
-import analytics2.UserSession
 import analytics.AnalyticsServiceImpl
 import analytics.DistinctIdProvider
 import app.date.DateUtils
@@ -18,42 +17,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.cyrovan.VocabListWordRepository
 import app.search.ExampleRepository
 import buildconfig.BuildConfigAccessorImpl
-import com.caltavik.caltavik.model.User
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideCyroVanApiFactory
 import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideExamplesApiFactory
 import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvidePhrasesApiFactory
 import kotlinx.coroutines.runBlocking
 import learninglanguage.LearningLanguageAccessorImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 import search.language.PhrasesRepository
-import stubs.server.ApiServer
 
 /** The data layer's repositories over the app's Retrofit stack and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class RemoteRepositoriesTest {
-    private lateinit var server: ApiServer
-    private lateinit var retrofit: Retrofit
-
-    @Before
-    fun setUp() {
-        server = ApiServer.start(0)
-        retrofit = appRetrofit(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        UserSession.setUser(User())
-    }
-
+class RemoteRepositoriesTest : StubServerTest() {
     @Test
     fun examplesCarryTheCorpusNameAndLanguage() = runBlocking {
         val repository = ExampleRepository(ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(retrofit))
