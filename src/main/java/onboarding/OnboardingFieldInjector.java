@@ -1,7 +1,7 @@
 package onboarding;
 
 import analytics.OnboardingAnalytics;
-import analytics.PageViewTracker;
+import analytics.AnalyticsInteractor;
 import app.navigation.dialog.BillingManager;
 import premium.PremiumStateAccessor;
 import buildconfig.BuildConfigAccessor;
@@ -38,7 +38,7 @@ public abstract class OnboardingFieldInjector {
     /**
      * A PageViewTracker is stored in generalAnalyticsInteractor.
      */
-    public static void injectGeneralAnalyticsInteractor(OnboardingContainerActivity onboardingContainerActivity, PageViewTracker generalAnalyticsInteractor) {
+    public static void injectGeneralAnalyticsInteractor(OnboardingContainerActivity onboardingContainerActivity, AnalyticsInteractor generalAnalyticsInteractor) {
         onboardingContainerActivity.generalAnalyticsInteractor = generalAnalyticsInteractor;
     }
 

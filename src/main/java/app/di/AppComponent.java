@@ -24,7 +24,7 @@ import analytics.DatabaseInvalidTracker;
 import analytics.MelvaVanAnalytics;
 import analytics.MtResultsAnalytics;
 import analytics.OnboardingAnalytics;
-import analytics.PageViewTracker;
+import analytics.AnalyticsInteractor;
 import analytics.PremiumMarketingAnalytics;
 import analytics.SearchAnalytics;
 import analytics.StreakAnalytics;
@@ -576,8 +576,8 @@ public abstract class AppComponent {
           NetworkModule_ProvideMoshiFactory.provideMoshi());
     }
 
-    private PageViewTracker pageViewTracker() {
-      return new PageViewTracker(
+    private AnalyticsInteractor pageViewTracker() {
+      return new AnalyticsInteractor(
           (AnalyticsService) analyticsServiceProvider.get(),
           (UserStorageManager) userStorageManagerProvider.get());
     }
@@ -1291,8 +1291,8 @@ public abstract class AppComponent {
       return new DictionaryApiDataSource((DictionaryApi) appComponentImpl.pronunciationApiProvider.get());
     }
 
-    private PageViewTracker pageViewTracker() {
-      return new PageViewTracker(
+    private AnalyticsInteractor pageViewTracker() {
+      return new AnalyticsInteractor(
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get());
     }
@@ -2027,8 +2027,8 @@ public abstract class AppComponent {
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(), DateTimeModule.provide());
     }
 
-    private PageViewTracker pageViewTracker() {
-      return new PageViewTracker(
+    private AnalyticsInteractor pageViewTracker() {
+      return new AnalyticsInteractor(
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get());
     }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import analytics.PageViewTracker;
+import analytics.AnalyticsInteractor;
 import analytics.PhotoTranslationAnalytics;
 import analytics.SubscriptionCtaAnalytics;
 import analytics.LorleLinAnalytics;
@@ -15,5 +15,5 @@ public abstract class TranslationFactory implements BindingFactory {
    * Builds the DictionaryAnalytics from six analytics trackers through ProvidersModule. The result
    * passes ProvisionChecks.checkProvided before the cast.
    */
-  public static DictionaryAnalytics createTranslator(PhotoTranslationAnalytics paramPhotoTranslationAnalytics, LorleLinAnalytics paramLorleLinAnalytics, WotdAnalytics paramWotdAnalytics, WordEventTracker paramWordEventTracker, SubscriptionCtaAnalytics paramSubscriptionCtaAnalytics, PageViewTracker paramPageViewTracker) { return (DictionaryAnalytics)ProvisionChecks.checkProvided(ProvidersModule.INSTANCE.provideTranslationAnalytics(paramPhotoTranslationAnalytics, paramLorleLinAnalytics, paramWotdAnalytics, paramWordEventTracker, paramSubscriptionCtaAnalytics, paramPageViewTracker)); }
+  public static DictionaryAnalytics createTranslator(PhotoTranslationAnalytics paramPhotoTranslationAnalytics, LorleLinAnalytics paramLorleLinAnalytics, WotdAnalytics paramWotdAnalytics, WordEventTracker paramWordEventTracker, SubscriptionCtaAnalytics paramSubscriptionCtaAnalytics, AnalyticsInteractor paramPageViewTracker) { return (DictionaryAnalytics)ProvisionChecks.checkProvided(ProvidersModule.INSTANCE.provideTranslationAnalytics(paramPhotoTranslationAnalytics, paramLorleLinAnalytics, paramWotdAnalytics, paramWordEventTracker, paramSubscriptionCtaAnalytics, paramPageViewTracker)); }
 }
