@@ -24,7 +24,7 @@ class MelvaVanAnalytics(
 
     fun trackFeedLoaded(tileContentTypeWithTitles: List<Pair<TileContentType, String>>) {
         // If the last recorded feed load is today, nothing is sent or stored.
-        if (dateTimeProvider.isToday(analyticsStorageManager.getLastFeedLoadedTimestamp2())) {
+        if (dateTimeProvider.isSameDayAsNow(analyticsStorageManager.lastFeedLoadedTimestamp)) {
             return
         }
         // Both lists keep the input order and size, so entries at the same index describe the same
@@ -40,20 +40,20 @@ class MelvaVanAnalytics(
             putParam("tile_content_type", tileContentTypes)
         }
         // The timestamp is stored only after the event is sent.
-        analyticsStorageManager.setLastFeedLoadedTimestamp(dateTimeProvider.currentTimestamp())
+        analyticsStorageManager.lastFeedLoadedTimestamp = dateTimeProvider.currentTimeMillis()
     }
 
     fun trackTopPicksTileSelected(tileContentType: TileContentType, title: String, position: Int) {
         // The throttle is kept per content type, so selecting one type today does not suppress
         // another type.
         val lastFeedTileTimestamp = analyticsStorageManager.getLastFeedTileTimestamp(tileContentType)
-        if (dateTimeProvider.isToday(lastFeedTileTimestamp)) return
+        if (dateTimeProvider.isSameDayAsNow(lastFeedTileTimestamp)) return
         analyticsService.sendEvent("Top Picks Feed Tile Selected") {
             putParam("tile_content_type", tileContentType.apiString)
             putParam("tile_content_type_and_title", "${tileContentType.apiString}: $title")
             putParam("tile_title", title)
             putParam("position", position)
         }
-        analyticsStorageManager.setLastFeedTileTimestamp(tileContentType, dateTimeProvider.currentTimestamp())
+        analyticsStorageManager.setLastFeedTileTimestamp(tileContentType, dateTimeProvider.currentTimeMillis())
     }
 }

@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import android.webkit.JavascriptInterface
-import app.util.JsonExtensions
+import app.util.toMap
 import org.json.JSONObject
 
 /**
@@ -29,11 +29,11 @@ class AnalyticsBridge(private val context: Context) {
         if (eventName != null) {
             val properties = json.get("properties") as? JSONObject
             if (properties != null) {
-                val raw = JsonExtensions.toMap(properties)
+                val raw = properties.toMap()
                 // Only forward the property keys that are allowed to be captured
-                val filtered = LinkedHashMap<Any, Any>()
+                val filtered = LinkedHashMap<Any, Any?>()
                 for (it in raw.entries) {
-                    if (AnalyticsTracker.kWebViewAnalyticsKeyToCapture.contains(it.key)) {
+                    if (AnalyticsTracker.PROPERTY_KEYS.contains(it.key)) {
                         filtered[it.key] = it.value
                     }
                 }
@@ -52,10 +52,10 @@ class AnalyticsBridge(private val context: Context) {
         if (eventName != null) {
             val properties = json.get("properties") as? JSONObject
             if (properties != null) {
-                val raw = JsonExtensions.toMap(properties)
-                val filtered = LinkedHashMap<Any, Any>()
+                val raw = properties.toMap()
+                val filtered = LinkedHashMap<Any, Any?>()
                 for (it in raw.entries) {
-                    if (AnalyticsTracker.kWebViewAnalyticsKeyToCapture.contains(it.key)) {
+                    if (AnalyticsTracker.PROPERTY_KEYS.contains(it.key)) {
                         filtered[it.key] = it.value
                     }
                 }
@@ -76,10 +76,10 @@ class AnalyticsBridge(private val context: Context) {
         if (eventName != null) {
             val properties = json.get("properties") as? JSONObject
             if (properties != null) {
-                val raw = JsonExtensions.toMap(properties)
-                val filtered = LinkedHashMap<Any, Any>()
+                val raw = properties.toMap()
+                val filtered = LinkedHashMap<Any, Any?>()
                 for (it in raw.entries) {
-                    if (AnalyticsTracker.kWebViewAnalyticsKeyToCapture.contains(it.key)) {
+                    if (AnalyticsTracker.PROPERTY_KEYS.contains(it.key)) {
                         filtered[it.key] = it.value
                     }
                 }

@@ -14,6 +14,7 @@ abstract class AppUrls {
         val learnUrl: String @JvmName("learnUrl") get() = getLearnUrl()
         val writingCoachUrl: String @JvmName("writingCoachUrl") get() = getWritingCoachUrl()
         val pronunciationUrl: String @JvmName("pronunciationUrl") get() = getPronunciationUrl()
+        val grammarUrl: String @JvmName("grammarUrl") get() = getGuideUrl()
 
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {

@@ -16,14 +16,14 @@ class AppRatingTrackerImpl
         private var launchTracked = false
 
         /** Receives a review request whenever a tracked count reaches its limit. */
-        private val reviewEvents = createEventFlow()
+        private val reviewEvents = createEventFlow<AppRatingNavEvent>()
 
         override fun state() = Rb.h.a(reviewEvents)
 
 
         override fun disableRating() {
             // Persisting false stops later requests from both counters.
-            appRatingPreferenceManager.reviewState = false
+            appRatingPreferenceManager.canPrompt = false
         }
 
 
@@ -64,22 +64,22 @@ class AppRatingTrackerImpl
                 }
 
                 "launch_count" -> {
-                    appRatingPreferenceManager.launcCount = appRatingPreferenceManager.launcCount + 1L
-                    appRatingPreferenceManager.launcCount
-                    eventCount = appRatingPreferenceManager.launcCount
+                    appRatingPreferenceManager.launchCount = appRatingPreferenceManager.launchCount + 1L
+                    appRatingPreferenceManager.launchCount
+                    eventCount = appRatingPreferenceManager.launchCount
                 }
             }
             // Requests a review each time the count reaches a multiple of baseCount, for example
             // on launches 5, 10, 15 or events 20, 40. A false review state suppresses every
             // request.
-            if (eventCount % baseCount == 0L && appRatingPreferenceManager.reviewState) {
+            if (eventCount % baseCount == 0L && appRatingPreferenceManager.canPrompt) {
                 requestReview()
             }
         }
 
 
         private fun requestReview() {
-            reviewEvents.a(AppRatingNavEvent.ReviewRequestEvent)
+            reviewEvents.tryEmit(AppRatingNavEvent.ReviewRequestEvent)
         }
 
         companion object

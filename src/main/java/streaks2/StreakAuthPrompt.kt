@@ -56,7 +56,7 @@ class StreakAuthPrompt(
     }
 
     fun onStreakSaved(isFirstStreakShownOnThisDevice: Boolean) {
-        streaksManager.refreshStreak()
+        streaksManager.resetRepairing()
         this.isFirstStreakShownOnThisDevice = isFirstStreakShownOnThisDevice
         // Set even when the passed flag is false; only reset clears it.
         streakUpdatePending = true

@@ -59,4 +59,7 @@ interface DateTimeProvider {
     fun timeZone(): TimeZone = TimeZone.getDefault()
 
     fun currentHourOfDay(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+
+    /** Today's day of the week, 1 (Sunday) to 7 (Saturday), as the streaks screen numbers its days. */
+    fun currentDayNumber(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 }

@@ -18,7 +18,7 @@ import app.ralteto.data.RalteToRepositoryImpl
 import connectivity.InternetConnectionDetectionController
 import examples.viewmodel.ExamplesRepository
 import examples.viewmodel.LanguageExamplesViewModel
-import usecases.GetPhrasesUseCase
+import search.language.PhrasesRepository as GetPhrasesUseCase
 
 /**
  * Plain factories: each call builds a new instance, and nothing is cached or shared between

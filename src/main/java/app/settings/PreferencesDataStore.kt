@@ -186,11 +186,11 @@ class PreferencesDataStore(
         ) : FlowCollector<Preferences> {
 
             override suspend fun emit(value: Preferences) {
-                // Falls back to SPA when the key is missing or when fromName yields null for the
+                // Falls back to SPA when the key is missing or when fromCode yields null for the
                 // stored name.
                 val spellingType =
                     value[spellingTypeKey]?.let { typeName ->
-                        SpellingType.fromName(typeName)
+                        with(SpellingType) { typeName.fromCode() }
                     } ?: SpellingType.SPA
                 downstream.emit(spellingType)
             }
@@ -269,7 +269,7 @@ class PreferencesDataStore(
             override suspend fun emit(value: Preferences) {
                 downstream.emit(
                     value[enPronunciationRegionKey]?.let { regionCode ->
-                        Region.fromCode(regionCode)
+                        with(Region) { regionCode.fromCode() }
                     } ?: Region.UnitedStates
                 )
             }
@@ -294,7 +294,7 @@ class PreferencesDataStore(
             override suspend fun emit(value: Preferences) {
                 downstream.emit(
                     value[esPronunciationRegionKey]?.let { regionCode ->
-                        Region.fromCode(regionCode)
+                        with(Region) { regionCode.fromCode() }
                     } ?: Region.LatinAmerica
                 )
             }

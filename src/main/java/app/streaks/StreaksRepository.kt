@@ -86,7 +86,7 @@ class StreaksRepository(
         // A repair also needs no repair on record or one more than 7 days ago, so exactly 7 does
         // not qualify.
         return shouldRepair &&
-            dateTimeProvider.isStreakRepairable(streakEndDate) &&
+            dateTimeProvider.isDayBeforeYesterday(streakEndDate) &&
             (numDaysSinceLastRepair == null || numDaysSinceLastRepair > 7)
     }
 

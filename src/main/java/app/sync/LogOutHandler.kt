@@ -20,9 +20,9 @@ class LogOutHandler(
      * follows whatever isPremium reports after that clear.
      */
     fun logOut() {
-        userStorageManager.clearUserData()
+        userStorageManager.clearUser()
         webViewDestinationsNavController.resetAllHandlers()
-        streaksManager.resetStreaks()
+        streaksManager.resetRepairing()
         if (premiumStateAccessor.isPremium()) {
             adsManager.restorePremiumState()
             billingAnalyticsInteractor.trackUpgradeStatus(true)

@@ -20,7 +20,7 @@ class UserRefresher(
      */
     suspend fun fetchUser(): Boolean {
         if (!userStorageManager.isLoggedIn()) return true
-        val operation: ApiOperationResult<UserWrapperDto> = try {
+        val operation: ApiOperationResult<UserWrapperDto?> = try {
             ApiOperationResult.Success(authenticationService.getUser())
         } catch (e: NetworkException) {
             when (e) {
@@ -29,18 +29,18 @@ class UserRefresher(
                 NetworkException.IoException -> ApiOperationResult.Error.NetworkError
             }
         }
-        if (operation is ApiOperationResult.Success) {
+        if (operation is ApiOperationResult.Success && operation.value != null) {
             val dto = operation.value.user
             val updatedUser = User(
                 username = dto.username,
-                apiCookie = userStorageManager.getApiCookie(),
-                authToken = userStorageManager.getAuthToken(),
+                identifier = userStorageManager.getUserIdentifier(),
+                token = userStorageManager.getUserToken().orEmpty(),
                 email = dto.email,
-                firstname = dto.firstName,
-                lastname = dto.lastName,
+                firstName = dto.firstName,
+                lastName = dto.lastName,
                 isPremium = dto.isPremium,
-                subAutoRenew = dto.subscriptionAutoRenew,
-                subExpiresDate = dto.subscriptionExpiresDate,
+                subscriptionAutoRenew = dto.subscriptionAutoRenew,
+                subscriptionExpiresDate = dto.subscriptionExpiresDate,
                 subscriptionFreeTrialUsed = dto.subscriptionFreeTrialUsed,
                 subscriptionPlanId = dto.subscriptionPlanId,
                 subscriptionPlatform = dto.subscriptionPlatform,
@@ -49,14 +49,14 @@ class UserRefresher(
                 subscriptionOriginalStart = dto.subscriptionOriginalStart,
                 subscriptionRenewalCount = dto.subscriptionRenewalCount,
             )
-            // The user is saved before the analytics calls, and onUserRefreshed runs only after
+            // The user is set before the analytics calls, and stored (clearSession) only after
             // both have finished.
             userStorageManager.saveUser(updatedUser)
             userAnalyticsInteractor.setUserProperties(updatedUser)
             userAnalyticsInteractor.aliasUser(updatedUser.identifier)
             userAnalyticsInteractor.identifyUser(updatedUser.identifier)
             userAnalyticsInteractor.setPeopleProperties(updatedUser)
-            userStorageManager.onUserRefreshed()
+            userStorageManager.clearSession()
         } else if (operation is ApiOperationResult.Error.ApiError) {
             // Only an API error ends the session. Network and unknown errors leave the stored user
             // untouched.

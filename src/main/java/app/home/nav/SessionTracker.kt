@@ -48,13 +48,13 @@ import kotlinx.coroutines.launch
             }
             // Session state is cleared before settings load, so each session begins from freshly
             // loaded settings.
-            userStorageManager.clearSession()
-            userStorageManager.loadSettings()
+            userStorageManager.resetSessionCounters()
+            userStorageManager.refreshUserInfo()
         }
         // Incremented after the zero check, so the check sees the count from before this start.
         startDepth++
         
-        appAnalyticsInteractor.trackAppOpen(isResumed = hasStarted)
+        appAnalyticsInteractor.trackAppOpen(foregrounded = hasStarted)
         if (!hasStarted) hasStarted = true
     }
 
@@ -65,11 +65,11 @@ import kotlinx.coroutines.launch
         if (startDepth == 0) {
             Logger.log(SessionTracker::class.java.simpleName, null, "Session End")
             appAnalyticsInteractor.trackSessionEnd()
+            userStorageManager.resetSessionCounters()
             userStorageManager.clearSession()
-            userStorageManager.save()
-            // Cache trimming runs in the owner's lifecycle scope rather than blocking onStop.
+            // The session's reference-page view count is reset in the owner's lifecycle scope rather than blocking onStop.
             owner.lifecycleScope.launch {
-                dictionaryStorageManager.trimCache()
+                dictionaryStorageManager.resetReferenceSessionViews()
             }
         }
         super.onStop(owner)

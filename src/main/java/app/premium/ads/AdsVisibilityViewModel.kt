@@ -19,7 +19,7 @@ class AdsVisibilityViewModel(
     userAccessor: UserSession
 ) {
 
-    private val userFlow = userAccessor.userInfoFlow
+    private val userFlow = userAccessor.getUserInfoFlow()
 
     private val adsHiddenFlag = MutableStateFlow(false)
 

@@ -17,7 +17,7 @@ public class StreaksViewModel(
     streaksManager: StreaksManager,
 ) : ViewModel() {
 
-    public val streaks = streaksManager.streaks
+    public val streaks = streaksManager.getStreaksInfo()
 
     public fun getPracticeMethods(): ImmutableList<PracticeMethod> {
         // English-learning builds list LEARN_ENGLISH first and have no CONJUGATION entry; the

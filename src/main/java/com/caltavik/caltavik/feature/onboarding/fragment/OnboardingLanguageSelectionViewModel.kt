@@ -15,6 +15,6 @@ class OnboardingLanguageSelectionViewModel(
      * cancelled when it is cleared. This must run before any delegated call that launches work.
      */
     init {
-        this.setScope(viewModelScope)
+        this.setCoroutineScope(viewModelScope)
     }
 }

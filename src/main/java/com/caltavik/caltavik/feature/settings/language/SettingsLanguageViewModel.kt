@@ -11,6 +11,6 @@ class SettingsLanguageViewModel(
     init {
         // Gives the delegate viewModelScope, so work it launches is cancelled when this view model
         // is cleared.
-        setLanguageDelegate.attachScope(viewModelScope)
+        setLanguageDelegate.setCoroutineScope(viewModelScope)
     }
 }
