@@ -43,11 +43,11 @@ internal fun LanguageDetailsTab(
             ),
         text = {
             DrawableText(
-                drawableId = iconRes,
-                drawableModifier = Modifier
+                iconRes = iconRes,
+                iconModifier = Modifier
                     .padding(end = ThemeAccessor.dimensions.iconSpacing)
                     .size(16.dp),
-                drawableTint = if (isSelected) ThemeAccessor.colorScheme.primary
+                iconTint = if (isSelected) ThemeAccessor.colorScheme.primary
                 else ThemeAccessor.extendedColors.palette.icon,
                 text = stringResource(titleRes),
                 style = ThemeAccessor.typography.bodyMedium.copy(

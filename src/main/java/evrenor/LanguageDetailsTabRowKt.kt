@@ -23,24 +23,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.R
-import app.lists.ItemList
+import kotlinx.collections.immutable.ImmutableList as ItemList
 import app.util.nonScaledSp
 import ui.theme.AppTheme
 
 @Composable
 fun LanguageDetailsTabRow(
     modifier: Modifier = Modifier,
-    availableTabs: ItemList<LanguageDetailsTab>,
+    tabs: ItemList<LanguageDetailsTab>,
     selectedTab: LanguageDetailsTab,
-    onSelectTab: (LanguageDetailsTab) -> Unit,
+    onSelectedTabChange: (LanguageDetailsTab) -> Unit,
 ) {
     // Starting width until a label reports its measured size; every new tab writes to this one
     // value, so the last label measured sets it.
     var indicatorWidth by remember { mutableStateOf(24.dp) }
-    val selectedTabIndex = remember(selectedTab, availableTabs) {
-        // indexOf gives -1 when selectedTab is not in availableTabs; clamping to 0 keeps the row's
+    val selectedTabIndex = remember(selectedTab, tabs) {
+        // indexOf gives -1 when selectedTab is not in tabs; clamping to 0 keeps the row's
         // selected index valid.
-        maxOf(0, availableTabs.indexOf(selectedTab))
+        maxOf(0, tabs.indexOf(selectedTab))
     }
     ScrollableTabRow(
         selectedTabIndex = selectedTabIndex,
@@ -51,14 +51,14 @@ fun LanguageDetailsTabRow(
         indicator = {
             if (it.isEmpty()) return@ScrollableTabRow
             val currentTabPosition = try {
-                // Tab positions can hold fewer entries than availableTabs while the row is
+                // Tab positions can hold fewer entries than tabs while the row is
                 // updating, so an out-of-range index falls back to the last position.
                 it[selectedTabIndex]
             } catch (e: Exception) {
                 it.last()
             }
 
-            val selectedTab = availableTabs[selectedTabIndex]
+            val selectedTab = tabs[selectedTabIndex]
             TabRowDefaults.SecondaryIndicator(
                 modifier = Modifier
                     .tabIndicatorOffset(currentTabPosition)
@@ -74,15 +74,15 @@ fun LanguageDetailsTabRow(
         },
         divider = {},
     ) {
-        for ((index, tab) in availableTabs.withIndex()) {
+        for ((index, tab) in tabs.withIndex()) {
             Box(contentAlignment = Alignment.TopStart) {
                 // The item fills the Box and the label is drawn over its top-right corner.
-                LanguageDetailsTabItem(
-                    selected = index == selectedTabIndex,
+                LanguageDetailsTab(
+                    isSelected = index == selectedTabIndex,
                     titleRes = tab.titleRes,
                     iconRes = tab.iconRes,
-                    identifier = "${tab.name}Tab",
-                    onClick = { onSelectTab(tab) }
+                    testTag = "${tab.name}Tab",
+                    onClick = { onSelectedTabChange(tab) }
                 )
                 if (tab.isNew)
                     // The reported width is used as end padding on the indicator, so the underline

@@ -3,7 +3,8 @@ package evrenor
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.tense.persistentListOf
+import kotlinx.collections.immutable.persistentListOf
+import evrenor.LanguageDetailsTab as LanguageDetailsTabType
 
 /**
  * Each lambda is created once and held in a val, so every access returns the same instance.
@@ -28,7 +29,7 @@ internal object LanguageDetailsTabRowSingletons {
                 LanguageDetailsTabType.Phrases
             ),
             selectedTab = LanguageDetailsTabType.Dictionary,
-            onTabClick = {},
+            onSelectedTabChange = {},
         )
     }
 }

@@ -31,10 +31,10 @@ internal class OutlinedButtonLabelLambda : @Composable (RowScope) -> Unit {
         val trailingIconId: Int = R.drawable.arrow_icon
         DrawableText(
             text = text,
-            textColor = textColor,
-            textStyle = textStyle,
-            contentColor = contentColor,
-            trailingModifier = trailingModifier,
+            color = textColor,
+            style = textStyle,
+            iconTint = contentColor,
+            iconModifier = trailingModifier,
             trailingIconId = trailingIconId
         )
     }

@@ -186,9 +186,9 @@ fun SylaVikContainer(
                             horizontal = if (isCompact) 42.dp else ThemeAccessor.dimensions.contentPadding,
                         )
                         .clickable(onClick = onShowMoreTranslations),
-                    leadingIcon = R.drawable.arrow_drop_up,
-                    leadingIconTint = ThemeAccessor.colorScheme.primary,
-                    modifierIcon = Modifier
+                    iconRes = R.drawable.arrow_drop_up,
+                    iconTint = ThemeAccessor.colorScheme.primary,
+                    iconModifier = Modifier
                         .padding(start = ThemeAccessor.dimensions.iconSpacing),
                     text = stringResource(R.string.com_translations_show),
                     color = ThemeAccessor.colorScheme.primary,

@@ -17,7 +17,7 @@ import coil.compose.AsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.caltavik.caltavik.R
-import melvavan.style.TileBrushes
+import melvavan.style.gradientForIndex
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -34,7 +34,7 @@ fun VocabListItem(
             .padding(bottom = ThemeAccessor.getDimensions().itemSpacing)
             .clickable { onListClicked(list) }
             .background(
-                brush = TileBrushes.gradientForIndex(list.backgroundSvg),
+                brush = gradientForIndex(list.backgroundSvg),
                 shape = ThemeAccessor.getShapes().itemShape
             )
             .padding(

@@ -8,6 +8,6 @@ internal class MeasureHeight(private val menuIndex: MutableIntState) :
     (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         // Stores the height negated, so 120 becomes -120, ready to use as an upward y offset.
-        menuIndex.setMenuIndex(-coordinates.size.height)
+        menuIndex.intValue = -coordinates.size.height
     }
 }

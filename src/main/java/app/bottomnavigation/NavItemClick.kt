@@ -12,7 +12,7 @@ internal class NavItemClick(
     override fun invoke() {
         // Clicking the tab that is already selected clears the state to null; any other tab is
         // stored.
-        state.setTabState(
+        state.value = (
             if (selected) null else tab
         )
         onTabSelected(tab)

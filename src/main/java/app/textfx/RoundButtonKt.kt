@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.data.tables.clickableCircleBrushRipple
 import app.data.tables.thenIf
 import app.util.isEnglish
-import app.util.scaleFont
+import app.util.nonScaledSp
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
@@ -103,7 +103,7 @@ internal fun RoundButton(
                         .padding(horizontal = 4.dp),
                     color = ThemeAccessor.colorScheme.onPrimary,
                     style = ThemeAccessor.typography.labelSmall.copy(
-                        fontSize = 8.scaleFont(scale), lineHeight = 14.scaleFont(scale)
+                        fontSize = nonScaledSp(8, scale), lineHeight = nonScaledSp(14, scale)
                     )
                 )
             }

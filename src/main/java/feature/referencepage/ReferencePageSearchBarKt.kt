@@ -86,9 +86,9 @@ fun ReferencePageSearchBar(
         modifier = Modifier
           .fillMaxWidth()
           .padding(end = 72.dp),
-        drawableStart = 2131231251,
+        iconRes = 2131231251,
         text = searchQuery.ifEmpty { stringResource(R.string.reference_app_bar_find_music) },
-        textColor = ThemeAccessor.getExtendedColors().contentColors().muted(),
+        color = ThemeAccessor.getExtendedColors().contentColors().muted(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
       )

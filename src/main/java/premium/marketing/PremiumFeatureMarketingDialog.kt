@@ -105,16 +105,16 @@ fun PremiumFeatureMarketingDialog(
             // size.
             DrawableText(
                 modifier = Modifier.padding(all = ThemeAccessor.dimensions.contentPadding),
-                iconStart = Modifier
+                iconModifier = Modifier
                     .padding(end = ThemeAccessor.dimensions.iconEndPadding)
                     .size(16.dp),
-                drawableRes = R.drawable.ic_arrow_right,
-                tint = ThemeAccessor.colorScheme.onPrimary,
+                iconRes = R.drawable.ic_arrow_right,
+                iconTint = ThemeAccessor.colorScheme.onPrimary,
                 text = stringResource(id = startTrialButtonResId),
-                textStyle = ThemeAccessor.typography.labelLarge.copy(
+                style = ThemeAccessor.typography.labelLarge.copy(
                     fontSize = 16.sp,
                 ),
-                textColor = ThemeAccessor.colorScheme.onPrimary,
+                color = ThemeAccessor.colorScheme.onPrimary,
                 textAlign = TextAlign.Center,
             )
         }

@@ -138,7 +138,7 @@ fun PronunciationRegionPicker(
                                     fontWeight = FontWeight.Bold
                                 ),
                                 color = ThemeAccessor.colorScheme.primary,
-                                leadingIcon = region.labelRes,
+                                iconRes = region.labelRes,
                                 modifier =
                                     Modifier.padding(
                                         end = ThemeAccessor.dimensions.mediumPadding

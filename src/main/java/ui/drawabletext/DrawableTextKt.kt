@@ -2,6 +2,7 @@ package ui.drawabletext
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,38 +22,40 @@ import ui.theme.ThemeAccessor
 
 /**
  * @param modifier Modifier - optional modifier of layout
- * @param imageModifier Modifier - optional modifier of Images, applied to all images
+ * @param iconModifier Modifier - optional modifier of Images, applied to all images
  * @param textModifier Modifier - optional modifier of text
  * @param topIconRes Int - icon at top of text
- * @param startIconRes Int - icon at start of text
+ * @param iconRes Int - icon at start of text
  * @param bottomIconRes Int - icon at bottom of text
- * @param endIconRes Int - icon at end of text
- * @param tint Color - optional tint for all Images
+ * @param trailingIconId Int - icon at end of text
+ * @param iconTint Color - optional tint for all Images
  * @param text String - text
  * @param annotatedText AnnotatedString - for text with multi-styling, takes priority over text
- * @param textStyle TextStyle - style of text
- * @param textColor Color - text color
+ * @param style TextStyle - style of text
+ * @param color Color - text color
  * @param textAlign TextAlign - alignment of text if multi lines
  * @param maxLines Int - max lines of text
  * @param overflow Overflow - [TextOverflow]
+ * @param backgroundColor Color - fill behind the whole layout
  */
 @Composable
 fun DrawableText(
     modifier: Modifier = Modifier,
-    imageModifier: Modifier = Modifier,
+    iconModifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     @DrawableRes topIconRes: Int? = null,
-    @DrawableRes startIconRes: Int? = null,
+    @DrawableRes iconRes: Int? = null,
     @DrawableRes bottomIconRes: Int? = null,
-    @DrawableRes endIconRes: Int? = null,
-    tint: Color? = null,
+    @DrawableRes trailingIconId: Int? = null,
+    iconTint: Color? = null,
     text: String? = null,
     annotatedText: AnnotatedString? = null,
-    textStyle: TextStyle = ThemeAccessor.typography.bodyLarge,
-    textColor: Color = ThemeAccessor.colorScheme.onBackground,
+    style: TextStyle = ThemeAccessor.typography.bodyLarge,
+    color: Color = ThemeAccessor.colorScheme.onBackground,
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
+    backgroundColor: Color = Color.Transparent,
 ) {
     // annotatedText takes priority over text. When both are null, content is null and only the
     // icons are laid out. The value is rebuilt only when either argument changes.
@@ -64,7 +67,7 @@ fun DrawableText(
         }
     }
     ConstraintLayout(
-        modifier = modifier
+        modifier = modifier.background(backgroundColor)
     ) {
         // All four refs are created on every call, but a ref is only placed when its icon is
         // non-null.
@@ -89,14 +92,14 @@ fun DrawableText(
                     }
                 )
                 start.linkTo(
-                    anchor = if (startIconRes != null) {
+                    anchor = if (iconRes != null) {
                         startRef.end
                     } else {
                         parent.start
                     }
                 )
                 end.linkTo(
-                    anchor = if (endIconRes != null) {
+                    anchor = if (trailingIconId != null) {
                         endRef.start
                     } else {
                         parent.end
@@ -115,11 +118,11 @@ fun DrawableText(
                     Text(
                         modifier = textModifier,
                         text = content.value,
-                        color = textColor,
+                        color = color,
                         overflow = overflow,
                         textAlign = textAlign,
                         maxLines = maxLines,
-                        style = textStyle
+                        style = style
                     )
                 }
 
@@ -129,11 +132,11 @@ fun DrawableText(
                     Text(
                         modifier = textModifier,
                         text = content.value,
-                        color = textColor,
+                        color = color,
                         overflow = overflow,
                         textAlign = textAlign,
                         maxLines = maxLines,
-                        style = textStyle
+                        style = style
                     )
                 }
 
@@ -142,12 +145,12 @@ fun DrawableText(
         }
         // top icon
         if (topIconRes != null) {
-            // imageModifier is reused for every icon. A null tint gives no colour filter, so the
+            // iconModifier is reused for every icon. A null tint gives no colour filter, so the
             // drawable keeps its own colours.
             Image(
                 painter = painterResource(id = topIconRes),
                 contentDescription = null,
-                modifier = imageModifier.constrainAs(topRef) {
+                modifier = iconModifier.constrainAs(topRef) {
                     // The top icon sits at the parent's top and is centred on the text's width
                     // rather than the parent's. Its links are horizontal while the text's top link
                     // is vertical, so the two refs do not form a cycle.
@@ -155,21 +158,21 @@ fun DrawableText(
                     start.linkTo(anchor = center.start)
                     end.linkTo(anchor = center.end)
                 },
-                colorFilter = tint?.run { ColorFilter.tint(color = this) }
+                colorFilter = iconTint?.run { ColorFilter.tint(color = this) }
             )
         }
         // start icon
-        if (startIconRes != null) {
+        if (iconRes != null) {
             Image(
-                painter = painterResource(id = startIconRes),
+                painter = painterResource(id = iconRes),
                 contentDescription = null,
-                modifier = imageModifier.constrainAs(startRef) {
+                modifier = iconModifier.constrainAs(startRef) {
                     // The start icon is vertically centred on the text box.
                     top.linkTo(anchor = center.top)
                     bottom.linkTo(anchor = center.bottom)
                     start.linkTo(anchor = parent.start)
                 },
-                colorFilter = tint?.run { ColorFilter.tint(color = this) }
+                colorFilter = iconTint?.run { ColorFilter.tint(color = this) }
             )
         }
         // bottom icon
@@ -177,25 +180,25 @@ fun DrawableText(
             Image(
                 painter = painterResource(id = bottomIconRes),
                 contentDescription = null,
-                modifier = imageModifier.constrainAs(bottomRef) {
+                modifier = iconModifier.constrainAs(bottomRef) {
                     bottom.linkTo(anchor = parent.bottom)
                     start.linkTo(anchor = center.start)
                     end.linkTo(anchor = center.end)
                 },
-                colorFilter = tint?.run { ColorFilter.tint(color = this) }
+                colorFilter = iconTint?.run { ColorFilter.tint(color = this) }
             )
         }
         // end icon
-        if (endIconRes != null) {
+        if (trailingIconId != null) {
             Image(
-                painter = painterResource(id = endIconRes),
+                painter = painterResource(id = trailingIconId),
                 contentDescription = null,
-                modifier = imageModifier.constrainAs(endRef) {
+                modifier = iconModifier.constrainAs(endRef) {
                     top.linkTo(anchor = center.top)
                     bottom.linkTo(anchor = center.bottom)
                     end.linkTo(anchor = parent.end)
                 },
-                colorFilter = tint?.run { ColorFilter.tint(color = this) }
+                colorFilter = iconTint?.run { ColorFilter.tint(color = this) }
             )
         }
     }

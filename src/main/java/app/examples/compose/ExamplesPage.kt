@@ -73,14 +73,14 @@ fun LazyListScope.examplesPage(
                             )
 
                     DrawableText(
-                        drawable = R.drawable.ic_info_16,
+                        iconRes = R.drawable.ic_info_16,
                         text = stringResource(id = R.string.examples_not_reviewed_info),
-                        textStyle = ThemeAccessor.typography.bodySmall,
-                        textColor = ThemeAccessor.extendedColors.text.primary,
+                        style = ThemeAccessor.typography.bodySmall,
+                        color = ThemeAccessor.extendedColors.text.primary,
                         backgroundColor = ThemeAccessor.extendedColors.surfaces.secondary,
                         modifier = modifier.padding(top = ThemeAccessor.dimensions.spacingLarge),
-                        drawableModifier = Modifier.Companion.size(16.dp),
-                        drawableTextModifier =
+                        iconModifier = Modifier.Companion.size(16.dp),
+                        textModifier =
                         Modifier
                             .fillMaxWidth()
                             .padding(start = ThemeAccessor.dimensions.spacingMedium),

@@ -30,7 +30,7 @@ import app.homefeed.HomeItem
 import app.homefeed.iconResource
 import app.ui.image.NetworkImage
 import com.caltavik.caltavik.model.melvavan.Progress
-import melvavan.style.TileBrushes
+import melvavan.style.gradientForContent
 import ui.theme.AppTheme
 
 @Composable
@@ -51,7 +51,7 @@ fun HomeTile(
       .testTag("homeTile")
       .clip(AppTheme.shapes.medium)
       .background(
-        brush = TileBrushes.gradientForContent(tile.type, tile.backgroundSvg),
+        brush = tile.type.gradientForContent(tile.backgroundSvg),
       )
       .clickableBounded { onTileClicked(tile) }
       .padding(AppTheme.dimensions.tilePadding),

@@ -17,7 +17,7 @@ import ui.theme.ThemeAccessor
 @Composable
 fun SectionHeader(
     modifier: Modifier = Modifier,
-    header: HomeItem.Header2,
+    header: HomeItem.Header,
 ) {
     // Title is resolved from the resource and uppercased for display; padding is horizontal only,
     // using the theme's page padding, and the text is centered across the full width.

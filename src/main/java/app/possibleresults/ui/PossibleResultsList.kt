@@ -264,7 +264,7 @@ fun PossibleResultsList(
                                     id = R.string.translation_see_conjugations_for,
                                     possibleResults.last().wordSource
                                 ),
-                                primaryColor = ThemeAccessor.colorScheme.primary,
+                                color = ThemeAccessor.colorScheme.primary,
                                 iconTint = ThemeAccessor.colorScheme.primary
                             )
                         }
@@ -279,7 +279,7 @@ fun PossibleResultsList(
                         textModifier = Modifier.padding(start = ThemeAccessor.dimensions.spacingSmall),
                         iconRes = R.drawable.expand,
                         text = stringResource(id = R.string.translation_more_possible_results),
-                        primaryColor = ThemeAccessor.colorScheme.primary,
+                        color = ThemeAccessor.colorScheme.primary,
                         iconTint = ThemeAccessor.colorScheme.primary
                     )
                 }

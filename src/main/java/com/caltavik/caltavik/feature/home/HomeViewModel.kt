@@ -300,11 +300,11 @@ class HomeViewModel(
         val homepageList = (uiStateFlow.value as? HomeUiState.NormalState)?.feed ?: return
         val startIndexContinueLearning =
             homepageList.indexOfFirst {
-                it is HomeItem.Header2 && it.titleRes == R.string.learning_feed_header_continue_learning
+                it is HomeItem.Header && it.titleRes == R.string.learning_feed_header_continue_learning
             }
         val startIndexTopPicks =
             homepageList.indexOfFirst {
-                it is HomeItem.Header2 && it.titleRes == R.string.learning_feed_header_top_pick
+                it is HomeItem.Header && it.titleRes == R.string.learning_feed_header_top_pick
             }
 
         // Continue-learning positions need both headers, because build always places that section
@@ -398,7 +398,7 @@ class HomeViewModel(
             }
             if (mutableListToKeep.isNotEmpty()) {
                 homepageList.add(
-                    HomeItem.Header2(
+                    HomeItem.Header(
                         titleRes = R.string.learning_feed_header_continue_learning,
                     )
                 )
@@ -409,7 +409,7 @@ class HomeViewModel(
             // When topPicks is empty, they are not in the list at all.
             if (homeTiles.topPicks.isNotEmpty()) {
                 homepageList.add(
-                    HomeItem.Header2(R.string.learning_feed_header_top_pick)
+                    HomeItem.Header(R.string.learning_feed_header_top_pick)
                 )
                 homepageList.addAll(mutableListToRemove.toTiles())
                 homepageList.add(wordOfTheDayTile)
@@ -422,7 +422,7 @@ class HomeViewModel(
     private fun reportHomepageTiles(homepageList: List<HomeItem>) {
         val startIndex =
             homepageList.indexOfFirst {
-                it is HomeItem.Header2 && it.titleRes == R.string.learning_feed_header_top_pick
+                it is HomeItem.Header && it.titleRes == R.string.learning_feed_header_top_pick
             }
         if (startIndex == -1) return
         // The section starts at the header itself. filterIsInstance drops the header and any other
