@@ -24,7 +24,7 @@ internal class OutlinedButtonLabelLambda : @Composable (RowScope) -> Unit {
         val textStyle: TextStyle = ThemeAccessor.typography.labelLarge.copy(fontSize = 16.sp)
         // Uses the same onPrimary as textColor, so the label and arrow match.
         val contentColor: Color = ThemeAccessor.colorScheme.onPrimary
-        val endSpace: Dp = ThemeAccessor.dimensions.iconSpacing()
+        val endSpace: Dp = ThemeAccessor.dimensions.iconSpacing
         // Padding comes before size, so the end spacing sits outside the 16dp icon box. Reversing
         // the order would shrink the icon.
         val trailingModifier: Modifier = Modifier.padding(end = endSpace).size(16.dp)

@@ -63,6 +63,19 @@ data class AppColors (
     val listNumberColors: ListNumberColors = ListNumberColors(),
     val palette: PaletteRoleColors = PaletteRoleColors(),
     val usageNote: UsageNoteColors = UsageNoteColors(),
+    val selectedButton: ButtonStateColors = ButtonStateColors(
+        palette(PaletteColors.getBlue()), palette(PaletteColors.getWhite()),
+        palette(PaletteColors.getBlue400()), palette(PaletteColors.getBlue600())
+    ),
+    val unselectedButton: ButtonStateColors = ButtonStateColors(
+        palette(PaletteColors.getBlue100()), palette(PaletteColors.getGray600()),
+        palette(PaletteColors.getBlue200()), palette(PaletteColors.getBlue300())
+    ),
+    val labelButton: ContentColors = ContentColors(palette(PaletteColors.getPink())),
+    val hint: ContentColors = ContentColors(palette(PaletteColors.getGray400())),
+    val unselectedText: Color = palette(PaletteColors.getGray400()),
+    val backgroundColors: BackgroundColors = BackgroundColors(),
+    val labelColors: LabelColors = LabelColors(),
     val alert: Shades = pink,
     val progressComplete: Shades = green,
     val progressIncomplete: Shades = black

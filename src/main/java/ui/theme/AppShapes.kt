@@ -20,6 +20,7 @@ data class AppShapes (
     val button: CornerBasedShape = pill,
     val buttonShape: CornerBasedShape = pill,
     val card: CornerBasedShape = medium,
+    val itemShape: CornerBasedShape = medium,
     val menu: CornerBasedShape = small,
     val sheet: CornerBasedShape = bottomSheet,
     val modalShape: CornerBasedShape = bottomSheet,

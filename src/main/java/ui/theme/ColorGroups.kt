@@ -104,3 +104,26 @@ data class UsageNoteColors(
     val background: Color = palette(PaletteColors.getOrange50()),
     val content: Color = palette(PaletteColors.getGray600())
 )
+
+/** A round button in one state: its fill (and border), its icon, and the two stops of its ripple. */
+data class ButtonStateColors(
+    val background: Color,
+    val content: Color,
+    val rippleStart: Color,
+    val rippleEnd: Color
+)
+
+/** One content colour of a role, such as a badge's fill or a caption's text. */
+data class ContentColors(
+    val content: Color
+)
+
+/** Backgrounds of bars that sit on the screen background. */
+data class BackgroundColors(
+    val tabRow: Color = palette(PaletteColors.getGray50())
+)
+
+/** Fills of small labels, such as the "new" mark on a tab. */
+data class LabelColors(
+    val newFeatureBackground: Color = palette(PaletteColors.getPink())
+)

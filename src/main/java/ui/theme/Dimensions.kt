@@ -47,6 +47,7 @@ data class Dimensions (
     val iconSpacing: Dp = 8.dp,
     val iconStartPadding: Dp = 8.dp,
     val iconVerticalPadding: Dp = 8.dp,
+    val innerSpacing: Dp = 12.dp,
     val itemSpacing: Dp = 12.dp,
     val large: Dp = 20.dp,
     val largeSpacing: Dp = 20.dp,
