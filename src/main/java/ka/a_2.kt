@@ -1,4 +1,7 @@
 package ka
 
-/** Minified name of the Kotlin stdlib's EnumEntries: an enum's constants as a list, in declaration order. */
+/**
+ * The list of an enum's constants in declaration order (the standard library's EnumEntries under
+ * its minified name); [b_2.a] makes one.
+ */
 public interface a_2<E : Enum<E>> : List<E>
