@@ -3,14 +3,16 @@ package conjugation
 import com.caltavik.caltavik.model.ConjugationProto
 import com.caltavik.caltavik.model.referencepage.conjugation.Conjugation
 import com.caltavik.caltavik.model.referencepage.conjugation.ConjugationIrregularRange
-import com.caltavik.caltavik.model.referencepage.conjugation.getFormattedVerbWithIrregularitiesMarkers
+import com.caltavik.caltavik.model.referencepage.conjugation.formattedVerbWithIrregularitiesMarkers
 import com.caltavik.caltavik.model.referencepage.conjugation.Mood
 import com.caltavik.caltavik.model.referencepage.conjugation.MoodType
 import com.caltavik.caltavik.model.referencepage.conjugation.Tense
 import com.caltavik.caltavik.model.referencepage.conjugation.TenseType
 
-import app.conjugation2.ConjugationEngine
-import app.conjugation2.ConjugationMapper
+import app.conjugation2.conjugateInfinitive
+import app.conjugation2.filterConjugations
+import app.conjugation2.splitImperfectSubjunctive
+import app.conjugation2.toConjugations
 
 private fun getImperfectSubjunctiveConjugations(
     conjugation: ConjugationProto.ConjugationEs,
@@ -21,11 +23,11 @@ private fun getImperfectSubjunctiveConjugations(
     // the subjunctive mood.
     val forms = getForms(conjugation.imperfectSubjunctive) ?: return null
     // Without expansion the two variants stay unsplit in one list.
-    if (!expand) return ConjugationMapper.toConjugations(forms)
+    if (!expand) return forms.toConjugations()
 
     // The split is keyed by "imperfectSubjunctive" and "imperfectSubjunctive2". Any other key is
     // ignored.
-    val splitForms = ConjugationMapper.splitImperfectSubjunctive(forms, verb)
+    val splitForms = splitImperfectSubjunctive(forms, verb)
     val firstForms = splitForms["imperfectSubjunctive"]
     val secondForms = splitForms["imperfectSubjunctive2"]
 
@@ -41,10 +43,10 @@ private fun getImperfectSubjunctiveConjugations(
         // Only the first variant exists, so it is expanded on its own. If only the second variant
         // exists, the tense is dropped.
         firstForms != null -> {
-            val expanded = ConjugationEngine.conjugateInfinitive(
+            val expanded = conjugateInfinitive(
                 verb,
                 mapOf("imperfectSubjunctive" to firstForms),
-                expandPronoun = true,
+                useImperativeRules = true,
             )["imperfectSubjunctive"]
             expanded?.withFormattedVerbs()
         }
@@ -62,16 +64,16 @@ private fun mergeImperfectSubjunctive(
     item2: List<Conjugation>,
 ): List<Conjugation> {
 
-    val expandedItem1 = ConjugationEngine.conjugateInfinitive(
+    val expandedItem1 = conjugateInfinitive(
         verb,
         mapOf("imperfectSubjunctive" to item1),
-        expandPronoun = true,
+        useImperativeRules = true,
     )["imperfectSubjunctive"]?.withFormattedVerbs()
 
-    val expandedItem2 = ConjugationEngine.conjugateInfinitive(
+    val expandedItem2 = conjugateInfinitive(
         verb,
         mapOf("imperfectSubjunctive2" to item2),
-        expandPronoun = true,
+        useImperativeRules = true,
     )["imperfectSubjunctive2"]?.withFormattedVerbs()
 
     val merged = mutableListOf<Conjugation>()
@@ -380,7 +382,7 @@ fun String.hasIrregularMarker(): Boolean = contains("|")
  * Returns null only when all seven forms, vos included, are null or empty. Otherwise the list
  * keeps nulls and blanks in their positions.
  */
-private fun getForms(paradigm: ConjugationProto.Paradigm): List<String?>? {
+private fun getForms(paradigm: ConjugationProto.Paradigm): List<String>? {
     if (paradigm.yo.isNullOrEmpty() &&
         paradigm.tu.isNullOrEmpty() &&
         paradigm.el.isNullOrEmpty() &&
@@ -409,7 +411,7 @@ private fun getForms(paradigm: ConjugationProto.Paradigm): List<String?>? {
 private fun List<Conjugation>.withFormattedVerbs(): List<Conjugation> {
     return map {
         it.copy(
-            verb = it.getFormattedVerbWithIrregularitiesMarkers(),
+            verb = it.formattedVerbWithIrregularitiesMarkers,
         )
     }
 }
@@ -451,15 +453,15 @@ private fun tenseConjugations(
     return if (expand) {
         // propertyName is also the map key used to read the engine result back, so both must
         // match.
-        val filtered = ConjugationMapper.filterConjugations(rawForms, propertyName, verb)
-        val expanded = ConjugationEngine.conjugateInfinitive(
+        val filtered = filterConjugations(rawForms, propertyName, verb)
+        val expanded = conjugateInfinitive(
             verb,
             mapOf(propertyName to filtered),
-            expandPronoun = true,
+            useImperativeRules = true,
         )[propertyName]
         expanded?.withFormattedVerbs()
     } else {
 
-        ConjugationMapper.toConjugations(rawForms)
+        rawForms.toConjugations()
     }
 }

@@ -58,7 +58,7 @@ fun markIrregularRanges(
                 totalIndex += word.length + 1
             }
 
-            updated.add(conjugation.copy(irregularRanges = irregularRanges))
+            updated.add(conjugation.copy(irregularities = irregularRanges))
         }
 
         result[category] = updated
@@ -128,10 +128,8 @@ fun applyParadigms(
                 conjugationIdeal = "no $conjugationIdeal"
             }
             if (category == "imperative" && useImperativeRules) {
-                conjugationIdeal = attachReflexivePronoun(
-                    applyStressShift(conjugationIdeal, index, infinitive),
-                    index
-                )
+                conjugationIdeal = conjugationIdeal.applyStressShift(index, infinitive)
+                    .attachReflexivePronoun(index)
             }
 
             var wordIndex = 0
@@ -163,7 +161,7 @@ fun applyParadigms(
                     )
                 }
 
-                conjugation = conjugation.copy(irregularRanges = range)
+                conjugation = conjugation.copy(irregularities = range)
                 preexisting.removeAt(index)
                 preexisting.add(index, conjugation)
             }

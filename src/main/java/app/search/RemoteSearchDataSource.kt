@@ -16,7 +16,8 @@ import com.caltavik.caltavik.network.dto.neodict.NeoDictionaryEntryDto
 import com.caltavik.caltavik.network.dto.pronunciation.PrimaryResultWrapperDto
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.withTimeoutOrNull
-import spellout.SpellOutSearch
+import spellout.isSpellable
+import spellout.spellOut
 
 class RemoteSearchDataSource(
     private val dictionaryApi: DictionaryApi,
@@ -117,18 +118,18 @@ class RemoteSearchDataSource(
 
 
             // For number or time queries, use local spell out search and provide minimal info
-            if (SpellOutSearch.isSpellable(queryString)) {
+            if (queryString.isSpellable()) {
                 val logDebugString =
                     "GetRemoteSearchResults: number or time query (query=$queryString)"
                 firebaseLoggingHandler.log(logDebugString)
 
                 // Spellable queries are answered locally and never reach the API.
-                val spelledOut = SpellOutSearch.spellOut(queryString)
+                val spelledOut = spellOut(queryString)
                 val searchResult =
                     SearchResult.DictionaryResult(spelledOut, Language.EN)
                 return Success(
                     RemoteDictionarySearchResult(
-                        query = queryString,
+                        source = queryString,
                         spellOutSearchResult = searchResult
                     )
                 )
@@ -194,12 +195,12 @@ class RemoteSearchDataSource(
 
             // The !! calls on data.en and data.es cannot throw: Kotlin evaluates the arguments of
             // a ?. call only when the receiver chain is non-null, which already requires that
-            // primaryResult. The query field carries the chosen source, not the typed query, and
+            // primaryResult. The source field carries the chosen source, not the typed query, and
             // is null when neither language has a primary result.
             return Success(
                 RemoteDictionarySearchResult(
-                    query = preferredSource,
-                    enPronunciationsList = enPrimaryResult?.primaryResult?.pronunciationAndSpeakers?.pronunciations?.toLanguagePagePronunciations(
+                    source = preferredSource,
+                    enPagePronunciations = enPrimaryResult?.primaryResult?.pronunciationAndSpeakers?.pronunciations?.toLanguagePagePronunciations(
                         "en", "es", remoteSearchResult.data.en!!.primaryResult!!.source
                     ),
                     enPossibleResults = if (!hasNeoFeature) {
@@ -209,7 +210,7 @@ class RemoteSearchDataSource(
                     } else {
                         null
                     },
-                    esPronunciationsList = esPrimaryResult?.primaryResult?.pronunciationAndSpeakers?.pronunciations?.toLanguagePagePronunciations(
+                    esPagePronunciations = esPrimaryResult?.primaryResult?.pronunciationAndSpeakers?.pronunciations?.toLanguagePagePronunciations(
                         "es", "en", remoteSearchResult.data.es!!.primaryResult!!.source
                     ),
                     esPossibleResults = if (!hasNeoFeature) {
@@ -217,7 +218,7 @@ class RemoteSearchDataSource(
                     } else {
                         null
                     },
-                    query_language = query_language
+                    preferredLanguage = query_language
                 )
             )
         } catch (e: NetworkException) {

@@ -6,7 +6,7 @@ import app.dao.EntryOverrideDao
 import app.dao.VerbLookupDao
 import logging.FirebaseLoggingHandler
 import com.caltavik.caltavik.model.LANG as Language
-import app.query.reflexiveVariants
+import app.util.QueryVariations.variations as reflexiveVariants
 import app.query.variants
 import app.util.removePunctuation
 import app.util.trimSpaces
@@ -38,7 +38,7 @@ class SearchRepository(
             }
             // The trimmed query feeds every fingerprint lookup, and the raw query feeds exact and
             // variant lookups.
-            val trimmedQuery = trimSpaces(query)
+            val trimmedQuery = query.trimSpaces()
             if (trimmedQuery.isEmpty()) {
                 firebaseLoggingHandler.log("GetSearchResult: fingerprintQuery is empty => RedirectInfo  (query = $query)")
                 return@withContext SearchResult.RedirectInfo()
@@ -197,7 +197,7 @@ class SearchRepository(
 
         for (q in queries) {
             val qLower = q.lowercase()
-            val qStopPunctuation = removePunctuation(q)
+            val qStopPunctuation = q.removePunctuation()
             val qStopPunctuationLower = qStopPunctuation.lowercase(Locale.getDefault())
 
             for (word in availableWords) {

@@ -20,7 +20,7 @@ class LocalSearchSuggestions(
         // A null or empty query skips the dictionary lookup and returns only recent searches.
         if (query.isNullOrEmpty()) {
             firebaseLoggingHandler.log("GetLocalSearchSuggestions: query is null")
-            return searchHistoryStorageManager.getRecentSearches(query).map { SearchSuggestion(it, isRecent = true) }
+            return searchHistoryStorageManager.getRecentSearches(query).map { SearchSuggestion(it, isRecentSearch = true) }
                 .also {
                     firebaseLoggingHandler.log("GetLocalSearchSuggestions: recentSearches = $it (query=$query)")
                 }
@@ -32,12 +32,12 @@ class LocalSearchSuggestions(
         firebaseLoggingHandler.log("GetLocalSearchSuggestions: searchSuggestionDao (dbQuery=$dbQuery) (query=$query)")
         // "{" sorts right after "z", so the pair bounds a prefix range
         val dbSuggestions = searchSuggestionDao.suggest(dbQuery, dbQuery + "{").mapNotNull { entity ->
-            entity.word?.let { SearchSuggestion(it, isRecent = false) }
+            entity.word?.let { SearchSuggestion(it, isRecentSearch = false) }
         }
         firebaseLoggingHandler.log("GetLocalSearchSuggestions: searchHistory recentSearches (query=$query)")
         // This path passes 2, while the empty-query path uses the default.
         val recentSearchSuggestions =
-            searchHistoryStorageManager.getRecentSearches(query, 2).map { SearchSuggestion(it, isRecent = true) }
+            searchHistoryStorageManager.getRecentSearches(query, 2).map { SearchSuggestion(it, isRecentSearch = true) }
 
         firebaseLoggingHandler.log("GetLocalSearchSuggestions: End (query=$query)")
         return recentSearchSuggestions + dbSuggestions

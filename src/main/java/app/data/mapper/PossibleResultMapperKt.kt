@@ -11,7 +11,7 @@ fun List<PossibleResultDto>.toPossibleResults(language: String): List<PossibleRe
 }
 
 /**
- * fromLanguage is not on the DTO and comes only from the argument; all other fields are copied
+ * language is not on the DTO and comes only from the argument; all other fields are copied
  * directly.
  */
 fun PossibleResultDto.toPossibleResult(language: String): PossibleResult {
@@ -30,6 +30,6 @@ fun PossibleResultDto.toPossibleResult(language: String): PossibleResult {
         inflectionTypeGender = inflectionTypeGender,
         inflectionDescription = inflectionDescription,
         similarMatchingResultsFound = similarMatchingResultsFound,
-        fromLanguage = language,
+        language = language,
     )
 }

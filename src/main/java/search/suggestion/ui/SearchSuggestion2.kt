@@ -23,6 +23,13 @@ sealed class SearchSuggestion2 {
             get() = suggestion
     }
 
+    /**
+     * Heads the recent searches; like the clear action, it shows no suggestion text.
+     */
+    data object RecentSearchesHeader: SearchSuggestion2() {
+        override val text: String = ""
+    }
+
     data object SearchListClearAction: SearchSuggestion2() {
         /**
          * Empty because the clear action has no label to show.

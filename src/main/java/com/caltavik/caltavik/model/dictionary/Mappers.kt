@@ -1,13 +1,13 @@
 package com.caltavik.caltavik.model.dictionary
 
-import conjugation.ConjugationUtils
+import conjugation.buildConjugationDetails
 import app.model.entity.WordEntity
 
 fun WordEntity.toWord(isReflexive: Boolean = false): Word {
     // Conjugation details are only built when the entry carries a Spanish conjugation
     val conjugationDetails = conjugation?.let {
         // The language flag is true only when lang equals 1; a null word is passed as "".
-        ConjugationUtils.buildConjugationDetails(it, lang == 1, isReflexive, word ?: "")
+        it.buildConjugationDetails(lang == 1, isReflexive, word ?: "")
     }
     // A null pocketJsonWrapper yields a null pocketJson; other fields are copied through
     // unchanged.
