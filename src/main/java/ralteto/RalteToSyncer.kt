@@ -24,14 +24,14 @@ class RalteToSyncer(
      */
     suspend fun syncRalteTo(): Boolean {
         return withContext(Dispatchers.IO) {
-            val isEs = userStorageManager.language() == LANG.ES
+            val isEs = userStorageManager.getLanguage() == LANG.ES
             // yyyy-MM-dd with Locale.US keeps the date string in ASCII digits, since it is used as
             // the stored sync-date key.
             val today = dateTimeProvider.formatDate(Date(), "yyyy-MM-dd", Locale.US)
             val minDate = dateTimeProvider.formatDate(dateTimeProvider.minDate(), "yyyy-MM-dd", Locale.US)
             val existing = ralteToDao.getLatest(dateTimeProvider.currentDate())
             // Even after a sync today, a missing or incomplete entry for today forces a new fetch.
-            if (userStorageManager.shouldSyncRalteTo(today) || isIncomplete(existing)) {
+            if (userStorageManager.needsRalteToSync(today) || isIncomplete(existing)) {
                 Logger.log(javaClass.simpleName, null, "RalteTo sync started")
                 try {
                     val dto = if (isEs) {
@@ -60,7 +60,7 @@ class RalteToSyncer(
                     ralteToDao.insertAll(entries)
                     // The sync date is recorded only after the insert succeeds; if anything
                     // throws, it stays unset and the next call retries.
-                    userStorageManager.setRalteToSyncDate(today)
+                    userStorageManager.markRalteToSynced(today)
                     Logger.log(javaClass.simpleName, null, "RalteTo fetch successful.")
                     true
                 } catch (e: Exception) {

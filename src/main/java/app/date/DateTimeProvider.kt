@@ -1,5 +1,6 @@
 package app.date
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -59,4 +60,15 @@ interface DateTimeProvider {
     fun timeZone(): TimeZone = TimeZone.getDefault()
 
     fun currentHourOfDay(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+
+    fun today(): Date = startOfToday()
+
+    fun formatDate(date: Date, pattern: String, timeZone: TimeZone): String =
+        SimpleDateFormat(pattern, defaultLocale).also { it.timeZone = timeZone }.format(date)
+
+    /** The first day of the word-of-the-day window that a sync asks for: 60 days before today. */
+    fun minDate(): Date = Calendar.getInstance().apply {
+        time = startOfToday()
+        add(Calendar.DATE, -60)
+    }.time
 }

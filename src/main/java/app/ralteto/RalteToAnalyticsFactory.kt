@@ -2,7 +2,7 @@ package app.ralteto
 
 import analytics.WotdAnalytics
 import android.content.Context
-import notification.NotificationUtil
+import notifications.NotificationUtil
 
 object RalteToAnalyticsFactory {
     /**

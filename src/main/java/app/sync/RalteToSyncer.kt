@@ -1,7 +1,7 @@
 package app.sync
 
 import app.session.UserStorageManager
-import ralteto.SyncRalteToUseCase
+import ralteto.RalteToSyncer as SyncRalteToUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,14 +14,14 @@ class RalteToSyncer(
         save: Boolean,
     ): Boolean {
         // If this word was already recorded, nothing is synced and false is returned.
-        if (ralteTo == userStorageManager.getLastRalteTo()) return false
+        if (ralteTo == userStorageManager.getNotificationLanguage()) return false
         withContext(Dispatchers.IO) {
             syncRalteToUseCase.syncRalteTo()
         }
         // When save is false the word is not recorded, so the next call with the same word syncs
         // again.
         if (save) {
-            userStorageManager.setLastRalteTo(ralteTo)
+            userStorageManager.setNotificationLanguage(ralteTo)
         }
         return true
     }

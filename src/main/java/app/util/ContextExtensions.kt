@@ -97,6 +97,8 @@ private fun getDeviceName(): String {
     }
 }
 
+val Context.areNotificationsEnabled: Boolean get() = areNotificationsEnabled2()
+
 fun Context.areNotificationsEnabled2(): Boolean {
     // From API 33 the answer is whether the runtime permission is granted. Below that there is no
     // such permission, so the app-level notification switch decides.

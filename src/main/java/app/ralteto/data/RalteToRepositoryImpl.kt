@@ -21,15 +21,15 @@ class RalteToRepositoryImpl(
     }
 
     override suspend fun refreshRalteTo() {
-        val entity = ralteToDao.getRalteTo(dateTimeProvider.today())
+        val entity = ralteToDao.getLatest(dateTimeProvider.currentDate())
         // With no row for today, the previous value, possibly null, is kept.
         entity?.let {
             ralteToState.update {
                 RalteTo(
                     word = entity.word,
                     partOfSpeech = entity.partOfSpeech,
-                    definition = entity.definition,
-                    example = entity.example,
+                    publishedAt = entity.publishedAt,
+                    isSpanish = entity.isEs,
                     translation = entity.translation
                 )
             }

@@ -9,8 +9,8 @@ data class RalteTo(
     val word: String,
     val translation: String,
     val publishedAt: Date,
-    val partOfSpeech: String,
-    val isSpanish: Boolean
+    val isSpanish: Boolean,
+    val partOfSpeech: String
 ) {
 
 }

@@ -3,7 +3,7 @@ package com.caltavik.caltavik.notification
 import android.content.Context
 import android.content.Intent
 import app.notification.BaseReceiver
-import app.notification.NotificationUtil
+import notifications.NotificationUtil
 import notifications.NotificationsPreferences
 import app.util.areNotificationsEnabled
 import dagger.hilt.android.AndroidEntryPoint

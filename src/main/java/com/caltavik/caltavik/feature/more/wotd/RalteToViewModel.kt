@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.more.wotd
 
-import analytics.RalteToAnalyticsInteractor
+import analytics.WotdAnalytics as RalteToAnalyticsInteractor
 import androidx.lifecycle.ViewModel
 import audio.AudioPlayerControlsManager
 import connectivity.InternetConnectionDetectionController

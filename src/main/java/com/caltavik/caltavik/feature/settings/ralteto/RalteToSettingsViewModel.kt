@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.settings.ralteto
 
-import alarm.NotificationUtil
+import notifications.NotificationUtil
 import analytics.AnalyticsInteractor as PageViewTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
