@@ -22,15 +22,15 @@ fun RalteToEnableNotificationsDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
     // On confirm, the notification settings screen opens first and the dialog is dismissed after.
     ConfirmationDialog(
-        message = stringResource(R.string.word_of_the_day_notifications_turned_off),
-        confirm = stringResource(R.string.button_enable_notifications),
-        cancel = stringResource(R.string.button_not_now),
-        body = stringResource(R.string.word_of_the_day_notifications_explanation),
-        onConfirmClick = {
+        title = stringResource(R.string.word_of_the_day_notifications_turned_off),
+        confirmText = stringResource(R.string.button_enable_notifications),
+        declineText = stringResource(R.string.button_not_now),
+        text = stringResource(R.string.word_of_the_day_notifications_explanation),
+        onConfirm = {
             context.openNotificationSettings()
             onDismiss()
         },
-        onCancelClick = onDismiss,
+        onDecline = onDismiss,
         onDismiss = onDismiss,
     )
 }

@@ -56,8 +56,8 @@ class RalteToViewModel(
         MutableStateFlow(notificationsPreferences.isRalteToNotificationEnabled())
     val notificationsEnabled: StateFlow<Boolean>
         get() = mutableNotificationsEnabled
-    val savedWordsFlow = dictionaryStorageManager.savedWordsFlow()
-    val favoriteWordsFlow = dictionaryStorageManager.favoriteWordsFlow()
+    val savedWordsFlow = dictionaryStorageManager.enPronunciationRegion
+    val favoriteWordsFlow = dictionaryStorageManager.esPronunciationRegion
 
     /**
      * The flow only follows changes made through enableNotifications, so call this to re-read the
