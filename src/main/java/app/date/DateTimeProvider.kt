@@ -1,5 +1,6 @@
 package app.date
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -62,4 +63,15 @@ interface DateTimeProvider {
 
     /** Today's day of the week, 1 (Sunday) to 7 (Saturday), as the streaks screen numbers its days. */
     fun currentDayNumber(): Int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+
+    fun today(): Date = startOfToday()
+
+    fun formatDate(date: Date, pattern: String, timeZone: TimeZone): String =
+        SimpleDateFormat(pattern, defaultLocale).also { it.timeZone = timeZone }.format(date)
+
+    /** The first day of the word-of-the-day window that a sync asks for: 60 days before today. */
+    fun minDate(): Date = Calendar.getInstance().apply {
+        time = startOfToday()
+        add(Calendar.DATE, -60)
+    }.time
 }
