@@ -73,6 +73,9 @@ fun String.splitIntoSyllables(): List<String> {
             remainingStartIndex += 2
         }
 
+        // A character that is no letter of a syllable, such as the "-" of a missing form, stands
+        // alone, so that the loop always moves on.
+        if (remainingStartIndex == syllableStartIndex) remainingStartIndex += 1
         syllables.add(this.substring(syllableStartIndex until remainingStartIndex))
     }
     return syllables

@@ -5,8 +5,10 @@ import analytics.DatabaseInvalidTracker
 import android.content.Context
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
+import app.dictionary.di.DatabaseModule
 import appstate.AppStatePreferences
 import buildconfig.BuildConfigAccessorImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,9 +21,10 @@ import org.robolectric.shadows.ShadowStatFs
 class DatabaseCleanerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val appState = AppStatePreferences(context)
-    private val cleaner = DatabaseCleaner(
+    private val buildConfig = BuildConfigAccessorImpl()
+    private val cleaner = DatabaseModule.provideDictionaryRepository(
         context,
-        BuildConfigAccessorImpl(),
+        buildConfig,
         DatabaseInvalidTracker(AnalyticsServiceImpl(context)),
         appState,
     )
@@ -29,13 +32,20 @@ class DatabaseCleanerTest {
     private fun createDatabase(name: String) =
         context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null).close()
 
+    /** As the launcher starts: check the database, open it from the asset, then clear old files. */
     @Test
-    fun deletesOnlyTheOldVersionedDatabaseFiles() {
-        listOf("dictionary.db", "dictionary2.db", "dictionary3.db", "dictionary4.db").forEach(::createDatabase)
+    fun startUpOpensTheAssetDatabaseAndDeletesOnlyTheOldVersionedFiles() = runBlocking {
+        listOf("dictionary2.db", "dictionary3.db", "dictionary4.db").forEach(::createDatabase)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
 
+        assertTrue(cleaner.cleanupIfNeeded())
+        val database = DatabaseModule.provideDictionaryDatabase(context, buildConfig)
+        database.openHelper.readableDatabase
         cleaner.deleteOldDatabases()
 
         assertEquals(setOf("dictionary.db", "dictionary4.db"), context.databaseList().filter { it.endsWith(".db") }.toSet())
+        assertEquals("tener", database.exampleDao().findByConjugation("tengo")!!.word)
+        database.close()
     }
 
     @Test
