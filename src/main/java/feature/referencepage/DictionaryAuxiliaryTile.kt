@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
 import app.data.tables.TileLabel
-import com.caltavik.caltavik.app.data.tables.clickableBounded
-import com.caltavik.caltavik.app.data.tables.thenIf
+import app.data.tables.clickableBounded
+import app.data.tables.thenIf
 import app.dictionary.model.DictionaryAuxiliaryTileData
 import app.textfx.ScreenBreakpoints
 import ui.theme.ThemeAccessor
@@ -145,7 +145,7 @@ private fun CompactDictionaryAuxiliaryTile(
         modifier = modifier
             .background(color = ThemeAccessor.colorScheme.background)
             .clickableBounded(onClick)
-            .padding(all = dimensions.cardPadding()),
+            .padding(all = dimensions.cardPadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -158,7 +158,7 @@ private fun CompactDictionaryAuxiliaryTile(
         // the end for any subtitle length.
         Column(
             modifier = Modifier
-                .padding(start = dimensions.cardPadding())
+                .padding(start = dimensions.cardPadding)
                 .weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -181,7 +181,7 @@ private fun CompactDictionaryAuxiliaryTile(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimensions.spacing),
-                color = ThemeAccessor.extendedColors.textColors().subtitle(),
+                color = ThemeAccessor.extendedColors.textColors.subtitle,
                 style = ThemeAccessor.typography.bodyMedium,
             )
         }
@@ -190,8 +190,8 @@ private fun CompactDictionaryAuxiliaryTile(
         Icon(
             painter = painterResource(id = R.drawable.chevron),
             contentDescription = null,
-            modifier = Modifier.offset(x = dimensions.iconOffset()),
-            tint = ThemeAccessor.extendedColors.iconColors().tint(),
+            modifier = Modifier.offset(x = dimensions.iconOffset),
+            tint = ThemeAccessor.extendedColors.iconColors.tint,
         )
     }
 }
@@ -212,7 +212,7 @@ private fun TabletDictionaryAuxiliaryTile(
         modifier = modifier
             .background(color = ThemeAccessor.colorScheme.background)
             .clickableBounded(onClick)
-            .padding(all = dimensions.cardPadding())
+            .padding(all = dimensions.cardPadding)
             .padding(horizontal = 42.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -223,7 +223,7 @@ private fun TabletDictionaryAuxiliaryTile(
         )
         Text(
             text = stringResource(id = titleRes),
-            modifier = Modifier.padding(top = dimensions.iconOffset()),
+            modifier = Modifier.padding(top = dimensions.iconOffset),
             style = ThemeAccessor.typography.bodyLarge.copy(
                 fontWeight = FontWeight.Bold,
             ),
@@ -231,7 +231,7 @@ private fun TabletDictionaryAuxiliaryTile(
         Text(
             text = subtitle,
             modifier = Modifier.padding(top = dimensions.spacing),
-            color = ThemeAccessor.extendedColors.textColors().subtitle(),
+            color = ThemeAccessor.extendedColors.textColors.subtitle,
             style = ThemeAccessor.typography.bodyMedium,
         )
     }

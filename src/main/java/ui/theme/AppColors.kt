@@ -96,7 +96,8 @@ data class TextColors(
     val primary: Color = palette(PaletteColors.getGray600()),
     val body: Color = palette(PaletteColors.getGray500()),
     val secondary: Color = palette(PaletteColors.getGray400()),
-    val subtle: Color = palette(PaletteColors.getGray300())
+    val subtle: Color = palette(PaletteColors.getGray300()),
+    val subtitle: Color = palette(PaletteColors.getGray500())
 )
 
 /**

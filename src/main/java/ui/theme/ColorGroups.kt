@@ -15,7 +15,8 @@ data class IconColors(
     val navigation: Color = palette(PaletteColors.getGray500()),
     val neutral: Color = palette(PaletteColors.getGray500()),
     val errorTint: Color = palette(PaletteColors.getRed()),
-    val copiedTint: Color = palette(PaletteColors.getGreen600())
+    val copiedTint: Color = palette(PaletteColors.getGreen600()),
+    val tint: Color = palette(PaletteColors.getGray500())
 )
 
 /** Highlighted words, such as irregular forms in a conjugation, and the streak flame. */
