@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.homefeed.HomeItem
 import app.textfx.ScreenBreakpoints
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.home.HomeUiState
@@ -51,7 +52,7 @@ fun ErrorDetails(modifier: Modifier = Modifier) {
 fun HomeError(
     modifier: Modifier = Modifier,
     errorState: HomeUiState.ErrorState,
-    onTileClicked: (String) -> Unit
+    onTileClicked: (HomeItem.Tile) -> Unit
 ) {
     Column(
         modifier = modifier.padding(ThemeAccessor.dimensions.screenPadding),
@@ -61,7 +62,7 @@ fun HomeError(
         // The word of the day is optional here. When it is null, only the error details are shown.
         if (errorState.ralteTo != null) {
             HomeTile(
-                ralteTo = errorState.ralteTo,
+                tile = errorState.ralteTo,
                 onTileClicked = onTileClicked
             )
         }
@@ -75,7 +76,7 @@ fun HomeError(
 
 fun LazyListScope.errorStateItem(
     errorState: HomeUiState.ErrorState,
-    onRalteToClicked: (String) -> Unit
+    onRalteToClicked: (HomeItem.Tile) -> Unit
 ) {
     // The fixed key allows only one error item per list, because a lazy list rejects duplicate
     // keys. The stable key keeps the item's identity across recompositions, and the content type

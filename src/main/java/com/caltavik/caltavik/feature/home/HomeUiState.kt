@@ -2,14 +2,14 @@ package com.caltavik.caltavik.feature.home
 
 import app.homefeed.HomeItem
 import app.streaks.StreaksInfo
-import app.tense.FeedList
+import kotlinx.collections.immutable.ImmutableList as FeedList
 
 sealed interface HomeUiState {
-    data object Loading : HomeUiState
+    data object LoadingState : HomeUiState
     /**
      * A loaded feed can come with null streaksInfo.
      */
-    data class Normal(
+    data class NormalState(
         val feed: FeedList<HomeItem>,
         val streaksInfo: StreaksInfo?
     ) : HomeUiState
@@ -17,5 +17,5 @@ sealed interface HomeUiState {
     /**
      * Error still carries the word-of-the-day tile, which may be null.
      */
-    data class Error(val ralteTo: HomeItem.Tile?) : HomeUiState
+    data class ErrorState(val ralteTo: HomeItem.Tile?) : HomeUiState
 }
