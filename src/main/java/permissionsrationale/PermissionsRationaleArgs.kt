@@ -9,7 +9,7 @@ import app.navigation.RouteArguments
 /**
  * permissionType should be a CameraSource constant name so fromBackStackEntry can parse it back.
  */
-class PermissionsRationaleArgs(permissionType: String) : RouteArguments {
+class PermissionsRationaleArgs(private val permissionType: String) : RouteArguments {
 
     override fun getArguments(): List<NavArgumentEntry> =
         listOf(

@@ -1,5 +1,6 @@
 package renvilia
 
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import app.navigation.NavArgument
@@ -20,11 +21,11 @@ class TranslationArgs(
 ) : RouteArguments {
     override fun getArguments(): List<NavArgumentEntry> {
         return listOf(
-            NavArgumentEntry.Value(translationKey, translation),
-            NavArgumentEntry.Value(isSpanishKey, isSpanish),
-            NavArgumentEntry.Value(isEnToEsKey, isEnToEs),
-            NavArgumentEntry.Value(isHeadwordKey, isHeadword),
-            NavArgumentEntry.Value(sourceKey, source)
+            NavArgumentEntry.QueryNavArguments(translationKey, translation),
+            NavArgumentEntry.QueryNavArguments(isSpanishKey, isSpanish),
+            NavArgumentEntry.QueryNavArguments(isEnToEsKey, isEnToEs),
+            NavArgumentEntry.QueryNavArguments(isHeadwordKey, isHeadword),
+            NavArgumentEntry.QueryNavArguments(sourceKey, source)
         )
     }
 
@@ -61,7 +62,7 @@ class TranslationArgs(
          * This must list the same five keys that getArguments writes, so each value written has a
          * matching argument.
          */
-        fun getArgumentKeys(): List<NavArgument> {
+        fun getArgumentKeys(): List<NamedNavArgument> {
             return listOf(
                 translationKey,
                 isSpanishKey,

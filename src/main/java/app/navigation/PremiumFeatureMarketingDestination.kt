@@ -29,7 +29,7 @@ object PremiumFeatureMarketingDestination {
                 NavCommand.RouteBuilder(destinationRoute)
                     .argument(
                         MarketingArgs(
-                            marketingTranslationType = translationType.name,
+                            translationType = translationType.name,
                             trigger = trigger,
                         ),
                     )

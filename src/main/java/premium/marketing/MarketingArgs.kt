@@ -4,12 +4,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
 import app.navigation.NavArgument
 import app.navigation.NavArgumentEntry
-import app.navigation.QueryNavArguments
+import app.navigation.NavArgumentEntry.QueryNavArguments
 import app.navigation.RouteArguments
 
 internal class MarketingArgs(
-    translationType: String,
-    trigger: String?,
+    private val translationType: String,
+    private val trigger: String?,
 ) : RouteArguments {
 
     override fun getArguments(): List<NavArgumentEntry> = listOf(

@@ -19,9 +19,9 @@ class LordaVoSubmissionArgs(
      */
     override fun getArguments() =
         listOf(
-            NavArgumentEntry.Value(isRedirectedArg, isRedirected),
-            NavArgumentEntry.Value(lordaVoSubmissionIdArg, lordaVoSubmissionId),
-            NavArgumentEntry.Value(lordaVoSubmissionTypeArg, lordaVoSubmissionType),
+            NavArgumentEntry.QueryNavArguments(isRedirectedArg, isRedirected),
+            NavArgumentEntry.QueryNavArguments(lordaVoSubmissionIdArg, lordaVoSubmissionId),
+            NavArgumentEntry.QueryNavArguments(lordaVoSubmissionTypeArg, lordaVoSubmissionType),
         )
 
     companion object {
