@@ -6,6 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.dialog
 import app.navigation.NoPlayServicesRoute
+import app.navigation.dialog.MessageArgs.Companion.getMessage
 import app.textfx.ConfirmationDialog
 import com.caltavik.caltavik.R
 
@@ -17,20 +18,20 @@ internal fun NavGraphBuilder.addUnableToAccessPlayServicesDialog(
 ) {
     dialog(
         route = NoPlayServicesRoute.routeWithParams,
-        arguments = MessageArgs.arguments,
+        arguments = MessageArgs.getArgumentList(),
         dialogProperties = DialogProperties(
             usePlatformDefaultWidth = false,
             decorFitsSystemWindows = true,
         )
     ) { backStackEntry ->
         // Nothing is shown when the back stack entry carries no message
-        val message = MessageArgs.fromBackStackEntry(backStackEntry) ?: return@dialog
+        val message = backStackEntry.getMessage() ?: return@dialog
         // Both dismissing and pressing OK pop this dialog off the back stack.
         ConfirmationDialog(
-            message = message,
-            secondaryActionText = stringResource(R.string.ok),
-            onDismissRequest = { navHostController.navigateUp() },
-            onSecondaryAction = { navHostController.navigateUp() }
+            text = message,
+            confirmText = stringResource(R.string.ok),
+            onDismiss = { navHostController.navigateUp() },
+            onConfirm = { navHostController.navigateUp() }
         )
     }
 }
