@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.textfx.AutoResizeText
-import app.textfx.FontSizeRange
+import app.textfx.TextSizing as FontSizeRange
 import ui.theme.ThemeAccessor
 
 // Icon and auto-sized label of a bottom navigation item.
@@ -33,12 +33,12 @@ internal class BottomNavItemContent(
 
         // Only ever shrinks the shared label font size.
         val onFontSize: (Float) -> Unit = {
-                if ( it < itemFontSize.getItemFontSize() ) {
+                if ( it < itemFontSize.floatValue ) {
                     // The smaller size is reported to onChange before the shared state is lowered
                     // to it.
                     onChange(it)
                     // Stored only when smaller, so the shared size can never grow back here.
-                    itemFontSize.setItemFontSize(it)
+                    itemFontSize.floatValue = it
                 }
         }
 
@@ -62,7 +62,7 @@ internal class BottomNavItemContent(
             // settles on goes through onFontSize.
             AutoResizeText(
                 text = stringResource(tab.labelRes),
-                fontSizeRange = FontSizeRange(
+                sizing = FontSizeRange(
                     min = 6.sp,
                     max = fontSize.sp,
                 ),
@@ -71,8 +71,8 @@ internal class BottomNavItemContent(
                 modifier = Modifier.fillMaxWidth(),
                 color = color,
                 textAlign = TextAlign.Center,
-                textBaseStyle = ThemeAccessor.typography.bodySmall,
-                onFontSize = onFontSize,
+                style = ThemeAccessor.typography.bodySmall,
+                onFontSizeChange = onFontSize,
             )
         }
     }

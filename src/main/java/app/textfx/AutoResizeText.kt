@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
@@ -35,6 +36,7 @@ fun AutoResizeText(
     textSizing: TextSizing? = null,
     fontSize: Float? = null,
     onFontSizeChange: (Float) -> Unit = {},
+    textAlign: TextAlign? = null,
 ) {
     val range = sizing ?: textSizing ?: TextSizing(style.fontSize, style.fontSize)
     var size by remember(text, range) { mutableFloatStateOf(fontSize ?: range.max.value) }
@@ -46,6 +48,7 @@ fun AutoResizeText(
         maxLines = maxLines,
         softWrap = maxLines > 1,
         overflow = overflow,
+        textAlign = textAlign,
         style = style,
         onTextLayout = { layout ->
             if (layout.hasVisualOverflow && size > range.min.value) {
