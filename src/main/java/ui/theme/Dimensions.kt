@@ -37,6 +37,7 @@ data class Dimensions (
     val endPadding: Dp = 16.dp,
     val extraSmall: Dp = 4.dp,
     val gapWide: Dp = 24.dp,
+    val gutter: Dp = 16.dp,
     val headerTopPadding: Dp = 16.dp,
     val horizontalPadding: Dp = 16.dp,
     val horizontalSpacing: Dp = 16.dp,

@@ -14,4 +14,7 @@ data class Shades(
     val level6: Color,
     val level7: Color,
     val level8: Color,
-)
+) {
+    // The text screens call medium: the second level, the body text shade.
+    val medium: Color get() = level2
+}

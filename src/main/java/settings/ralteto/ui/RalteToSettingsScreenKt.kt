@@ -42,7 +42,7 @@ import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.settings.ralteto.RalteToSettingsViewModel
 import app.textfx.ScreenBreakpoints
 import components.TimePickerDialog
-import app.util.ContextExtensions
+import app.util.areNotificationsEnabled2
 import ui.theme.ThemeAccessor
 import x5.f_2
 
@@ -65,9 +65,9 @@ fun RalteToSettingsScreenContainer(
     var showEnableNotificationsDialog by remember { mutableStateOf(false) }
 
     // Collect state
-    val isChecked by viewModel.notificationsEnabledState.collectAsStateWithLifecycle()
-    val reminderTimeMillis by viewModel.reminderTimeState.collectAsStateWithLifecycle()
-    val reminderTimeText by viewModel.reminderTimeTextState.collectAsStateWithLifecycle()
+    val isChecked by viewModel.getNotificationsEnabledState().collectAsStateWithLifecycle()
+    val reminderTimeMillis by viewModel.getReminderTimeState().collectAsStateWithLifecycle()
+    val reminderTimeText by viewModel.getReminderTimeTextState().collectAsStateWithLifecycle()
 
 
     // Both values are reloaded each time this composable enters composition, including after
@@ -99,8 +99,8 @@ fun RalteToSettingsScreenContainer(
         subtitle = reminderTimeText,
         showDialog = showEnableNotificationsDialog,
         onCheckedChange = { checked ->
-            if (!ContextExtensions.isNotificationsEnabled(context)) {
-                // When ContextExtensions.isNotificationsEnabled returns false, the toggle is not
+            if (!context.areNotificationsEnabled2()) {
+                // When areNotificationsEnabled2 returns false, the toggle is not
                 // passed to the view model. The switch keeps its previous checked value, and the
                 // dialog is shown instead.
                 showEnableNotificationsDialog = true
@@ -130,7 +130,7 @@ private fun RalteToSettingsScreen(
     // This is saveable, so an open picker stays open across rotation.
     var isTimePickerVisible by rememberSaveable { mutableStateOf(false) }
     val context = LocalContext.current
-    val outlineColor = ThemeAccessor.extendedColors().neutral.medium
+    val outlineColor = ThemeAccessor.extendedColors.neutral.medium
 
     // This is remembered without a key, so reminderTimeMillis is read only on the first
     // composition. Later changes from the view model do not move the picker's starting time.
@@ -150,22 +150,22 @@ private fun RalteToSettingsScreen(
             modifier = modifier
                 .fillMaxSize()
                 .statusBarsPadding()
-                .background(ThemeAccessor.colorScheme().background),
+                .background(ThemeAccessor.colorScheme.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Toolbar(
                 title = stringResource(R.string.word_of_the_day),
-                menuIconRes = R.drawable.icon_back_arrow,
+                navigationIcon = R.drawable.icon_back_arrow,
                 modifier = Modifier.padding(bottom = 1.dp),
-                onLeftIconClick = onBackClick
+                onNavigationClick = onBackClick
             )
 
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier
-                    .padding(top = ThemeAccessor.dimensions().small)
+                    .padding(top = ThemeAccessor.dimensions.small)
                     .drawBehind {
                         // This is a 4dp line centred half a stroke above the bottom so it is not
                         // clipped. For example, with a height of 100px at density 2, the stroke is
@@ -182,31 +182,31 @@ private fun RalteToSettingsScreen(
             ) {
                 Text(
                     text = stringResource(id = R.string.word_of_the_day),
-                    modifier = Modifier.padding(horizontal = ThemeAccessor.dimensions().gutter),
-                    color = ThemeAccessor.colorScheme().primary,
-                    style = ThemeAccessor.typography().bodyMedium
+                    modifier = Modifier.padding(horizontal = ThemeAccessor.dimensions.gutter),
+                    color = ThemeAccessor.colorScheme.primary,
+                    style = ThemeAccessor.typography.bodyMedium
                 )
 
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = ThemeAccessor.dimensions().gutter),
+                        .padding(horizontal = ThemeAccessor.dimensions.gutter),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
                         text = stringResource(R.string.notifications),
-                        style = ThemeAccessor.typography().bodyLarge
+                        style = ThemeAccessor.typography.bodyLarge
                     )
                     Switch(
                         checked = isChecked,
                         onCheckedChange = onCheckedChange,
                         colors = SwitchDefaults.colors(
-                            checkedThumbColor = ThemeAccessor.colorScheme().surface,
-                            checkedTrackColor = ThemeAccessor.colorScheme().primary,
-                            uncheckedThumbColor = ThemeAccessor.extendedColors().neutral.strong,
-                            uncheckedTrackColor = ThemeAccessor.extendedColors().neutral.medium,
-                            uncheckedBorderColor = ThemeAccessor.extendedColors().neutral.medium
+                            checkedThumbColor = ThemeAccessor.colorScheme.surface,
+                            checkedTrackColor = ThemeAccessor.colorScheme.primary,
+                            uncheckedThumbColor = ThemeAccessor.extendedColors.neutral.strong,
+                            uncheckedTrackColor = ThemeAccessor.extendedColors.neutral.medium,
+                            uncheckedBorderColor = ThemeAccessor.extendedColors.neutral.medium
                         )
                     )
                 }
@@ -233,20 +233,20 @@ private fun RalteToSettingsScreen(
                                 )
                             }
                             .padding(
-                                horizontal = ThemeAccessor.dimensions().gutter,
-                                vertical = ThemeAccessor.dimensions().small
+                                horizontal = ThemeAccessor.dimensions.gutter,
+                                vertical = ThemeAccessor.dimensions.small
                             )
                     ) {
                         Text(
                             text = stringResource(R.string.reminder_time),
-                            style = ThemeAccessor.typography().headlineMedium.copy(
+                            style = ThemeAccessor.typography.headlineMedium.copy(
                                 fontWeight = FontWeight.Normal
                             )
                         )
                         Text(
                             text = subtitle,
-                            color = ThemeAccessor.extendedColors().text.medium,
-                            style = ThemeAccessor.typography().bodyMedium
+                            color = ThemeAccessor.extendedColors.text.medium,
+                            style = ThemeAccessor.typography.bodyMedium
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import notifications.NotificationsPreferences
-import referencedetails.ReferencePageDetailsTabPreselectionCoordinator
+import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectionCoordinator
 import referencepage.ReferencePageNavQueryHandler
 import app.settings.DictionaryStorageManager
 import ralteto.RalteToFlowSource
