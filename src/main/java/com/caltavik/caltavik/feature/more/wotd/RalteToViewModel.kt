@@ -2,7 +2,7 @@ package com.caltavik.caltavik.feature.more.wotd
 
 import analytics.WotdAnalytics as RalteToAnalyticsInteractor
 import androidx.lifecycle.ViewModel
-import audio.AudioPlayerControlsManager
+import app.audio.AudioPlayerAnalytics as AudioPlayerControlsManager
 import connectivity.InternetConnectionDetectionController
 import app.date.DateTimeProvider
 import kotlinx.coroutines.flow.MutableStateFlow
