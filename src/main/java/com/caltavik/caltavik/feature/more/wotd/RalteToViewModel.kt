@@ -2,7 +2,7 @@ package com.caltavik.caltavik.feature.more.wotd
 
 import analytics.WotdAnalytics as RalteToAnalyticsInteractor
 import androidx.lifecycle.ViewModel
-import audio.AudioPlayerControlsManager
+import app.audio.AudioPlayerAnalytics as AudioPlayerControlsManager
 import connectivity.InternetConnectionDetectionController
 import app.date.DateTimeProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import notifications.NotificationsPreferences
-import referencedetails.ReferencePageDetailsTabPreselectionCoordinator
+import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectionCoordinator
 import referencepage.ReferencePageNavQueryHandler
 import app.settings.DictionaryStorageManager
 import ralteto.RalteToFlowSource
