@@ -90,3 +90,6 @@ data class TextColors(
  * PaletteColors returns each color in its packed form; this wraps one back into a Color.
  */
 internal fun palette(packed: Long): Color = Color(packed.toULong())
+
+// The brand colour read outside composition: the word-of-the-day notification's accent.
+val color02: Color = palette(PaletteColors.getBlue())
