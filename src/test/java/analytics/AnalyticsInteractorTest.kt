@@ -6,6 +6,7 @@ import app.session.UserPreferences
 import com.caltavik.caltavik.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,20 +14,27 @@ import y5.g_2
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsInteractorTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val service = AnalyticsServiceImpl(context)
+
+    /** The stand-in analytics client is one per process: its properties are cleared for the tests after this one. */
+    @After
+    fun resetAnalytics() = service.reset()
+
     @Test
     fun onlyPageViewsWithAQueryCountAsSearches() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val service = AnalyticsServiceImpl(context)
         val userPreferences = UserPreferences(context)
         val interactor = AnalyticsInteractor(service, userPreferences)
+        val searched = service.getIntUserProperty("Number of queries searched")
+        val pageViews = service.getIntUserProperty("total_pageviews")
 
         interactor.trackPageView("dictionary", "Dictionary", query = " Hola mundo", isTablet = false)
         interactor.trackPageView("dictionary", "Dictionary", query = "casa", isTablet = false)
         interactor.trackPageView("home", "Home", isTablet = true)
 
-        assertEquals(2, service.getIntUserProperty("Number of queries searched"))
+        assertEquals(searched + 2, service.getIntUserProperty("Number of queries searched"))
         assertEquals(2, userPreferences.sessionQueriesCount)
-        assertEquals(3, service.getIntUserProperty("total_pageviews"))
+        assertEquals(pageViews + 3, service.getIntUserProperty("total_pageviews"))
 
         val events = g_2.n(context, context.getString(R.string.project_token), false).pendingEvents
         val firstQuery = events.first { it.first == "Page Viewed" && it.second.optString("query_original") == " Hola mundo" }.second

@@ -49,6 +49,7 @@ import kotlinx.coroutines.launch
             // Session state is cleared before settings load, so each session begins from freshly
             // loaded settings.
             userStorageManager.resetSessionCounters()
+            userStorageManager.resetSessionQueriesCount()
             userStorageManager.refreshUserInfo()
         }
         // Incremented after the zero check, so the check sees the count from before this start.
@@ -66,8 +67,10 @@ import kotlinx.coroutines.launch
             Logger.log(SessionTracker::class.java.simpleName, null, "Session End")
             appAnalyticsInteractor.trackSessionEnd()
             userStorageManager.resetSessionCounters()
+            userStorageManager.resetSessionQueriesCount()
             userStorageManager.clearSession()
-            // The session's reference-page view count is reset in the owner's lifecycle scope rather than blocking onStop.
+            // The session's reference-page view count is reset in the owner's lifecycle scope
+            // rather than blocking onStop.
             owner.lifecycleScope.launch {
                 dictionaryStorageManager.resetReferenceSessionViews()
             }

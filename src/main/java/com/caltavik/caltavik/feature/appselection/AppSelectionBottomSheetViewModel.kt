@@ -2,7 +2,7 @@ package com.caltavik.caltavik.feature.appselection
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import setlanguage.SetLanguage
+import app.language.LanguagePreferences as SetLanguage
 
 class AppSelectionBottomSheetViewModel(
   private val setLanguageDelegate: SetLanguage,
@@ -13,6 +13,6 @@ class AppSelectionBottomSheetViewModel(
    * cleared.
    */
   init {
-    bindScope(viewModelScope)
+    setCoroutineScope(viewModelScope)
   }
 }

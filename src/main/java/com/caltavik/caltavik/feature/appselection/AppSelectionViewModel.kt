@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import buildconfig.BuildConfigAccessor
 import melvavan.style.HomeActionsController
-import setlanguage.SetLanguage
+import app.language.LanguagePreferences as SetLanguage
 
 class AppSelectionViewModel(
   private val generalAnalyticsInteractor: AnalyticsInteractor,
@@ -18,7 +18,7 @@ class AppSelectionViewModel(
    * Gives the delegate viewModelScope, which is cancelled when this view model is cleared.
    */
   init {
-    bindScope(viewModelScope)
+    setCoroutineScope(viewModelScope)
   }
 
   /**
@@ -41,7 +41,7 @@ class AppSelectionViewModel(
     generalAnalyticsInteractor.trackLinkClick(
       linkText = linkText,
       linkValue = linkValue,
-      action = "user_lang_modal",
+      linkSource = "user_lang_modal",
     )
   }
 }
