@@ -68,7 +68,7 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
         if (arguments?.getBoolean("justPurchased") == true) {
             navigateToRegister()
             arguments = null
-        } else if (!userStorageManager.hasSeenPremiumWelcome()) {
+        } else if (!userStorageManager.didShowPremiumWelcomeModal) {
             PremiumWelcomingBottomSheet.newInstance().let {
                 it.show(parentFragmentManager, it.tag)
             }
