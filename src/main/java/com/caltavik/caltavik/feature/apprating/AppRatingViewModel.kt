@@ -11,6 +11,6 @@ class AppRatingViewModel(
    * Forwards straight to the repository; this view model keeps no state of its own.
    */
   fun requestAppRating() {
-    appRatingManager.request()
+    appRatingManager.disableRating()
   }
 }
