@@ -9,6 +9,6 @@ internal class HomeDismissAction(
     override fun invoke() {
         // Starts the authentication flow with false, then closes the tablet menu.
         homeViewModel.openAuthenticationFlow(false, context)
-        homeViewModel.closeTabletMenu()
+        homeViewModel.hideMenu()
     }
 }

@@ -8,6 +8,6 @@ internal class HomeRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         homeViewModel.onLogOutClicked()
-        homeViewModel.closeTabletMenu()
+        homeViewModel.hideMenu()
     }
 }

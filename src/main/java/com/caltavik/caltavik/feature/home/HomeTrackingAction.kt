@@ -7,6 +7,6 @@ internal class HomeTrackingAction(
     private val homeViewModel: HomeViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        homeViewModel.closeTabletMenu()
+        homeViewModel.hideMenu()
     }
 }

@@ -14,6 +14,6 @@ internal class NavigateToPracticeAction(
         navController.navigateWithPopUp(
             NavCommand.RouteBuilder(SettingsRoute.route).build()
         )
-        homeViewModel.closeTabletMenu()
+        homeViewModel.hideMenu()
     }
 }

@@ -5,6 +5,6 @@ internal class RefreshAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // This only closes the tablet menu; nothing is reloaded here.
-        model.closeTabletMenu()
+        model.hideMenu()
     }
 }
