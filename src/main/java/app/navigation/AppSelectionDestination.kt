@@ -8,8 +8,8 @@ object AppSelectionDestination {
     /**
      * No pop-up options are set, so earlier entries stay on the back stack.
      */
-    fun NavHostController.navigateToAppSelection() {
-        navigateWithOptions(
+    fun navigateToAppSelection(navHostController: NavHostController) {
+        navHostController.navigateWithOptions(
             command = NavCommand.RouteBuilder(route)
                 .build(),
         )
