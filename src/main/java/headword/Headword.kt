@@ -25,7 +25,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 import app.audioplayer.ui.AudioButtonWithShake
-import app.util.roundPx
+import kotlin.math.roundToInt
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -82,8 +82,8 @@ fun Headword(
                         IntOffset(
                             x =
                                 min(
-                                    a = wordMaxWidth.toPx().roundPx(),
-                                    b = textWidth.toPx().roundPx()
+                                    a = wordMaxWidth.toPx().roundToInt(),
+                                    b = textWidth.toPx().roundToInt()
                                 ),
                             y = 0
                         )
@@ -97,9 +97,9 @@ fun Headword(
                         .padding(start = ThemeAccessor.dimensions.paddingStart)
                         .clip(CircleShape)
                         .size(24.dp),
-                enabled = enabled,
-                iconSize = 20.dp,
-                onClicked = onAudioClicked
+                isPlaying = enabled,
+                size = 20.dp,
+                onClick = onAudioClicked
             )
         }
     }

@@ -22,15 +22,15 @@ import ui.theme.ThemeAccessor
 @Composable
 fun AudioButtonWithShake(
     modifier: Modifier = Modifier,
-    shaking: Boolean,
+    isPlaying: Boolean,
     size: Dp = 16.dp,
-    onButtonClicked: () -> Unit
+    onClick: () -> Unit
 ) {
     val shakeAngle = remember { Animatable(0f) }
-    // Keyed on shaking, so each change cancels the running block. Cancelling the endless animateTo
+    // Keyed on isPlaying, so each change cancels the running block. Cancelling the endless animateTo
     // is the only way the shake stops, and snapTo(0f) then puts the icon back upright.
-    LaunchedEffect(shaking) {
-        if (shaking) {
+    LaunchedEffect(isPlaying) {
+        if (isPlaying) {
             // Never completes. It swings between 0 and 5 degrees, reversing every 100 ms, so the
             // tilt is one-sided, never negative.
             shakeAngle.animateTo(
@@ -42,7 +42,7 @@ fun AudioButtonWithShake(
         }
     }
 
-    IconButton(modifier = modifier, onButtonClicked = onButtonClicked) {
+    IconButton(modifier = modifier, onClick = onClick) {
         // Reading shakeAngle inside graphicsLayer updates only the layer each frame, without
         // recomposing the icon.
         Icon(
@@ -63,7 +63,7 @@ fun AudioButtonWithStop(
     onButtonClicked: () -> Unit,
     useCrossfade: Boolean
 ) {
-    IconButton(modifier = modifier, onButtonClicked = onButtonClicked) {
+    IconButton(modifier = modifier, onClick = onButtonClicked) {
         if (useCrossfade) {
             Crossfade(
                 isPlaying,
