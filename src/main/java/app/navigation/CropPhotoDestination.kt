@@ -5,8 +5,8 @@ import androidx.navigation.NavHostController
 object CropPhotoDestination {
     internal val route = "cropPhoto"
 
-    fun NavHostController.navigateToCropPhoto() {
-        navigateWithOptions(
+    fun navigateToCropPhoto(navHostController: NavHostController) {
+        navHostController.navigateWithOptions(
             command = NavCommand.RouteBuilder(route)
                 .navOptions {
                     // Inclusive also removes the take-photo entry, so going back from cropping

@@ -8,8 +8,8 @@ object LorleLinDestination {
     /**
      * Sets no pop-up options, so earlier back stack entries remain.
      */
-    fun NavHostController.navigateToLorleLin() {
-        navigateWithOptions(
+    fun navigateToLorleLin(navHostController: NavHostController) {
+        navHostController.navigateWithOptions(
             command = NavCommand.RouteBuilder(route)
                 .build(),
         )

@@ -8,8 +8,8 @@ object NoInternetDestination {
     /**
      * No pop-up options are set, so earlier entries stay on the back stack.
      */
-    fun NavHostController.navigateToNoInternet() {
-        navigateWithOptions(
+    fun navigateToNoInternet(navHostController: NavHostController) {
+        navHostController.navigateWithOptions(
             command = NavCommand.RouteBuilder(route)
                 .build(),
         )

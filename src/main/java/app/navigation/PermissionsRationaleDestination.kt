@@ -8,7 +8,8 @@ object PermissionsRationaleDestination {
     internal val route = "permissionsRationaleDialog"
     internal val routePattern = "$route?permissionType={permissionType}"
 
-    fun NavHostController.navigateToPermissionsRationale(
+    fun navigateToPermissionsRationale(
+        navHostController: NavHostController,
         permissionType: CameraSource,
         isDialog: Boolean,
     ) {
@@ -23,7 +24,7 @@ object PermissionsRationaleDestination {
 
         // The argument holds the enum constant's name, so renaming a CameraSource constant changes
         // the value sent.
-        navigateWithOptions(
+        navHostController.navigateWithOptions(
             command =
                 NavCommand.RouteBuilder(destinationRoute)
                     .argument(

@@ -8,8 +8,8 @@ object TakePhotoDestination {
     /**
      * No pop-up options are set, so the back stack keeps earlier entries.
      */
-    fun NavHostController.navigateToTakePhoto() {
-        navigateWithOptions(
+    fun navigateToTakePhoto(navHostController: NavHostController) {
+        navHostController.navigateWithOptions(
             command = NavCommand.RouteBuilder(route)
                 .build(),
         )
