@@ -30,7 +30,7 @@ internal class DestinationSelected(
         // tab.
         onSelect(toolName, item)
         onDismiss()
-        moreState.updateSelectedTab(NavTab.More)
+        moreState.value = NavTab.More
     }
 
 }

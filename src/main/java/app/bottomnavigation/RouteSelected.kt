@@ -26,7 +26,7 @@ internal class RouteSelected(
             ?: destination?.getTool()?.mapToolToAnalyticsName()
         track(tabName, clickedTab)
         // Tabs are keyed by label resource id.
-        selectedIndex.setSelectedIndex(clickedTab.labelRes)
+        selectedIndex.intValue = clickedTab.labelRes
         val targetTab = BottomNavTab.More
         // Clicking More while another bottom tab is active switches to More instead of navigating.
         // Every other click navigates.

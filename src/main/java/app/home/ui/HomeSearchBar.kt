@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.textfx.AutoResizeText
-import app.textfx.IconButton
+import app.textfx.IconButton2
 import app.textfx.TextSizing
-import app.ui.modifier.clickableNoRipple
-import ui.theme.Theme
+import app.data.tables.clickableNoRipple
+import ui.theme.ThemeAccessor as Theme
 
 @Composable
 fun HomeSearchBar(
@@ -68,7 +68,7 @@ fun HomeSearchBar(
         Icon(
             painter = painterResource(id = R.drawable.search),
             contentDescription = "Search icon",
-            tint = extendedColors.icon.tint
+            tint = extendedColors.iconColors.tint
         )
 
         // Weight 1 gives the text only the width left after the icon and both buttons. A long
@@ -78,7 +78,7 @@ fun HomeSearchBar(
             text = displayText,
             textSizing = TextSizing(12.sp, 16.sp),
             modifier = Modifier.padding(start = dimensions.small).weight(1f),
-            color = extendedColors.text.primary,
+            color = extendedColors.textColors.primary,
             overflow = TextOverflow.Ellipsis,
             fontSize = fontSizeState.floatValue,
             style = typography.bodyLarge,
@@ -88,8 +88,8 @@ fun HomeSearchBar(
             }
         )
 
-        IconButton(modifier = Modifier.padding(start = dimensions.large, end = dimensions.large), resource = R.drawable.voice, onClick = onOpenLorleLinClick)
+        IconButton2(modifier = Modifier.padding(start = dimensions.large, end = dimensions.large), icon = R.drawable.voice, onClick = onOpenLorleLinClick)
 
-        IconButton(modifier = Modifier.padding(end = dimensions.medium), resource = R.drawable.camera, onClick = onOpenCameraClick)
+        IconButton2(modifier = Modifier.padding(end = dimensions.medium), icon = R.drawable.camera, onClick = onOpenCameraClick)
     }
 }
