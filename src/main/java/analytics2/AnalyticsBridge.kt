@@ -14,6 +14,7 @@ class AnalyticsBridge(private val context: Context) {
 
     private var callback: ((Boolean) -> Unit)? = null
 
+    @JvmName("updateCallback")
     fun setCallback(callback: ((Boolean) -> Unit)?) {
         this.callback = callback
     }

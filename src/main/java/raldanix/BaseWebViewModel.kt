@@ -39,11 +39,11 @@ abstract class BaseWebViewModel(
      * Loads the default url in the web view.
      * */
     fun loadDefaultUrl() {
-        // The default page always loads with preview mode off.
+        // The default page loads without clearing the history.
         webViewNavDestinationHandler.loadArgs(
             WebViewNavArgs(
                 url = defaultUrl,
-                isPreviewMode = false
+                clearHistoryBeforeNextLoad = false
             )
         )
     }
@@ -57,8 +57,8 @@ abstract class BaseWebViewModel(
     }
 
     fun reloadCurrentUrl() {
-        // A reload loads the current url again through loadArgs, with preview mode off.
-        webViewNavDestinationHandler.loadArgs(WebViewNavArgs(url = urlState.value, isPreviewMode = false))
+        // A reload loads the current url again through loadArgs, without clearing the history.
+        webViewNavDestinationHandler.loadArgs(WebViewNavArgs(url = urlState.value, clearHistoryBeforeNextLoad = false))
     }
 
     fun navigateToUrl(newUrl: String) {
@@ -66,11 +66,11 @@ abstract class BaseWebViewModel(
         webViewNavDestinationHandler.setUrl(newUrl)
     }
 
-    override fun navigationEvents() = webViewNavDestinationHandler.navigationEvents()
-    override fun setBackNotConsumed(backNotConsumed: Boolean) =
-        webViewNavDestinationHandler.setBackNotConsumed(backNotConsumed)
-    override fun goBack() = webViewNavDestinationHandler.goBack()
-    override fun canGoBack() = webViewNavDestinationHandler.canGoBack()
+    override val navigationEvents get() = webViewNavDestinationHandler.navigationEvents
+    override fun setCanGoBack(canGoBack: Boolean) =
+        webViewNavDestinationHandler.setCanGoBack(canGoBack)
+    override fun scrollToTop() = webViewNavDestinationHandler.scrollToTop()
+    override val canGoBack get() = webViewNavDestinationHandler.canGoBack
 
     fun getAppVersionName(): String = appVersionName
 
@@ -82,6 +82,15 @@ abstract class BaseWebViewModel(
     val canNavigate
         get() = webViewNavDestinationHandler.run { clearHistoryBeforeNextLoad || reloadRequested }
     val reloadRequested
-        get() = webViewNavDestinationHandler.reloadRequested
+        get() = webViewNavDestinationHandler.isReloadRequested()
+
+    /** A requested reload (see WebViewNavigator.resetAllHandlers) starts again from the default url. */
+    fun shouldLoadDefaultUrl() = reloadRequested
+
+    /** The web view and its history are gone, so the page can no longer go back. */
+    fun onScreenDestroyed() = webViewNavDestinationHandler.setCanGoBack(false)
+
+    /** Back left the page, so the tab opens at its start next time. */
+    fun onNavigateBack() = webViewNavDestinationHandler.setCanGoBack(false)
 
 }

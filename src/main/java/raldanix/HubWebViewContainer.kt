@@ -47,7 +47,7 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import webview.navigation.WebViewNavigator
+import com.google.accompanist.web.WebViewNavigator
 import com.google.accompanist.web.WebViewState
 import com.google.accompanist.web.rememberSaveableWebViewState
 import com.google.accompanist.web.rememberWebViewNavigator
@@ -55,14 +55,14 @@ import com.caltavik.caltavik.feature.more.pronunciation.PronunciationViewModel
 import com.caltavik.caltavik.norsabex.NorsaBexViewModel
 import com.caltavik.caltavik.feature.lorlelin.rememberVoiceAvailabilityState
 import app.navigation.ExploreDestination
-import app.navigation2.NavRouteClassifier
+import app.navigation2.isFlashcardsRoute
 import app.nointernet.NoInternetConnectionScreen
 import app.ui.webview.LinkInterceptWebViewClient
-import app.ui.webview.WebViewWrapper
+import app.ui.webview.HubPageWebView as WebViewWrapper
 import app.ui.webview.rememberLinkInterceptWebViewClient
 import analytics2.AppUrls
 import ui.theme.ThemeAccessor
-import webview.navigation.WebViewDestinationsNavController
+import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
 import grammar.ui.WebViewStatusBarColor
 
 /**
@@ -82,10 +82,10 @@ private fun HubWebView(
     linkClient: LinkInterceptWebViewClient = rememberLinkInterceptWebViewClient(
         webViewDestinationsNavController,
         viewModel is PronunciationViewModel ||
-            (viewModel as? NorsaBexViewModel)?.currentExercise?.isPronunciation == true,
+            (viewModel as? NorsaBexViewModel)?.exerciseWebViewNavDestinationHandler?.isPronunciation == true,
     ),
 ) {
-    val urlState = viewModel.currentUrl.collectAsStateWithLifecycle()
+    val urlState = viewModel.urlState.collectAsStateWithLifecycle()
     val owner1 = LocalLifecycleOwner.current
     val systemUiController = rememberSystemUiController()
     val backgroundColor = ThemeAccessor.colorScheme.background
@@ -129,13 +129,13 @@ private fun HubWebView(
     // True only when voice is reported available and the default URL is the voice page. It is
     // keyed on both, so it recomputes when either changes.
     val safeState = remember(defaultUrl, connected) {
-        readEnabled(viewState) && defaultUrl == AppUrls.voicePageUrl
+        readEnabled(viewState) && defaultUrl == AppUrls.pronunciationUrl
     }
 
     // Restarts on every change of the view model's URL. The cached color comes back first, or a
     // fresh WebViewStatusBarColor for URLs not seen before. Loading is skipped when the WebView
-    // already shows that URL, unless canNavigate() is true. shouldLoadDefaultUrl is read before
-    // resetNavigationState runs. A forced navigation closes the link client and raises the overlay
+    // already shows that URL, unless canNavigate is true. shouldLoadDefaultUrl is read before
+    // resetNavigationState runs. A forced navigation has the link client clear the history and raises the overlay
     // flag before it loads.
     LaunchedEffect(readUrl(urlState)) {
         val entry = colorMapState[readUrl(urlState)]
@@ -143,10 +143,10 @@ private fun HubWebView(
             pageColorState,
             entry ?: WebViewStatusBarColor(),
         )
-        if (webViewState.lastLoadedUrl != readUrl(urlState) || viewModel.canNavigate()) {
+        if (webViewState.lastLoadedUrl != readUrl(urlState) || viewModel.canNavigate) {
             val loadDefault = viewModel.shouldLoadDefaultUrl()
-            if (viewModel.canNavigate()) {
-                linkClient.close()
+            if (viewModel.canNavigate) {
+                linkClient.requestHistoryClear()
                 viewModel.resetNavigationState()
                 writeFlag(isLoading, true)
             }
@@ -168,7 +168,7 @@ private fun HubWebView(
     }
 
     // Sends each non-empty URL the WebView finishes loading to the view model. If that makes
-    // currentUrl equal to lastLoadedUrl, the URL effect skips a second load unless canNavigate()
+    // currentUrl equal to lastLoadedUrl, the URL effect skips a second load unless canNavigate
     // is true.
     LaunchedEffect(webViewState.lastLoadedUrl) {
         val text = webViewState.lastLoadedUrl
@@ -176,6 +176,11 @@ private fun HubWebView(
             val navUrl = webViewState.lastLoadedUrl
             viewModel.navigateToUrl(navUrl ?: defaultUrl)
         }
+    }
+
+    // The tab keeps its place on reselection while its page can go back (WebViewNavigator.navigateTo).
+    LaunchedEffect(navigator.canGoBack) {
+        viewModel.setCanGoBack(navigator.canGoBack)
     }
 
     val ownerForEffect: LifecycleOwner = owner1
@@ -189,7 +194,7 @@ private fun HubWebView(
                 Lifecycle.Event.ON_STOP -> systemUiController.setStatusBarColor(backgroundColor)
                 Lifecycle.Event.ON_RESUME -> {
                     systemUiController.setStatusBarColor(backgroundColor.copy(alpha = 0.0f))
-                    systemUiController.f(true)
+                    systemUiController.isStatusBarVisible = true
                 }
                 else -> {}
             }
@@ -222,9 +227,9 @@ private fun HubWebView(
                 .background(backgroundColor.copy(alpha = readProgress(statusBarAlpha))),
         )
 
-        val webViewName = viewModel.webViewName()
+        val webViewName = viewModel.getAppVersionName()
         val onSetDrill: (Boolean) -> Unit = {
-            webViewDestinationsNavController.setIsConjugationDrillStarted(it)
+            webViewDestinationsNavController.setVisibility(it)
         }
         // Receives a color int and a key from the web content. Only while progress is still 0 and
         // a key is given does it repaint the page color and cache that color under the key.
@@ -285,16 +290,16 @@ private fun HubWebView(
     // non-zero. Otherwise the view model is notified, and the app navigates up, except that a
     // flashcards route is popped and replaced by the explore destination.
     BackHandler {
-        if (navigator.canGoBack && linkClient.count() != 0) {
+        if (navigator.canGoBack && linkClient.historyIndex != 0) {
             navigator.navigateBack()
         } else {
             viewModel.onNavigateBack()
             val currentBackStackEntry = navHostController.currentBackStackEntry
             if (currentBackStackEntry != null &&
-                NavRouteClassifier.isFlashcardsRoute(currentBackStackEntry)
+                currentBackStackEntry.isFlashcardsRoute()
             ) {
                 navHostController.popBackStack()
-                ExploreDestination.navigateToExplore(navHostController)
+                with(ExploreDestination) { navHostController.navigateToExplore() }
             } else {
                 navHostController.navigateUp()
             }

@@ -68,7 +68,7 @@ fun VocabularyScreenContainer(
                     coroutineScope.launch {
                         delay(1000)
                         if (viewModel.shouldShowAppSelection()) {
-                            AppSelectionDestination.navigateToAppSelection(navHostController)
+                            with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
                             // Called only after navigating, so the dismissal is recorded only when
                             // the selection was actually shown.
                             viewModel.dismissAppSelection()
@@ -77,7 +77,7 @@ fun VocabularyScreenContainer(
                 }
 
                 Lifecycle.Event.ON_PAUSE -> {
-                    viewModel.refreshStreaks()
+                    viewModel.resetRepairing()
                 }
 
                 else -> {
@@ -96,7 +96,7 @@ fun VocabularyScreenContainer(
     HubWebViewContainer(
         modifier = modifier,
         viewModel = viewModel,
-        webViewUrl = AppUrls.getHubUrl(),
+        defaultUrl = AppUrls.vocabularyUrl,
         navHostController = navHostController,
         webViewDestinationsNavController = webViewDestinationsNavController,
     )

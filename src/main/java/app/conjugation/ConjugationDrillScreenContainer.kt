@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import analytics2.AppUrls
 import app.navigation.AppSelectionDestination
 import app.textfx.ScreenBreakpoints
 import app.ui.webview.ComposeHelpers
@@ -39,14 +40,14 @@ fun ConjugationDrillScreenContainer(
     val webViewState = ComposeHelpers.rememberWebViewState()
     // Collected only while the lifecycle is at least STARTED.
     val visibilityState =
-        webViewDestinationsNavController.getVisibilityState()
+        webViewDestinationsNavController.visibilityState
             .collectAsStateWithLifecycle()
     val configuration = LocalConfiguration.current
     // Recomputed only when the configuration changes, such as on rotation or resize.
     val isWideScreen = remember(configuration) {
         configuration.screenWidthDp.dp >= ScreenBreakpoints.wideScreenMinWidth
     }
-    val targetUrl = "https://www.languageapp.example/drill?drill_start_source=app_android_menu"
+    val targetUrl = AppUrls.getWebUrl() + "/drill?drill_start_source=app_android_menu"
 
     // Saved across activity recreation, so after a rotation it still holds the orientation from
     // before the rotation.
@@ -80,7 +81,7 @@ fun ConjugationDrillScreenContainer(
                     }
                     Lifecycle.Event.ON_PAUSE -> {
                         // Streaks are reset on every pause, not only when the drill is closed.
-                        viewModel.resetStreaks()
+                        viewModel.resetRepairing()
                     }
                     else -> Unit
                 }
@@ -94,14 +95,14 @@ fun ConjugationDrillScreenContainer(
     HubPageToolbarLoadingWrapper(
         webViewState = webViewState,
         visibilityState.value,
-        navigateBack = { navHostController.navigateUp() },
+        onNavigationClick = { navHostController.navigateUp() },
         content = {
             HubWebViewContainer(
                 modifier = modifier,
-                hubContainerViewModel = viewModel,
-                targetUrl = targetUrl,
+                viewModel = viewModel,
+                defaultUrl = targetUrl,
                 navHostController = navHostController,
-                defaultDestinationsNavController = webViewDestinationsNavController,
+                webViewDestinationsNavController = webViewDestinationsNavController,
                 webViewState = webViewState,
             )
         },
@@ -117,7 +118,7 @@ private suspend fun resumeDrillSession(
     delay(1000)
 
     if (viewModel.shouldShowAppSelectionDialog()) {
-        AppSelectionDestination.navigateToAppSelection(navHostController)
+        with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
         // The dialog is dismissed only after navigating to app selection.
         viewModel.dismissAppSelectionDialog()
     }

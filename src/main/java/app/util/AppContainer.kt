@@ -1,5 +1,6 @@
 package app.util
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import storage.CookieStorage
 
 /**
@@ -10,4 +11,7 @@ object AppContainer {
 
     /** The one cookie storage, so every PersistentCookieJar sees the same cookies. */
     fun cookieStorage(): CookieStorage = cookies
+
+    /** A new event flow that keeps one undelivered event, so tryEmit succeeds while a collector is busy. */
+    fun <T> navigationEventsStorage(): MutableSharedFlow<T> = MutableSharedFlow(extraBufferCapacity = 1)
 }

@@ -7,7 +7,7 @@ import app.ui.webview.HubPageToolbarLoadingWrapper
 import com.caltavik.caltavik.norsabex.NorsaBexViewModel
 import raldanix.HubWebViewContainer
 import webview.navigation.WebViewNavigator
-import webview.state.ComposeHelpers
+import app.ui.webview.ComposeHelpers
 
 /**
  * Shows the language exercise web view inside the hub toolbar wrapper, navigating up on back.
@@ -28,15 +28,15 @@ fun NorsaBexScreenContainer(
 
     HubPageToolbarLoadingWrapper(
         webViewState = webViewState,
-        onBack = onBack,
+        onNavigationClick = onBack,
     ) {
         HubWebViewContainer(
             modifier = modifier,
-            hubExerciseViewModel = viewModel,
-            webViewUrl = "about:blank",
-            exerciseLevelNavController = navHostController,
+            viewModel = viewModel,
+            defaultUrl = "about:blank",
+            navHostController = navHostController,
             webViewDestinationsNavController = webViewDestinationsNavController,
-            jWebViewState = webViewState
+            webViewState = webViewState
         )
     }
 }

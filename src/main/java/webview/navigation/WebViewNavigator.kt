@@ -13,8 +13,8 @@ import norsabex.webview.ExerciseWebViewNavDestinationHandler
 import app.more.modal.MoreMenuItem
 import app.navigation.NorsaBexRoute
 import app.navigation.NavCommand
-import navigation.popUpToWithFlags
-import navigation.singleTopPopUpTo
+import app.navigation.popUpToWithFlags
+import app.navigation.singleTopPopUpTo
 import streaks.ui.PracticeMethod
 import app.pronunciation.PronunciationWebViewNavDestinationHandler
 import analytics2.AppUrls
@@ -253,9 +253,9 @@ class WebViewNavigator(
                     NavCommand.RouteBuilder(destination.route)
                         .navigationOptions {
                             popUpToWithFlags(
-                                route = destination.route,
-                                restoreState = true, // Restore WebView state
-                                launchSingleTop = true, // Maintain current instance
+                                popUpToRoute = destination.route,
+                                isRestoreState = true, // Restore WebView state
+                                isLaunchSingleTop = true, // Maintain current instance
                             )
                         }.build(),
             ),
@@ -343,7 +343,7 @@ class WebViewNavigator(
             MoreMenuItem.ConjugationDrill ->
                 conjugationDrillWebViewNavDestinationHandler.loadArgs(
                     WebViewNavArgs(
-                        url = "https://www.lexicon.example/drill?drill_start_source=app_android_menu",
+                        url = AppUrls.getWebUrl() + "/drill?drill_start_source=app_android_menu",
                         clearHistoryBeforeNextLoad = true,
                     ),
                 )
@@ -372,9 +372,9 @@ class WebViewNavigator(
                             // The route pops to itself with restoreState and launchSingleTop,
                             // reusing an existing instance rather than stacking a new one.
                             popUpToWithFlags(
-                                route = moreModalItem.target,
-                                restoreState = true, // Restore WebView state
-                                launchSingleTop = true, // Maintain current instance
+                                popUpToRoute = moreModalItem.target,
+                                isRestoreState = true, // Restore WebView state
+                                isLaunchSingleTop = true, // Maintain current instance
                             )
                         }.build(),
             ),

@@ -62,15 +62,13 @@ fun LearnScreenContainer(
                     coroutineScope.launch {
                         delay(1000L)
                         if (viewModel.shouldShowAppSelectionDialog()) {
-                            AppSelectionDestination.navigateToAppSelection(
-                                navHostController = navHostController
-                            )
+                            with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
                             viewModel.dismissAppSelectionDialog()
                         }
                     }
                 }
                 Lifecycle.Event.ON_STOP -> {
-                    viewModel.onScreenStopped()
+                    viewModel.resetRepairing()
                 }
                 else -> Unit
             }
@@ -86,9 +84,9 @@ fun LearnScreenContainer(
 
     HubWebViewContainer(
         modifier = modifier,
-        learnViewModel = viewModel,
-        url = AppUrls.hubUrl(),
-        navController = navHostController,
+        viewModel = viewModel,
+        defaultUrl = AppUrls.learnUrl,
+        navHostController = navHostController,
         webViewDestinationsNavController = webViewDestinationsNavController
     )
 }

@@ -17,8 +17,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.R
 import app.toolbar.Toolbar
-import webview.LoadingState
-import webview.WebViewState
+import com.google.accompanist.web.LoadingState
+import com.google.accompanist.web.WebViewState
 import kotlinx.coroutines.delay
 
 @Composable
@@ -33,9 +33,9 @@ fun HubPageToolbarLoadingWrapper(
     val show = remember { mutableStateOf(false) }
     LaunchedEffect(webViewState.loadingState) {
         val loadingState = webViewState.loadingState
-        // Loading counts as finished on Idle or when progress equals exactly 1.0f; this also hides
-        // the toolbar.
-        if (loadingState == LoadingState.Idle || (loadingState is LoadingState.Progress && loadingState.progress == 1.0f)) {
+        // Loading counts as finished on Finished or when progress equals exactly 1.0f; this also
+        // hides the toolbar.
+        if (loadingState == LoadingState.Finished || (loadingState is LoadingState.Loading && loadingState.progress == 1.0f)) {
             show.value = false
             isLoading.value = false
         }
@@ -76,7 +76,7 @@ fun HubPageToolbarLoadingWrapper(
                 Modifier
                     .fillMaxWidth()
                     .statusBarsPadding(),
-                navigationIconRes = R.drawable.ic_hamburger_menu,
+                navigationIcon = R.drawable.ic_hamburger_menu,
                 onNavigationClick = onNavigationClick
             )
         }

@@ -1,9 +1,9 @@
 package app.ui.webview
 
-import J0.AccompanistWebChromeClient
-import J0.WebView
-import J0.WebViewNavigator
-import J0.WebViewState
+import com.google.accompanist.web.AccompanistWebChromeClient
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.WebViewNavigator
+import com.google.accompanist.web.WebViewState
 import analytics2.AnalyticsBridge
 import android.webkit.CookieManager
 import android.webkit.JsResult
@@ -24,14 +24,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import navigation.WebViewNavigatorImpl
+import navigator.WebViewNavigatorImpl
 
 @Composable
 fun HubPageWebView(modifier: Modifier=Modifier,webViewState: WebViewState,
                    webViewNavigator: WebViewNavigator, enabled: Boolean = true,
                    appVersionName: String,
-                   webClient: LinkInterceptWebViewClient, scrollOnLoad:Boolean = false,  navigatorImpl: WebViewNavigatorImpl?=null, pageCallback: ((Any?,Any?) -> Unit)? = null,
-                   onScroll: ((Int) -> Unit)? = null,onAnalytics: ((Int) -> Unit)? = null
+                   webClient: LinkInterceptWebViewClient, scrollOnLoad:Boolean = false,  navigatorImpl: WebViewNavigatorImpl?=null, pageCallback: ((Int, String?) -> Unit)? = null,
+                   onScroll: ((Int) -> Unit)? = null,onAnalytics: ((Boolean) -> Unit)? = null
 ){
     val context = LocalContext.current
     // Null before onCreated and after onDispose, so every use checks for null.
@@ -93,7 +93,7 @@ fun HubPageWebView(modifier: Modifier=Modifier,webViewState: WebViewState,
             webView.settings.setJavaScriptEnabled(true)
             webView.settings.setDomStorageEnabled(true)
             webView.settings.setDatabaseEnabled(true)
-            webClient.setPageCallback(pageCallback)
+            webClient.pageCallback = pageCallback
             onScroll?.apply {
                 webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
                     this(scrollY)

@@ -7,12 +7,13 @@ import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.bottomnavigation.NavTab
 import app.more.modal.MoreMenuItem
 import app.navigation.HomeRoute
 import app.navigation.NavCommand
-import navigation.popUpToWithFlags
+import app.navigation.popUpToWithFlags
+import com.google.accompanist.web.AccompanistWebViewClient
 import org.json.JSONObject
 import urls.FullUrl
 import webview.navigation.NavigationEvent
@@ -20,19 +21,19 @@ import webview.navigation.WebViewNavigator
 
 /**
  * WebView client that intercepts links opened by the user and routes them to native screens
- * through [navigator] where possible.
+ * through [webViewNavigator] where possible.
  *
- * @param navigator Handles the intercepted routes; when `null` links get the default handling.
+ * @param webViewNavigator Handles the intercepted routes; when `null` links get the default handling.
  * @param restrictToOwnDomain Whether only the guide's root opens the Grammar tab, while other guide
  * links load in place.
  * @param handleUnmatched Result of [shouldOverrideUrlLoading] for links without a path or outside
  * the site's host.
  */
 class LinkInterceptWebViewClient(
-  private val navigator: WebViewNavigator?,
+  private val webViewNavigator: WebViewNavigator?,
   private val restrictToOwnDomain: Boolean,
   private val handleUnmatched: Boolean = true,
-) : J0.b_2() {
+) : AccompanistWebViewClient() {
 
   /**
    * Current navigation history index.
@@ -96,7 +97,7 @@ class LinkInterceptWebViewClient(
   }
 
   /**
-   * Stores the navigator's pending text in the page's local storage when a writing coach page
+   * Stores the webViewNavigator's pending text in the page's local storage when a writing coach page
    * starts loading.
    */
   override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -104,9 +105,9 @@ class LinkInterceptWebViewClient(
 
     if (url.contains(WRITING_COACH_KEYWORDS[0]) || url.contains(WRITING_COACH_KEYWORDS[1])) {
       // The URL is read before openWritingCoach(null) is called, so the stored text is the value
-      // the navigator held before that call.
-      val evaluator = if (navigator != null) navigator.getCurrentUrl() else null
-      navigator?.openWritingCoach(null)
+      // the webViewNavigator held before that call.
+      val evaluator = if (webViewNavigator != null) webViewNavigator.currentUrl else null
+      webViewNavigator?.openWritingCoachHelp(null)
 
       // JSONObject.quote wraps the text in double quotes and escapes quotes, backslashes and
       // control characters, so the text always forms one JavaScript string literal.
@@ -131,7 +132,7 @@ class LinkInterceptWebViewClient(
     if (request?.url?.host == null || view == null) return true
 
     /** Links are only handled while the view's lifecycle is at least resumed. */
-    val state = ViewTreeLifecycleOwner.get(view)?.lifecycle?.currentState
+    val state = view.findViewTreeLifecycleOwner()?.lifecycle?.currentState
     // A view with no lifecycle owner, or one that is paused or stopped, swallows the link.
     if (state == null || !state.isAtLeast(Lifecycle.State.RESUMED)) return true
 
@@ -151,17 +152,17 @@ class LinkInterceptWebViewClient(
       return true
     }
 
-    /** Without a navigator the default handling applies. */
-    if (navigator == null) return super.shouldOverrideUrlLoading(view, request)
+    /** Without a webViewNavigator the default handling applies. */
+    if (webViewNavigator == null) return super.shouldOverrideUrlLoading(view, request)
 
     /** The site's root page returns to Home. */
     if (requestUrl.endsWith(SITE_PREFIXES[0]) || requestUrl.endsWith(SITE_PREFIXES[1])) {
-      navigator.navigate(
+      webViewNavigator.navigate(
         NavigationEvent.Navigate(
           NavCommand.Builder(HomeRoute.route)
             .navigationOptions {
               // Pops back to Home with saved state and no second Home copy on top.
-              popUpToWithFlags(route = NavTab.Home.route, saveState = true, launchSingleTop = true)
+              popUpToWithFlags(popUpToRoute = NavTab.Home.route, shouldSaveState = true, isLaunchSingleTop = true)
             }
             .build()
         )
@@ -172,7 +173,7 @@ class LinkInterceptWebViewClient(
     /** Links to the `help.` subdomain open the help screen. */
     if (requestHost.startsWith("help.")) {
       // This is checked before the own-host test, so help links need not match HOST.
-      navigator.openHelp(requestUrl)
+      webViewNavigator.openHelp(requestUrl)
       return true
     }
 
@@ -186,18 +187,18 @@ class LinkInterceptWebViewClient(
             // This compares the path alone with FullUrl.GUIDE. When restricted and they differ,
             // the link opens through the Pronunciation menu item.
             if (restrictToOwnDomain && request.url.path != FullUrl.GUIDE) {
-              navigator.navigateFromMoreModal(
-                item = MoreMenuItem.Pronunciation,
+              webViewNavigator.navigateFromMoreModal(
+                moreModalItem = MoreMenuItem.Pronunciation,
                 url = requestUrl,
-                fallbackRoute = HomeRoute.route,
-                restoreState = true
+                popUpToRoute = HomeRoute.route,
+                clearHistoryBeforeNextLoad = true
               )
             } else {
-              navigator.navigateToDestination(
+              webViewNavigator.navigateToDestination(
                 destination = NavTab.Grammar,
                 url = requestUrl,
-                restoreState = true,
-                fallbackRoute = HomeRoute.route
+                clearHistoryBeforeNextLoad = true,
+                popUpToRoute = HomeRoute.route
               )
             }
 
@@ -208,26 +209,26 @@ class LinkInterceptWebViewClient(
           // These are exact string matches, so a query string or a trailing slash makes a URL miss
           // them.
           if (requestUrl == FullUrl.LEARN) {
-            navigator.navigateToDestination(
+            webViewNavigator.navigateToDestination(
               destination = NavTab.Learn,
               url = FullUrl.LEARN,
-              restoreState = true,
-              fallbackRoute = HomeRoute.route
+              clearHistoryBeforeNextLoad = true,
+              popUpToRoute = HomeRoute.route
             )
           } else if (requestUrl == FullUrl.VOCABULARY) {
-            navigator.navigateToDestination(
+            webViewNavigator.navigateToDestination(
               NavTab.Vocabulary,
               url = FullUrl.VOCABULARY,
-              restoreState = true,
-              fallbackRoute = HomeRoute.route
+              clearHistoryBeforeNextLoad = true,
+              popUpToRoute = HomeRoute.route
             )
           } else if (requestSegment in VOCABULARY_KEYWORDS &&
             requestLast !in LESSON_KEYWORDS) {
-            navigator.navigateToDestination(
+            webViewNavigator.navigateToDestination(
               destination = NavTab.Vocabulary,
               url = requestUrl,
-              restoreState = true,
-              fallbackRoute = HomeRoute.route
+              clearHistoryBeforeNextLoad = true,
+              popUpToRoute = HomeRoute.route
             )
             // Only this branch consumes the link. The Learn and Vocabulary branches above fall
             // through to the base class.
@@ -241,22 +242,22 @@ class LinkInterceptWebViewClient(
         return when {
           requestSegment in VOCABULARY_KEYWORDS -> {
             if (request.url.lastPathSegment in LESSON_KEYWORDS) {
-              navigator.navigateToExercise(url = requestUrl)
+              webViewNavigator.navigateToExercise(url = requestUrl)
             } else if (/* path = */ parentUriSegment == "drill") {
-              navigator.navigateToDestination(
+              webViewNavigator.navigateToDestination(
                 destination = NavTab.Vocabulary,
                 url = FullUrl.VOCABULARY,
-                restoreState = true,
-                fallbackRoute = HomeRoute.route
+                clearHistoryBeforeNextLoad = true,
+                popUpToRoute = HomeRoute.route
               )
             } else return super.shouldOverrideUrlLoading(view, request)
             true
           }
           /** Lesson and quiz pages. */
           requestSegment in LESSON_KEYWORDS -> {
-            navigator.navigateToExercise(
+            webViewNavigator.navigateToExercise(
               url = requestUrl,
-              restrictToPage = restrictToOwnDomain
+              clearHistoryBeforeNextLoad = restrictToOwnDomain
             )
 
             true
@@ -272,18 +273,18 @@ class LinkInterceptWebViewClient(
               // Grammar tab already shows the guide.
               if ((parentUriSegment in LEARN_KEYWORDS &&
                 FullUrl.LEARN == view.url && requestUrl != FullUrl.GUIDE) ||
-                ((parentUriSegment in GUIDE_KEYWORDS && navigator.getDestination() == NavTab.Grammar))) {
+                ((parentUriSegment in GUIDE_KEYWORDS && webViewNavigator.currentDestination == NavTab.Grammar))) {
                 return super.shouldOverrideUrlLoading(view, request)
               }
 
-              navigator.navigateToDestination(NavTab.Grammar, requestUrl, true, HomeRoute.route)
+              webViewNavigator.navigateToDestination(NavTab.Grammar, requestUrl, true, HomeRoute.route)
               true
             }
           }
 
           /** Route: [FullUrl.LEARN] */
           requestSegment in LEARN_KEYWORDS -> {
-            navigator.navigateToDestination(NavTab.Learn, requestUrl, true, HomeRoute.route)
+            webViewNavigator.navigateToDestination(NavTab.Learn, requestUrl, true, HomeRoute.route)
 
             true
           }
@@ -297,7 +298,7 @@ class LinkInterceptWebViewClient(
             }
 
             /** Searches for the last path segment. */
-            navigator.search(requestLast ?: "")
+            webViewNavigator.search(requestLast ?: "")
 
             true
           }
@@ -308,17 +309,17 @@ class LinkInterceptWebViewClient(
             val word = request.url.pathSegments
               .getOrNull(1)
               ?: return true
-            navigator.navigate(NavigationEvent.OpenItem(word))
+            webViewNavigator.navigate(NavigationEvent.OpenItem(word))
             true
           }
           /** Request is to open a course/premium */
           requestSegment in PREMIUM_KEYWORDS -> {
-            navigator.navigate(NavigationEvent.OpenCourseList)
+            webViewNavigator.navigate(NavigationEvent.OpenCourseList)
             true
           }
           // This matches anywhere in the URL, but is reached only when no keyword above matched.
           requestUrl.contains("/users/logout") -> {
-            navigator.navigate(NavigationEvent.Logout)
+            webViewNavigator.navigate(NavigationEvent.Logout)
             true
           }
           else -> super.shouldOverrideUrlLoading(view, request)

@@ -13,9 +13,9 @@ class NorsaBexViewModel(
     internetConnectionDetectionController: InternetConnectionDetectionController,
     buildConfigAccessor: BuildConfigAccessor,
 ) : BaseWebViewModel(
-    baseWebViewNavDestinationHandler = exerciseWebViewNavDestinationHandler,
+    webViewNavDestinationHandler = exerciseWebViewNavDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = "about:blank",
+    defaultUrl = "about:blank",
     appVersionName = buildConfigAccessor.appVersionName
 ) {
     companion object

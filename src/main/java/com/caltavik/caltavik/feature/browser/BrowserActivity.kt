@@ -62,11 +62,11 @@ class BrowserActivity : BaseActivity() {
                     padding(bottom = 1.dp)
                 },
                 title = pageTitle ?: stringResource(R.string.browser_empty_state),
-                actionButtonDrawable = R.drawable.x,
+                navigationIcon = R.drawable.x,
                 backgroundColor = if (isGrammarArticle) ThemeAccessor.colorScheme.primary else ThemeAccessor.colorScheme.background,
-                actionButtonTintColor = if (isGrammarArticle) ThemeAccessor.colorScheme.background else ThemeAccessor.colorScheme.primary,
-                elevationEnabled = !isGrammarArticle,
-                onActionButtonClick = onBackPressedDispatcher::onBackPressed
+                navigationIconTint = if (isGrammarArticle) ThemeAccessor.colorScheme.background else ThemeAccessor.colorScheme.primary,
+                showDivider = !isGrammarArticle,
+                onNavigationClick = onBackPressedDispatcher::onBackPressed
             )
         }
     }
@@ -87,11 +87,11 @@ class BrowserActivity : BaseActivity() {
         // Without a URL the WebView is left unconfigured and nothing loads, but the toolbar set up
         // above still shows.
         val url = intent.getStringExtra(Intent.EXTRA_TEXT) ?: return
-        with(binding.wvBrowser) {
+        with(binding.webView) {
             // The app's own prefix goes ahead of the WebView's default agent, giving "SD android
             // v" + versionName + " " + default.
             settings.userAgentString =
-                "SD android v" + buildConfigAccessor.versionName() + " " + settings.userAgentString
+                "SD android v" + buildConfigAccessor.versionName + " " + settings.userAgentString
 
             settings.domStorageEnabled = true
             settings.databaseEnabled = true

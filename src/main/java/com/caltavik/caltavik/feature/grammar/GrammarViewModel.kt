@@ -6,8 +6,8 @@ import appselection.AppSelectionDialogStateHandler
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
 import raldanix.BaseWebViewModel
-import navigation.WebViewNavDestinationHandler
-import urls.AppUrl
+import webview.navigation.GrammarWebViewNavDestinationHandler as WebViewNavDestinationHandler
+import analytics2.AppUrls
 
 /**
  * Streak members come from the streaksManager passed in; the page starts from AppUrl.default().
@@ -22,15 +22,15 @@ class GrammarViewModel(
 ) : BaseWebViewModel(
         grammarWebViewNavDestinationHandler,
         internetConnectionDetectionController,
-        AppUrl.default(),
+        AppUrls.grammarUrl,
         buildConfigAccessor.getVersionName(),
     ),
     StreaksManager by streaksManager {
 
     fun trackGrammarGuideView(isTablet: Boolean) {
         generalAnalyticsInteractor.trackPageView(
-            siteSection = "grammar",
-            pageName = "Grammar Guide",
+            category = "grammar",
+            pageTitle = "Grammar Guide",
             isTablet = isTablet,
         )
     }

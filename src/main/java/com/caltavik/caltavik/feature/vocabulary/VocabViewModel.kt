@@ -21,14 +21,14 @@ class VocabViewModel(
     buildConfigAccessor: BuildConfigAccessor,
     private val streaksManager: StreaksManager
 ) : BaseWebViewModel(
-    baseWebViewNavDestinationHandler = vocabWebViewNavDestinationHandler,
+    webViewNavDestinationHandler = vocabWebViewNavDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = AppUrls.getDefaultUrl(),
+    defaultUrl = AppUrls.vocabularyUrl,
     appVersionName = buildConfigAccessor.appVersionName
 ), StreaksManager by streaksManager {
     fun logHubPageView(isTablet: Boolean) {
         // Page list is always "vocab"; only the tablet flag varies between calls.
-        generalAnalyticsInteractor.trackPageView(pageList = "vocab", "vocab_hubpage", isTablet = isTablet)
+        generalAnalyticsInteractor.trackPageView(category = "vocab", "vocab_hubpage", isTablet = isTablet)
     }
 
     fun dismissAppSelection() {

@@ -3,10 +3,11 @@ package com.caltavik.caltavik.feature.more.conjugation
 import analytics.AnalyticsInteractor as PageViewTracker
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
-import dialogs.AppSelectionDialogStateHandler
+import appselection.AppSelectionDialogStateHandler
 import app.conjugation.ConjugationDrillWebViewNavDestinationHandler
 import app.streaks.StreaksManager
 import raldanix.BaseWebViewModel
+import analytics2.AppUrls
 
 /**
  * Forwards every StreaksManager call to the injected streaksManager, so screens can call streak
@@ -22,8 +23,8 @@ class ConjugationDrillViewModel(
 ) : BaseWebViewModel(
     webViewNavDestinationHandler = conjugationDrillWebViewNavDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = "https://www.wordsite.example/drill?drill_start_source=app_android_menu",
-    rootUrl = buildConfigAccessor.rootUrl(),
+    defaultUrl = AppUrls.getWebUrl() + "/drill?drill_start_source=app_android_menu",
+    appVersionName = buildConfigAccessor.appVersionName,
 ), StreaksManager by streaksManager {
     fun trackDrillOpened(isTablet: Boolean) {
         generalAnalyticsInteractor.trackPageView("drill", "Conjugation Drill", isTablet = isTablet)

@@ -3,13 +3,13 @@ package com.caltavik.caltavik.feature.more.pronunciation
 import analytics.AnalyticsInteractor as PageViewTracker
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
-import dialogs.AppSelectionDialogStateHandler
+import appselection.AppSelectionDialogStateHandler
 import app.pronunciation.PronunciationWebViewNavDestinationHandler
 import analytics2.AppUrls
 import raldanix.BaseWebViewModel
 
 /**
- * Same web-screen setup as the drill ViewModel, but it starts at AppUrls.getSettingsUrl() and does
+ * Same web-screen setup as the drill ViewModel, but it starts at AppUrls.pronunciationUrl and does
  * not delegate StreaksManager.
  */
 class PronunciationViewModel(
@@ -21,8 +21,8 @@ class PronunciationViewModel(
 ) : BaseWebViewModel(
     webViewNavDestinationHandler = pronunciationWebViewNavDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = AppUrls.getSettingsUrl(),
-    rootUrl = buildConfigAccessor.rootUrl(),
+    defaultUrl = AppUrls.pronunciationUrl,
+    appVersionName = buildConfigAccessor.appVersionName,
 ) {
     fun trackPronunciationOpened(isTablet: Boolean) {
         // The page name and the title are both "pronunciation".

@@ -4,7 +4,7 @@ import analytics.AnalyticsInteractor
 import analytics2.AppUrls
 import buildconfig.BuildConfigAccessor
 import connectivity.InternetConnectionDetectionController
-import com.caltavik.caltavik.app.selection.AppSelectionDialogStateHandler
+import appselection.AppSelectionDialogStateHandler
 import raldanix.BaseWebViewModel
 import writingcoach.WritingCoachWebViewNavDestinationHandler
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 /**
  * Hands the base class the default app URL and the build's version name, so this screen always
- * opens at AppUrls.defaultUrl().
+ * opens at AppUrls.writingCoachUrl.
  */
 @HiltViewModel
 class WritingCoachViewModel
@@ -26,7 +26,7 @@ class WritingCoachViewModel
     ) : BaseWebViewModel(
             writingCoachWebViewNavDestinationHandler,
             internetConnectionDetectionController,
-            AppUrls.defaultUrl(),
+            AppUrls.writingCoachUrl,
             buildConfigAccessor.getVersionName(),
         ) {
         // The isTablet flag is passed through as given, so the caller decides the device class.

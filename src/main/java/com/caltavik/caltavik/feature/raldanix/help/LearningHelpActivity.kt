@@ -9,12 +9,12 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.ui.webview.HubPageWebView
-import app.ui.webview.rememberLinkInterceptClient
+import app.ui.webview.rememberLinkInterceptWebViewClient as rememberLinkInterceptClient
 import buildconfig.BuildConfigAccessor
-import colorstate.rememberColorState
+import app.colorstate.rememberColorStateProvider as rememberColorState
 import javax.inject.Inject
-import webstate.rememberHelpState
-import webstate.rememberWebViewState
+import com.google.accompanist.web.rememberWebViewNavigator as rememberHelpState
+import com.google.accompanist.web.rememberWebViewState
 
 class LearningHelpActivity : BaseHelpActivity() {
     companion object {
@@ -65,11 +65,11 @@ class LearningHelpActivity : BaseHelpActivity() {
                     .fillMaxSize()
                     .systemBarsPadding(),
                 webViewState = rememberWebViewState(readHelpUrl(intent)),
-                helpState = rememberHelpState(),
+                webViewNavigator = rememberHelpState(),
                 appVersionName = buildConfigAccessor.appVersionName,
-                linkInterceptClient =
+                webClient =
                 rememberLinkInterceptClient(null),
-                onShowPopover = { color, fileId ->
+                pageCallback = { color, fileId ->
                     colorState.setColor(Color(color))
                 }
             )

@@ -1,0 +1,34 @@
+package com.caltavik.caltavik.feature.browser
+
+import android.app.Application
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import buildconfig.BuildConfigAccessorImpl
+import com.caltavik.caltavik.R
+import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserActivityTest {
+    @Test
+    fun launchOpensTheUrlInTheBrowsersWebView() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        application.launch("https://www.legal-pages.example/company/tos", title = "Terms")
+        val intent = shadowOf(application).nextStartedActivity
+
+        // The DI component injects the build config before onCreate (AppComponent.injectBrowser).
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, intent)
+        controller.get().buildConfigAccessor = BuildConfigAccessorImpl()
+        val activity = controller.setup().get()
+
+        val webView: WebView = activity.findViewById(R.id.web_view)
+        assertEquals("https://www.legal-pages.example/company/tos", shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.settings.userAgentString.startsWith("SD android v1.0 "))
+    }
+}
