@@ -1,8 +1,7 @@
 package com.caltavik.caltavik.feature.browser
 
-import android.app.Application
+import android.app.Activity
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
 import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
@@ -18,16 +17,16 @@ import org.robolectric.Shadows.shadowOf
 class BrowserActivityTest {
     @Test
     fun launchOpensTheUrlInTheBrowsersWebView() {
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        application.launch("https://www.legal-pages.example/company/tos", title = "Terms")
-        val intent = shadowOf(application).nextStartedActivity
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        opener.launch("https://www.legal-pages.example/company/tos", title = "Terms")
+        val intent = shadowOf(opener).nextStartedActivity
 
         // The DI component injects the build config before onCreate (AppComponent.injectBrowser).
         val controller = Robolectric.buildActivity(BrowserActivity::class.java, intent)
         controller.get().buildConfigAccessor = BuildConfigAccessorImpl()
         val activity = controller.setup().get()
 
-        val webView: WebView = activity.findViewById(R.id.web_view)
+        val webView = activity.findViewById<WebView>(R.id.web_view)!!
         assertEquals("https://www.legal-pages.example/company/tos", shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.userAgentString.startsWith("SD android v1.0 "))
     }
