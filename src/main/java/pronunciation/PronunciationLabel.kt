@@ -12,11 +12,11 @@ sealed class PronunciationLabel(val key: String = UUID.randomUUID().toString()) 
     ): PronunciationLabel()
 
     /**
-     * Key is mediaItemId plus the senses URL, or mediaItemId alone when senses or its URL is null.
+     * Key is mediaItemId plus the sense id, or mediaItemId alone when there is no sense.
      */
     data class PlayerItem(
         val pronunciation: Pronunciation,
-    ) : PronunciationLabel("${pronunciation.mediaItemId}${pronunciation.senses?.url ?: ""}") {
+    ) : PronunciationLabel("${pronunciation.mediaItemId}${pronunciation.senses?.id ?: ""}") {
 
     }
 

@@ -3,14 +3,14 @@ package app.pronunciation3
 import kotlinx.collections.immutable.ImmutableList
 import pronunciation.PronunciationStatus
 
-internal data class Pronunciation(
+data class Pronunciation(
     val mediaItemId: String,
     val word: String,
     val spellings: ImmutableList<SpellingOption>,
     val region: Region,
     val senses: PronunciationVideo?,
     val thumbnailUrl: String? = null,
-    val videos: List<PronunciationVideo>? = null,
+    val videos: List<String>? = null,
     val loadedVideosCount: Int = 0,
     val videosLoadState: PronunciationStatus = PronunciationStatus.Loading,
 ) {
@@ -23,9 +23,9 @@ internal data class Pronunciation(
             p1.compareRegionTo(p2)
         }
         fun Pronunciation.hasSingleSense(): Boolean {
-            // True when there are no spellings, or the first has null or at most one sense. Later
+            // True when there are no spellings, or the first has at most one syllable. Later
             // spellings are not checked.
-            return spellings.firstOrNull()?.senses?.size?.let { it <= 1 } ?: true
+            return spellings.firstOrNull()?.syllables?.size?.let { it <= 1 } ?: true
         }
     }
 

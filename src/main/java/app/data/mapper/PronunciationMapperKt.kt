@@ -8,6 +8,7 @@ import pronunciation.PronunciationLabel
 import app.pronunciation3.Pronunciation
 import app.pronunciation3.PronunciationVideo
 import app.pronunciation3.Region
+import app.pronunciation3.Region.Companion.fromCode
 import app.pronunciation3.SpellingOption
 import app.pronunciation3.SpellingType
 import app.pronunciation3.Syllable
@@ -28,9 +29,9 @@ fun String.parseSyllables(pronunciationMediaItemId: String): Lb.b_2<Syllable> {
           result.add(
             Syllable(
               id = "${pronunciationMediaItemId}_${currentIdx}",
-              text = Jb.n_2.r0(syllable, "ˈ"),
-              isAccent = syllable.contains("ˈ") || syllables.size == 1, // syllable containing accent or if the syllables.size is 1
-              isLast = index == syllables.lastIndex,
+              value = Jb.n_2.r0(syllable, "ˈ"),
+              isAccented = syllable.contains("ˈ") || syllables.size == 1, // syllable containing accent or if the syllables.size is 1
+              isEndOfWord = index == syllables.lastIndex,
             )
           )
             currentIdx++
@@ -195,19 +196,19 @@ fun PronunciationDto.toPronunciation(senses: PronunciationVideo?, lang: String, 
       SpellingOption(abcSyllables, SpellingType.ABC)
     )
 
-    val region = Region.fromCode(this.region)
+    val region = this.region.fromCode()
     val thumbnailUrl = SPEAKER_IMAGE_URL.format(speakerId)
     // Per-syllable URLs follow the syllable count of the spa spelling.
     val syllableVideos = buildAudioUrls(spaSyllables.size, lang)
 
     return Pronunciation(
-      id = pronunciationMediaItemId,
-      source = source,
-      spelling = spelling,
+      mediaItemId = pronunciationMediaItemId,
+      word = source,
+      spellings = spelling,
       region = region,
-      sense = senses,
+      senses = senses,
       thumbnailUrl = thumbnailUrl,
-      syllableVideos = syllableVideos
+      videos = syllableVideos
     )
 }
 
@@ -219,7 +220,7 @@ fun List<Pronunciation>.toListItems(pairRegions: Boolean): List<PronunciationLab
   if (this.isEmpty()) return emptyList()
 
   val listItems = mutableListOf<PronunciationLabel>()
-  val hasSenses = firstOrNull()?.sense != null
+  val hasSenses = firstOrNull()?.senses != null
 
   var hasHeteronymLabelAdded = false
   this.forEachIndexed { index, pronunciation ->
@@ -228,7 +229,7 @@ fun List<Pronunciation>.toListItems(pairRegions: Boolean): List<PronunciationLab
         listItems.add(PronunciationLabel.HeteronymLabel(pronunciation.word))
         hasHeteronymLabelAdded = true
       }
-      pronunciation.sense?.let {
+      pronunciation.senses?.let {
         listItems.add(it.toSenseItem(pronunciation.word))
       }
     }
