@@ -13,6 +13,7 @@ import com.caltavik.caltavik.model.referencepage.ReferencePageData
 import com.caltavik.caltavik.model.referencepage.WordDefinition
 import com.caltavik.caltavik.model.referencepage.dictionary.LanguagePagePronunciations
 import com.caltavik.caltavik.model.referencepage.dictionary.RemoteDictionarySearchResult
+import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult as RemoteSearchResults
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -76,7 +77,7 @@ constructor(
     // as a spelling correction, with no pronunciations or possible results.
     remoteResult?.spellOutSearchResult?.word?.let {
       return ReferencePageData(
-        enEntryDetails =
+        enToEs =
           buildLanguageDetails(
             word = it,
             entryDetails = it.toDictionaryEntryDetails(isForeignLang, null),
@@ -85,12 +86,12 @@ constructor(
             possibleResults = null,
             isVerb = false,
           ),
-        isShowEnglishPage = true,
+        isEnToEsSelected = true,
       )
     }
 
-    val enSearchResult = getLocalSearchResult.getSearchResult(betterQuery, showEnglish = false)
-    var esSearchResult = getLocalSearchResult.getSearchResult(betterQuery, showEnglish = true)
+    val enSearchResult = getLocalSearchResult.getSearchResult(betterQuery, isEs = false)
+    var esSearchResult = getLocalSearchResult.getSearchResult(betterQuery, isEs = true)
     val reflexiveInfinitive = spanishVerbSearch
       .takeUnless { it.isNullOrEmpty() }
       ?.let { reflexiveVerb ->
@@ -142,9 +143,9 @@ constructor(
             query = betterQuery,
           )
         val engEntryDetails =
-          closestWordEn.toDictionaryEntryDetails(isForeignLang = isForeignLang, premiumItem = engItem)
+          closestWordEn.toDictionaryEntryDetails(inSpanish = isForeignLang, item = engItem)
         val esEntryDetails =
-          closestWordEs.toDictionaryEntryDetails(isForeignLang = isForeignLang, premiumItem = esItem)
+          closestWordEs.toDictionaryEntryDetails(inSpanish = isForeignLang, item = esItem)
 
         firebaseLoggingHandler.log(
           "GetReferencePageData: doubleEntry Success  (query=$betterQuery)"
@@ -159,7 +160,7 @@ constructor(
           closestWordEs.isVerb && getIsWordAVerb.isVerbResult(closestWordEs.quickDefinition1, false)
 
         return ReferencePageData(
-          enEntryDetails =
+          enToEs =
             buildLanguageDetails(
               closestWordEn,
               engEntryDetails,
@@ -168,7 +169,7 @@ constructor(
               remoteResult?.enPossibleResults,
               enVerb,
             ),
-          esEntryDetails =
+          esToEn =
             buildLanguageDetails(
               closestWordEs,
               esEntryDetails,
@@ -177,7 +178,7 @@ constructor(
               remoteResult?.esPossibleResults,
               esVerb,
             ),
-          isShowEnglishPage = closestWordCandidate == closestWordEn,
+          isEnToEsSelected = closestWordCandidate == closestWordEn,
         )
       }
 
@@ -218,11 +219,11 @@ constructor(
         // a one-language page.
         val engEntryDetails =
           if (closestWord.isSpanish.not())
-            closestWord.toDictionaryEntryDetails(isForeignLang = isForeignLang, premiumItem = item)
+            closestWord.toDictionaryEntryDetails(inSpanish = isForeignLang, item = item)
           else null
         val esEntryDetails =
           if (closestWord.isSpanish)
-            closestWord.toDictionaryEntryDetails(isForeignLang = isForeignLang, premiumItem = item)
+            closestWord.toDictionaryEntryDetails(inSpanish = isForeignLang, item = item)
           else null
         val enReferenceDetails =
           engEntryDetails?.let {
@@ -260,9 +261,9 @@ constructor(
 
         // The English page is shown exactly when the single word is not Spanish.
         return ReferencePageData(
-          enEntryDetails = enReferenceDetails,
-          esEntryDetails = esReferenceDetails,
-          isShowEnglishPage = engEntryDetails != null,
+          enToEs = enReferenceDetails,
+          esToEn = esReferenceDetails,
+          isEnToEsSelected = engEntryDetails != null,
         )
       }
     }
@@ -288,7 +289,7 @@ constructor(
           "GetReferencePageData: getSuggestions [NetworkError]   (query=$query)"
         )
       is ApiOperationResult.Success -> {
-        val suggestionFirst = suggestions.value.getFirstSuggestion()
+        val suggestionFirst = suggestions.value.suggestions.firstOrNull()
         if (suggestionFirst != null) {
           firebaseLoggingHandler.log(
             "GetReferencePageData: getSuggestions [Success]  (query=$query)" +
@@ -328,15 +329,15 @@ constructor(
     isVerb: Boolean,
   ) =
     LanguageDetails(
-      entryDetails = entryDetails,
-      conjugationDetails = word.conjugationDetails,
-      languagePagePronunciations = pagePronunciations,
-      remoteSearchResults = possibleResults,
-      isSpellingCorrection = isSpellingCorrection,
-      wordEntry = WordDefinition(word.word ?: "", word.dictionaryId, word.buildWordTags(), word.isSpanish),
-      translation = WordDefinition(word.quickDefinition1, word.dictionaryId, isSpanish = word.isSpanish.not()),
-      quickDefinition = word.toWordDefinition(),
-      isVerb = isVerb,
+      dictionary = entryDetails,
+      conjugation = word.conjugationDetails,
+      pronunciations = pagePronunciations,
+      possibleResults = possibleResults,
+      isSpellOutResult = isSpellingCorrection,
+      headword = WordDefinition(word.word ?: "", word.dictionaryId, word.buildWordTags(), word.isSpanish),
+      firstQuickDef = WordDefinition(word.quickDefinition1, word.dictionaryId, isSpanish = word.isSpanish.not()),
+      secondQuickDef = word.toWordDefinition(),
+      isFirstQuickdefVerb = isVerb,
     )
 
   private fun Word.buildWordTags() =

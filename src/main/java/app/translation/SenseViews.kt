@@ -17,7 +17,7 @@ import app.data.tables.StyledText
 import app.data.tables.thenIf
 import app.dictionary.model.DictionaryContentItem
 import app.dictionary.model.Sense
-import app.dictionary.model.Translation2
+import app.dictionary.model.Translation as Translation2
 import app.util.LocaleExtensions
 import ui.theme.AppTheme
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
-import app.dictionary.model.Translation2
+import app.dictionary.model.Translation as Translation2
 import app.data.tables.StyledText
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor

@@ -34,9 +34,9 @@ fun String.toPartOfSpeechTitle(allLang: NeoAllLang, isPrimary: Boolean): PartOfS
         }
 
     return PartOfSpeechTitle(
-        title = localizedTitle,
-        genderBadgeRes = genderBadgeRes,
-        isPrimary = isPrimary
+        titleValue = localizedTitle,
+        genderRes = genderBadgeRes,
+        isShownFirst = isPrimary
     )
 }
 

@@ -4,10 +4,10 @@ import app.dictionary.model.DictionaryContentItem
 import app.dictionary.model.DictionaryPageUiDetails
 import app.dictionary.model.Example2
 import app.dictionary.model.Sense
-import app.dictionary.model.Translation2
+import app.dictionary.model.Translation as Translation2
 import app.dictionary.model.TranslationDetails
 import app.dictionary.model.toSuggestedContentData
-import app.data.tables.DictionaryEntryUtils
+import app.data.tables.toPartOfSpeechTitle
 import com.caltavik.caltavik.model.dictionary.HeadwordEntryDetails
 import com.caltavik.caltavik.model.referencepage.DictionaryEntryDetails
 import kotlinx.collections.immutable.PersistentList
@@ -27,8 +27,7 @@ fun List<HeadwordEntryDetails>.toDictionaryItems(
             // The title's language follows inSpanish, so the same data yields a different title
             // per UI language.
             val title =
-                DictionaryEntryUtils.toPartOfSpeechTitle(
-                    pos.gender,
+                pos.gender.toPartOfSpeechTitle(
                     pos.partOfSpeech,
                     inSpanish,
                 )
@@ -71,11 +70,11 @@ fun List<HeadwordEntryDetails>.toDictionaryItems(
 /**
  * A null suggestedContent stays null rather than becoming an empty value.
  */
-fun DictionaryEntryDetails.toDictionaryEntry(
+internal fun DictionaryEntryDetails.toDictionaryEntry(
     inSpanish: Boolean,
 ): DictionaryPageUiDetails =
     DictionaryPageUiDetails(
-        suggestedContent = suggestedContent?.toSuggestedContentData(),
+        suggestedContentData = suggestedContent?.toSuggestedContentData(),
         usageNote = usageNote,
-        content = headwords.toDictionaryItems(inSpanish),
+        dictionaryItems = headwords.toDictionaryItems(inSpanish),
     )

@@ -1,7 +1,10 @@
 package app.dictionary.mapping
 
 import app.dictionary.model.TranslationWithGender
-import app.data.tables.DictionaryEntryUtils
+import app.data.tables.contextOrDefault
+import app.data.tables.joinNeoAllLangAlternates
+import app.data.tables.joinNeoAllLangNames
+import app.data.tables.joinTexts
 import com.caltavik.caltavik.model.dictionary.HeadwordEntryDetails
 import com.caltavik.caltavik.model.dictionary.PartOfSpeechEntryDetails
 import com.caltavik.caltavik.model.dictionary.SenseEntryDetails
@@ -39,12 +42,12 @@ fun Word.toDictionaryEntryDetails(
                                 partOfSpeech.sensesList.map { sense ->
                                     SenseEntryDetails(
                                         index = sense.idx,
-                                        registerLabelEn = DictionaryEntryUtils.joinNeoAllLangAlternates(sense.registerLabelsList, false),
-                                        registerLabelEs = DictionaryEntryUtils.joinNeoAllLangAlternates(sense.registerLabelsList, true),
-                                        contextEn = DictionaryEntryUtils.contextOrDefault(sense.contextEn, sense.contextEs, false),
-                                        contextEs = DictionaryEntryUtils.contextOrDefault(sense.contextEn, sense.contextEs, true),
-                                        regionEn = DictionaryEntryUtils.joinNeoAllLangNames(sense.regionsList, false),
-                                        regionEs = DictionaryEntryUtils.joinNeoAllLangNames(sense.regionsList, true),
+                                        registerLabelEn = sense.registerLabelsList.joinNeoAllLangAlternates(false),
+                                        registerLabelEs = sense.registerLabelsList.joinNeoAllLangAlternates(true),
+                                        contextEn = contextOrDefault(sense.contextEn, sense.contextEs, false),
+                                        contextEs = contextOrDefault(sense.contextEn, sense.contextEs, true),
+                                        regionEn = sense.regionsList.joinNeoAllLangNames(false),
+                                        regionEs = sense.regionsList.joinNeoAllLangNames(true),
                                         translations =
                                             sense.translationsDisplayList.map { translation ->
                                                 val translationsDisplay = translation.translationsDisplay
@@ -59,8 +62,8 @@ fun Word.toDictionaryEntryDetails(
                                                 TranslationEntryDetails(
                                                     letter = translation.letters,
                                                     translations =
-                                                        DictionaryEntryUtils
-                                                            .joinTexts(translation.translationsDisplay)
+                                                        translation.translationsDisplay
+                                                            .joinTexts()
                                                             .split(",")
                                                             .mapIndexed { idx, s ->
                                                                 TranslationWithGender(

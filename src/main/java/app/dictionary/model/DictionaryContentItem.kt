@@ -62,7 +62,7 @@ sealed class DictionaryContentItem(
      */
     class SenseItem(
         val sense: Sense,
-        val translations: List<String>,
+        val translations: List<TranslationDetails>,
     ) : DictionaryContentItem(uuid = UUID.randomUUID().toString()) {
         override fun equals(other: Any?): Boolean = when {
             this === other -> true

@@ -4,7 +4,7 @@ package app.dictionary.model
  * A plain class with value equality written by hand, so two instances holding the same strings are
  * equal.
  */
-internal class Example2(
+class Example2(
     val firstExample: String,
     val secondExample: String,
 ) {

@@ -5,5 +5,5 @@ package app.dictionary.model
  */
 data class TranslationDetails(
     val translation: Translation,
-    val examples: List<String>
+    val examples: List<Example2>
 )
