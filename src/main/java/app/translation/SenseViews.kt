@@ -18,14 +18,14 @@ import app.data.tables.thenIf
 import app.dictionary.model.DictionaryContentItem
 import app.dictionary.model.Sense
 import app.dictionary.model.Translation as Translation2
-import app.util.LocaleExtensions
+import app.util.isSpanish
 import ui.theme.AppTheme
 
 @Composable
 fun Sense(modifier: Modifier = Modifier, sense: Sense) {
     val color = AppTheme.extendedColors.senseText().value
     val localConfiguration = LocalConfiguration.current
-    val isSpanish = LocaleExtensions.isSpanish(localConfiguration)
+    val isSpanish = localConfiguration.isSpanish()
     // Keyed on sense and isSpanish only, so the color captured at the first build is kept until
     // one of those changes.
     val text = remember(sense, isSpanish) {
@@ -81,7 +81,7 @@ fun SenseDetailsItem(
                     )
                     .thenIf(indented) { padding(horizontal = 28.dp) },
                 translation = translation.translation,
-                onClick = onTranslationClick
+                onClick = { onTranslationClick(translation.translation) }
             )
             for (exampleIndex in 0 until translation.examples.size) {
                 val example = remember(exampleIndex) { translation.examples[exampleIndex] }

@@ -13,7 +13,6 @@ import app.conjugation4.ConjugationItem.VerbQuickdef
 import app.conjugation4.ConjugationUiState
 import app.conjugation4.TenseConjugations
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.model.premiumresources.PremiumResourceItem
 import com.caltavik.caltavik.model.referencepage.conjugation.Conjugation
 import com.caltavik.caltavik.model.referencepage.conjugation.ConjugationDetails
 import com.caltavik.caltavik.model.referencepage.conjugation.Mood
@@ -214,10 +213,3 @@ fun ConjugationDetails.createConjugationContent(
 }
 
 private fun Participle.toItem() = ConjugationItem.Participle2(past, present)
-
-/**
- * The extension is appended, so fileName must come without it: "guide" becomes "guide.pdf".
- */
-fun PremiumResourceItem.toSuggestedContentData(): SuggestedContentData {
-    return SuggestedContentData(resourceType.titleRes, title, "$fileName.pdf", folderName)
-}

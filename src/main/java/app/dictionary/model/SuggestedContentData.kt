@@ -1,5 +1,7 @@
 package app.dictionary.model
 
+import com.caltavik.caltavik.model.premiumresources.PremiumResourceItem
+
 /**
  * When built by toSuggestedContentData, fileName already ends in ".pdf".
  */
@@ -9,3 +11,10 @@ data class SuggestedContentData(
     val fileName: String,
     val folderName: String
 )
+
+/**
+ * The extension is appended, so fileName must come without it: "guide" becomes "guide.pdf".
+ */
+fun PremiumResourceItem.toSuggestedContentData(): SuggestedContentData {
+    return SuggestedContentData(resourceType.titleRes, title, "$fileName.pdf", folderName)
+}
