@@ -19,7 +19,7 @@ class ManageAccountViewModel(
 ) : BaseWebViewModel(
     directionProcessing = manageAccountDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = AppUrls.pronunciationUrl,
+    initialUrl = AppUrls.settingsUrl,
     initialVersion = buildConfigAccessor.getVersionName(),
 ) {
 
