@@ -8,7 +8,6 @@ import android.net.Uri
 import android.widget.Toast
 import app.data.tables.Logger
 import app.pronunciation3.Region
-import app.util.AppContainer
 import app.util.slugify
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.audio.AudioData
@@ -29,7 +28,7 @@ class AudioPlayer(private val context: Context,
                   private val buildConfigAccessor: BuildConfigAccessor,
                   private val audioPlayerAnalyticsInteractor: AudioPlayedTracker):
     AudioPlayerAnalytics {
-    private val playbackEventFlow: MutableSharedFlow<SyllableButton> = AppContainer.cookieStorage()
+    private val playbackEventFlow: MutableSharedFlow<SyllableButton> = MutableSharedFlow(extraBufferCapacity = 1)
 
     private val currentAudio = MutableStateFlow<AudioData?>(null)
     private val playingNormal = MutableStateFlow(false)
