@@ -1,6 +1,7 @@
 package pronunciation.player
 
 import analytics.AudioSource
+import pronunciation.player.PronunciationGroup as EntryPart
 
 /**
  * No else branch, so a new EntryPart value won't compile until mapped here.

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.feature.audioplayer
 
 import androidx.lifecycle.ViewModel
-import audio.AudioPlayerControls
+import app.audio.AudioPlayerAnalytics as AudioPlayerControls
 import connectivity.InternetConnectionDetectionController
 
 class AudioModalViewModel(
