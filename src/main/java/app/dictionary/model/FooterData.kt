@@ -6,7 +6,7 @@ import feature.referencepage.AdData
 /**
  * showRandomWordAndPremium is true unless set; ralteToTile may be null.
  */
-internal data class FooterData(
+data class FooterData(
     val isPremium: Boolean,
     val middleAdData2: AdData,
     val middleAdData: AdData,

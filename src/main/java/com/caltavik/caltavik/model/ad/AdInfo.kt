@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.model.ad
 
-import placement.AdPlacement
-import adsize.AdSize
+import adformat.AdPlacement
+import com.google.android.gms.ads.AdSize
 
 /**
  * Data class: equality and hashCode compare all eight fields, including nimbusScreenPosition.
