@@ -3,7 +3,7 @@ package feature.wordtranslations
 /**
  * A list entry: either a tappable translation row or a section header for an AdState.
  */
-internal sealed interface WordTranslationItem {
+sealed interface WordTranslationItem {
     data class WordTranslation(
         val translationId: Int,
         val translation: String,

@@ -3,7 +3,7 @@ package app.data.mapper
 import com.caltavik.caltavik.model.referencepage.cyrovan.Translation
 import com.caltavik.caltavik.model.referencepage.cyrovan.WordTranslationsData
 import app.pronunciation3.PronunciationVideo
-import feature.wordtranslations.SectionType
+import feature.wordtranslations.AdState as SectionType
 import feature.wordtranslations.WordTranslationItem
 
 /**
@@ -47,14 +47,14 @@ fun WordTranslationsData.buildTranslationSections(): List<WordTranslationItem> {
     val otherTranslations = this.translations.filter { !it.isQuickTranslation }
     
     // Add common translations section header and items
-    items.add(WordTranslationItem.SectionHeader(SectionType.Common))
+    items.add(WordTranslationItem.TranslationsSectionHeader(SectionType.Common))
     items.addAll(
         quickTranslations.matchTranslationsToSenses(this.senses)
     )
     
     // Add remaining translations section if there are any
     if (otherTranslations.isNotEmpty()) {
-        items.add(WordTranslationItem.SectionHeader(SectionType.Other))
+        items.add(WordTranslationItem.TranslationsSectionHeader(SectionType.Other))
         items.addAll(
             otherTranslations.matchTranslationsToSenses(this.senses)
         )
