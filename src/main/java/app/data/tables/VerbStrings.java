@@ -62,6 +62,13 @@ public final class VerbStrings {
   public final List getPronouns() { return pronouns; }
   
   public final Map getTenseLabels() { return tenseNames; }
+
+  /** The same tables, typed, under the names the possible-result descriptions read them by. */
+  public static final List<String> PRONOUNS = pronouns;
+  public static final Map<String, Integer> GRAMMAR_LABELS = grammarLabels;
+  public static final Map<String, Integer> TENSE_LABELS = tenseNames;
+  public static final Map<String, Integer> PERFECT_TENSE_NAMES = perfectTenseResIds;
+  public static final Map<String, Integer> PERFECT_TENSE_LABELS = perfectTenseLabels;
   
   private VerbStrings() {}
 }
