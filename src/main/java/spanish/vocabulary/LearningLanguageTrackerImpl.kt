@@ -1,8 +1,11 @@
 package spanish.vocabulary
 
+import app.dictionary.model.SuggestedContentData
+import app.dictionary.model.toSuggestedContentData
 import app.language.LearningLanguageAccessor
 import com.caltavik.caltavik.model.premiumresources.PremiumResourceHubPageContent
 import com.caltavik.caltavik.model.premiumresources.PremiumResourceItem
+import com.caltavik.caltavik.model.referencepage.ReferencePageData
 
 /**
  * Suggests the first resource of the user's learning language whose title names the word or one of
@@ -24,5 +27,12 @@ class LearningLanguageTrackerImpl(
             .filter { it.learningLang == learningLanguage }
             .flatMap { it.resourceItems }
             .firstOrNull { item -> item.title.lowercase().split(Regex("[^\\p{L}]+")).any { it in terms } }
+    }
+
+    override fun getSuggestedContent(referencePageData: ReferencePageData): SuggestedContentData? {
+        val page = with(referencePageData) { if (isEnToEsSelected) enToEs else esToEn }
+            ?.takeIf { it.conjugation != null } ?: return null
+        return createPremiumItem(page.headword.word, page.firstQuickDef.word, page.secondQuickDef?.word)
+            ?.toSuggestedContentData()
     }
 }
