@@ -41,7 +41,7 @@ internal fun HubScreenEffects(
         val check = coroutineScope.launch {
             delay(1000L)
             if (shouldShowAppSelection()) {
-                with(AppSelectionDestination) { navController.navigateToAppSelection() }
+                AppSelectionDestination.navigateToAppSelection(navController)
                 dismissAppSelection()
             }
         }

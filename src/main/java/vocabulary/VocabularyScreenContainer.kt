@@ -68,7 +68,7 @@ fun VocabularyScreenContainer(
                     coroutineScope.launch {
                         delay(1000)
                         if (viewModel.shouldShowAppSelection()) {
-                            with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
+                            AppSelectionDestination.navigateToAppSelection(navHostController)
                             // Called only after navigating, so the dismissal is recorded only when
                             // the selection was actually shown.
                             viewModel.dismissAppSelection()

@@ -118,7 +118,7 @@ private suspend fun resumeDrillSession(
     delay(1000)
 
     if (viewModel.shouldShowAppSelectionDialog()) {
-        with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
+        AppSelectionDestination.navigateToAppSelection(navHostController)
         // The dialog is dismissed only after navigating to app selection.
         viewModel.dismissAppSelectionDialog()
     }

@@ -62,7 +62,9 @@ fun LearnScreenContainer(
                     coroutineScope.launch {
                         delay(1000L)
                         if (viewModel.shouldShowAppSelectionDialog()) {
-                            with(AppSelectionDestination) { navHostController.navigateToAppSelection() }
+                            AppSelectionDestination.navigateToAppSelection(
+                                navHostController = navHostController
+                            )
                             viewModel.dismissAppSelectionDialog()
                         }
                     }
