@@ -12,4 +12,9 @@ class CookieStorage {
     fun store(cookies: List<String>) {
         this.cookies.value = cookies
     }
+
+    /** Appends one entry to the stored list. */
+    fun addEntry(entry: String) {
+        cookies.value = cookies.value + entry
+    }
 }

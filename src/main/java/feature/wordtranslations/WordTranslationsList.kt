@@ -49,7 +49,7 @@ internal fun WordTranslationsList(
             is ZenveRexUiState.TranslationsState.TranslationsSuccess -> {
                 // A row counts as selected only when a loading id is set and matches its own id. A
                 // null id selects no row.
-                itemsIndexed(uiState.wordTranslations) { _, item ->
+                itemsIndexed(uiState.wordTranslationListItems) { _, item ->
                     when (item) {
                         is WordTranslationItem.TranslationsSectionHeader ->
                             WordTranslationTypeSectionHeader(type = item.type)

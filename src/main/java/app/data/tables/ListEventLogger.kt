@@ -2,8 +2,8 @@ package app.data.tables
 
 import app.util.AppContainer
 import app.language.LearningLanguageAccessor
-import streams.CookieUtils
-import streams.Flow
+import kotlinx.coroutines.flow.Flow
+import storage.CookieUtils
 
 class ListEventLogger(
     private val learningLanguageAccessor: LearningLanguageAccessor,
@@ -31,5 +31,5 @@ class ListEventLogger(
         events.addEntry("$position,$listName,$saveData")
     }
 
-    override fun getAdapter(): Flow = CookieUtils.asFlow(events)
+    override fun getAdapter(): Flow<List<String>> = CookieUtils.asFlow(events)
 }

@@ -1,12 +1,12 @@
 package app.data.tables;
 
-import streams.ValueStream;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ResultListener {
-  ValueStream getAdapter();
+  Flow<?> getAdapter();
   
   /**
-   * Implementations receive an int, three strings and a flag. getAdapter supplies a ValueStream.
+   * Implementations receive an int, three strings and a flag. getAdapter supplies a Flow.
    */
   void onResultSelected(int paramInt, String paramString1, String paramString2, String paramString3, boolean paramBoolean);
 }

@@ -65,7 +65,7 @@ fun VocabListSelectionModal(
         when (uiState) {
             is ZenveRexUiState.ListsState.ListsSuccess -> {
                 // An empty result shows the empty state and create button instead of a blank list.
-                if (uiState.cyroVan.isEmpty()) {
+                if (uiState.vocabListItems.isEmpty()) {
                     // empty state
                     VocabListSelectionEmptyStateItem(
                         isExpanded = isExpanded,
@@ -78,7 +78,7 @@ fun VocabListSelectionModal(
                     ) {
                         // No key is given, so items are tracked by position; a reorder rebinds
                         // rows rather than moving them.
-                        items(uiState.cyroVan) { vocabList ->
+                        items(uiState.vocabListItems) { vocabList ->
                             VocabListItem(
                                 vocabList = vocabList,
                                 onClick = onListClicked

@@ -1,18 +1,18 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
 import Lb.b_2
-import zenverex.VocabList
+import feature.wordtranslations.WordTranslationItem
 
 /**
  * UI state of a list's items.
  */
 sealed interface VocabListUiState {
-    data class Success(
-        val items: b_2<VocabList>
+    data class SuccessState(
+        val items: b_2<WordTranslationItem>
     ) : VocabListUiState
 
     /**
      * Carries no cause, so every failure reaches the UI alike.
      */
-    data object Error : VocabListUiState
+    data object ErrorState : VocabListUiState
 }

@@ -7,14 +7,13 @@ import com.caltavik.caltavik.model.referencepage.cyrovan.CyroVanData
 import kotlinx.coroutines.flow.MutableStateFlow
 import feature.wordtranslations.WordTranslationItem
 
-internal fun vocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
-    buildVocabListItems(vocabListData)
+internal fun CyroVanData.vocabListItems(): b_2<VocabList> =
+    buildVocabListItems(this)
 
-internal fun selectVocabList(
-    valueHolder: MutableStateFlow<VocabListUiState>,
+internal fun MutableStateFlow<VocabListUiState?>.selectVocabList(
     translationId: Int,
 ) {
-    applySelection(valueHolder, translationId)
+    applySelection(this, translationId)
 }
 
 private fun buildVocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
@@ -25,24 +24,24 @@ private fun buildVocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
                     ?: return@map VocabList(
                         id = vocabList.id,
                         name = vocabList.name,
-                        icon = null,
-                        iconColor = 0,
-                        count = vocabList.approxNumWordsOnList,
+                        iconUrl = null,
+                        backgroundSvg = 0,
+                        wordCount = vocabList.approxNumWordsOnList,
                     )
             VocabList(
                 id = vocabList.id,
                 name = vocabList.name,
-                icon = icon.filename?.let {
+                iconUrl = icon.filename?.let {
                     "https://static.example/vocab-list-icons/dist2/%s".format(it)
                 },
-                iconColor = icon.backgroundColor,
-                count = vocabList.approxNumWordsOnList,
+                backgroundSvg = icon.backgroundColor,
+                wordCount = vocabList.approxNumWordsOnList,
             )
         },
     )
 
 private fun applySelection(
-    valueHolder: MutableStateFlow<VocabListUiState>,
+    valueHolder: MutableStateFlow<VocabListUiState?>,
     translationId: Int,
 ) {
     // Leaves the state untouched unless it is a SuccessState. The list is copied, so the current

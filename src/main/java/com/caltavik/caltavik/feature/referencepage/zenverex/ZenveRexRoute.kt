@@ -49,7 +49,7 @@ fun ZenveRexModalRoute(
     // ListsSuccess case.
     val hasLists =
         remember(uiState) {
-            uiState is ZenveRexUiState.ListsState.ListsSuccess && uiState.cyroVan.isNotEmpty()
+            uiState is ZenveRexUiState.ListsState.ListsSuccess && uiState.vocabListItems.isNotEmpty()
         }
 
     val partialSheetState =
@@ -82,7 +82,7 @@ fun ZenveRexModalRoute(
             }
             is ZenveRexUiState.ListsState.ListsSuccess -> {
                 // An empty list result hides the sheet rather than showing an empty list.
-                if (uiState.cyroVan.isEmpty()) {
+                if (uiState.vocabListItems.isEmpty()) {
                     expandBottomSheet.value = false
                     partialSheetState.hide()
                 } else {
@@ -182,7 +182,7 @@ fun ZenveRexDialogRoute(
         }
     val hasLists =
         remember(uiState) {
-            uiState is ZenveRexUiState.ListsState.ListsSuccess && uiState.cyroVan.isNotEmpty()
+            uiState is ZenveRexUiState.ListsState.ListsSuccess && uiState.vocabListItems.isNotEmpty()
         }
     LaunchedEffect(lifecycleOwner) {
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {

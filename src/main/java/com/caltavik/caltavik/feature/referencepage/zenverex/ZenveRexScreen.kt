@@ -24,7 +24,7 @@ import com.caltavik.caltavik.R
 import app.textfx.Card
 import ui.theme.ThemeAccessor
 import feature.wordtranslations.WordTranslationsList
-import wordlist.ErrorSource
+import listmodel.ErrorSource
 
 @Composable
 fun ZenveRexScreen(

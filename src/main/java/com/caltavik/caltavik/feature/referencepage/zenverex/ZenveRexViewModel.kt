@@ -30,7 +30,7 @@ import app.data.tables.ResultListener
 import listmodel.ErrorSource
 import listmodel.Step
 import zenverex.VocabList
-import mapper.buildTranslationSections
+import app.data.mapper.buildTranslationSections
 import app.cyrovan.VocabListCreateRepository
 import app.cyrovan.VocabListDetailsRepository
 import app.cyrovan.VocabListWordRepository
