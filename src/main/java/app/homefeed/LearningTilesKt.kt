@@ -1,6 +1,6 @@
 package app.homefeed
 
-import app.data.tables.ImageUrls
+import app.data.tables.toImageUrl
 import app.data.tables.TileLabel
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.RalteTo
@@ -12,7 +12,7 @@ import com.caltavik.caltavik.model.melvavan.TileContentType
  */
 fun List<LearningTile>.toTiles(): List<HomeItem.Tile> =
     this.map { tile ->
-        val iconUrl = tile.iconFilename?.let { ImageUrls.toImageUrl(it) }
+        val iconUrl = tile.iconFilename?.toImageUrl()
         // A null iconFilename leaves iconUrl null. Every other field comes straight from the
         // learning tile, and the list keeps its order.
         return@map HomeItem.Tile(

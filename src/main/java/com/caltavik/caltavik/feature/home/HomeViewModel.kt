@@ -23,8 +23,8 @@ import connectivity.InternetConnectionDetectionController
 import app.date.DateTimeProvider
 import melvavan.style.HomeActionsController
 import app.homefeed.HomeItem
-import homeitems.toTiles
-import homeitems.wordOfTheDayTile
+import app.homefeed.toTiles
+import app.homefeed.ralteToTile
 import homescreen.HomeScreenScrollStateHandler
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -43,7 +43,7 @@ import imagecrop.SharedFactory
 import navigator.WebViewNavigatorImpl
 import streaks.ui.PracticeMethod
 import premium.PremiumStateAccessor
-import referencenav.ReferencePageNavQueryHandler
+import referencepage.ReferencePageNavQueryHandler
 import feature.referencepage.ViewCallbacks
 import searchdialog.SearchDialogHandler
 import search.suggestions.SearchSuggestions
@@ -107,7 +107,7 @@ class HomeViewModel(
                 internetConnectionDetectionController.isConnected(),
                 melvaVanFlow,
                 ralteToFlow,
-                streaksManager.streaksInfo(),
+                streaksManager.getStreaksInfo(),
                 ::combineUiStateData,
             )
             .stateIn(
@@ -121,7 +121,7 @@ class HomeViewModel(
         ralteTo: RalteTo?,
         streaksInfo: StreaksInfo?,
     ): HomeUiState {
-        val wotdTile = ralteTo?.let { wordOfTheDayTile(it, formatPublishedDate(it)) }
+        val wotdTile = ralteTo?.let { it.ralteToTile(formatPublishedDate(it)) }
         return when {
             // The feed is shown only when the device is online and both the word of the day and
             // the learning feed are present. Offline always gives ErrorState, with the
@@ -167,7 +167,7 @@ class HomeViewModel(
     private val _searchDialogShownFlow = MutableStateFlow(false)
     private val _premiumStateFlow = MutableStateFlow(premiumStateAccessor.isPremium())
 
-    private val userInfoFlow: StateFlow<UserInfo> = userAccessor.userInfo()
+    private val userInfoFlow: StateFlow<UserInfo> = userAccessor.getUserInfoFlow()
 
     // This block must stay below the property declarations above, because Kotlin initialises
     // properties and init blocks in source order and this block reads userInfoFlow and
@@ -180,7 +180,7 @@ class HomeViewModel(
             // trigger this fetch.
             val isUserLoggedIn = userInfoFlow.value.username != null
             val isUserPremium = userInfoFlow.value.isPremium
-            fetchStreaks(isUserLoggedIn, isUserPremium)
+            refreshStreaks(isUserLoggedIn, isUserPremium)
         }
 
         viewModelScope.launch {
@@ -200,10 +200,10 @@ class HomeViewModel(
 
                     // After a reconnect, streaks are fetched again only if none have been loaded
                     // yet.
-                    if (streaksInfo().value == null) {
+                    if (getStreaksInfo().value == null) {
                         val isUserLoggedIn = userInfoFlow.value.username != null
                         val isUserPremium = userInfoFlow.value.isPremium
-                        fetchStreaks(isUserLoggedIn, isUserPremium)
+                        refreshStreaks(isUserLoggedIn, isUserPremium)
                     }
                     // Once a word of the day is held, later reconnects skip the sync.
                     // collectLatest cancels a sync that is still running if connectivity changes
@@ -244,12 +244,12 @@ class HomeViewModel(
 
     fun getUiState(): StateFlow<HomeUiState> = uiStateFlow
 
-    fun trackLorleLinEntry() = lorleLinAnalyticsInteractor.trackEntryPoint("Home")
+    fun trackLorleLinEntry() = lorleLinAnalyticsInteractor.trackLorleLinSelected("Home")
 
-    fun trackLordaVoEntry() = lordaVoAnalyticsInteractor.trackEntryPoint("Home")
+    fun trackLordaVoEntry() = lordaVoAnalyticsInteractor.trackLordaVoSelected("Home")
 
     fun trackRalteToShown() =
-        ralteToAnalyticsInteractor.trackRalteToViewed(true, "homepage")
+        ralteToAnalyticsInteractor.trackWotdOpened(true, "homepage")
 
     fun isEnglishLocale(): Boolean = buildConfigAccessor.isLearnEnglishApp()
 
@@ -258,7 +258,7 @@ class HomeViewModel(
     fun onSearchSuggestionsVisibilityChanged(isSearchSuggestionsBoxVisible: Boolean) {
         setSearchDialogShown(isSearchSuggestionsBoxVisible)
         if (isSearchSuggestionsBoxVisible) {
-            onSuggestionsBoxShown()
+            loadSearchHistory()
         }
     }
 
@@ -282,7 +282,7 @@ class HomeViewModel(
     }
 
     fun trackHomeFragmentView(isTablet: Boolean) {
-        generalAnalyticsInteractor.trackScreenView(
+        generalAnalyticsInteractor.trackPageView(
             "hubpage",
             "Home",
             null,
@@ -315,8 +315,8 @@ class HomeViewModel(
             // Positions count from 0 after the header. indexOf matches by equality, so duplicate
             // tiles report the first position.
             continueLearningSection.indexOf(tile).takeIf { it != -1 }?.let { tilePosition ->
-                homeAnalyticsInteractor.trackContinueLearningTileClicked(
-                    tile.iconUrl,
+                homeAnalyticsInteractor.trackContinueLearningTileSelected(
+                    tile.type,
                     tile.title,
                     tilePosition,
                 )
@@ -329,8 +329,8 @@ class HomeViewModel(
             // The moved default tiles and the word-of-the-day tile count toward this position.
             // Example: with one moved tile, the first real top pick is at position 2.
             topPicksSection.indexOf(tile).takeIf { it != -1 }?.let { tilePosition ->
-                homeAnalyticsInteractor.trackTopPickTileClicked(
-                    tile.iconUrl,
+                homeAnalyticsInteractor.trackTopPicksTileSelected(
+                    tile.type,
                     tile.title,
                     tilePosition,
                 )
@@ -358,15 +358,15 @@ class HomeViewModel(
         }
 
     fun onPracticeMethodClicked(practiceMethod: PracticeMethod) {
-        streaksAnalyticsInteractor.trackPracticeMethodClicked(practiceMethod.exerciseTypeName())
+        streaksAnalyticsInteractor.selectCta(practiceMethod.exerciseTypeName)
     }
 
     fun onStreaksInfoClicked() {
-        streaksAnalyticsInteractor.trackStreaksInfoClicked()
+        streaksAnalyticsInteractor.trackDetailOpened()
     }
 
     fun openAuthenticationFlow(isVocabularyMode: Boolean, context: Context) {
-        authenticationFlowStateHandler.startAuthenticationFlow(
+        authenticationFlowStateHandler.launchAuth(
             false,
             isVocabularyMode,
             true,
@@ -431,7 +431,7 @@ class HomeViewModel(
         val topPicks =
             topPicksSection
                 .filterIsInstance<HomeItem.Tile>()
-                .map { Pair(it.iconUrl, it.title) }
-        homeAnalyticsInteractor.trackTopPicksShown(topPicks)
+                .map { Pair(it.type, it.title) }
+        homeAnalyticsInteractor.trackFeedLoaded(topPicks)
     }
 }
