@@ -9,7 +9,7 @@ internal class DismissAndNavigateToAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // Suggestions are hidden before the take-photo screen is opened.
-        model.onSearchSuggestionsVisibilityChanged(visible = false)
+        model.onSearchSuggestionsVisibilityChanged(isSearchSuggestionsBoxVisible = false)
         TakePhotoDestination.navigateToTakePhoto(
             controller
         )

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.feature.home
 
 import app.homefeed.HomeItem
-import com.caltavik.caltavik.app.homefeed.contentTypeName
+import app.homefeed.contentTypeName
 
 /**
  * Each item maps to its content type name, so items of the same type share one value.
