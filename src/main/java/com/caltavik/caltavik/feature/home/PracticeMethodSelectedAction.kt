@@ -18,12 +18,12 @@ internal class PracticeMethodSelectedAction(
      * stack and exits to the home route.
      */
     fun onPracticeSelected(practiceMethod: PracticeMethod) {
-        homeViewModel.closeTabletMenu()
+        homeViewModel.hideMenu()
         homeViewModel.onPracticeMethodClicked(practiceMethod)
         webViewNavigator.navigateFromPractice(
             practiceMethod = practiceMethod,
-            buildBackStack = true,
-            exitRoute = HomeRoute.route,
+            clearHistoryBeforeNextLoad = true,
+            popUpToRoute = HomeRoute.route,
         )
     }
 }

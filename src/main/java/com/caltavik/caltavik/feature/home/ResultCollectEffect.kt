@@ -8,7 +8,7 @@ internal suspend fun ResultCollectEffect(
     listState: LazyListState,
 ) {
     // Each new result scrolls to the top. A newer result cancels a scroll still running.
-    model.results.collectLatest {
+    model.scrollToTopEvents().collectLatest {
         listState.animateScrollToItem(0)
     }
 }
