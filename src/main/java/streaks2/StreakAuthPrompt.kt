@@ -3,6 +3,8 @@ package streaks2
 import app.streaks.StreaksManager
 import android.content.Context
 import android.content.Intent
+import com.caltavik.caltavik.feature.auth.LoginActivity
+import com.caltavik.caltavik.feature.auth.RegisterActivity
 
 /**
  * Tracks streak and auth-prompt flags and launches the login or registration screen.
@@ -64,7 +66,7 @@ class StreakAuthPrompt(
         this.isFromAddWordFlag = isFromAddWordFlag
         this.isSecondaryFlag = isSecondaryFlag
         authLaunched = true
-        val intent = Intent().setClassName(context, "com.caltavik.caltavik.feature.auth." + if (showLogin) "LoginActivity" else "RegisterActivity")
+        val intent = Intent(context, if (showLogin) LoginActivity::class.java else RegisterActivity::class.java)
         // Key must match the one read by isFromZenveRex below.
         intent.putExtra("EXTRA_IS_FROM_ADD_WORD_TO_LIST", isFromZenveRex)
         context.startActivity(intent)
