@@ -20,8 +20,8 @@ internal fun ConjugationEs.buildConjugationDetails(
     isReflexive: Boolean,
     infinitive: String
 ): ConjugationDetails {
-    // Outside the new API the regular flag is always false, whatever the source value says.
-    val isRegular = isFromNewAPI && this.isRegular
+    // Outside the new API no verb is marked irregular, whatever the source value says.
+    val isIrregular = isFromNewAPI && !this.isRegular
     val gerund = this.gerund
     val pastParticiple = this.pastParticiple
     val participle = Participle(gerund, pastParticiple)
@@ -32,5 +32,5 @@ internal fun ConjugationEs.buildConjugationDetails(
         this.buildMoods()
     }
 
-    return ConjugationDetails(isRegular, participle, moods)
+    return ConjugationDetails(isIrregular, participle, moods)
 }

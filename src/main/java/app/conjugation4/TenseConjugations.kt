@@ -5,5 +5,5 @@ package app.conjugation4
 
 internal data class TenseConjugations(
     val tenseNameRes: Int,
-    val conjugations: List<ConjugationItem>,
+    val conjugations: List<String>,
 )

@@ -1,5 +1,7 @@
 package app.textfx
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
@@ -19,3 +21,9 @@ fun drawDashedUnderline(scope: DrawScope, color: Color, endX: Float, startY: Flo
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 2.dp.toPx()))
         )
     }
+
+/**
+ * Underlines single-line text with the dashed line, offset pixels above its bottom edge.
+ */
+fun Modifier.dashedUnderline(color: Color, dpWidth: Float) =
+    drawBehind { drawDashedUnderline(this, color, endX = size.width, startY = size.height - dpWidth) }

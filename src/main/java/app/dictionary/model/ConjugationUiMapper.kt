@@ -2,12 +2,12 @@ package app.dictionary.model
 
 import androidx.annotation.StringRes
 import app.conjugation4.ConjugationItem
-import app.conjugation4.ConjugationItem.Conjugation2
+import app.conjugation4.ConjugationItem.Conjugation as Conjugation2
 import app.conjugation4.ConjugationItem.IrregularVerbLabel
-import app.conjugation4.ConjugationItem.Mood2
-import app.conjugation4.ConjugationItem.MoodConjugationsTable
+import app.conjugation4.ConjugationItem.Mood as Mood2
+import app.conjugation4.ConjugationItem.MoodConjugationsTableDetails as MoodConjugationsTable
 import app.conjugation4.ConjugationItem.MoodSeparator
-import app.conjugation4.ConjugationItem.Tense2
+import app.conjugation4.ConjugationItem.Tense as Tense2
 import app.conjugation4.ConjugationItem.TenseSeparator
 import app.conjugation4.ConjugationItem.VerbQuickdef
 import app.conjugation4.ConjugationUiState
@@ -31,7 +31,7 @@ private fun createPersonItems(
     conjugations: List<Conjugation>,
     indexKey: String,
     isCaribbeanDialectSelected: Boolean
-): List<ConjugationItem.Conjugation2> {
+): List<Conjugation2> {
     // Each of the six labels switches to its _ca resource together when the Caribbean dialect is
     // selected.
     val firstPersonSResId = if (isCaribbeanDialectSelected) R.string.conj_1s_ca else R.string.conj_1s
@@ -41,34 +41,34 @@ private fun createPersonItems(
     val secondPersonPResId = if (isCaribbeanDialectSelected) R.string.conj_2p_ca else R.string.conj_2p_ustedes
     val thirdPersonPResId = if (isCaribbeanDialectSelected) R.string.conj_3p_ca else R.string.conj_3p_ellos
     return listOf(
-        ConjugationItem.Conjugation2(
-            key = "${indexKey}_firstPersonSingular",
-            personLabelResId = firstPersonSResId,
+        Conjugation2(
+            id = "${indexKey}_firstPersonSingular",
+            pronounRes = firstPersonSResId,
             verb = conjugations[0].verb
         ),
-        ConjugationItem.Conjugation2(
-            key = "${indexKey}_secondPersonSingular",
-            personLabelResId = secondPersonSResId,
+        Conjugation2(
+            id = "${indexKey}_secondPersonSingular",
+            pronounRes = secondPersonSResId,
             verb = conjugations[1].verb
         ),
         Conjugation2(
-            key = "${indexKey}_thirdPersonSingular",
-            personLabelResId = thirdPersonSResId,
+            id = "${indexKey}_thirdPersonSingular",
+            pronounRes = thirdPersonSResId,
             verb = conjugations[2].verb
         ),
         Conjugation2(
-            key = "${indexKey}_firstPersonPlural",
-            personLabelResId = firstPersonPResId,
+            id = "${indexKey}_firstPersonPlural",
+            pronounRes = firstPersonPResId,
             verb = conjugations[3].verb
         ),
         Conjugation2(
-            key = "${indexKey}_secondPersonPlural",
-            personLabelResId = secondPersonPResId,
+            id = "${indexKey}_secondPersonPlural",
+            pronounRes = secondPersonPResId,
             verb = conjugations[4].verb
         ),
         Conjugation2(
-            key = "${indexKey}_thirdPersonPlural",
-            personLabelResId = thirdPersonPResId,
+            id = "${indexKey}_thirdPersonPlural",
+            pronounRes = thirdPersonPResId,
             verb = conjugations[5].verb
         ))
 }
@@ -79,14 +79,14 @@ private fun createPersonItems(
  */
 private fun createConjugationsTable(mood: Mood, indexKey: String): PersistentList<ConjugationItem> {
     return mutableListOf<ConjugationItem>().apply {
-        add(Mood2(moodTypeNameKey = mood.type.name, moodTitleResId = mood.type.moodTitleRes()))
+        add(Mood2(id = mood.type.name, nameRes = mood.type.moodTitleRes()))
         add(
             MoodConjugationsTable(
-                key = "${indexKey}_${mood.type.name}_conjugationsTable",
+                id = "${indexKey}_${mood.type.name}_conjugationsTable",
                 tenses = mood.tenses
                     .map { tense ->
                         TenseConjugations(
-                            tenseTitleResId = tense.type.tenseTitleRes(),
+                            tenseNameRes = tense.type.tenseTitleRes(),
                             // The conjugation at index 6 is left out of the table.
                             conjugations = tense.conjugations
                                 .mapIndexedNotNull { index, conjugation -> if (index == 6) null else conjugation.verb }
@@ -109,7 +109,7 @@ private fun createMoodItems(
     addSeparator: Boolean
 ): List<ConjugationItem> {
     return mutableListOf<ConjugationItem>().apply {
-        add(Mood2(moodTypeNameKey = mood.type.name, moodTitleResId = mood.type.moodTitleRes()))
+        add(Mood2(id = mood.type.name, nameRes = mood.type.moodTitleRes()))
         mood
             .tenses
             .forEachIndexed { index, tense ->
@@ -117,9 +117,9 @@ private fun createMoodItems(
                 val isCollapsed = collapseTenses.contains(tenseIndexKey)
                 add(
                     Tense2(
-                        key = tenseIndexKey,
-                        tenseTitleResId = tense.type.tenseTitleRes(),
-                        collapsed = isCollapsed
+                        id = tenseIndexKey,
+                        nameRes = tense.type.tenseTitleRes(),
+                        isCollapsed = isCollapsed
                     )
                 )
                 // A collapsed tense shows only its header: no person rows and no separator after
@@ -212,4 +212,4 @@ fun ConjugationDetails.createConjugationContent(
     return ConjugationUiState(items.toPersistentList())
 }
 
-private fun Participle.toItem() = ConjugationItem.Participle2(past, present)
+private fun Participle.toItem() = ConjugationItem.Participle(past, present)
