@@ -11,6 +11,11 @@ internal fun String?.hasValue(): Boolean {
     return !this.isNullOrEmpty() && this != "-"
 }
 
+/** [hasValue] as the conjugation rows call it. */
+object ConjugationUtils {
+    fun hasValue(value: String?): Boolean = value.hasValue()
+}
+
 /**
  * Builds the [ConjugationDetails] for this conjugation. The regular flag and the
  * reflexive-aware moods are only used when [isFromNewAPI] is set.

@@ -91,7 +91,7 @@ fun ConjugationRow(
                         if (i != words.lastIndex) words[i] + "," else words[i]
                     }
                     HighlightedConjugationText(
-                        text = text,
+                        conjugatedVerb = text,
                         onClick = { onVerbClicked(words[i]) }
                     )
                 }

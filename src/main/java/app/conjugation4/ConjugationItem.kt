@@ -27,9 +27,9 @@ sealed class ConjugationItem(open val id: String) {
 
     data class VerbQuickdef(val value: String) : ConjugationItem("VERB_QUICKDEF_ITEM_ID")
     /**
-     * tenses holds a b_2 of any type argument.
+     * tenses holds the mood's tenses, each with its forms.
      */
-    data class MoodConjugationsTableDetails(override val id: String, val tenses: b_2<*>) :
+    data class MoodConjugationsTableDetails(override val id: String, val tenses: b_2<TenseConjugations>) :
         ConjugationItem(id)
     data object TenseSeparator : ConjugationItem("TENSE_SEPARATOR_ITEM_ID_")
     data object MoodSeparator : ConjugationItem("MOOD_SEPARATOR_ITEM_ID_")

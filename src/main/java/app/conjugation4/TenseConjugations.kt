@@ -3,7 +3,7 @@
  */
 package app.conjugation4
 
-internal data class TenseConjugations(
+data class TenseConjugations(
     val tenseNameRes: Int,
     val conjugations: List<String>,
 )

@@ -93,8 +93,8 @@ fun ConjugatedVerb(
                     .padding(end = ThemeAccessor.dimensions.spacingSmall)
                     .clip(CircleShape)
                     .size(20.dp),
-                enabled = isPlaying,
-                onAudioButtonClicked = onAudioButtonClicked
+                isPlaying = isPlaying,
+                onClick = onAudioButtonClicked
             )
         }
     }
@@ -108,8 +108,8 @@ fun SingleLineHighlightedConjugationText(
     onClick: () -> Unit
 ) {
     val density = LocalDensity.current
-    val highlight = ThemeAccessor.extendedColors.highlightText.color
-    val underline = ThemeAccessor.extendedColors.highlightUnderline.color
+    val highlight = ThemeAccessor.extendedColors.highlight.main
+    val underline = ThemeAccessor.extendedColors.accent.main
 
     Text(
         modifier = modifier

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.R.string
 import app.conjugation3.SectionTitle
 import app.data.tables.thenIf
-import app.tense.ConjugationTableDetails
+import app.conjugation4.ConjugationItem
 import app.util.removePipes
 import ui.theme.AppTheme
 
@@ -50,14 +50,14 @@ private val secondaryStringIds = listOf(
 @Composable
 fun MoodConjugationsTable(
     modifier: Modifier = Modifier,
-    moodConjugationsTableDetails: ConjugationTableDetails.MoodConjugationsTable,
+    moodConjugationsTableDetails: ConjugationItem.MoodConjugationsTableDetails,
     usePrimaryStringIds: Boolean,
     isAudioEnabled: Boolean,
     onAudioButtonClicked: (String, String, Boolean) -> Unit,
     isCurrentlyPlaying: (String) -> Boolean,
     onVerbClicked: (String) -> Unit
 ) {
-    val dividerColor = AppTheme.extendedColors.dividerColor
+    val dividerColor = AppTheme.extendedColors.divider.color
     val configuration = LocalConfiguration.current
     val density = LocalDensity.current
     val tableWidth = remember { mutableIntStateOf(0) }
@@ -148,7 +148,7 @@ fun MoodConjugationsTable(
                     SectionTitle(
                         Modifier.padding(horizontal = AppTheme.dimensions.spacing),
                         stringResource(tense.tenseNameRes),
-                        showDivider = false
+                        underlined = false
                     )
 
                     tense.conjugations.forEachIndexed { conjugationIndex, conjugation ->
@@ -161,9 +161,9 @@ fun MoodConjugationsTable(
                             Modifier
                                 .padding(vertical = 6.dp)
                                 .defaultMinSize(minWidth = minIntrinsicWidth.value),
-                            verb = conjugation,
+                            value = conjugation,
                             isPlaying = isPlaying,
-                            onClick = {
+                            onAudioButtonClicked = {
                                 onAudioButtonClicked(
                                     conjugation.removePipes(),
                                     "${tense.tenseNameRes} $conjugationIndex $conjugation",
@@ -171,7 +171,7 @@ fun MoodConjugationsTable(
                                 )
                             },
                             onVerbClicked = onVerbClicked,
-                            onWidthMeasured = { width ->
+                            onConjugatedVerbPositioned = { width ->
                                 minIntrinsicWidth.value = maxOf(
                                     minIntrinsicWidth.value,
                                     with(density) { width.toDp() })
