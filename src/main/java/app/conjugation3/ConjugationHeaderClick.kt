@@ -1,6 +1,7 @@
 package app.conjugation3
 
 import app.conjugation4.ConjugationItem
+import conjugation.ParticipleArticleType
 
 /**
  * Opens a grammar article keyed by the item id, with no participle type.

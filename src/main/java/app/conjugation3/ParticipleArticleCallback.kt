@@ -1,5 +1,7 @@
 package app.conjugation3
 
+import conjugation.ParticipleArticleType
+
 /**
  * Participle articles are opened without a language, passing only the article type.
  */

@@ -31,7 +31,7 @@ import ui.theme.ThemeAccessor
 @Composable
 fun ParticiplesSection(
     modifier: Modifier = Modifier,
-    participle: ConjugationItem.Participle2,
+    participle: ConjugationItem.Participle,
     isAudioEnabled: Boolean,
     showAudioButtons: Boolean,
     onAudioButtonClicked: (text: String, translation: String, isPlaying: Boolean) -> Unit,
@@ -132,7 +132,7 @@ private fun TensesColumn(
 @Composable
 private fun ParticiplesColumn(
     modifier: Modifier = Modifier,
-    participle: ConjugationItem.Participle2,
+    participle: ConjugationItem.Participle,
     isPresentPlaying: Boolean,
     isPastPlaying: Boolean,
     onAudioButtonClicked: (text: String, translation: String, isPlaying: Boolean) -> Unit,

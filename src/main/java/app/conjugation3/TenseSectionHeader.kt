@@ -20,7 +20,7 @@ import app.textfx.IconButton
 @Composable
 fun TenseSectionHeader(
     modifier: Modifier = Modifier,
-    tense: ConjugationItem.Tense2,
+    tense: ConjugationItem.Tense,
     onCollapseButtonClick: () -> Unit,
 ) {
     // Starts at the current state, so the first frame shows the arrow already in place rather than

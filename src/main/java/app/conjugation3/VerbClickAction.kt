@@ -12,6 +12,6 @@ class VerbClickAction(
 
     override fun invoke() {
         // Throws ClassCastException for any other item type.
-        onVerbClicked((item as ConjugationItem.VerbQuickDef).value)
+        onVerbClicked((item as ConjugationItem.VerbQuickdef).value)
     }
 }
