@@ -11,6 +11,11 @@ internal fun String?.hasValue(): Boolean {
     return !this.isNullOrEmpty() && this != "-"
 }
 
+/** [hasValue] as the conjugation rows call it. */
+object ConjugationUtils {
+    fun hasValue(value: String?): Boolean = value.hasValue()
+}
+
 /**
  * Builds the [ConjugationDetails] for this conjugation. The regular flag and the
  * reflexive-aware moods are only used when [isFromNewAPI] is set.
@@ -20,8 +25,8 @@ internal fun ConjugationEs.buildConjugationDetails(
     isReflexive: Boolean,
     infinitive: String
 ): ConjugationDetails {
-    // Outside the new API the regular flag is always false, whatever the source value says.
-    val isRegular = isFromNewAPI && this.isRegular
+    // Outside the new API no verb is marked irregular, whatever the source value says.
+    val isIrregular = isFromNewAPI && !this.isRegular
     val gerund = this.gerund
     val pastParticiple = this.pastParticiple
     val participle = Participle(gerund, pastParticiple)
@@ -32,5 +37,5 @@ internal fun ConjugationEs.buildConjugationDetails(
         this.buildMoods()
     }
 
-    return ConjugationDetails(isRegular, participle, moods)
+    return ConjugationDetails(isIrregular, participle, moods)
 }
