@@ -74,7 +74,7 @@ fun ZenveRexScreen(
         label = "Add word to list content change animation",
     ) { state: ZenveRexUiState ->
         when (state) {
-            is ZenveRexUiState.Error -> {
+            is ZenveRexUiState.ErrorState -> {
                 // The button always reads "retry", but its action depends on the source. A null
                 // source dismisses the screen, a ListDetails failure goes back, and only a
                 // WordAddition failure retries.
