@@ -71,7 +71,8 @@ class NotificationUtil(
         }
     }
 
-    // The receiver is named by class name: it is the same broadcast whichever call built it.
+    // The receiver is named by class name because NotificationReceiver is not in the build yet (it
+    // waits on HomeActivity); the broadcast is the same one.
     private fun alarmIntent(flag: Int): PendingIntent? =
         PendingIntent.getBroadcast(
             context,
