@@ -19,7 +19,7 @@ class AudioPlayAction(
         // The audio id is the item id.
         val audioId = item.id
         val audioData = AudioData(
-            removePipes((item as ConjugationItem.Conjugation).verb),
+            (item as ConjugationItem.Conjugation).verb.removePipes(),
             isTranslationEnabled,
             false,
             AudioSource.Conjugation,

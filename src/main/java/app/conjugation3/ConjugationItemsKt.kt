@@ -20,12 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.model.audio.AudioData
+import conjugation.ParticipleArticleType
 import ui.theme.ThemeAccessor
 
 fun LazyListScope.addConjugationItems(
     state: ConjugationUiState?,
     suggestedContent: SuggestedContentData?,
-    isBasicUser: Boolean,
+    isFeatureEnabled: Boolean,
     isTranslationEnabled: Boolean,
     isLargeLayout: Boolean,
     isAudioEnabled: Boolean,
@@ -46,8 +47,8 @@ fun LazyListScope.addConjugationItems(
         addSuggestedContentItem(
             key = "CONJUGATION_SUGGESTED_CONTENT_CARD_KEY",
             suggestedContentData = suggestedContent,
-            isBasicUser = isBasicUser,
-            isLargeLayout = isLargeLayout,
+            usesIntentToOpenPdf = isFeatureEnabled,
+            addHorizontalPadding = isLargeLayout,
             onClickAndUserIsBasic = onClickAndUserIsBasic
         )
     }
@@ -83,8 +84,8 @@ fun LazyListScope.addConjugationItems(
                                 bottom = 10.dp
                             )
                         },
-                    tenseSection = item,
-                    onCollapseSectionClick = TenseToggleAction(onCollapseTenseSectionClick, item)
+                    tense = item,
+                    onCollapseButtonClick = TenseToggleAction(onCollapseTenseSectionClick, item)
                 )
             }
 
@@ -106,24 +107,24 @@ fun LazyListScope.addConjugationItems(
                                 bottom = 10.dp
                             )
                         },
-                    pronoun = stringResource(id = item.pronounRes),
-                    verb = item.verb,
-                    isTranslatable = false,
-                    isCurrentlyPlaying = isCurrentlyPlaying,
-                    onAudioButtonClick = AudioPlayAction(
+                    name = stringResource(id = item.pronounRes),
+                    value = item.verb,
+                    isClickable = false,
+                    isPlaying = isCurrentlyPlaying,
+                    onAudioButtonClicked = AudioPlayAction(
                         onAudioButtonClicked = onAudioButtonClicked,
                         item,
                         isTranslationEnabled,
                         isCurrentlyPlaying,
                     ),
-                    onVerbClick = onVerbClicked
+                    onVerbClicked = onVerbClicked
                 )
             }
 
-            is ConjugationItem.Participles -> {
+            is ConjugationItem.Participle -> {
                 // On large layouts the participle card uses a fixed 42.dp side inset instead of
                 // the theme spacing, matching the mood title and irregular label.
-                participlesSection(
+                ParticiplesSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = ThemeAccessor.dimensions.spacingMedium)
@@ -131,12 +132,12 @@ fun LazyListScope.addConjugationItems(
                             start = if (isLargeLayout) 42.dp else ThemeAccessor.dimensions.spacingSmall,
                             end = if (isLargeLayout) 42.dp else ThemeAccessor.dimensions.spacingXSmall,
                         ),
-                    participleCard = item,
+                    participle = item,
                     isAudioEnabled = isAudioEnabled,
-                    isLargeLayout = isLargeLayout,
-                    onAudioButtonClick = TranslationAudioCallback(onAudioButtonClicked, isTranslationEnabled),
-                    onVerbClick = onVerbClicked,
-                    onConjugationArticleClick = ParticipleArticleCallback(onOpenConjugationGrammarArticle),
+                    showAudioButtons = isLargeLayout,
+                    onAudioButtonClicked = TranslationAudioCallback(onAudioButtonClicked, isTranslationEnabled),
+                    onVerbClicked = onVerbClicked,
+                    onOpenParticipleArticle = ParticipleArticleCallback(onOpenConjugationGrammarArticle),
                     isCurrentlyPlaying = isCurrentlyPlaying
                 )
             }
@@ -165,22 +166,22 @@ fun LazyListScope.addConjugationItems(
                                 item
                             )
                         ),
-                        title = stringResource(id = item.nameRes),
+                        name = stringResource(id = item.nameRes),
                         style = if (isLargeLayout) ThemeAccessor.typography.headlineMedium else ThemeAccessor.typography.headlineSmall,
-                        useHeadlineFont = true
+                        underlined = true
                     )
                 }
             }
 
-            is ConjugationItem.MoodConjugationTable -> {
+            is ConjugationItem.MoodConjugationsTableDetails -> {
                 // The table always uses a 42.dp side inset, whatever isLargeLayout is.
                 MoodConjugationsTable(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(ThemeAccessor.colorScheme.background)
                         .padding(horizontal = 42.dp),
-                    tense = item,
-                    isTranslationEnabled = isTranslationEnabled,
+                    moodConjugationsTableDetails = item,
+                    usePrimaryStringIds = isTranslationEnabled,
                     isAudioEnabled = isAudioEnabled,
                     onAudioButtonClicked = VerbAudioCallback(onAudioButtonClicked, isTranslationEnabled),
                     isCurrentlyPlaying = isCurrentlyPlaying,
@@ -188,7 +189,7 @@ fun LazyListScope.addConjugationItems(
                 )
             }
 
-            is ConjugationItem.VerbQuickDef -> {
+            is ConjugationItem.VerbQuickdef -> {
                 // Large layouts use 38.dp here, slightly less than the 42.dp used by other
                 // sections.
                 ViewQuickdefConjugationLabel(
@@ -198,14 +199,14 @@ fun LazyListScope.addConjugationItems(
                             horizontal = if (isLargeLayout) 38.dp else ThemeAccessor.dimensions.spacingMedium,
                             vertical = ThemeAccessor.dimensions.spacingSmall,
                         ),
-                    verb = item.value,
-                    onVerbQuickDefClicked = VerbClickAction(onVerbQuickdefClicked, item),
+                    quickdef = item.value,
+                    onQuickdefClicked = VerbClickAction(onVerbQuickdefClicked, item),
                 )
             }
 
-            // ConjugationIrregularLabel, TenseSeparator and MoodSeparator are matched as
+            // IrregularVerbLabel, TenseSeparator and MoodSeparator are matched as
             // singletons, not by type.
-            ConjugationItem.ConjugationIrregularLabel -> {
+            ConjugationItem.IrregularVerbLabel -> {
                 IrregularitiesInformationalLabel(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -21,6 +21,7 @@ import app.audioplayer.ui.AudioButtonWithShake
 import app.conjugation.ui.SingleLineHighlightedConjugationText
 import app.conjugation4.ConjugationItem
 import app.util.removePipes
+import conjugation.ParticipleArticleType
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
@@ -37,7 +38,7 @@ fun ParticiplesSection(
     onAudioButtonClicked: (text: String, translation: String, isPlaying: Boolean) -> Unit,
     isCurrentlyPlaying: (url: String) -> Boolean,
     onVerbClicked: (String) -> Unit,
-    onOpenParticipleArticle: (ParticipleTarget) -> Unit,
+    onOpenParticipleArticle: (ParticipleArticleType) -> Unit,
 ) {
     // Cached until isAudioEnabled changes, so a new participle or a playback change alone does not
     // recompute it. The lookup key is presentText/pastText, the same value later passed as the
@@ -52,11 +53,11 @@ fun ParticiplesSection(
     ) {
         SectionTitle(
             modifier = Modifier
-                .clickable { onOpenParticipleArticle(ParticipleTarget.ParticipleSection) }
-                .padding(bottom = ThemeAccessor.dimensions.verticalSpacing()),
-            text = stringResource(R.string.participles2),
+                .clickable { onOpenParticipleArticle(ParticipleArticleType.ParticipleSection) }
+                .padding(bottom = ThemeAccessor.dimensions.verticalSpacing),
+            name = stringResource(R.string.participles2),
             style = ThemeAccessor.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
-            underlineCurrent = true,
+            underlined = true,
         )
 
         // With audio buttons, a label column sits beside a column of forms with buttons. Without
@@ -64,9 +65,9 @@ fun ParticiplesSection(
         if (showAudioButtons) {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 TensesColumn(
-                    modifier = Modifier.defaultMinSize(minWidth = 66.dp).padding(end = ThemeAccessor.dimensions.horizontalSpacing()),
-                    onPresentClick = { onOpenParticipleArticle(ParticipleTarget.PresentParticiple) },
-                    onPastClick = { onOpenParticipleArticle(ParticipleTarget.PastParticiple) }
+                    modifier = Modifier.defaultMinSize(minWidth = 66.dp).padding(end = ThemeAccessor.dimensions.horizontalSpacing),
+                    onPresentClick = { onOpenParticipleArticle(ParticipleArticleType.PresentParticiple) },
+                    onPastClick = { onOpenParticipleArticle(ParticipleArticleType.PastParticiple) }
                 )
                 ParticiplesColumn(
                     participle = participle,
@@ -78,21 +79,21 @@ fun ParticiplesSection(
             }
         } else {
             ConjugationRow(
-                modifier = Modifier.clickable { onOpenParticipleArticle(ParticipleTarget.PresentParticiple) },
-                title = stringResource(R.string.present_tense),
-                item = participle.present,
-                underlineCurrent = true,
+                modifier = Modifier.clickable { onOpenParticipleArticle(ParticipleArticleType.PresentParticiple) },
+                name = stringResource(R.string.present_tense),
+                value = participle.present,
+                isClickable = true,
                 isPlaying = isPresentPlaying,
-                play = { onAudioButtonClicked(removePipes(participle.present), participle.presentText, isPresentPlaying) },
+                onAudioButtonClicked = { onAudioButtonClicked(participle.present.removePipes(), participle.presentText, isPresentPlaying) },
                 onVerbClicked = onVerbClicked,
             )
             ConjugationRow(
-                modifier = Modifier.clickable { onOpenParticipleArticle(ParticipleTarget.PastParticiple) },
-                title = stringResource(R.string.past_tense),
-                item = participle.past,
-                underlineCurrent = true,
+                modifier = Modifier.clickable { onOpenParticipleArticle(ParticipleArticleType.PastParticiple) },
+                name = stringResource(R.string.past_tense),
+                value = participle.past,
+                isClickable = true,
                 isPlaying = isPastPlaying,
-                play = { onAudioButtonClicked(removePipes(participle.past), participle.pastText, isPastPlaying) },
+                onAudioButtonClicked = { onAudioButtonClicked(participle.past.removePipes(), participle.pastText, isPastPlaying) },
                 onVerbClicked = onVerbClicked,
             )
         }
@@ -111,7 +112,7 @@ private fun TensesColumn(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.verticalSpacing()),
+        verticalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.verticalSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
@@ -140,39 +141,39 @@ private fun ParticiplesColumn(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.verticalSpacing()),
+        verticalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.verticalSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             SingleLineHighlightedConjugationText(
-                modifier = Modifier.padding(end = ThemeAccessor.dimensions.horizontalSpacing()),
-                text = participle.present,
-                onVerbClicked = { onVerbClicked(participle.present) }
+                modifier = Modifier.padding(end = ThemeAccessor.dimensions.horizontalSpacing),
+                conjugatedVerb = participle.present,
+                onClick = { onVerbClicked(participle.present) }
             )
 
             AudioButtonWithShake(
                 modifier = Modifier
-                    .padding(end = ThemeAccessor.dimensions.horizontalSpacing())
+                    .padding(end = ThemeAccessor.dimensions.horizontalSpacing)
                     .clip(CircleShape)
                     .size(20.dp),
                 isPlaying = isPresentPlaying,
-                onClick = { onAudioButtonClicked(removePipes(participle.present), participle.presentText, isPresentPlaying) },
+                onClick = { onAudioButtonClicked(participle.present.removePipes(), participle.presentText, isPresentPlaying) },
             )
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             SingleLineHighlightedConjugationText(
-                modifier = Modifier.padding(end = ThemeAccessor.dimensions.horizontalSpacing()),
-                text = participle.past,
-                onVerbClicked = { onVerbClicked(participle.past) }
+                modifier = Modifier.padding(end = ThemeAccessor.dimensions.horizontalSpacing),
+                conjugatedVerb = participle.past,
+                onClick = { onVerbClicked(participle.past) }
             )
 
             AudioButtonWithShake(
                 modifier = Modifier
-                    .padding(end = ThemeAccessor.dimensions.horizontalSpacing())
+                    .padding(end = ThemeAccessor.dimensions.horizontalSpacing)
                     .clip(CircleShape)
                     .size(20.dp),
                 isPlaying = isPastPlaying,
-                onClick = { onAudioButtonClicked(removePipes(participle.past), participle.pastText, isPastPlaying) },
+                onClick = { onAudioButtonClicked(participle.past.removePipes(), participle.pastText, isPastPlaying) },
             )
         }
     }

@@ -44,15 +44,15 @@ fun TenseSectionHeader(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SectionTitle(
-            title = stringResource(tense.nameRes),
-            bold = false
+            name = stringResource(tense.nameRes),
+            underlined = false
         )
         IconButton(
             onClick = onCollapseButtonClick,
             modifier = Modifier
                 .size(32.dp)
                 .graphicsLayer { rotationZ = rotation.value },
-            icon = { painterResource(R.drawable.keyboard_arrow_down_24px) },
+            content = TenseSectionHeaderSingletons.lambda1,
         )
     }
 }

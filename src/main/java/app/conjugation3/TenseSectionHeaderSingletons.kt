@@ -31,8 +31,8 @@ internal object TenseSectionHeaderSingletons {
   val lambda2: @Composable () -> Unit = {
     Box(Modifier.fillMaxWidth().background(ThemeAccessor.getColorScheme().background).padding(vertical =
         16.dp).padding(start = 16.dp, end = 8.dp), contentAlignment = Alignment.TopStart) {
-      TenseSectionHeader(Modifier.fillMaxWidth(), ConjugationItem.Tense2(tense="present",
-          groupNameResId=R.string.present_tense, isPlayable=true), {})
+      TenseSectionHeader(Modifier.fillMaxWidth(), ConjugationItem.Tense(id="present",
+          nameRes=R.string.present_tense, isCollapsed=true), {})
     }
   }
 }

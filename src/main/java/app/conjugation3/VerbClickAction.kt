@@ -3,7 +3,7 @@ package app.conjugation3
 import app.conjugation4.ConjugationItem
 
 /**
- * Must be built with a VerbQuickDef item.
+ * Must be built with a VerbQuickdef item.
  */
 class VerbClickAction(
     private val onVerbClicked: (String) -> Unit,

@@ -50,7 +50,7 @@ fun ViewQuickdefConjugationLabel(
         IconButton(
             onClick = onQuickdefClicked,
             modifier = Modifier.size(24.dp),
-            icon = { painterResource(R.drawable.screenshot_region_24px) },
+            content = QuickdefConjugationLabelSingletons.lambda1,
         )
         ClickableText(
             text = prefixAndQuickdefAnnotatedString,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import app.data.tables.thenIf
 import app.textfx.AutoResizeText
 import app.textfx.TextSizing
-import app.tense.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import app.ui.suggested.separator
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor

@@ -1,6 +1,6 @@
 package app.phrases2
 
-import app.usecase.GetPhrasesUseCase
+import search.language.PhrasesRepository as GetPhrasesUseCase
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

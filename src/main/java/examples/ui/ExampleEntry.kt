@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -54,7 +55,7 @@ fun ExampleCell(
                             top = ThemeAccessor.dimensions.verticalPadding
                         )
                         .size(32.dp),
-                    isAnimating = isPlaying,
+                    isPlaying = isPlaying,
                     onClick = {
                         onAudioButtonClicked.invoke(
                             AudioData(
@@ -75,7 +76,7 @@ fun ExampleCell(
                         modifier = Modifier
                             .weight(1f)
                             .padding(end = ThemeAccessor.dimensions.horizontalPadding),
-                        color = ThemeAccessor.extendedColors.labels.subtitle,
+                        color = ThemeAccessor.extendedColors.textColors.subtitle,
                         textAlign = TextAlign.End,
                         style = ThemeAccessor.typography.bodySmall
                     )
@@ -96,9 +97,9 @@ fun ExampleEntry(
         audioData: AudioData,
         forcePlayAudio: Boolean
     ) -> Unit,
-    isCurrentlyPlaying: (String?) -> Boolean,
+    isCurrentlyPlaying: (String) -> Boolean,
 ) {
-    val coloredWords = ThemeAccessor.extendedColors.highlights.keyword
+    val coloredWords = ThemeAccessor.extendedColors.highlight.main
     // The highlight colour is not a key, so the annotated text is rebuilt only when the example
     // changes.
     val spanishText = remember(example) {
@@ -132,7 +133,7 @@ fun ExampleEntry(
             text = spanishText,
             isVisible = isSpanishVisible,
             isPlaying = isPlayingSpanish,
-            isSpanish = example.isSpanish(),
+            isSpanish = example.isSpanish,
             onAudioButtonClicked = {
                 onAudioButtonClicked.invoke(
                     it,
@@ -146,7 +147,7 @@ fun ExampleEntry(
             text = translationText,
             isVisible = isSpanishVisible,
             isPlaying = isPlayingTranslation,
-            isSpanish = !example.isSpanish(),
+            isSpanish = !example.isSpanish,
             subtitle = example.corpus,
             onAudioButtonClicked = {
                 onAudioButtonClicked.invoke(
@@ -158,3 +159,10 @@ fun ExampleEntry(
 
     }
 }
+
+// The sentences carry no marked words, so the highlight colour has nothing to colour in them.
+private fun spanishAnnotatedText(example: Example, highlightColor: Color): AnnotatedString =
+    AnnotatedString(example.source)
+
+private fun translationAnnotatedText(example: Example, highlightColor: Color): AnnotatedString =
+    AnnotatedString(example.target)

@@ -4,7 +4,7 @@ import app.dictionary.model.DictionaryExamplesState
 import com.caltavik.caltavik.model.LANG as Language
 import connectivity.InternetConnectionDetectionController
 import app.search.ExampleRepository
-import app.tense.asPersistentList
+import kotlinx.collections.immutable.toPersistentList
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,13 +56,13 @@ class LanguageExamplesViewModel(
 
         val languageCode = if (isEnglish) Language.EN else Language.ES
         // Any result other than Success becomes ErrorState.
-        when (val result = getExamples.fetchExamples(query, languageCode.code())) {
+        when (val result = getExamples.fetchExamples(query, languageCode.code)) {
             is ApiOperationResult.Success -> {
                 // New results start with no example expanded.
                 updateLanguageState(
                     isEnglish = isEnglish,
                     examples = DictionaryExamplesState.SuccessState(
-                        examples = result.value.asPersistentList(),
+                        examples = result.value.toPersistentList(),
                         expandedId = null,
                     ),
                 )

@@ -1,8 +1,9 @@
 package app.dictionary.model
 
 import Lb.b_2
+import com.caltavik.caltavik.model.Example
 
-internal sealed interface DictionaryExamplesState {
+sealed interface DictionaryExamplesState {
     /**
      * The toString overrides print short names such as "Loading" in place of the type names.
      */
@@ -16,7 +17,7 @@ internal sealed interface DictionaryExamplesState {
      * A null expandedId is a valid value.
      */
     data class SuccessState(
-        val examples: b_2<Example2>,
+        val examples: b_2<Example>,
         val expandedId: String?,
     ) : DictionaryExamplesState {
         override fun toString(): String {

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.data.tables.thenIf
 import app.dictionary.model.DictionaryExamplesState
 import com.caltavik.caltavik.R
+import com.caltavik.caltavik.model.audio.AudioData
 import examples.ui.ExampleEntry
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
@@ -26,7 +27,7 @@ fun LazyListScope.examplesPage(
     state: DictionaryExamplesState?,
     showAudioButton: Boolean,
     isCompact: Boolean,
-    onAudioButtonClicked: (url: String, word: String) -> Unit,
+    onAudioButtonClicked: (audioData: AudioData, isPlaying: Boolean) -> Unit,
     isCurrentlyPlaying: (String) -> Boolean,
     onExampleClicked: (id: String) -> Unit,
 ) {
@@ -36,7 +37,7 @@ fun LazyListScope.examplesPage(
             key = "EXAMPLES_ERROR_STATE_KEY",
             contentType = "EXAMPLES_ERROR_STATE_CONTENT_TYPE"
         ) {
-            ExamplesPageComposables.ExamplesErrorItem()
+            ExamplesPageComposables.examplesErrorItem(this)
         }
     } else {
         if (state == DictionaryExamplesState.LoadingState) {
@@ -44,7 +45,7 @@ fun LazyListScope.examplesPage(
                 key = "EXAMPLES_LOADING_STATE_KEY",
                 contentType = "EXAMPLES_LOADING_STATE_CONTENT_TYPE"
             ) {
-                ExamplesPageComposables.ExamplesPlaceholderItem()
+                ExamplesPageComposables.examplesPlaceholderItem(this)
             }
         } else if (state is DictionaryExamplesState.SuccessState) {
             val examples = state.examples
@@ -76,7 +77,7 @@ fun LazyListScope.examplesPage(
                         iconRes = R.drawable.ic_info_16,
                         text = stringResource(id = R.string.examples_not_reviewed_info),
                         style = ThemeAccessor.typography.bodySmall,
-                        color = ThemeAccessor.extendedColors.text.primary,
+                        color = ThemeAccessor.extendedColors.textColors.primary,
                         backgroundColor = ThemeAccessor.extendedColors.surfaces.secondary,
                         modifier = modifier.padding(top = ThemeAccessor.dimensions.spacingLarge),
                         iconModifier = Modifier.Companion.size(16.dp),
@@ -106,8 +107,8 @@ fun LazyListScope.examplesPage(
                                         vertical = ThemeAccessor.dimensions.spacingLarge,
                                     ),
                             example = example,
-                            isExpanded = state.expandedId == example.id,
-                            showAudioButton = showAudioButton,
+                            isSpanishVisible = state.expandedId == example.id,
+                            isAudioEnabled = showAudioButton,
                             onAudioButtonClicked = onAudioButtonClicked,
                             isCurrentlyPlaying = isCurrentlyPlaying,
                         )
@@ -150,7 +151,7 @@ fun LazyListScope.examplesPage(
                                 .padding(horizontal = ThemeAccessor.dimensions.spacingLarge),
                         text = stringResource(R.string.no_examples_top_of_list),
                         style = ThemeAccessor.typography.bodyLarge,
-                        color = ThemeAccessor.extendedColors.text.primary
+                        color = ThemeAccessor.extendedColors.textColors.primary
                     )
                 }
             }

@@ -55,7 +55,7 @@ fun PhraseWithTranslations(
         quickdef2 != null && isPlaying && isCurrentlyPlaying(quickdef2)
     }
 
-    val underlineColor = AppTheme.extendedColors.underline.color
+    val underlineColor = AppTheme.extendedColors.divider.color
     val underlineOffset = AppTheme.dimensions.underlineOffset
 
     Row(
@@ -91,7 +91,7 @@ fun PhraseWithTranslations(
             style = AppTheme.typography.bodyLarge,
             color = AppTheme.colorScheme.onBackground.copy(alpha = 0.6f),
             isPlaying = isPlayingSource,
-            onAudioClick = { onAudioButtonClick(it, translationPhrase.isSourceSpanish(), isPlayingSource) },
+            onAudioClick = { onAudioButtonClick(it, translationPhrase.isSourceSpanish, isPlayingSource) },
             onTextClick = onPhraseClick
         )
 
@@ -114,7 +114,7 @@ fun PhraseWithTranslations(
                     onAudioClick = {
                         onAudioButtonClick(
                             it,
-                            !translationPhrase.isSourceSpanish(),
+                            !translationPhrase.isSourceSpanish,
                             isPlayingQuickDef
                         )
                     },
@@ -131,7 +131,7 @@ fun PhraseWithTranslations(
                     onAudioClick = {
                         onAudioButtonClick(
                             it,
-                            !translationPhrase.isSourceSpanish(),
+                            !translationPhrase.isSourceSpanish,
                             isPlayingQuickDef2
                         )
                     },

@@ -26,9 +26,9 @@ fun LazyListScope.phraseItems(
     onPhraseClick: (String) -> Unit,
 ) {
     var phrases: List<TranslationPhrase>
-    // Any state other than PhrasesSuccess adds no items, so loading and error states leave this
+    // Any state other than Success adds no items, so loading and error states leave this
     // section of the list empty.
-    if (phrasesUiState is PhrasesState.PhrasesSuccess) {
+    if (phrasesUiState is PhrasesState.Success) {
         phrases = phrasesUiState.phrases
     } else {
         return
@@ -47,11 +47,11 @@ fun LazyListScope.phraseItems(
                     .padding(
                         horizontal = if (isCompact) 42.dp else ThemeAccessor.dimensions.spacing,
                     ),
-            phrase = phrase,
-            showDivider = index != phrasesUiState.phrases.lastIndex,
-            isCompactPhraseCard = isCompact,
-            shouldAutoplayAudio = showTranslations,
-            onAudioButtonClicked = { phraseValue, isAutoplay, autoplay ->
+            translationPhrase = phrase,
+            showUnderline = index != phrasesUiState.phrases.lastIndex,
+            isFirst = isCompact,
+            isPlaying = showTranslations,
+            onAudioButtonClick = { phraseValue, isAutoplay, autoplay ->
                 onAudioButtonClicked(
                     AudioData(
                         phraseValue,
