@@ -1,5 +1,8 @@
 package ui.theme
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -79,7 +82,13 @@ data class AppColors (
     val alert: Shades = pink,
     val progressComplete: Shades = green,
     val progressIncomplete: Shades = black
-)
+) {
+    // Minified names some screens call, each handing on to the readable group of its role.
+    fun c(): NeutralColors = neutral
+    fun d(): TextColors = textColors
+    @Composable @ReadOnlyComposable
+    fun h(): TextStyles = TextStyles(MaterialTheme.typography)
+}
 
 /**
  * Colors laid over the screen, such as the dim behind a dialog.
@@ -98,7 +107,10 @@ data class TextColors(
     val secondary: Color = palette(PaletteColors.getGray400()),
     val subtle: Color = palette(PaletteColors.getGray300()),
     val subtitle: Color = palette(PaletteColors.getGray500())
-)
+) {
+    // The minified name the translation text reads.
+    fun j(): Color = primary
+}
 
 /**
  * PaletteColors returns each color in its packed form; this wraps one back into a Color.

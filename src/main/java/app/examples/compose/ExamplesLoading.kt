@@ -23,7 +23,7 @@ import ui.theme.ThemeAccessor
 
 @Composable
 fun examplesLoading(modifier: Modifier = Modifier) {
-    val dividerColor = ThemeAccessor.colors.c().d()
+    val dividerColor = ThemeAccessor.extendedColors.c().d()
     // The label only names the transition in Compose tooling; it has no effect on the animation.
     val infiniteTransition = rememberInfiniteTransition("Examples placeholder animation")
     val placeholderAlpha by infiniteTransition.animatePlaceholderAlpha()
@@ -183,8 +183,8 @@ private fun examplePlaceholder(
     extraWidthFraction: Float = 0f,
     extraOffsetFraction: Float = 0f,
 ) {
-    val lineColor = ThemeAccessor.colors.c().d()
-    val barColor = ThemeAccessor.colors.c().e()
+    val lineColor = ThemeAccessor.extendedColors.c().d()
+    val barColor = ThemeAccessor.extendedColors.c().e()
 
     Canvas(modifier = modifier) {
         val barHeightPx = 12.dp.toPx()
