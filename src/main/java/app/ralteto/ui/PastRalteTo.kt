@@ -97,7 +97,7 @@ fun PastRalteTo(
             text = word.word,
         )
         DrawableText(
-            leadingDrawable = R.drawable.icon_calendar,
+            iconRes = R.drawable.icon_calendar,
             modifier = Modifier.padding(start = ThemeAccessor.dimensions.d()),
             text = dateFormatted,
             color = ThemeAccessor.extendedColors.c().f(),
