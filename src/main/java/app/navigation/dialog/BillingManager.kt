@@ -3,17 +3,16 @@ package app.navigation.dialog
 import analytics.SubscriptionAnalyticsTracker
 import androidx.appcompat.app.AppCompatActivity
 import app.data.tables.Logger
-import b0.a_2
 import b0.b_2
 import b0.d
 import b0.e
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.caltavik.caltavik.feature.HomeActivity
 import com.caltavik.caltavik.model.BillingReceipt
 import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment
 
@@ -34,11 +33,11 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
     private fun launchBillingFlow(details: SkuDetails) {
         val act = activity ?: return
         if (connected) {
-            billingClient?.launchBillingFlow(act, BillingFlowParams.a().setSkuDetails(details).a())
+            billingClient?.launchBillingFlow(act, BillingFlowParams.newBuilder().setSkuDetails(details).build())
         } else {
             // When not yet connected, the flow starts only after setup succeeds, and setup
             // failures may show an alert. A failed setup never launches the flow.
-            connect(onSuccess = { billingClient?.launchBillingFlow(act, BillingFlowParams.a().setSkuDetails(details).a()) }, showError = true)
+            connect(onSuccess = { billingClient?.launchBillingFlow(act, BillingFlowParams.newBuilder().setSkuDetails(details).build()) }, showError = true)
         }
     }
 
@@ -55,7 +54,7 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
                 // The result is handled on the activity's UI thread. If there is no activity, the
                 // result is dropped, so onSuccess never runs and connected stays false.
                 activity?.runOnUiThread {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.responseCode == 0) {
                         Logger.log(
                             this::class.java.simpleName,
                             null,
@@ -70,7 +69,7 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
 
                         // Only a result code of 3 produces a user alert, and only when the caller
                         // asked for errors. Other failures are just logged.
-                        if (showError && billingResult.b() == 3) {
+                        if (showError && billingResult.responseCode == 3) {
                             alertCallback?.invoke(
                                 "Unable to complete purchase. Ensure Google Play Services has been updated to the latest version.")
                         }
@@ -89,14 +88,14 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
     }
 
     private fun areSubscriptionsSupported2(): Boolean {
-        val responseCode = billingClient?.c("subscriptions")?.let { result ->
-            if (result.b() != 0) {
+        val responseCode = billingClient?.isFeatureSupported("subscriptions")?.let { result ->
+            if (result.responseCode != 0) {
                 Logger.log(
                     BillingManager::class.java.simpleName,
                     null,
-                    message = "areSubscriptionsSupported() got an error response: ${result.a()}")
+                    message = "areSubscriptionsSupported() got an error response: ${result.debugMessage}")
             }
-            result.b()
+            result.responseCode
         }
         // A null client gives a null code, which counts as unsupported.
         return (responseCode == 0)
@@ -120,7 +119,7 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
     fun queryPurchases(listener: e) {
         runWhenConnected {
             if (areSubscriptionsSupported2()) {
-                billingClient?.f("subs", listener)
+                billingClient?.queryPurchasesAsync("subs", listener)
             }
         }
     }
@@ -128,24 +127,24 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
     /**
      * Queries Google Play for the subscription's SKU details.
      */
-    fun fetchSkuDetails(showError: Boolean, showAlertDialog: (isWarning: Boolean) -> Unit) {
+    fun checkSubscription(showError: Boolean, showAlertDialog: (isWarning: Boolean) -> Unit) {
         // This checks support directly and does not go through runWhenConnected, so it relies on a
         // connection made earlier.
         if (areSubscriptionsSupported2()) {
-            val params = SkuDetailsParams.c()
+            val params = SkuDetailsParams.newBuilder()
                 .setSkusList(listOf("sub1"))
                 .setType("subs")
-            billingClient?.querySkuDetailsAsync(params.a()) { responseCode, skuDetailsList ->
+            billingClient?.querySkuDetailsAsync(params.build()) { responseCode, skuDetailsList ->
                 activity?.runOnUiThread {
-                    if (responseCode.b() == 0) {
+                    if (responseCode.responseCode == 0) {
                         if (!skuDetailsList.isNullOrEmpty()) {
                             // Only "sub1" is requested, so only the first entry is used.
                             val details = skuDetailsList[0] ?: return@runOnUiThread
 
                             skuDetails = details
 
-                            // This passes whether details.a() is empty.
-                            billingAnalyticsInteractor.trackFreeTrialUsed(details.a().isEmpty())
+                            // This passes whether the free trial period is empty.
+                            billingAnalyticsInteractor.trackFreeTrialUsed(details.freeTrialPeriod.isEmpty())
 
                             showAlertDialog(showError)
                             return@runOnUiThread
@@ -167,16 +166,16 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
      * Refresh the sub information (pricing, etc.) used to render this copy. Won't show any errors to
      * users.
      */
-    fun refreshSkuDetails() {
+    fun refreshSubscription() {
         if (areSubscriptionsSupported2()) {
-            val params = SkuDetailsParams.c()
+            val params = SkuDetailsParams.newBuilder()
                 .setSkusList(listOf("sub1"))
                 .setType("subs")
-            // Unlike fetchSkuDetails, this writes the result without switching to the UI thread
+            // Unlike checkSubscription, this writes the result without switching to the UI thread
             // and shows nothing on failure. The qualified name is needed because the lambda
             // parameter shadows the property.
-            billingClient?.querySkuDetailsAsync(params.a()) { responseCode, skuDetails ->
-                if (responseCode.b() == 0) {
+            billingClient?.querySkuDetailsAsync(params.build()) { responseCode, skuDetails ->
+                if (responseCode.responseCode == 0) {
                     if (!skuDetails.isNullOrEmpty()) {
                         this@BillingManager.skuDetails = skuDetails[0]
                     }
@@ -194,11 +193,11 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
 
     private var alertCallback: ((String) -> Unit)? = null
     private var activity: AppCompatActivity? = null
-    fun initialize(activity: HomeActivity, onPurchaseUpdated: (BillingResult, List<Purchase>?) -> Unit, showAlert: (String) -> Unit) {
+    fun initialize(activity: AppCompatActivity, onPurchaseUpdated: (BillingResult, List<Purchase>?) -> Unit, showAlert: (String) -> Unit) {
         this.activity = activity
 
-        billingClient = BillingClient.newBuilder(activity.baseContext).setListener(onPurchaseUpdated).b()
-            .a()
+        billingClient = BillingClient.newBuilder(activity.baseContext).setListener(onPurchaseUpdated).enablePendingPurchases()
+            .build()
 
         alertCallback = showAlert
     }
@@ -206,9 +205,9 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
     fun purchaseSubscription(onNoSkuDetailsClosure: () -> Unit): OnboardingPremiumPurchaseFragment {
         // The closure reads currentSkuDetails at click time, so details refreshed after the
         // fragment is created are still used.
-        return OnboardingPremiumPurchaseFragment.factory.newInstance(currentSkuDetails = currentSkuDetails,
-            callToActionClosure = { onPurchaseClicked(currentSkuDetails) },
-            noOpClosure = onNoSkuDetailsClosure)
+        return OnboardingPremiumPurchaseFragment.create(skuDetails = currentSkuDetails,
+            subscribeClosure = { onPurchaseClicked(currentSkuDetails) },
+            noSkuDetailsClosure = onNoSkuDetailsClosure)
     }
 
     fun purchaseCurrentSku() {
@@ -216,26 +215,26 @@ class BillingManager(private val billingAnalyticsInteractor: SubscriptionAnalyti
         onPurchaseClicked(currentSkuDetails ?: return)
     }
 
-    fun getLastReceipt(): BillingReceipt? = lastReceipt
+    fun gracePeriodReceipt(): BillingReceipt? = lastReceipt
 
-    fun setReceipt(lastReceipt: BillingReceipt) {
+    fun saveReceipt(lastReceipt: BillingReceipt) {
         this.lastReceipt = lastReceipt
         billingAnalyticsInteractor.trackSubscriptionPurchased(lastReceipt)
         // The tracker receives the inverse of isTrialPeriod().
-        billingAnalyticsInteractor.trackFreeTrialUsed(lastReceipt.isTrialPeriod().not())
+        billingAnalyticsInteractor.trackFreeTrialUsed(lastReceipt.isTrialPeriod.not())
     }
 
     fun acknowledgePurchase(purchase: Purchase, listener: b_2) {
-        // When purchase.g() is true, nothing is sent and the listener is never called.
-        if (!purchase.g()) {
+        // When the purchase is already acknowledged, nothing is sent and the listener is never called.
+        if (!purchase.isAcknowledged) {
             // Acknowledge purchase
-            billingClient?.a(a_2.b().b(purchase.d()).a(), listener)
+            billingClient?.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(), listener)
         }
     }
 
-    fun disconnect() {
+    fun release() {
         if (connected) {
-            billingClient?.b()
+            billingClient?.endConnection()
         }
     }
 

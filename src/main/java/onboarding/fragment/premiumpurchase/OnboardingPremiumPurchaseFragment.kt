@@ -9,9 +9,10 @@ import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import app.viewbinding.FragmentOnboardingPremiumPurchaseBinding
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.android.billingclient.api.SkuDetails
 import com.caltavik.caltavik.R
+import com.caltavik.caltavik.feature.InjectableFragment
 import com.caltavik.caltavik.feature.onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseViewModel
 import javax.inject.Inject
 
@@ -19,7 +20,7 @@ import javax.inject.Inject
  * The arguments from create are held only in fields. Nothing is written to the arguments Bundle,
  * so they are not restored when the fragment is rebuilt from saved state.
  */
-class OnboardingPremiumPurchaseFragment() : BaseOnboardingFragment(R.layout.fragment_onboarding_premium_purchase) {
+class OnboardingPremiumPurchaseFragment() : InjectableFragment(R.layout.fragment_onboarding_premium_purchase) {
 
     private val binding: FragmentOnboardingPremiumPurchaseBinding by viewBinding(FragmentOnboardingPremiumPurchaseBinding::bind)
     private val viewModel: OnboardingPremiumPurchaseViewModel by viewModels()
@@ -54,12 +55,12 @@ class OnboardingPremiumPurchaseFragment() : BaseOnboardingFragment(R.layout.frag
         }
 
         generalAnalyticsInteractor.trackPageView(
-            screenType = "onboarding",
-            page = "onboarding_premium",
-            chapterInfo = null,
-            trigger = null,
-            className = "PremiumSinglePlanFragment",
-            hasTabs = !requireContext().resources.getBoolean(R.bool.isNavigationVisible)
+            "onboarding",
+            "onboarding_premium",
+            null,
+            null,
+            "PremiumSinglePlanFragment",
+            !requireContext().resources.getBoolean(R.bool.isNavigationVisible)
         )
     }
 
@@ -85,12 +86,12 @@ class OnboardingPremiumPurchaseFragment() : BaseOnboardingFragment(R.layout.frag
             previousOrientation = it.getInt("previousScreenOrientation")
         }
 
-        val plan = viewModel.getPlan()
+        val plan = viewModel.plan
 
         // Either the plan's title filled with the language name, or the generic title with its
         // fixed argument.
         val title = if (plan.useLanguageHelperForTitle) {
-            getString(plan.titleResId, NotificationLanguage.getLanguageName(requireContext()))
+            getString(plan.titleTextRes, NotificationLanguage.getLanguageName(requireContext()))
         } else {
             getString(R.string.settings_premium_title_all, getString(R.string.settings_premium_title_all_arg))
         }
@@ -103,13 +104,13 @@ class OnboardingPremiumPurchaseFragment() : BaseOnboardingFragment(R.layout.frag
         skuDetails?.let { skuDetails ->
             if (skuDetails.freeTrialPeriod.length > 1) {
                 binding.pricingText.text = HtmlCompat.fromHtml(
-                    requireContext().getString(plan.pricingTextRes, skuDetails.b()),
+                    requireContext().getString(plan.pricingTextRes, skuDetails.price),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
                 binding.ctaButton.text = getString(plan.ctaTextRes)
             } else {
                 binding.pricingText.text = HtmlCompat.fromHtml(
-                    requireContext().getString(R.string.onboarding_premium_purchase_price_format, skuDetails.b()),
+                    requireContext().getString(R.string.onboarding_premium_purchase_price_format, skuDetails.price),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
                 binding.ctaButton.text = getString(R.string.onboarding_premium_purchase_get_offer)
@@ -120,13 +121,13 @@ class OnboardingPremiumPurchaseFragment() : BaseOnboardingFragment(R.layout.frag
             // Title and subtitle are captured at view creation, but the button text is read at
             // click time.
             premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-                screenType = "onboarding_premium",
-                offering = "Premium",
-                planTermTitle = title,
-                settingsCard = null,
-                termsAndConditions = subTitle,
-                subscribeButtonTitle = binding.ctaButton.text.toString(),
-                trigger = "onboarding"
+                "onboarding_premium",
+                "Premium",
+                title,
+                null,
+                subTitle,
+                binding.ctaButton.text.toString(),
+                "onboarding"
             )
             subscribeClosure?.invoke()
         }

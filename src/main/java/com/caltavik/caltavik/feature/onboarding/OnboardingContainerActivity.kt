@@ -263,7 +263,7 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
 
         // Starts the price refresh early; if no price turns out to be available, the adapter's
         // finish callback ends onboarding and logs "no price".
-        billingManager.refreshSkuDetails()
+        billingManager.refreshSubscription()
 
         appStateStorageManager.setOnboardingStarted(true)
     }
