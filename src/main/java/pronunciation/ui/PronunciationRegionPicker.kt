@@ -99,7 +99,7 @@ fun PronunciationRegionPicker(
                         vertical = ThemeAccessor.dimensions.smallPadding
                     )
         ) {
-            RegionLabel(
+            renderRegionLabel(
                 modifier =
                     Modifier.width(scaledWidth).padding(horizontal = ThemeAccessor.dimensions.smallPadding),
                 region = selectedRegion,
@@ -138,7 +138,7 @@ fun PronunciationRegionPicker(
                                     fontWeight = FontWeight.Bold
                                 ),
                                 color = ThemeAccessor.colorScheme.primary,
-                                iconRes = region.labelRes,
+                                iconRes = region.iconRes,
                                 modifier =
                                     Modifier.padding(
                                         end = ThemeAccessor.dimensions.mediumPadding

@@ -39,8 +39,8 @@ fun renderSpellings(
                 SyllableItem(
                     Modifier.padding(vertical = 2.dp),
                     syllable = syllable,
-                    showCurrentlyProcessedUnit = showSelection && selectedSyllableId == syllable.id,
-                    enabled = enabled,
+                    isPlayed = showSelection && selectedSyllableId == syllable.id,
+                    isHighlighted = enabled,
                     onPlaySyllableClicked = {
                         onPlaySyllableClicked(syllable.id) //just relay
                     })

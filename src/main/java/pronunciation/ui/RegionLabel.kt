@@ -3,6 +3,7 @@ package pronunciation.ui
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -16,19 +17,18 @@ fun renderRegionLabel(
     modifier: Modifier = Modifier,
     textModifier: Modifier = Modifier,
     region: Region,
-    color: Long,
+    color: Color,
 ) {
 
-    // The label resource is what is shown. The region's name resource is resolved here and passed
-    // separately as the spoken description.
+    // The region's flag is shown at the start of its name.
     DrawableText(
         modifier = modifier,
         iconModifier = Modifier.width(16.dp),
         textModifier = textModifier,
-        labelId = region.labelRes,
-        spokenDescription = stringResource(region.nameRes),
+        iconRes = region.iconRes,
+        text = stringResource(region.nameRes),
         style = ThemeAccessor.typography.bodyLarge.copy(fontWeight = FontWeight.Bold),
-        contentColor = color,
+        color = color,
         textAlign = TextAlign.Center,
     )
 }

@@ -51,7 +51,7 @@ fun SyllableItem(
     Text(
       modifier =
         Modifier.clickableNoRipple(onClick = onPlaySyllableClicked)
-          .thenIf(syllable.isEndOfWord) { padding(end = (spacing * fontScale).dp) }
+          .thenIf(syllable.isEndOfWord) { padding(end = spacing * fontScale) }
           .graphicsLayer {
             scaleX = scale
             scaleY = scale
@@ -61,9 +61,10 @@ fun SyllableItem(
             // its width.
             drawBehind {
               drawDashedUnderline(
+                this,
                 color = colors.primary,
-                width = size.width,
-                height = size.height,
+                endX = size.width,
+                startY = size.height,
               )
             }
           },

@@ -121,7 +121,8 @@ data class ContentColors(
 
 /** Backgrounds of bars that sit on the screen background. */
 data class BackgroundColors(
-    val tabRow: Color = palette(PaletteColors.getGray50())
+    val tabRow: Color = palette(PaletteColors.getGray50()),
+    val panel: Color = palette(PaletteColors.getGray50())
 )
 
 /** Fills of small labels, such as the "new" mark on a tab. */

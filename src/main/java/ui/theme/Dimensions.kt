@@ -68,6 +68,7 @@ data class Dimensions (
     val paddingVertical: Dp = 16.dp,
     val pageMargin: Dp = 24.dp,
     val pagePadding: Dp = 24.dp,
+    val rowPadding: Dp = 16.dp,
     val screenHorizontalPadding: Dp = 24.dp,
     val screenPadding: Dp = 24.dp,
     val sectionSpace: Dp = 20.dp,

@@ -101,12 +101,12 @@ fun AudioModal(
             // The click passes the state from the last composition, letting the caller decide
             // between stopping and starting slow playback.
             SlowAudioButtonWithStop(
-                buttonModifier = Modifier
+                modifier = Modifier
                     .padding(end = ThemeAccessor.dimensions.screenPadding)
                     .size(20.dp),
-                isSlowPlaying = isSlowPlaying,
-                buttonSize = 20.dp,
-                onClick = {
+                isPlaying = isSlowPlaying,
+                size = 20.dp,
+                onButtonClicked = {
                     onSlowButtonClicked(isSlowPlaying)
                 }
             )
@@ -117,10 +117,10 @@ fun AudioModal(
                     .size(20.dp),
                 isPlaying = isPlaying,
                 size = 20.dp,
-                onPlayClicked = {
+                onButtonClicked = {
                     onPlayButtonClicked(isPlaying)
                 },
-                isAnimatingToggle = false
+                useCrossfade = false
             )
         }
     }

@@ -32,14 +32,14 @@ internal object AudioModalSingletons {
         AudioModal(
             modifier = Modifier
                 .background(Color.White),
-            sentenceText = "",
+            translationId = "",
             translation = "beautiful",
-            isPlaying = false,
-            isPaused = false,
-            stopElapsedObserver = { _, _ -> false },
-            onPlayRegularSelected = {},
-            onPlaySlowSelected = {},
-            onCloseClick = {}
+            hasNormalAudio = false,
+            hasSlowAudio = false,
+            isCurrentlyPlaying = { _, _ -> false },
+            onSlowButtonClicked = {},
+            onPlayButtonClicked = {},
+            onCloseClicked = {}
         )
     }
 }

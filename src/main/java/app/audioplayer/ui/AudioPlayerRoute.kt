@@ -33,7 +33,7 @@ fun AudioPlayerRoute(
     navHostController: NavHostController,
 ) {
     val flagState = viewModel.connectedState.collectAsStateWithLifecycle()
-    val loadingState = viewModel.loadingState.collectAsStateWithLifecycle()
+    val loadingState = viewModel.currentAudioState.collectAsStateWithLifecycle()
     val audioToPlay = loadingState.value
     // Keyed on the loaded item, so the id and the translation are recomputed only when a different
     // item arrives; with nothing loaded, both fall back to empty strings.
@@ -45,9 +45,9 @@ fun AudioPlayerRoute(
         audioToPlay?.translation ?: ""
     }
 
-    val isPlayingState = viewModel.isPlaying().collectAsStateWithLifecycle()
+    val isPlayingState = viewModel.isPlaying.collectAsStateWithLifecycle()
     
-    val pausedState = viewModel.playingState.collectAsStateWithLifecycle()
+    val pausedState = viewModel.slowPlayingState.collectAsStateWithLifecycle()
     // Automatic playback is allowed until the screen has been stopped once.
     val canPlayAgain = rememberSaveable {
         mutableStateOf(true)
@@ -58,7 +58,7 @@ fun AudioPlayerRoute(
     // until the user taps play.
     LaunchedEffect(loadingState.value) {
         loadingState.value?.let {
-            if (canPlayAgain.value) viewModel.startPlayback(it, auto = true)
+            if (canPlayAgain.value) viewModel.play(it, trackAudioPlayed = true)
         }
     }
     // Keyed on the owner, so the observer moves to a new owner if it changes; removing it in
@@ -75,7 +75,7 @@ fun AudioPlayerRoute(
         }
     }
     BottomSheetLayout(
-        onTippingPointEntered = {
+        onDismiss = {
             viewModel.release()
             navHostController.navigateUp()
 
@@ -83,14 +83,14 @@ fun AudioPlayerRoute(
     ) {
         AudioModal(
             modifier = Modifier
-                .clip(ThemeAccessor.shapes.modalShape())
+                .clip(ThemeAccessor.shapes.modalShape)
                 .background(color = ThemeAccessor.colorScheme.background),
-            sentenceText = audioId,
+            translationId = audioId,
             translation = translation,
-            isPlaying = isPlayingState.value,
-            isPaused = pausedState.value,
-            stopElapsedObserver = viewModel::isCurrentlyPlaying,
-            onPlayRegularSelected = {
+            hasNormalAudio = isPlayingState.value,
+            hasSlowAudio = pausedState.value,
+            isCurrentlyPlaying = { id, isSlow -> viewModel.isPlayingTranslation(id, isSlow, null) },
+            onSlowButtonClicked = {
                 canPlayAgain.value = true
                 if (it) {
                     // A true argument stops and releases the player instead of starting it.
@@ -100,31 +100,31 @@ fun AudioPlayerRoute(
                     // no-internet screen, and nothing plays even if an item is loaded.
                     if (flagState.value) {
                         loadingState.value?.let { audioData ->
-                            viewModel.startPlayback(
-                                audioToPlay = audioData.copy(isSlow = true),
-                                auto = true
+                            viewModel.play(
+                                audioData = audioData.copy(isSlow = true),
+                                trackAudioPlayed = true
                             )
                         }
                     } else NoInternetDestination.navigateToNoInternet(navHostController = navHostController)
 
                 }
             },
-            onPlaySlowSelected = {
+            onPlayButtonClicked = {
                 canPlayAgain.value = true
                 if (it) {
                     viewModel.release()
                 } else {
                     if (flagState.value) {
                         loadingState.value?.let { audioData ->
-                            viewModel.startPlayback(
-                                audioToPlay = audioData.copy(isSlow = false),
-                                auto = true
+                            viewModel.play(
+                                audioData = audioData.copy(isSlow = false),
+                                trackAudioPlayed = true
                             )
                         }
                     } else NoInternetDestination.navigateToNoInternet(navHostController = navHostController)
                 }
             },
-            onCloseClick = {
+            onCloseClicked = {
                 viewModel.release()
                 navHostController.navigateUp()
             }

@@ -34,14 +34,14 @@ fun NoVideoAudioPlayer(
   Column(
     modifier = modifier
       .fillMaxSize()
-      .background(ThemeAccessor.getExtendedColors().background().panel(), RoundedCornerShape(8.dp)),
+      .background(ThemeAccessor.extendedColors.backgroundColors.panel, RoundedCornerShape(8.dp)),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
     Text(
       text = stringResource(R.string.audio_explanation),
-      modifier = Modifier.padding(start = ThemeAccessor.getDimensions().contentPadding()),
-      color = ThemeAccessor.getExtendedColors().text().body(),
+      modifier = Modifier.padding(start = ThemeAccessor.getDimensions().contentPadding),
+      color = ThemeAccessor.extendedColors.textColors.body,
       style = ThemeAccessor.getTypography().bodySmall
     )
     // The start padding narrows the width that Arrangement.Center works in. This shifts the
@@ -49,27 +49,27 @@ fun NoVideoAudioPlayer(
     // from the text.
     Row(
       modifier = Modifier.fillMaxWidth().padding(
-        start = ThemeAccessor.getDimensions().rowPadding(),
-        top = ThemeAccessor.getDimensions().buttonSpacing()
+        start = ThemeAccessor.getDimensions().rowPadding,
+        top = ThemeAccessor.getDimensions().buttonSpacing
       ),
       horizontalArrangement = Arrangement.Center,
       verticalAlignment = Alignment.Top
     ) {
       SlowAudioButtonWithStop(
         modifier = Modifier
-          .padding(end = ThemeAccessor.getDimensions().buttonSpacing())
+          .padding(end = ThemeAccessor.getDimensions().buttonSpacing)
           .size(20.dp),
-        isSlowAudioEnabled = isSlowAudioEnabled,
-        progressStrokeWidth = 20.dp,
-        onClick = onSlowAudioButtonClicked
+        isPlaying = isSlowAudioEnabled,
+        size = 20.dp,
+        onButtonClicked = onSlowAudioButtonClicked
       )
-      // This passes isInsidePill = false, unlike SmallAudioPlayer.
+      // This passes useCrossfade = false, unlike SmallAudioPlayer.
       AudioButtonWithStop(
         modifier = Modifier.size(20.dp),
-        isAudioEnabled = isAudioEnabled,
-        progressStrokeWidth = 20.dp,
-        onClick = onAudioButtonClicked,
-        isInsidePill = false
+        isPlaying = isAudioEnabled,
+        size = 20.dp,
+        onButtonClicked = onAudioButtonClicked,
+        useCrossfade = false
       )
     }
   }

@@ -35,33 +35,33 @@ fun SmallAudioPlayer(
     modifier = modifier
       .fillMaxWidth()
       .height(44.dp)
-      .background(ThemeAccessor.getExtendedColors().background().panel(), RoundedCornerShape(8.dp))
-      .padding(end = ThemeAccessor.getDimensions().contentPadding()),
+      .background(ThemeAccessor.extendedColors.backgroundColors.panel, RoundedCornerShape(8.dp))
+      .padding(end = ThemeAccessor.getDimensions().contentPadding),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically
   ) {
     // Weighted children are measured after the buttons. The text takes only the leftover width,
     // which pushes the buttons to the end so long text never squeezes them.
     Text(
-      modifier = Modifier.weight(1f).padding(start = ThemeAccessor.getDimensions().contentPadding()),
+      modifier = Modifier.weight(1f).padding(start = ThemeAccessor.getDimensions().contentPadding),
       text = stringResource(R.string.audio_explanation),
-      color = ThemeAccessor.getExtendedColors().text().body(),
+      color = ThemeAccessor.extendedColors.textColors.body,
       style = ThemeAccessor.getTypography().bodySmall
     )
     SlowAudioButtonWithStop(
       modifier = Modifier
-        .padding(end = ThemeAccessor.getDimensions().buttonSpacing())
+        .padding(end = ThemeAccessor.getDimensions().buttonSpacing)
         .size(20.dp),
-      isSlowAudioEnabled = isSlowAudioEnabled,
-      progressStrokeWidth = 20.dp,
-      onClick = onSlowAudioButtonClicked
+      isPlaying = isSlowAudioEnabled,
+      size = 20.dp,
+      onButtonClicked = onSlowAudioButtonClicked
     )
     AudioButtonWithStop(
       modifier = Modifier.size(20.dp),
-      isAudioEnabled = isAudioEnabled,
-      progressStrokeWidth = 20.dp,
-      onClick = onAudioButtonClicked,
-      isInsidePill = true
+      isPlaying = isAudioEnabled,
+      size = 20.dp,
+      onButtonClicked = onAudioButtonClicked,
+      useCrossfade = true
     )
   }
 }

@@ -57,17 +57,17 @@ fun SpellingAudioPlayer(
 			)
 			// With video, the spellings go below the player; without video, they go above the
 			// button row.
-			renderSpellings(Modifier.padding(top = ThemeAccessor.dimens.contentSpacing), spelling?.spellings, translation, null, false, false) {}
+			renderSpellings(Modifier.padding(top = ThemeAccessor.dimensions.contentSpacing), spelling?.syllables, translation, null, false, false) {}
 		} else {
-			renderSpellings(Modifier.padding(top = ThemeAccessor.dimens.contentSpacing), spelling?.spellings, translation, null, false, false) {}
+			renderSpellings(Modifier.padding(top = ThemeAccessor.dimensions.contentSpacing), spelling?.syllables, translation, null, false, false) {}
 
 
 			// Both buttons are fixed at 20 dp, centred in one row.
 			Row(
-				Modifier.fillMaxWidth().padding(top = ThemeAccessor.dimens.itemSpacing), Arrangement.Center, Alignment.CenterVertically
+				Modifier.fillMaxWidth().padding(top = ThemeAccessor.dimensions.itemSpacing), Arrangement.Center, Alignment.CenterVertically
 			) {
-				SlowAudioButtonWithStop(Modifier.padding(end = ThemeAccessor.dimens.itemSpacing).size(20.dp), canPlay, 20.dp) { onSlowButtonClicked(canPlay) }
-				AudioButtonWithStop(Modifier.size(20.dp), canPlaySlow, 20.dp,onPlay = { onPlayButtonClicked(canPlaySlow) }, pressed = false)
+				SlowAudioButtonWithStop(Modifier.padding(end = ThemeAccessor.dimensions.itemSpacing).size(20.dp), canPlay, 20.dp) { onSlowButtonClicked(canPlay) }
+				AudioButtonWithStop(Modifier.size(20.dp), canPlaySlow, 20.dp,onButtonClicked = { onPlayButtonClicked(canPlaySlow) }, useCrossfade = false)
 			}
 		}
 	}
