@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.data.tables.thenIf
 import app.dictionary.model.DictionarySearchResult
-import app.tense.PersistentList
+import app.dictionary.model.SylaVikProvider
+import kotlinx.collections.immutable.PersistentList
 import ui.drawabletext.DrawableText
 import ui.theme.ThemeAccessor
 
@@ -29,16 +30,16 @@ fun SylaVikContainer(
     modifier: Modifier = Modifier,
     initialEntry: DictionarySearchResult,
     secondaryEntries: PersistentList<DictionarySearchResult>,
-    showHeader: Boolean,
+    isPlaying: Boolean,
     isCompact: Boolean,
-    showSource: Boolean,
-    showError: Boolean,
-    showPremium: Boolean,
+    isPremium: Boolean,
+    isLimited: Boolean,
+    showNonPremium: Boolean,
     onShowMoreTranslations: () -> Unit,
     onAudioClicked: (entry: DictionarySearchResult) -> Unit,
     onCopyClicked: (entry: DictionarySearchResult) -> Unit,
     onSwapClicked: (entry: DictionarySearchResult) -> Unit,
-    onLogoClicked: (entry: DictionarySearchResult) -> Unit,
+    onLogoClicked: (provider: SylaVikProvider) -> Unit,
     onProofreadClicked: (entry: DictionarySearchResult) -> Unit,
     onPremiumForTranslationsClicked: () -> Unit,
 ) {
@@ -61,7 +62,7 @@ fun SylaVikContainer(
         )
 
         // Initial Result
-        sylaVikEntry(
+        SylaVikEntry(
             modifier = Modifier
                 .drawBehind {
                     // drawBehind comes before animateContentSize and padding, so the draw area
@@ -81,12 +82,12 @@ fun SylaVikContainer(
                 .padding(
                     top = ThemeAccessor.dimensions.contentPadding,
                 ),
-            entry = initialEntry,
-            compact = isCompact,
-            showHeader = showHeader,
-            showSource = showSource,
-            showError = showError,
-            showPremium = showPremium,
+            state = initialEntry,
+            isPlaying = isPlaying,
+            isCompact = isCompact,
+            isPremium = isPremium,
+            isLimited = isLimited,
+            showNonPremium = showNonPremium,
             onAudioClicked = {
                 if (initialEntry is DictionarySearchResult.SuccessResult) {
                     // Taps are forwarded only for a SuccessResult, so the audio, copy, swap and
@@ -122,7 +123,7 @@ fun SylaVikContainer(
                 secondaryEntries.forEachIndexed { index, entry ->
                     val isLast = index != secondaryEntries.lastIndex
 
-                    sylaVikEntry(
+                    SylaVikEntry(
                         modifier = Modifier
                             .thenIf(isLast) {
                                 drawBehind {
@@ -141,12 +142,12 @@ fun SylaVikContainer(
                             .padding(
                                 top = ThemeAccessor.dimensions.itemSpacing,
                             ),
-                        entry = entry,
-                        compact = isCompact,
-                        showHeader = showHeader,
-                        showSource = showSource,
-                        showError = showError,
-                        showPremium = showPremium,
+                        state = entry,
+                        isPlaying = isPlaying,
+                        isCompact = isCompact,
+                        isPremium = isPremium,
+                        isLimited = isLimited,
+                        showNonPremium = showNonPremium,
                         onAudioClicked = {
                             if (entry is DictionarySearchResult.SuccessResult) {
                                 onAudioClicked(entry)

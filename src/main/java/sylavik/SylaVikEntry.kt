@@ -60,7 +60,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.drawabletext.DrawableText
 import ui.placeholder.animatePlaceholderAlpha
-import ui.theme.PaletteColors
+import ui.theme.color01
+import ui.theme.color62
 import ui.theme.ThemeAccessor
 
 /**
@@ -255,9 +256,7 @@ private fun SylaVikEntryLoading(
     val infiniteTransition = rememberInfiniteTransition("sylaVikLoading")
     // One animated alpha shared by every bar, so they all pulse together. It is read inside the
     // draw block.
-    val _alpha = animatePlaceholderAlpha(
-        infiniteTransition
-    )
+    val _alpha = infiniteTransition.animatePlaceholderAlpha()
 
     val textMeasurer = rememberTextMeasurer()
     val textStyle = ThemeAccessor.typography.bodySmall
@@ -268,7 +267,7 @@ private fun SylaVikEntryLoading(
     // Its pixel height is also added to the Canvas height.
     val iconLambda = ImageBitmap.imageResource(id = state.source.icon)
 
-    val arrayColorsLambda = ThemeAccessor.extendedColors.loading.shimmer
+    val arrayColorsLambda = ThemeAccessor.extendedColors.placeholder.shimmer
 
     val paddingEndPx = ThemeAccessor.dimensions.pagePadding
 
@@ -451,11 +450,11 @@ private fun NonPremiumBackground(modifier: Modifier = Modifier, lines: Int) {
         // Both gradients use the same two palette colors in opposite order: brush1 for the bottom
         // strip, brush2 for the top strip. Each is created once per composition.
         val brush1 = remember {
-            Brush.verticalGradient(colors = listOf(PaletteColors.color01, PaletteColors.color62))
+            Brush.verticalGradient(colors = listOf(color01, color62))
         }
 
         val brush2 = remember {
-            Brush.verticalGradient(colors = listOf(PaletteColors.color62, PaletteColors.color01))
+            Brush.verticalGradient(colors = listOf(color62, color01))
         }
 
         Box(modifier = modifier, contentAlignment = Alignment.TopStart) {

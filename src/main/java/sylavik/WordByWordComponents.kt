@@ -160,8 +160,8 @@ fun WordByWordEntry(
             Modifier
                 .weight(1f)
                 .padding(start = ThemeAccessor.dimensions.columnSpacing),
-            entry.translations.firstOrNull(),
-            entry.translations.getOrNull(1),
+            entry.translations.firstOrNull()?.displayText,
+            entry.translations.getOrNull(1)?.displayText,
             onWordClicked
         )
     }

@@ -107,3 +107,7 @@ internal fun palette(packed: Long): Color = Color(packed.toULong())
 
 // The brand colour read outside composition: the word-of-the-day notification's accent.
 val color02: Color = palette(PaletteColors.getBlue())
+
+// The first and the last colour of PaletteColors, as the premium banner's gradients name them.
+val color01: Color = palette(PaletteColors.getWhite())
+val color62: Color = palette(PaletteColors.getWhiteAlpha10())
