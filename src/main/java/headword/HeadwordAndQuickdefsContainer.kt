@@ -19,6 +19,8 @@ import app.data.tables.thenIf
 import com.caltavik.caltavik.model.referencepage.WordDefinition
 import pronunciation.player.PronunciationGroup
 import ui.theme.ThemeAccessor
+import ui.theme.neutralShades
+import ui.theme.primaryShades
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -65,8 +67,8 @@ fun HeadwordAndQuickdefsContainer(
             ) {
                 Headword(
                     word = headword.word,
-                    isPlaying = isHeadwordPlaying,
-                    onClick = { onAudioButtonClicked(PronunciationGroup.Headword, headword.word, headword.isSpanish()) }
+                    enabled = isHeadwordPlaying,
+                    onAudioClicked = { onAudioButtonClicked(PronunciationGroup.Headword, headword.word, headword.isSpanish) }
                 )
             }
 
@@ -89,20 +91,20 @@ fun HeadwordAndQuickdefsContainer(
                                     end = horizontalSpacing
                                 )
                             },
-                        word = quickdef1.word,
-                        isPlaying = isQuickdef1Playing,
-                        onClick = { onQuickDefClicked(quickdef1.word) },
-                        onAudioClick = {
-                            onAudioButtonClicked(PronunciationGroup.Quickdef1, quickdef1.word, quickdef1.isSpanish())
+                        quickdefText = quickdef1.word,
+                        audioEnabled = isQuickdef1Playing,
+                        onQuickDefClicked = { onQuickDefClicked(quickdef1.word) },
+                        onAudioButtonClicked = {
+                            onAudioButtonClicked(PronunciationGroup.Quickdef1, quickdef1.word, quickdef1.isSpanish)
                         }
                     )
                     if (quickdef2 != null) {
                         Quickdef(
-                            word = quickdef2.word,
-                            isPlaying = isQuickdef2Playing,
-                            onClick = { onQuickDefClicked(quickdef2.word) },
-                            onAudioClick = {
-                                onAudioButtonClicked(PronunciationGroup.Quickdef2, quickdef2.word, quickdef2.isSpanish())
+                            quickdefText = quickdef2.word,
+                            audioEnabled = isQuickdef2Playing,
+                            onQuickDefClicked = { onQuickDefClicked(quickdef2.word) },
+                            onAudioButtonClicked = {
+                                onAudioButtonClicked(PronunciationGroup.Quickdef2, quickdef2.word, quickdef2.isSpanish)
                             }
                         )
                     }

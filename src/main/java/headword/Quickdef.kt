@@ -68,7 +68,7 @@ fun Quickdef(
                         textWidth = maxOf(textWidth, right)
                     }
                     // For example, a 120.dp text width plus 8.dp spacing gives 128.dp.
-                    width = density.toDp(textWidth) + paddingDp
+                    width = with(density) { textWidth.toDp() } + paddingDp
                 }
             }
         )
@@ -80,9 +80,9 @@ fun Quickdef(
                 .align(Alignment.CenterStart)
                 .clip(CircleShape)
                 .size(24.dp),
-            audioEnabled = audioEnabled,
-            shakeAmount = 20.dp,
-            buttonTappedCallback = onAudioButtonClicked,
+            isPlaying = audioEnabled,
+            size = 20.dp,
+            onClick = onAudioButtonClicked,
         )
     }
 }

@@ -1,10 +1,12 @@
 package app.phrases2
 
+import com.caltavik.caltavik.model.referencepage.TranslationPhrase
+
 sealed interface PhrasesState {
     data object Loading : PhrasesState
     data object Error : PhrasesState
     /**
      * The view model builds Success only from non-empty results; an empty result becomes Error.
      */
-    data class Success(val phrases: Lb.b_2<PhraseUiModel>) : PhrasesState
+    data class Success(val phrases: Lb.b_2<TranslationPhrase>) : PhrasesState
 }

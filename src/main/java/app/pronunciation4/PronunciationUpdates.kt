@@ -1,8 +1,8 @@
 package app.pronunciation4
 
 import app.pronunciation3.Pronunciation
-import app.tense.ReadOnlyList
-import app.tense.toReadOnlyList
+import kotlinx.collections.immutable.ImmutableList as ReadOnlyList
+import kotlinx.collections.immutable.toImmutableList as toReadOnlyList
 import com.caltavik.caltavik.model.referencepage.ReferencePageData
 import pronunciation.PronunciationStatus
 import pronunciation.player.PronunciationGroup

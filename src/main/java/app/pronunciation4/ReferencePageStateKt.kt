@@ -1,15 +1,15 @@
 package app.pronunciation4
 
 import app.data.mapper.toListItems
-import app.dictionary.mapping.DictionaryEntryMapper
+import app.dictionary.mapping.toDictionaryEntry
 import app.dictionary.model.DictionaryExamplesState
 import app.dictionary.model.LanguageUiDetails
 import app.dictionary.model.ReferencePageUiState
 import app.dictionary.model.createConjugationContent
 import app.phrases2.PhrasesState
 import app.pronunciation3.Pronunciation
-import app.tense.asPersistentList
-import app.util.ValueHolder
+import kotlinx.collections.immutable.toPersistentList as asPersistentList
+import state.ValueHolder
 import com.caltavik.caltavik.model.referencepage.ReferencePageData
 import evrenor.LanguageDetailsTab
 import pronunciation.player.PronunciationGroup
@@ -30,7 +30,7 @@ internal fun ReferencePageData.buildUiState(
         // Example, Pronunciation, Phrases.
         add(LanguageDetailsTab.Dictionary)
         if (lang.conjugation != null) add(LanguageDetailsTab.Conjugation)
-        val isPhrasesError = phrasesUiState == app.phrases2.PhrasesState.PhrasesError
+        val isPhrasesError = phrasesUiState == app.phrases2.PhrasesState.Error
         // The remaining tabs are skipped only for a phrases error with neither examples nor headword pronunciations.
         if (!isPhrasesError || examplesState != null || lang.pronunciations?.headwordPronunciations != null) {
             if (examplesState != null) add(LanguageDetailsTab.Example)
@@ -41,33 +41,29 @@ internal fun ReferencePageData.buildUiState(
             }
             // Only a successful phrases state adds the tab, so a phrases error never shows Phrases
             // even when the gate above lets this block run.
-            if (phrasesUiState is app.phrases2.PhrasesState.PhrasesSuccess) add(LanguageDetailsTab.Phrases)
+            if (phrasesUiState is app.phrases2.PhrasesState.Success) add(LanguageDetailsTab.Phrases)
         }
     }
-    val dictionaryContent = DictionaryEntryMapper.toDictionaryEntry(
-        lang.dictionary,
-        showAllDefinitions,
-    )
+    val dictionaryContent = lang.dictionary.toDictionaryEntry(showAllDefinitions)
     val conjugationContent = lang.conjugation?.let {
-        createConjugationContent(
-            conjugationDetails = it,
+        it.createConjugationContent(
             word = lang.headword.word,
-            collapsedConjugations = collapsedConjugationsSet,
-            expanded = expanded,
-            isFirstQuickdefVerb = if (lang.isFirstQuickdefVerb) lang.firstQuickDef.word else null,
-            isVerbOnlyPage = !isEnToEs,
+            collapsedConjugationsSet = collapsedConjugationsSet,
+            viewTablesSelected = expanded,
+            quickDefinition = if (lang.isFirstQuickdefVerb) lang.firstQuickDef.word else null,
+            isCaribbeanDialectSelected = false,
         )
     }
     val pronunciationContent = lang.pronunciations?.headwordPronunciations?.let {
         // If toListItems returns null, pronunciationContent stays null as well.
-        toListItems(it, expanded)?.asPersistentList()
+        it.toListItems(expanded)?.asPersistentList()
     }
     return LanguageUiDetails(
-        dictionaryContent = dictionaryContent,
-        conjugationContent = conjugationContent,
-        examplesContent = examplesState,
-        pronunciationContent = pronunciationContent,
-        possibleResultsContent = lang.possibleResults,
+        dictionaryPageUiDetails = dictionaryContent,
+        conjugationPageDetails = conjugationContent,
+        examplesUiState = examplesState,
+        pronunciationsListItems = pronunciationContent,
+        possibleResults = lang.possibleResults,
         phrasesUiState = phrasesUiState,
         headword = lang.headword,
         firstQuickDef = lang.firstQuickDef,
@@ -200,4 +196,13 @@ public fun isHeadword(
 ): Boolean {
     if (details == null) return false
     return details.headword.word == word
+}
+
+/**
+ * Returns -1 when there are no details for this direction or the Pronunciation tab is not among
+ * them, matching indexOf's not-found value.
+ */
+fun ReferencePageUiState.pronunciationTabIndex(isEnToEs: Boolean): Int {
+    val evreNor = (if (isEnToEs) enToEs else esToEn)?.availableTabs
+    return evreNor?.indexOf(LanguageDetailsTab.Pronunciation) ?: -1
 }

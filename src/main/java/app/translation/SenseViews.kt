@@ -20,6 +20,7 @@ import app.dictionary.model.Sense
 import app.dictionary.model.Translation as Translation2
 import app.util.isSpanish
 import ui.theme.AppTheme
+import ui.theme.senseText
 
 @Composable
 fun Sense(modifier: Modifier = Modifier, sense: Sense) {

@@ -15,7 +15,7 @@ internal class AudioPlayHandler(
         // Playback runs only when premiumState is true at click time. Otherwise the user is sent
         // to the no-internet screen.
         if (premiumState.value) {
-            viewModel.handleAudioPlayback(audioData, regular, slow)
+            viewModel.onAudioClicked(audioData, regular, slow)
         } else {
             NoInternetDestination.navigateToNoInternet(controller)
         }

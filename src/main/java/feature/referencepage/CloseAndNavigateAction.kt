@@ -17,7 +17,7 @@ internal class CloseAndNavigateAction(
 
     override fun invoke() {
         // Runs on every click, whether or not navigation follows.
-        viewModel.markConjugationsShown()
+        viewModel.dismissNotificationsPrompt()
         // When enabled is true the click ends after marking conjugations shown.
         if (!enabled) {
             navController.navigateWithOptions(

@@ -12,12 +12,8 @@ internal class ConjugationClickHandler(
     override fun invoke(quickdef: String) {
         // The quickdef is passed unchanged as the word and opens the Conjugation tab. The view
         // model supplies analytics and country codes.
-        ReferencePageDestination.navigateToReferencePage(
-            controller = controller,
-            analytics = viewModel,
-            countryCodes = viewModel,
-            tab = LanguageDetailsTab.Conjugation,
-            word = quickdef,
-        )
+        with(ReferencePageDestination) {
+            controller.navigateToReferencePage(viewModel, viewModel, LanguageDetailsTab.Conjugation, quickdef)
+        }
     }
 }

@@ -12,12 +12,8 @@ internal class DictionaryRelatedClick(
     override fun invoke(word: String) {
         // Related words open on the Dictionary tab as a new reference page. Country codes are
         // null, and the view model handles analytics.
-        ReferencePageDestination.navigateToReferencePage(
-            controller = controller,
-            analytics = viewModel,
-            countryCodes = null,
-            tab = LanguageDetailsTab.Dictionary,
-            word = word,
-        )
+        with(ReferencePageDestination) {
+            controller.navigateToReferencePage(viewModel, viewModel, LanguageDetailsTab.Dictionary, word)
+        }
     }
 }

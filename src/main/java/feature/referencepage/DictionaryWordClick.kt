@@ -12,12 +12,8 @@ internal class DictionaryWordClick(
     override fun invoke(word: String) {
         // Opens the word on the Dictionary tab with null country codes. The view model serves only
         // as the analytics sink.
-        ReferencePageDestination.navigateToReferencePage(
-            controller = controller,
-            analytics = viewModel,
-            countryCodes = null,
-            tab = LanguageDetailsTab.Dictionary,
-            word = word,
-        )
+        with(ReferencePageDestination) {
+            controller.navigateToReferencePage(viewModel, viewModel, LanguageDetailsTab.Dictionary, word)
+        }
     }
 }

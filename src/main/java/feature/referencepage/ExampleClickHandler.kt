@@ -2,7 +2,7 @@ package feature.referencepage
 
 import androidx.navigation.NavHostController
 import app.navigation.ReferencePageDestination
-import com.caltavik.caltavik.app.util.removePipes
+import app.util.removePipes
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import evrenor.LanguageDetailsTab
 
@@ -13,12 +13,8 @@ internal class ExampleClickHandler(
     override fun invoke(verb: String) {
         // Pipes are stripped before the text is used as the word. The view model supplies both
         // analytics and country codes.
-        ReferencePageDestination.navigateToReferencePage(
-            controller = controller,
-            analytics = viewModel,
-            countryCodes = viewModel,
-            tab = LanguageDetailsTab.Example,
-            word = verb.removePipes(),
-        )
+        with(ReferencePageDestination) {
+            controller.navigateToReferencePage(viewModel, viewModel, LanguageDetailsTab.Example, verb.removePipes())
+        }
     }
 }

@@ -8,5 +8,5 @@ import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewMo
 internal class IsCurrentlyPlayingRef(private val viewModel: ReferencePageViewModel) : (String, Boolean) -> Boolean {
 
     override fun invoke(utterId: String, checkParent: Boolean): Boolean =
-        viewModel.isCurrentlyPlaying(utterId, checkParent)
+        viewModel.isPlayingTranslation(utterId, checkParent, null)
 }

@@ -10,10 +10,10 @@ internal class MediaClickHandler(
         // When position is true, the item is only shown. When false, the current media is stopped
         // first and this item is started with false.
         if (position) {
-            viewModel.showMediaItem(id, reference)
+            viewModel.setSyllable(id, reference)
         } else {
-            viewModel.stopCurrentMedia()
-            viewModel.startMediaItem(id, reference, properties, false)
+            viewModel.pausePlayback()
+            viewModel.seekToSyllable(id, reference, properties, false)
         }
     }
 }

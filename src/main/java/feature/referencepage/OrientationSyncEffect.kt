@@ -22,11 +22,7 @@ internal class OrientationSyncEffect(
             // With no selected tab there is nothing to restore. The reselection is not tracked as
             // a user tap.
             val page = pageInfo.value?.selectedLanguageDetailsTab ?: return
-            viewModel.selectPageDetailsTab(
-                page,
-                isTablet = isTablet,
-                shouldTrackTabSelection = false,
-            )
+            viewModel.selectPageDetailsTab(page, isTablet, false)
         }
     }
 }

@@ -3,7 +3,7 @@ package feature.referencepage
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
 import app.dictionary.model.ReferencePageUiState
-import com.caltavik.caltavik.app.translation.TranslationDirection
+import languagepage.SelectedLanguagePage as TranslationDirection
 
 internal class PagerScrollEffect(
     private val pagerState: PagerState,

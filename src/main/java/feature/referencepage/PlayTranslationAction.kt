@@ -24,8 +24,8 @@ internal class PlayTranslationAction(
     ) {
         // premiumState is read on each click, so a change after composition takes effect on the
         // next tap.
-        if (isPremiumUser(premiumState)) {
-            viewModel.playTranslationAudio(translation, fromContext, identifier, fromAutoPlayback, isBehindPaywall)
+        if (premiumState.value) {
+            viewModel.onPossibleResultAudioClicked(translation, fromContext, identifier, fromAutoPlayback, isBehindPaywall)
         } else {
             // No audio plays on this path.
             NoInternetDestination.navigateToNoInternet(navController)

@@ -19,8 +19,8 @@ internal class PlayWordAction(
 
     override fun invoke(source: PronunciationGroup, word: String, fromContextMenu: Boolean) {
         // premiumState is read on each click, so a later change takes effect on the next tap.
-        if (isPremiumUser(premiumState)) {
-            viewModel.openPronunciationForWord(source, word, enabled, fromContextMenu)
+        if (premiumState.value) {
+            viewModel.onPronunciationClicked(source, word, enabled, fromContextMenu)
         } else {
             // Pronunciation is not opened on this path.
             NoInternetDestination.navigateToNoInternet(navController)

@@ -16,16 +16,10 @@ internal class PlaybackHandler(
         // When showCaption is true, the item is resumed with its caption. Otherwise the current
         // media is stopped before the new playback starts, with autoPlay false.
         if (showCaption) {
-            viewModel.resumeMediaItem(mediaItemId, caption)
+            viewModel.setPronunciation(mediaItemId, caption)
         } else {
-            viewModel.stopCurrentMedia()
-            viewModel.startPlayback(
-                id = mediaItemId,
-                caption = caption,
-                properties = properties,
-                saved = saved,
-                autoPlay = false,
-            )
+            viewModel.pausePlayback()
+            viewModel.playPronunciation(mediaItemId, caption, properties, saved, false)
         }
     }
 }

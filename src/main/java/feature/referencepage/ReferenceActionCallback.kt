@@ -11,6 +11,6 @@ internal class ReferenceActionCallback(
     val word: String,
 ) : () -> Unit {
     override fun invoke() {
-        model.openWordInVocabulary(wordIndex, word)
+        model.openVocabularyList(wordIndex, word)
     }
 }

@@ -11,7 +11,7 @@ internal class ReferenceEventCollector(
     override suspend fun invoke() {
         // A new event cancels handling of the previous one if it is still suspended. Each event
         // gets a fresh collector.
-        model.navigationStateFlow.collectLatest { event ->
+        model.navigationEvents.collectLatest { event ->
             ReferenceStateCollector(model, navController).invoke(event)
         }
     }

@@ -19,20 +19,15 @@ internal class ReferenceStateCollector(
         // Marked as handled before navigating, so the event is consumed even if navigation throws.
         // The current entry is popped, so back does not return to this page.
         if (event == ReferencePageViewModel.NavigationEvent.NavigateToSylaVikEvent) {
-            model.onNavigationHandled()
-            SylaVikDestination.navigateToSylaVik(
-                navController,
-                popCurrentEntryFromBackstack = true,
-                originatingEntryRoute = ReferencePageDestination.routePattern,
-                model.learningLanguageId,
-                model.pageIdentifier,
-            )
+            with(SylaVikDestination) {
+                navController.navigateToSylaVik(true, ReferencePageDestination.routePattern, model.submissionId, model.submissionType)
+            }
         } else if (event is ReferencePageViewModel.NavigationEvent.NavigateToPronunciationRenviLia) {
             // Only this branch skips onNavigationHandled. Route arguments come from the event
             // unchanged.
             navController.navigateWithOptions(
                 NavCommand.RouteBuilder(PronunciationPlayerRoute.route)
-                    .setParam(event.routeArgs)
+                    .argument(event.args)
                     .build(),
             )
         }

@@ -15,7 +15,7 @@ internal class SelectWordAction(
 
     override fun invoke(it: String) {
         // The view model is told of the selection before navigation starts.
-        viewModel.onWordSelected(it)
+        viewModel.saveSearch(it)
         with(ReferencePageDestination) {
             // Unlike the other navigators, the second argument is null here.
             navController.navigateToReferencePage(viewModel, null, LanguageDetailsTab.Dictionary, it)

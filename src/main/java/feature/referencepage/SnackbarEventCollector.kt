@@ -11,8 +11,8 @@ internal class SnackbarEventCollector(
     override suspend fun invoke() {
         // A new message cancels the pending showSnackbar, which dismisses the current snackbar so
         // the newest one shows.
-        model.snackbarMessages.collectLatest { message ->
-            SnackbarMessageCollector(snackbarHostState).invoke(message)
+        model.adapter.collectLatest { message ->
+            SnackbarMessageCollector(snackbarHostState).invoke(message.toString())
         }
     }
 }

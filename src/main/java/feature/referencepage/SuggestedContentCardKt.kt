@@ -20,6 +20,12 @@ import androidx.compose.ui.unit.dp
 import app.data.tables.clickableBounded
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
+import ui.theme.cardShape
+import ui.theme.compactPadding
+import ui.theme.contentColors
+import ui.theme.contentPadding
+import ui.theme.muted
+import ui.theme.trailingPadding
 
 /**
  * Suggested content item card.

@@ -21,7 +21,7 @@ internal class TranslationNavigator(
                 viewModel,
                 LanguageDetailsTab.Dictionary,
                 translation,
-                fromTranslation = fromTranslation,
+                shouldSkipPossibleResults = fromTranslation,
             )
         }
     }

@@ -35,7 +35,7 @@ interface SearchSuggestions {
 
     fun setCoroutineScope(coroutineScope: CoroutineScope) = attachCoroutineScope(coroutineScope)
 
-    fun setSearchQuery(searchQuery: String) = updateQuery(searchQuery)
+    fun setSearchQuery(searchQuery: String?) = updateQuery(searchQuery ?: "")
 
     fun submitSearch(searchQuery: String, shouldUpdate: Boolean) = onSearchQueryChanged(searchQuery, shouldUpdate)
 

@@ -1,22 +1,24 @@
 package app.data.tables
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.caltavik.caltavik.R
 
 class RemoteConfigHolder {
     /**
-     * Configured when each holder is created, on the shared FirebaseRemoteConfig instance.
+     * Configured when each holder is created, on the shared FirebaseRemoteConfig instance. Null
+     * where no Firebase app is set up, and then every flag keeps its default.
      */
-    private val remoteConfig = FirebaseRemoteConfig.getInstance().also {
-        it.t(
-            i4.k_2.b_2()
-                .c())
-        it.u(R.xml.remote_config_defaults)
-        it.i()
+    private val remoteConfig = runCatching { FirebaseRemoteConfig.getInstance() }.getOrNull()?.also {
+        it.setConfigSettingsAsync(
+            FirebaseRemoteConfigSettings.Builder()
+                .build())
+        it.setDefaultsAsync(R.xml.remote_config_defaults)
+        it.fetchAndActivate()
     }
 
     fun isNimbusEnabled(): Boolean {
-        return remoteConfig.getBoolean("nimbusEnabledOnAndroid")
+        return remoteConfig?.getBoolean("nimbusEnabledOnAndroid") ?: false
     }
 
     companion object

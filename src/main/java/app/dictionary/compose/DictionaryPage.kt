@@ -13,8 +13,8 @@ import app.dictionary.model.DictionaryPageUiDetails
 import app.dictionary.model.getContentType
 import app.translation.PartOfSpeech
 import app.translation.SenseDetailsItem
-import app.translation.WordTranslationRow
-import app.translation.renderSmallHeadword
+import app.translation.SmallHeadword
+import app.dictionary.model.Translation as WordTranslationRow
 import app.ui.suggested.addSuggestedContentItem
 import feature.referencepage.UsageNote
 import ui.theme.AppTheme
@@ -33,11 +33,10 @@ fun LazyListScope.dictionaryPage(
     // Without suggested data no card is added, so no item with this key exists.
     if (dictionaryPageUiDetails.suggestedContentData != null) {
         addSuggestedContentItem(
-            scope = this,
             key = "DICTIONARY_SUGGESTED_CONTENT_CARD_KEY",
             suggestedContentData = dictionaryPageUiDetails.suggestedContentData,
-            isUserBasic = isUserBasic,
-            largeIndent = largeIndent,
+            usesIntentToOpenPdf = !isUserBasic,
+            addHorizontalPadding = largeIndent,
             onClickAndUserIsBasic = onClickAndUserIsBasic,
         )
     }
@@ -57,7 +56,7 @@ fun LazyListScope.dictionaryPage(
                     .padding(top = AppTheme.dimensions.verticalPadding)
                     .fillMaxWidth()
                     .thenIf(largeIndent) { padding(horizontal = 42.dp) },
-                usageNote = dictionaryPageUiDetails.usageNote,
+                usageText = dictionaryPageUiDetails.usageNote,
             )
         }
     }
@@ -70,31 +69,28 @@ fun LazyListScope.dictionaryPage(
         contentType = { _, item -> item.getContentType() },
     ) { _, item ->
         when (item) {
-            is DictionaryContentItem.HeadwordItem -> Modifier
+            is DictionaryContentItem.HeadwordItem -> SmallHeadword(Modifier
                 .fillMaxWidth()
                 .padding(
                     horizontal = if (largeIndent) 42.dp else AppTheme.dimensions.verticalPadding,
                     vertical = AppTheme.dimensions.verticalPadding,
-                )
-                .renderSmallHeadword(item)
+                ), item)
 
-            is DictionaryContentItem.PartOfSpeechItem -> Modifier
+            is DictionaryContentItem.PartOfSpeechItem -> PartOfSpeech(Modifier
                 .fillMaxWidth()
                 .padding(horizontal = if (largeIndent) 42.dp else AppTheme.dimensions.verticalPadding)
-                .padding(vertical = AppTheme.dimensions.horizontalPadding)
-                .PartOfSpeech(item)
+                .padding(vertical = AppTheme.dimensions.horizontalPadding), item)
 
             is DictionaryContentItem.SenseItem -> {
                 // Only sense rows are selectable; headword and part-of-speech rows sit outside any
                 // selection container.
                 SelectionContainer {
-                    Modifier
-                        .fillMaxWidth()
-                        .SenseDetailsItem(
-                            sense = item,
-                            largeIndent = largeIndent,
-                            onTranslationClicked = onTranslationClicked,
-                        )
+                    SenseDetailsItem(
+                        Modifier.fillMaxWidth(),
+                        details = item,
+                        indented = largeIndent,
+                        onTranslationClick = onTranslationClicked,
+                    )
                 }
             }
 

@@ -2,7 +2,7 @@ package app.dictionary.model
 
 import Lb.b_2
 
-internal sealed interface DictionaryExamplesState {
+sealed interface DictionaryExamplesState {
     /**
      * The toString overrides print short names such as "Loading" in place of the type names.
      */

@@ -4,19 +4,22 @@ import Lb.b_2
 import app.conjugation4.ConjugationUiState
 import app.phrases2.PhrasesState
 import com.caltavik.caltavik.model.referencepage.WordDefinition
+import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult
+import evrenor.LanguageDetailsTab
+import pronunciation.PronunciationLabel
 
 /**
  * A wrapper around the data needed to display the tabs on the Reference pages.
  */
-internal data class LanguageUiDetails(
+data class LanguageUiDetails(
     val dictionaryPageUiDetails: DictionaryPageUiDetails,
     val conjugationPageDetails: ConjugationUiState?,
     val examplesUiState: DictionaryExamplesState?,
-    val pronunciationsListItems: b_2<String>?,
-    val possibleResults: List<WordDefinition>?,
+    val pronunciationsListItems: b_2<PronunciationLabel>?,
+    val possibleResults: List<PossibleResult>?,
     val phrasesUiState: PhrasesState,
     val headword: WordDefinition,
     val firstQuickDef: WordDefinition,
     val secondQuickDef: WordDefinition?,
-    val availableTabs: b_2<DetailsTab>,
+    val availableTabs: b_2<LanguageDetailsTab>,
 )

@@ -1,6 +1,7 @@
 package app.dictionary.model
 
 import evrenor.LanguageDetailsTab
+import app.dictionary.model.FooterData
 import languagepage.SelectedLanguagePage
 
 /**
@@ -10,7 +11,7 @@ data class ReferencePageUiState(
     val enToEs: LanguageUiDetails?,
     val esToEn: LanguageUiDetails?,
     val conjugationPageSuggestedContent: SuggestedContentData?,
-    val footerData: EntryPart?,
+    val footerData: FooterData?,
     val ralteToTile: DictionaryAuxiliaryTileData?,
     val isRalteToEntry: Boolean,
     val selectedLanguagePage: SelectedLanguagePage?,

@@ -30,6 +30,8 @@ import app.textfx.Surface
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult
 import ui.drawabletext.DrawableText
+import ui.theme.subdued
+import ui.theme.surface
 import ui.theme.ThemeAccessor
 
 /**
@@ -173,8 +175,8 @@ private fun PossibleResultItem(
         }
         PossibleResultDescription(
             modifier = Modifier.fillMaxWidth(),
-            result = result,
-            onWordSourceClick = onWordSourceClick
+            possibleResult = result,
+            onSourceClick = onWordSourceClick
         )
     }
 }

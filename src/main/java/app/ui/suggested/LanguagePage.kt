@@ -27,15 +27,6 @@ import evrenor.LanguageDetailsTabRow
 import ui.theme.AppTheme
 import com.caltavik.caltavik.model.audio.AudioData
 
-/**
- * Returns -1 when there are no details for this direction or the Pronunciation tab is not among
- * them, matching indexOf's not-found value.
- */
-fun ReferencePageUiState.pronunciationTabIndex(isEnToEs: Boolean): Int {
-    val evreNor = (if (isEnToEs) enToEs else esToEn)?.availableTabs
-    return evreNor?.indexOf(LanguageDetailsTab.Pronunciation) ?: -1
-}
-
 fun LazyListScope.languagePage(
     isEnToEs: Boolean,
     availableTabs: PersistentList<LanguageDetailsTab>,

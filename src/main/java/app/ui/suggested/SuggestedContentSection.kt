@@ -37,17 +37,16 @@ fun LazyListScope.addSuggestedContentItem(
                     // Applied after contentPadding, so it adds to it rather than replacing it.
                     padding(horizontal = 42.dp)
                 },
-            usesIntentToOpenPdf = usesIntentToOpenPdf,
-            titleRes = suggestedContentData.titleRes,
+            showCaret = usesIntentToOpenPdf,
+            labelRes = suggestedContentData.titleRes,
             contentName = suggestedContentData.contentName,
         ) {
             if (usesIntentToOpenPdf) {
                 // Failures surface only as a short toast and the callback is not invoked.
-                openPdfFromAssets(
-                    context = context,
+                context.openPdfFromAssets(
                     fileName = suggestedContentData.fileName,
                     folderName = suggestedContentData.folderName,
-                    exceptionHandler = {
+                    onError = {
                         Toast.makeText(
                             context,
                             "Could not open pdf app",
