@@ -26,7 +26,7 @@ import analytics.MtResultsAnalytics;
 import analytics.OnboardingAnalytics;
 import analytics.AnalyticsInteractor;
 import analytics.PremiumMarketingAnalytics;
-import analytics.SearchAnalytics;
+import analytics.PhotoTranslationAnalytics;
 import analytics.StreakAnalytics;
 import analytics.SubscriptionAnalyticsTracker;
 import analytics.SubscriptionCtaAnalytics;
@@ -179,11 +179,11 @@ import app.devmenu.DeveloperMenuFragment;
 import developermenu.DeveloperMenuInjector;
 import developermenu.DeveloperMenuPasswordViewModelKey;
 
-import dialogs.AppSelectionDialogStateHandler;
+import appselection.AppSelectionDialogStateHandler;
 
 import app.settings.DictionaryStorageManager;
 
-import examples.ExamplesLoader;
+import examples.viewmodel.ExamplesRepository;
 
 import norsabex.webview.ExerciseWebViewNavDestinationHandler;
 import exercise.LanguageExerciseViewModelKey;
@@ -195,7 +195,7 @@ import gc.z_2;
 
 import grammar.GrammarViewModelKey;
 
-import history.SearchHistoryPreferences;
+import searches.SearchHistory;
 
 import home.HomeComposeState;
 import home.HomeViewModelKey;
@@ -213,7 +213,7 @@ import keys.KeysProvider;
 import keysetup.KeysProviderModule;
 
 import language.LanguageActivityInjector;
-import language.LanguageSelectionHandler;
+import app.language.LanguagePreferences;
 import language.SettingsLanguageViewModelKey;
 
 import learn.LearnViewModelKey;
@@ -222,10 +222,10 @@ import learninghelp.LearningHelpInjector;
 
 import legal.LegalViewModelKey;
 
-import logging.LoggingHandler;
+import logging.FirebaseLoggingHandler;
 
-import lookup.LanguageDetector;
-import lookup.PhrasesRemoteDataSource;
+import search.language.LanguageDetector;
+import search.language.PhrasesRepository;
 
 import sylavik.SylaVikViewModelKey;
 
@@ -282,13 +282,13 @@ import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
 import onboardingpremium.OnboardingPremiumPurchaseInjector;
 import onboardingpremium.OnboardingPremiumPurchaseViewModelKey;
 
-import phrases.PhrasesLoader;
+import app.di2.VerbModule;
 
 import app.preferences.AdsGdprPreferences;
 import app.preferences.PremiumStatePreferences;
 import app.preferences.LorleLinPreferences;
 
-import premium.PremiumState;
+import premium.PremiumStateAccessor;
 
 import cheatsheet.PremiumResourcesFragment;
 import premiumresources.PremiumResourcesInjector;
@@ -302,29 +302,29 @@ import streaks2.StreakAuthPrompt;
 import pronunciation.PronunciationViewModelKey;
 import app.pronunciation.PronunciationWebViewNavDestinationHandler;
 
-import rating.AppRatingPreferences;
+import app.rating.AppRatingPreferenceManager;
 
-import recents.RecentSearches;
+import searches.RecentSearches;
 
-import referenceanalytics.ReferencePageAnalytics;
+import app.dictionary.analytics.DictionaryAnalytics;
 
 import referencelanguage.ReferenceLanguageProvider;
 
-import referencemodules.ExamplesModule;
-import referencemodules.PhrasesModule;
-import referencemodules.ReferenceAnalyticsModule;
-import referencemodules.ReferenceRalteToModule;
+import app.di2.DictionaryModule;
+import app.di2.TranslationFactory;
 
-import referencenav.ReferencePageNavQueryHandler;
+
+
+import referencepage.ReferencePageNavQueryHandler;
 
 import referencepage.ReferencePageViewModelKey;
 
-import referencewotd.RalteToLoader;
+import app.di2.PhraseModule;
 
 import repositories.AccountRepository;
 import repositories.AuthRepository;
 import repositories.BillingRepository;
-import repositories.LanguageRepository;
+
 import repositories.LearningFeedRepository;
 
 import retrofit2.Retrofit;
@@ -334,13 +334,14 @@ import schedule.TranslationSchedule;
 import scheduling.TranslationScheduleModule;
 
 import search.DictionaryApiDataSource;
-import search.ExampleRemoteDataSource;
+import app.search.ExampleRepository;
 import app.search.LocalSearchVerbCheck;
 import app.search.ReferencePageDataSource;
 import app.search.RemoteSearchDataSource;
 import app.search.SearchRepository;
 import app.search.WordLookup;
 
+import search.suggestions.SearchSuggestions;
 import webview.navigation.WebViewNavigator;
 
 import app.session.UserSession;
@@ -374,8 +375,8 @@ import streaksscreen.StreaksViewModelKey;
 
 import subscription.SubscriptionManager;
 
-import suggestions.LocalSearchSuggestionsSource;
-import suggestions.RemoteSearchSuggestionsSource;
+import search.suggestions2.LocalSearchSuggestions;
+import search.suggestions2.SearchSuggestionsRemoteSource;
 import search.suggestions2.SpellingSuggestionsSource;
 
 import translation.TranslationRemoteDataSource;
@@ -394,7 +395,7 @@ import voice.VoiceTranslationHandler;
 import lorlelin.LorleLinQueryHandler;
 import lorlelin.LorleLinViewModelKey;
 
-import webnav.GrammarWebViewNavDestinationHandler;
+import webview.navigation.GrammarWebViewNavDestinationHandler;
 import webview.navigation.LearnWebViewNavDestinationHandler;
 import webview.navigation.VocabWebViewNavDestinationHandler;
 import webnav.WebViewNavDestinationHandlers;
@@ -403,6 +404,7 @@ import ralteto.RalteToFlowSource;
 import app.ralteto.data.RalteToRepository;
 import ralteto.RalteToSyncFlow;
 import ralteto.RalteToSyncer;
+import ralteto.RalteToImagePrefetcher;
 
 import app.peldania.data.RalteToDao;
 
@@ -582,35 +584,35 @@ public abstract class AppComponent {
           (UserStorageManager) userStorageManagerProvider.get());
     }
 
-    private ExampleRemoteDataSource exampleRemoteDataSource() {
-      return new ExampleRemoteDataSource((ExampleApi) exampleApiProvider.get());
+    private ExampleRepository exampleRemoteDataSource() {
+      return new ExampleRepository((ExampleApi) exampleApiProvider.get());
     }
 
     /**
      * The local source reads the history DAO (id 54), so it depends on the dictionary database (id
      * 49) as well as search history preferences.
      */
-    private LocalSearchSuggestionsSource localSearchSuggestionsSource() {
-      return new LocalSearchSuggestionsSource(
-          (SearchHistoryPreferences) searchHistoryPreferencesProvider.get(),
+    private LocalSearchSuggestions localSearchSuggestionsSource() {
+      return new LocalSearchSuggestions(
+          (SearchHistory) searchHistoryPreferencesProvider.get(),
           (SearchSuggestionDao) historyDaoProvider.get(),
-          (LoggingHandler) loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) loggingHandlerProvider.get());
     }
 
-    private PhrasesRemoteDataSource phrasesRemoteDataSource() {
-      return new PhrasesRemoteDataSource((PhrasesApi) phrasesApiProvider.get());
+    private PhrasesRepository phrasesRemoteDataSource() {
+      return new PhrasesRepository((PhrasesApi) phrasesApiProvider.get());
     }
 
-    private RemoteSearchSuggestionsSource remoteSearchSuggestionsSource() {
-      return new RemoteSearchSuggestionsSource((SearchSuggestionsApi) searchSuggestionsApiProvider.get());
+    private SearchSuggestionsRemoteSource remoteSearchSuggestionsSource() {
+      return new SearchSuggestionsRemoteSource((SearchSuggestionsApi) searchSuggestionsApiProvider.get());
     }
 
     private GetStreaksUseCase getStreaksUseCase() {
       return new GetStreaksUseCase((StreaksApi) streaksApiProvider.get());
     }
 
-    private SearchAnalytics searchAnalytics() {
-      return new SearchAnalytics((AnalyticsService) analyticsServiceProvider.get());
+    private PhotoTranslationAnalytics searchAnalytics() {
+      return new PhotoTranslationAnalytics((AnalyticsService) analyticsServiceProvider.get());
     }
 
     private void initialize(I9.a_2 appModuleParam) {
@@ -746,8 +748,8 @@ public abstract class AppComponent {
           errorInterceptor(), sessionInterceptor(), appVersionHeaderInterceptor(), BuildConfigModule.provide());
     }
 
-    private RalteToSyncer ralteToSyncer() {
-      return new RalteToSyncer((RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
+    private RalteToImagePrefetcher ralteToSyncer() {
+      return new RalteToImagePrefetcher((RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
     }
 
     private SubscriptionCtaAnalytics subscriptionCtaAnalytics() {
@@ -760,7 +762,7 @@ public abstract class AppComponent {
      * SubscriptionManager also reads, triggers it again. Both calls read the premium state
      * preferences (id 12) and user storage manager (id 8) fields.
      */
-    private PremiumState premiumState() {
+    private PremiumStateAccessor premiumState() {
       return PremiumStateModule.provide(
           (PremiumStatePreferences) premiumStatePreferencesProvider.get(),
           (UserStorageManager) userStorageManagerProvider.get());
@@ -774,7 +776,7 @@ public abstract class AppComponent {
       return AudioPlaybackModule.provide(
           I9.b_2.a(appModule),
           audioPlayedTracker(),
-          (LoggingHandler) loggingHandlerProvider.get(),
+          (FirebaseLoggingHandler) loggingHandlerProvider.get(),
           (SimpleCache) simpleCacheProvider.get());
     }
 
@@ -782,8 +784,8 @@ public abstract class AppComponent {
      * Builds six new trackers on every call, including a new PageViewTracker and a new
      * SubscriptionCtaAnalytics. Nothing here is shared with the trackers other callers create.
      */
-    private ReferencePageAnalytics referencePageAnalytics() {
-      return ReferenceAnalyticsModule.provide(
+    private DictionaryAnalytics referencePageAnalytics() {
+      return TranslationFactory.createTranslator(
           searchAnalytics(),
           lorleLinAnalytics(),
           wotdAnalytics(),
@@ -792,17 +794,17 @@ public abstract class AppComponent {
           pageViewTracker());
     }
 
-    private ExamplesLoader examplesLoader() {
-      return ExamplesModule.provide(
+    private ExamplesRepository examplesLoader() {
+      return DictionaryModule.createDictionary(
           exampleRemoteDataSource(), (InternetConnectionDetectionController) connectionControllerProvider.get());
     }
 
-    private PhrasesLoader phrasesLoader() {
-      return PhrasesModule.provide(phrasesRemoteDataSource());
+    private app.phrases2.PhrasesRepository phrasesLoader() {
+      return VerbModule.createVerbs(phrasesRemoteDataSource());
     }
 
-    private RalteToLoader ralteToLoader() {
-      return ReferenceRalteToModule.provide(
+    private RalteToRepository ralteToLoader() {
+      return PhraseModule.createPhrases(
           (RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
     }
 
@@ -826,12 +828,12 @@ public abstract class AppComponent {
      * and local suggestion sources. HomeViewModel, LordaVoViewModel,
      * SylaVikViewModel and ReferencePageViewModel each get their own.
      */
-    private WebViewNavigator webViewNavigator() {
+    private SearchSuggestions webViewNavigator() {
       return SearchModule.provide(
           remoteSearchSuggestionsSource(),
           localSearchSuggestionsSource(),
-          (SearchHistoryPreferences) searchHistoryPreferencesProvider.get(),
-          (LoggingHandler) loggingHandlerProvider.get());
+          (SearchHistory) searchHistoryPreferencesProvider.get(),
+          (FirebaseLoggingHandler) loggingHandlerProvider.get());
     }
 
     /**
@@ -843,7 +845,7 @@ public abstract class AppComponent {
           (UserStorageManager) userStorageManagerProvider.get(), (CookieStore) cookieStoreProvider.get());
     }
 
-    private LanguageSelectionHandler languageSelectionHandler() {
+    private LanguagePreferences languageSelectionHandler() {
       return LanguageModule.provide(languageRepository());
     }
 
@@ -852,8 +854,8 @@ public abstract class AppComponent {
      * reach this through languageSelectionHandler(), so each of those view models gets its own
      * chain.
      */
-    private LanguageRepository languageRepository() {
-      return new LanguageRepository(ralteToRepository(), (UserStorageManager) userStorageManagerProvider.get());
+    private app.sync.RalteToSyncer languageRepository() {
+      return new app.sync.RalteToSyncer(ralteToRepository(), (UserStorageManager) userStorageManagerProvider.get());
     }
 
     private VoiceTranslationHandler lorleLinHandler() {
@@ -871,8 +873,8 @@ public abstract class AppComponent {
      * storage provider fields. languageRepository() and the DateTimeChangedReceiver injection
      * build further ones.
      */
-    private RalteToRepository ralteToRepository() {
-      return new RalteToRepository(
+    private RalteToSyncer ralteToRepository() {
+      return new RalteToSyncer(
           (RalteToDao) ralteToDaoProvider.get(),
           (RalteToApi) ralteToApiProvider.get(),
           (UserStorageManager) userStorageManagerProvider.get(),
@@ -1042,7 +1044,7 @@ public abstract class AppComponent {
           case 30:
             return new BillingManager(appComponentImpl.subscriptionAnalyticsTracker());
           case 31:
-            return AppRatingModule.provide((AppRatingPreferences) appComponentImpl.appRatingPreferencesProvider.get());
+            return AppRatingModule.provide((AppRatingPreferenceManager) appComponentImpl.appRatingPreferencesProvider.get());
           case 32:
             return AppRatingPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 33:
@@ -1062,7 +1064,7 @@ public abstract class AppComponent {
           case 37:
             return ViewCallbacksModule.provide();
           case 38:
-            return new RecentSearches();
+            return new RecentSearches(I9.b_2.a(appComponentImpl.appModule));
           case 39:
             return MenuStateModule.provide();
           case 40:
@@ -1350,7 +1352,7 @@ public abstract class AppComponent {
           (VerbLookupDao) appComponentImpl.translationDaoProvider.get(),
           (ConjugationLookup) appComponentImpl.senseDaoProvider.get(),
           (EnVerbDao) appComponentImpl.exampleDaoProvider.get(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get());
     }
 
     private TranslationRemoteDataSource translationRemoteDataSource() {
@@ -1374,7 +1376,7 @@ public abstract class AppComponent {
           localSearchVerbCheck(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           appComponentImpl.referenceLanguageProvider(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get());
     }
 
     private RemoteSearchDataSource remoteSearchDataSource() {
@@ -1382,7 +1384,7 @@ public abstract class AppComponent {
           (DictionaryApi) appComponentImpl.pronunciationApiProvider.get(),
           (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
           dictionaryApiDataSource(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
           NetworkModule_ProvideMoshiFactory.provideMoshi());
     }
 
@@ -1427,8 +1429,8 @@ public abstract class AppComponent {
           DateTimeModule.provide());
     }
 
-    private SearchAnalytics searchAnalytics() {
-      return new SearchAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
+    private PhotoTranslationAnalytics searchAnalytics() {
+      return new PhotoTranslationAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
     /**
@@ -1692,7 +1694,7 @@ public abstract class AppComponent {
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 (DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 (CookieStore) appComponentImpl.cookieStoreProvider.get());
 
@@ -1721,7 +1723,7 @@ public abstract class AppComponent {
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 viewModelComponentImpl.searchAnalytics(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 viewModelComponentImpl.lorleLinAnalytics(),
                 viewModelComponentImpl.streakAnalytics(),
                 (MenuStateStore) appComponentImpl.menuStateStoreProvider.get(),
@@ -1735,7 +1737,7 @@ public abstract class AppComponent {
             return new LordaVoViewModel(
                 viewModelComponentImpl.searchAnalytics(),
                 (LordaVoState) appComponentImpl.lordaVoStateProvider.get(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 appComponentImpl.webViewNavigator());
@@ -1781,7 +1783,7 @@ public abstract class AppComponent {
                 viewModelComponentImpl.lorleLinAnalytics(),
                 BuildConfigModule.provide(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
                 (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get(),
                 (TranslationSchedule) appComponentImpl.translationScheduleProvider.get(),
@@ -1865,7 +1867,7 @@ public abstract class AppComponent {
                 (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
                 (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get(),
                 viewModelComponentImpl.languageDetector(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 appComponentImpl.audioPlaybackManager(),
                 (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get(),
                 appComponentImpl.referencePageAnalytics(),
@@ -2093,7 +2095,7 @@ public abstract class AppComponent {
       HomeActivityInjector.injectHomeActionsController(
           homeActivity, (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get());
       HomeActivityInjector.injectSearchHistoryPreferences(
-          homeActivity, (SearchHistoryPreferences) appComponentImpl.searchHistoryPreferencesProvider.get());
+          homeActivity, (SearchHistory) appComponentImpl.searchHistoryPreferencesProvider.get());
       HomeActivityInjector.injectBuildConfig(homeActivity, BuildConfigModule.provide());
       HomeActivityInjector.injectViewCallbacks(
           homeActivity, (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get());

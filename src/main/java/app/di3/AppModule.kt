@@ -9,7 +9,7 @@ import androidx.media3.datasource.cache.SimpleCache
 import apprating.AppRatingRepository
 import apprating.AppRatingTrackerImpl
 import app.rating.AppRatingPreferenceManager
-import languages.AppSelectionDialogStateHandler
+import appselection.AppSelectionDialogStateHandler
 import languages.LanguageRepositoryImpl
 import app.language.LearningLanguageAccessor
 import learninglanguage.LearningLanguageAccessorImpl
@@ -31,7 +31,7 @@ import imagecrop.SharedFactoryImpl
 import app.preferences.PremiumStatePreferences
 import app.session.UserStorageManager
 import premium.UserPremiumRepository
-import navigation.ReferencePageNavQueryHandler
+import referencepage.ReferencePageNavQueryHandler
 import navigation.RequestQueueImpl
 import search.suggestions.SearchSuggestions
 import search.suggestions.SearchSuggestionsHandler

@@ -103,7 +103,7 @@ public abstract class InjectableActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((HomeActivityComponent) c())
-          .injectHomeActivity((HomeActivity) d.a(this));
+          .injectHome((HomeActivity) d.a(this));
     }
   }
 }

@@ -1,0 +1,85 @@
+package app.di;
+
+import app.home.nav.HomeActivityComponent;
+import com.caltavik.caltavik.feature.auth.ForgotPasswordActivity;
+import com.caltavik.caltavik.feature.auth.LoginActivity;
+import com.caltavik.caltavik.feature.auth.RegisterActivity;
+import com.caltavik.caltavik.feature.browser.BrowserActivity;
+import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
+import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The activity component: it injects the activities and builds the view-model and fragment
+ * components. Hilt's own factory (used by hiltViewModel()) reaches the same keys and builder.
+ */
+public abstract class ActivityComponent
+    implements G9.a_2.ActivityEntryPoint,
+        HomeActivityComponent,
+        HiltViewModelFactory.ActivityCreatorEntryPoint {
+
+  /** The class names of the view models this component provides. */
+  public abstract Set c();
+
+  /** A builder of view-model components. */
+  public abstract F9.d k();
+
+  /** A builder of fragment components. */
+  public abstract F9.c_2 l();
+
+  public abstract void injectLearningHelp(LearningHelpActivity activity);
+
+  public abstract void injectBrowser(BrowserActivity activity);
+
+  public abstract void injectForgotPassword(ForgotPasswordActivity activity);
+
+  public abstract void injectRegister(RegisterActivity activity);
+
+  public abstract void injectOnboarding(OnboardingContainerActivity activity);
+
+  public abstract void injectLogin(LoginActivity activity);
+
+  @Override
+  public Map<Class<?>, Boolean> getViewModelKeys() {
+    Map<Class<?>, Boolean> keys = new HashMap<>();
+    for (Object name : c()) {
+      keys.put(classNamed((String) name), true);
+    }
+    return keys;
+  }
+
+  @Override
+  public ViewModelComponentBuilder getViewModelComponentBuilder() {
+    F9.d builder = k();
+    return new ViewModelComponentBuilder() {
+      @Override
+      public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+        builder.a(handle);
+        return this;
+      }
+
+      @Override
+      public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+        builder.b((B9.c_2) lifecycle);
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ViewModelComponent build() {
+        return (dagger.hilt.android.components.ViewModelComponent) builder.build();
+      }
+    };
+  }
+
+  static Class<?> classNamed(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

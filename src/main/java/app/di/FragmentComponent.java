@@ -1,0 +1,18 @@
+package app.di;
+
+import app.premium.modal.PremiumSinglePlanFragment;
+import app.redirect.RedirectBottomSheet;
+import cheatsheet.PremiumResourcesFragment;
+import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
+
+/** The fragment component: it injects the fragments. */
+public abstract class FragmentComponent implements G9.a_2.ActivityEntryPoint {
+
+  public abstract void injectPremiumSinglePlanFragment(PremiumSinglePlanFragment fragment);
+
+  public abstract void injectPremiumResourcesFragment(PremiumResourcesFragment fragment);
+
+  public abstract void injectOnboardingPremiumPurchaseFragment(OnboardingPremiumPurchaseFragment fragment);
+
+  public abstract void injectRedirectBottomSheetFragment(RedirectBottomSheet fragment);
+}

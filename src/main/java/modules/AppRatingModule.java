@@ -1,0 +1,14 @@
+package modules;
+
+import apprating.AppRatingRepository;
+import app.di3.AppModule;
+import app.rating.AppRatingPreferenceManager;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class AppRatingModule implements BindingFactory {
+  /** The rating prompt's rules over its stored counters. */
+  public static AppRatingRepository provide(AppRatingPreferenceManager appRatingPreferences) {
+    return (AppRatingRepository) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideAppRatingRepository(appRatingPreferences));
+  }
+}

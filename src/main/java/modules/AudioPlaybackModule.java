@@ -1,0 +1,17 @@
+package modules;
+
+import pronunciation.player.AudioPlaybackController;
+import android.content.Context;
+import app.di3.AppModule;
+import analytics.AudioPlayedTracker;
+import logging.FirebaseLoggingHandler;
+import androidx.media3.datasource.cache.SimpleCache;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class AudioPlaybackModule implements BindingFactory {
+  /** The pronunciation clip player. */
+  public static AudioPlaybackController provide(Context context, AudioPlayedTracker audioPlayedTracker, FirebaseLoggingHandler loggingHandler, SimpleCache cache) {
+    return (AudioPlaybackController) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideAudioPlaybackController(context, audioPlayedTracker, loggingHandler, cache));
+  }
+}

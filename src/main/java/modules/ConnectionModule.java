@@ -1,0 +1,14 @@
+package modules;
+
+import connectivity.InternetConnectionDetectionController;
+import android.content.Context;
+import app.di3.AppModule;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class ConnectionModule implements BindingFactory {
+  /** The connectivity check over the system's connectivity service. */
+  public static InternetConnectionDetectionController provide(Context context) {
+    return (InternetConnectionDetectionController) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideStorageHelper(context));
+  }
+}

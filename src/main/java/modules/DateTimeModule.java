@@ -1,0 +1,13 @@
+package modules;
+
+import app.date.DateTimeProvider;
+import app.di3.AppModule;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class DateTimeModule implements BindingFactory {
+  /** A new date provider from AppModule on each call. */
+  public static DateTimeProvider provide() {
+    return (DateTimeProvider) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideDateTimeProvider());
+  }
+}

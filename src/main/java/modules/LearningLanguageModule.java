@@ -1,0 +1,15 @@
+package modules;
+
+import app.language.LearningLanguageAccessor;
+import android.content.Context;
+import app.di3.AppModule;
+import buildconfig.BuildConfigAccessor;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class LearningLanguageModule implements BindingFactory {
+  /** The learning language, stored per app edition. */
+  public static LearningLanguageAccessor provide(Context context, BuildConfigAccessor buildConfigAccessor) {
+    return (LearningLanguageAccessor) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLearningLanguageAccessor(context, buildConfigAccessor));
+  }
+}

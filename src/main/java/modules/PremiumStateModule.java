@@ -1,0 +1,15 @@
+package modules;
+
+import premium.UserPremiumRepository;
+import app.di3.AppModule;
+import app.preferences.PremiumStatePreferences;
+import app.session.UserStorageManager;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class PremiumStateModule implements BindingFactory {
+  /** The premium state over the stored purchase state and the signed-in user. */
+  public static UserPremiumRepository provide(PremiumStatePreferences premiumStatePreferences, UserStorageManager userStorageManager) {
+    return (UserPremiumRepository) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideUserPremiumRepository(premiumStatePreferences, userStorageManager));
+  }
+}

@@ -1,0 +1,14 @@
+package modules;
+
+import spanish.vocabulary.LearningLanguageTracker;
+import app.di3.AppModule;
+import app.language.LearningLanguageAccessor;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class ReferenceLanguageModule implements BindingFactory {
+  /** The reference page's view of the learning language. */
+  public static LearningLanguageTracker provide(LearningLanguageAccessor learningLanguageAccessor) {
+    return (LearningLanguageTracker) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLearningLanguageTracker(learningLanguageAccessor));
+  }
+}

@@ -1,0 +1,14 @@
+package storage;
+
+import app.rating.AppRatingPreferenceManager;
+import android.content.Context;
+import app.rating.RatingPrefs;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class AppRatingPreferencesModule implements BindingFactory {
+  /** The rating prompt's stored counters. */
+  public static AppRatingPreferenceManager provide(Context context) {
+    return (AppRatingPreferenceManager) ProvisionChecks.checkProvided(new RatingPrefs(context));
+  }
+}

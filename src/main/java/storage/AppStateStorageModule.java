@@ -1,0 +1,14 @@
+package storage;
+
+import appstate.AppStateStorageManager;
+import android.content.Context;
+import appstate.AppStatePreferences;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class AppStateStorageModule implements BindingFactory {
+  /** The app's stored start-up state. */
+  public static AppStateStorageManager provide(Context context) {
+    return (AppStateStorageManager) ProvisionChecks.checkProvided(new AppStatePreferences(context));
+  }
+}

@@ -1,0 +1,15 @@
+package storage;
+
+import app.settings.DictionaryStorageManager;
+import android.content.Context;
+import app.date.DateTimeProvider;
+import app.settings.PreferencesDataStore;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class DictionaryStorageModule implements BindingFactory {
+  /** The dictionary's stored settings. */
+  public static DictionaryStorageManager provide(Context context, DateTimeProvider dateTimeProvider) {
+    return (DictionaryStorageManager) ProvisionChecks.checkProvided(new PreferencesDataStore(dateTimeProvider, context));
+  }
+}

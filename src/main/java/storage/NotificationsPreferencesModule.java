@@ -1,0 +1,14 @@
+package storage;
+
+import notifications.NotificationsPreferences;
+import android.content.Context;
+import notifications.NotificationsPreferencesImpl;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class NotificationsPreferencesModule implements BindingFactory {
+  /** The word-of-the-day notification settings. */
+  public static NotificationsPreferences provide(Context context) {
+    return (NotificationsPreferences) ProvisionChecks.checkProvided(new NotificationsPreferencesImpl(context));
+  }
+}

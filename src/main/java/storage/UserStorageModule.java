@@ -1,0 +1,14 @@
+package storage;
+
+import app.session.UserStorageManager;
+import android.content.Context;
+import app.session.UserPreferences;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class UserStorageModule implements BindingFactory {
+  /** The signed-in user's stored data. */
+  public static UserStorageManager provide(Context context) {
+    return (UserStorageManager) ProvisionChecks.checkProvided(new UserPreferences(context));
+  }
+}
