@@ -82,5 +82,12 @@ class StreakAuthPrompt(
         fun Intent.isFromZenveRex(): Boolean =
             getBooleanExtra("EXTRA_IS_FROM_ADD_WORD_TO_LIST", false)
 
+        // The sign-in screens read the extras with the intent as an argument.
+        @JvmName("isJustPurchasedIntent")
+        fun isJustPurchased(intent: Intent): Boolean = intent.isJustPurchased()
+
+        @JvmName("isFromZenveRexIntent")
+        fun isFromZenveRex(intent: Intent): Boolean = intent.isFromZenveRex()
+
     }
 }

@@ -4,8 +4,9 @@
  * work on small data files of its own (data/): dictionary search and language detection, search
  * and spelling suggestions, examples, phrases, word of the day, learning feed, vocabulary lists
  * and streaks. Sign-in, billing receipts and machine translation are plain stand-ins: sign-in
- * knows no accounts and refuses every credential, billing always answers not paid, and
- * translation goes word by word over the server's own word list.
+ * keeps the accounts it creates in memory and signs them in (Google and Facebook tokens are
+ * refused), billing always answers not paid, and translation goes word by word over the server's
+ * own word list.
  *
  * Every endpoint is served at the host root and also under /listas/ and /guia/, the paths of the
  * app's base URLs. Start: stubs/server/run [port] (port 0 or none = any free port).
@@ -28,6 +29,8 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +42,11 @@ public final class ApiServer {
     private final Words words;
     private final Learning learning;
     private volatile boolean verbose;
+    /** Sign-in stand-in: accounts by lower-case username and email, and sessions by token. */
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+
+    private record Account(int id, String username, String email, String password) {}
 
     private ApiServer(HttpServer server, Words words, Learning learning) {
         this.server = server;
@@ -90,7 +98,11 @@ public final class ApiServer {
 
     // ---- HTTP
 
-    private record Reply(int status, Object body) {}
+    private record Reply(int status, Object body, String session) {
+        Reply(int status, Object body) {
+            this(status, body, null);
+        }
+    }
 
     /** A refused request: answered with its status and {"error": message}. */
     private static final class Refused extends RuntimeException {
@@ -110,7 +122,11 @@ public final class ApiServer {
             Map<String, String> query = Json.form(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            reply = route(exchange.getRequestMethod(), path, query, body, auth != null && !auth.isBlank());
+            if (path.equals("/session/authenticated-user")) {
+                reply = authenticatedUser(auth, exchange.getRequestHeaders().getFirst("Cookie"));
+            } else {
+                reply = route(exchange.getRequestMethod(), path, query, body, auth != null && !auth.isBlank());
+            }
         } catch (Refused e) {
             reply = new Reply(e.status, obj("error", e.getMessage()));
         } catch (RuntimeException e) {
@@ -118,6 +134,7 @@ public final class ApiServer {
         }
         byte[] bytes = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.session != null) exchange.getResponseHeaders().add("Set-Cookie", "session=" + reply.session + "; Path=/");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -226,22 +243,28 @@ public final class ApiServer {
                 yield ok(obj("data", obj("translation", translation)));
             }
             case "POST /billing/android/process-transaction" -> ok(unpaidReceipt(body));
-            // Sign-in stand-in: there are no accounts, so no session and no credential is accepted.
-            case "GET /session/authenticated-user" -> authError(401, "token", "Not signed in", "lookup");
-            case "POST /session/token-login" -> Json.form(body).getOrDefault("email_or_username", "").isBlank()
-                    ? authError(422, "email_or_username", "Enter your email or username", "presence")
-                    : authError(401, "password", "Incorrect email, username or password", "lookup");
+            // Sign-in stand-in: the accounts that create-user made, kept in memory.
+            case "POST /session/token-login" -> {
+                Map<String, String> form = Json.form(body);
+                String name = form.getOrDefault("email_or_username", "");
+                Account account = accounts.get(name.trim().toLowerCase());
+                yield name.isBlank() ? authError(422, "email_or_username", "Enter your email or username", "presence")
+                        : account == null || !account.password.equals(form.get("password"))
+                        ? authError(401, "password", "Incorrect email, username or password", "lookup")
+                        : signedInAs(account);
+            }
             case "POST /session/facebook/token-login", "POST /session/facebook/token-signup",
                  "POST /session/google/token-login", "POST /session/google/token-signup" ->
                     authError(401, "token", "The " + s[1] + " token could not be verified", "lookup");
-            case "POST /send-forgot-password-info" -> emailError(body, ok(obj()));
-            case "POST /email-available" -> emailError(body, ok(obj("email", Json.field(body, "email"), "available", true)));
+            case "POST /send-forgot-password-info" -> emailError(body, !free(body, "email")
+                    ? ok(obj()) : authError(422, "email", "No account with this email", "lookup"));
+            case "POST /email-available" -> emailError(body, ok(obj("email", Json.field(body, "email"), "available", free(body, "email"))));
             case "POST /username-available" -> {
                 String username = Json.field(body, "username");
                 yield username == null || username.isBlank() ? authError(422, "username", "Enter a username", "presence")
-                        : ok(obj("username", username, "available", true));
+                        : ok(obj("username", username, "available", free(body, "username")));
             }
-            case "POST /create-user" -> authError(403, "email", "This stand-in server creates no accounts", "unavailable");
+            case "POST /create-user" -> createUser(body);
             default -> throw new Refused(404, "No endpoint " + method + " " + path);
         };
     }
@@ -256,6 +279,52 @@ public final class ApiServer {
                 "priceCurrencyCode", "USD", "priceAmountMicros", 0, "countryCode", "US",
                 "paymentState", 0, "orderId", "", "purchaseType", null, "acknowledgementState", 0,
                 "kind", "androidpublisher#subscriptionPurchase", "renewalCount", 0);
+    }
+
+    /** Whether no account has the body's username or email. */
+    private boolean free(String body, String key) {
+        String value = Json.field(body, key);
+        return value == null || !accounts.containsKey(value.trim().toLowerCase());
+    }
+
+    /** Keeps a new account (username, email, password) and signs it in. */
+    private synchronized Reply createUser(String body) {
+        String username = Json.field(body, "username");
+        String password = Json.field(body, "password");
+        if (username == null || username.isBlank()) return authError(422, "username", "Enter a username", "presence");
+        if (password == null || password.isBlank()) return authError(422, "password", "Enter a password", "presence");
+        Reply emailProblem = emailError(body, null);
+        if (emailProblem != null) return emailProblem;
+        if (!free(body, "username")) return authError(422, "username", "This username is taken", "lookup");
+        if (!free(body, "email")) return authError(422, "email", "This email is taken", "lookup");
+        Account account = new Account(1000 + accounts.size() / 2, username.trim(), Json.field(body, "email").trim(), password);
+        accounts.put(account.username.toLowerCase(), account);
+        accounts.put(account.email.toLowerCase(), account);
+        return signedInAs(account);
+    }
+
+    /** A new session for the account: its token and user in the body, the session cookie set. */
+    private Reply signedInAs(Account account) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account);
+        return new Reply(200, obj("token", token, "user", user(account)), token);
+    }
+
+    /** The user of the session named by the bearer token or the session cookie. */
+    private Reply authenticatedUser(String authorization, String cookie) {
+        String token = authorization != null ? authorization.replaceFirst("^Bearer ", "").trim() : "";
+        if (!sessions.containsKey(token) && cookie != null) token = cookie.replaceFirst(".*session=([^;]*).*", "$1");
+        Account account = sessions.get(token);
+        return account == null ? authError(401, "token", "Not signed in", "lookup") : ok(obj("user", user(account)));
+    }
+
+    /** A signed-up user without a subscription (billing answers unpaid too). */
+    private static Map<String, Object> user(Account account) {
+        return obj("username", account.username, "id", account.id, "isPremium", false, "email", account.email,
+                "firstName", "", "lastName", "", "subscriptionAutoRenew", false, "subscriptionExpiresDate", null,
+                "subscriptionFreeTrialUsed", false, "subscriptionPlanId", "", "subscriptionPlatform", "",
+                "subscriptionStatus", "", "subscriptionTermStart", null, "subscriptionOriginalStart", null,
+                "subscriptionRenewalCount", 0, "loggedInTestGroup", 0);
     }
 
     private static Reply authError(int status, String field, String message, String type) {

@@ -9,8 +9,8 @@ import com.caltavik.caltavik.R
 import com.caltavik.caltavik.network.auth.AuthError
 import com.caltavik.caltavik.network.auth.AuthListener
 import com.caltavik.caltavik.network.auth.AuthService
-import extensions.applyOrientation
-import extensions.setSystemBarsColor
+import app.util.applyOrientation
+import app.util.setSystemBarsColor
 import javax.inject.Inject
 import passwordreset.PasswordResetSuccessView
 import ui.theme.AppTheme
@@ -19,7 +19,7 @@ import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
 import app.viewbinding.AuthFormBinding
 
-class ForgotPasswordActivity : AnalyticsTracker(),
+class ForgotPasswordActivity : HiltForgotPasswordActivity(),
   AuthListener {
 
   /**
@@ -55,7 +55,7 @@ class ForgotPasswordActivity : AnalyticsTracker(),
     val successView = PasswordResetSuccessView(this)
 
     // The success view's callback finishes the activity.
-    successView.show(binding.containerFrame, email = binding.formField.text) {
+    successView.show(binding.frame, email = binding.formField.text) {
       finish()
     }
 
@@ -70,7 +70,7 @@ class ForgotPasswordActivity : AnalyticsTracker(),
       "lookup" -> getString(R.string.auth_validator_error_lookup)
       else -> getString(R.string.auth_error_blank_form_field)
     }
-    binding.formField.setErrorMessage(message)
+    binding.formField.errorMessage = message
     binding.submitButton.isEnabled = true
   }
 
@@ -98,12 +98,12 @@ class ForgotPasswordActivity : AnalyticsTracker(),
         }
 
         Toolbar(
-          toolbarTitle = title,
-          startIconRes = R.drawable.ic_toolbar_back,
-          onStartIconClick = onBackPressedDispatcher::onBackPressed,
-          endText = stringResource(id = R.string.save).uppercase(),
-          onEndActionClick = {
-            setResult(RESULT_OK, ForgotPasswordContract.resultIntent())
+          title = title,
+          navigationIcon = R.drawable.ic_toolbar_back,
+          onNavigationClick = onBackPressedDispatcher::onBackPressed,
+          actionText = stringResource(id = R.string.save).uppercase(),
+          onActionClick = {
+            setResult(RESULT_OK, ForgotPasswordContract.createResultIntent())
             finish()
           }
         )
@@ -123,7 +123,7 @@ class ForgotPasswordActivity : AnalyticsTracker(),
 
     // Validate input.
     if (binding.formField.text.isEmpty()) {
-      binding.formField.setErrorMessage(getString(R.string.auth_error_blank_form_field))
+      binding.formField.errorMessage = getString(R.string.auth_error_blank_form_field)
       binding.submitButton.isEnabled = true
       return
     }

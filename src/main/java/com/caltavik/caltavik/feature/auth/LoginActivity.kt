@@ -16,7 +16,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import com.caltavik.caltavik.network.auth.LoginResult as FacebookLoginResult
+import com.facebook.login.LoginResult as FacebookLoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -34,7 +34,7 @@ import javax.inject.Inject
 import streaks2.StreakAuthPrompt
 
 @AndroidEntryPoint
-class LoginActivity : AdState(), AuthListener {
+class LoginActivity : HiltLoginActivity(), AuthListener {
     /**
      * Inflated on first use; created and used only on the main thread, so no lock is needed.
      */
@@ -77,12 +77,12 @@ class LoginActivity : AdState(), AuthListener {
         }
 
         // Runs before any button can start a network login.
-        TlsSetup.instance.initialize(this)
+        TlsSetup.initialize(this)
 
         binding.secondaryButton.setOnClickListener(::onLoginClick)
         binding.actionButton.setOnClickListener(::onRegisterClick)
         binding.primaryButton.setOnClickListener(::onForgotPasswordClick)
-        binding.header.button.setOnClickListener(::onFacebookClick)
+        binding.header.facebookButton.setOnClickListener(::onFacebookClick)
 
         // Google sign in step 1: get token
         val gso =
@@ -91,10 +91,10 @@ class LoginActivity : AdState(), AuthListener {
                 .requestEmail()
                 .build()
         googleSignInClient = GoogleSignIn.getClient(this, gso)
-        binding.footer.button.setOnClickListener(::onGoogleClick)
+        binding.footer.googleButton.setOnClickListener(::onGoogleClick)
 
-        if (authenticationFlowStateHandler.isSecondaryFlag) {
-            val isSpanish = NotificationLanguage.lookup.getLanguageCode(this) == "es"
+        if (authenticationFlowStateHandler.isSecondaryFlag()) {
+            val isSpanish = NotificationLanguage.getLanguageCode(this) == "es"
             val s = if (isSpanish) R.string.save_streak_s_title else R.string.save_streak_title
             binding.titleText.text = getString(s)
         }
@@ -127,7 +127,7 @@ class LoginActivity : AdState(), AuthListener {
         }
 
         generalAnalyticsInteractor.trackPageView(
-            if (authenticationFlowStateHandler.isFromAddWordFlag) "onboarding" else "sign_up",
+            if (authenticationFlowStateHandler.isFromAddWordFlag()) "onboarding" else "sign_up",
             "login",
             null,
             null,
@@ -199,7 +199,7 @@ class LoginActivity : AdState(), AuthListener {
         binding.secondaryButton.isEnabled = true
         // An error with an empty list enables the button again but shows and reports nothing.
         if (err.errors.isNotEmpty()) {
-            UserSession.instance.reportLoginFailure(this, "email", err.errors[0].message)
+            UserSession.reportLoginFailure(this, "email", err.errors[0].message)
             binding.errorBanner.show(getString(R.string.log_in_failed_dialog_title))
         }
     }
@@ -216,14 +216,14 @@ class LoginActivity : AdState(), AuthListener {
                         Log.d(TAG, "Facebook onSuccess")
                         AuthService.socialAuth(
                             AuthService.SocialService.facebook,
-                            multipleUsersAllowed = false,
-                            socialToken = loginResult.accessToken.token,
-                            locale = NotificationLanguage.lookup.getLanguageCode(this@LoginActivity),
+                            shouldRegister = false,
+                            authToken = loginResult.accessToken.token,
+                            learningLang = NotificationLanguage.getLanguageCode(this@LoginActivity),
                             listener =
                                 object : AuthListener {
                                     override fun onAuthError(err: AuthError) {
                                         showError(getString(R.string.social_log_in_failed))
-                                        UserSession.instance.reportLoginFailure(
+                                        UserSession.reportLoginFailure(
                                             this@LoginActivity,
                                             "facebook",
                                             err.errors[0].message,
@@ -232,7 +232,7 @@ class LoginActivity : AdState(), AuthListener {
 
                                     override fun onUnknownError() {
                                         showError(getString(R.string.unknown_error))
-                                        UserSession.instance.reportLoginFailure(
+                                        UserSession.reportLoginFailure(
                                             this@LoginActivity,
                                             "facebook",
                                             "unknown error",
@@ -240,7 +240,7 @@ class LoginActivity : AdState(), AuthListener {
                                     }
 
                                     override fun onLoginSuccess(response: LoginResult) {
-                                        UserSession.instance.login(
+                                        UserSession.login(
                                             this@LoginActivity,
                                             response.token,
                                             "facebook",
@@ -262,7 +262,7 @@ class LoginActivity : AdState(), AuthListener {
 
                     override fun onError(error: FacebookException) {
                         Log.d(TAG, "Facebook onError.")
-                        UserSession.instance.reportLoginFailure(this@LoginActivity, "facebook", "unknown error")
+                        UserSession.reportLoginFailure(this@LoginActivity, "facebook", "unknown error")
                     }
                 },
             )
@@ -286,11 +286,11 @@ class LoginActivity : AdState(), AuthListener {
                     AuthService.SocialService.google,
                     false,
                     idToken,
-                    NotificationLanguage.lookup.getLanguageCode(this),
+                    NotificationLanguage.getLanguageCode(this),
                     object : AuthListener {
                         override fun onAuthError(err: AuthError) {
                             showError(getString(R.string.social_log_in_failed))
-                            UserSession.instance.reportLoginFailure(
+                            UserSession.reportLoginFailure(
                                 this@LoginActivity,
                                 "google",
                                 err.errors[0].message,
@@ -299,11 +299,11 @@ class LoginActivity : AdState(), AuthListener {
 
                         override fun onUnknownError() {
                             showError(getString(R.string.unknown_error))
-                            UserSession.instance.reportLoginFailure(this@LoginActivity, "google", "unknown error")
+                            UserSession.reportLoginFailure(this@LoginActivity, "google", "unknown error")
                         }
 
                         override fun onLoginSuccess(response: LoginResult) {
-                            UserSession.instance.login(this@LoginActivity, response.token, "google", response.user)
+                            UserSession.login(this@LoginActivity, response.token, "google", response.user)
                             authenticationFlowStateHandler.onStreakSaved(StreakAuthPrompt.isJustPurchased(intent))
                             finish()
                         }
@@ -316,7 +316,7 @@ class LoginActivity : AdState(), AuthListener {
                 // User cancelled
             } else {
                 showError(getString(R.string.unknown_error))
-                UserSession.instance.reportLoginFailure(this, "google", "status code: ${e.statusCode}")
+                UserSession.reportLoginFailure(this, "google", "status code: ${e.statusCode}")
             }
         }
     }
@@ -325,7 +325,7 @@ class LoginActivity : AdState(), AuthListener {
         // The button is enabled again before finish, because login outcomes all arrive through
         // these callbacks.
         binding.secondaryButton.isEnabled = true
-        UserSession.instance.login(this, response.token, "email", response.user)
+        UserSession.login(this, response.token, "email", response.user)
         authenticationFlowStateHandler.onStreakSaved(StreakAuthPrompt.isJustPurchased(intent))
         finish()
     }
@@ -335,7 +335,7 @@ class LoginActivity : AdState(), AuthListener {
         showError(getString(R.string.unknown_error))
         // The auth type is "unknown" because this listener handles only the email path, yet it
         // reports generically.
-        UserSession.instance.reportLoginFailure(this, "unknown", "unknown error")
+        UserSession.reportLoginFailure(this, "unknown", "unknown error")
     }
 
     companion object {
@@ -380,10 +380,10 @@ class LoginActivity : AdState(), AuthListener {
 
         // One failure is reported even when both fields are empty.
         return if (binding.emailField.text.isEmpty() || binding.passwordField.text.isEmpty()) {
-            UserSession.instance.reportLoginFailure(
+            UserSession.reportLoginFailure(
                 this,
-                authType = "email",
-                failureReason = "Username or password is empty",
+                platform = "email",
+                reason = "Username or password is empty",
             )
 
             false

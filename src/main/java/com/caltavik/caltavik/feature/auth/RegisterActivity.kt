@@ -1,12 +1,12 @@
 package com.caltavik.caltavik.feature.auth
 
-import facebooklogin.FacebookLoginManager
-import facebooklogin.FacebookLoginResult
-import facebookcore.FacebookCallbackManager
-import facebookcore.FacebookError
-import facebookcore.FacebookLoginCallback
+import com.facebook.login.LoginManager as FacebookLoginManager
+import com.facebook.login.LoginResult as FacebookLoginResult
+import com.facebook.CallbackManager as FacebookCallbackManager
+import com.facebook.FacebookException as FacebookError
+import com.facebook.FacebookCallback as FacebookLoginCallback
 
-import tasks.SignInTask
+import com.google.android.gms.tasks.Task as SignInTask
 
 import analytics.AnalyticsInteractor as PageViewTracker
 
@@ -14,13 +14,13 @@ import analytics2.NotificationLanguage
 import analytics2.TlsSetup
 import analytics2.UserSession
 
-import util.applyOrientation
-import util.setClickableSpan
-import util.setSystemBarsColor
+import app.util.applyOrientation
+import app.util.setClickableSpan
+import app.util.setSystemBarsColor
 
 import app.viewbinding.AccountFormBinding
 
-import rx.ChangeObservable
+import io.reactivex.rxjava3.core.Observable as ChangeObservable
 
 import schedulers.MainThreadScheduler
 
@@ -42,7 +42,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.feature.browser.BrowserActivity
+import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import com.caltavik.caltavik.network.auth.AuthError
 import com.caltavik.caltavik.network.auth.AuthListener
 import com.caltavik.caltavik.network.auth.AuthService
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-class RegisterActivity : DetailsTab(), AuthListener {
+class RegisterActivity : HiltRegisterActivity(), AuthListener {
 
     /**
      * Inflated on first access, which is setContentView in onCreate. NONE skips locking, so the
@@ -106,9 +106,9 @@ class RegisterActivity : DetailsTab(), AuthListener {
         binding.header.facebookButton.setOnClickListener { startFacebookLogin() }
 
         // The resulting client is reused by the Google button and by handleGoogleSignInResult.
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.o)
-            .d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-            .b()
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
             .build()
         googleSignInClient = GoogleSignIn.getClient(this, options)
 
@@ -141,7 +141,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
         em.subscribe({ _ -> checkEmail() }, { it.printStackTrace() })
 
         // This runs after the add-word title at 77, so in the save-streak flow this title wins.
-        if (authenticationFlowStateHandler.isSaveStreakFlow) {
+        if (authenticationFlowStateHandler.isSecondaryFlag()) {
             binding.titleText.text = getString(
                 if (NotificationLanguage.getLanguageCode(this) == "es") {
                     R.string.streak_v2_save_settings
@@ -182,7 +182,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
         // The page name is "onboarding" only when isFromAddWordFlag is set. The last argument is
         // true on non-tablet devices.
         generalAnalyticsInteractor.trackPageView(
-            if (authenticationFlowStateHandler.isFromAddWordFlag) {
+            if (authenticationFlowStateHandler.isFromAddWordFlag()) {
                 "onboarding"
             } else {
                 "sign_up"
@@ -201,8 +201,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
 
         val termsLabel = getString(R.string.registerLegalLabelTerms)
         legalText.setClickableSpan(termsLabel) {
-            BrowserActivity.launch(
-                    this,
+            launch(
                     "https://www.app.example/company/tos",
                     getString(R.string.registerLegalLabelTerms)
             )
@@ -210,8 +209,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
 
         val privacyLabel = getString(R.string.registerLegalLabelPrivacy)
         legalText.setClickableSpan(privacyLabel) {
-            BrowserActivity.launch(
-                    this,
+            launch(
                     "https://www.app.example/company/privacy",
                     getString(R.string.registerLegalLabelPrivacy)
             )
@@ -391,7 +389,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
         // Each tap creates a new manager and registers a new callback. onActivityResult forwards
         // only to the most recent manager.
         facebookCallbackManager = FacebookCallbackManager.Factory.create()
-        FacebookLoginManager.instance.registerCallback(
+        FacebookLoginManager.getInstance().registerCallback(
             facebookCallbackManager,
             object : FacebookLoginCallback<FacebookLoginResult> {
                 override fun onCancel() {
@@ -454,7 +452,7 @@ class RegisterActivity : DetailsTab(), AuthListener {
             })
 
         // Requests only public_profile and email.
-        FacebookLoginManager.instance.logInWithReadPermissions(
+        FacebookLoginManager.getInstance().logInWithReadPermissions(
             this,
             listOf("public_profile", "email")
         )
@@ -475,9 +473,9 @@ class RegisterActivity : DetailsTab(), AuthListener {
         try {
             // getResult throws ApiException when sign-in failed, which jumps to the catch below.
             val account = completedTask.getResult(ApiException::class.java)
-            val idToken = account?.v()
+            val idToken = account?.idToken
             // Runs before the server call, whether or not a token was read.
-            googleSignInClient?.h()
+            googleSignInClient?.signOut()
             if (idToken != null) {
                 AuthService.socialAuth(
                         AuthService.SocialService.google,

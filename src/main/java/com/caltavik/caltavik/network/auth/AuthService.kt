@@ -5,6 +5,8 @@ import analytics2.Environment2
 import payload.AppTheme
 import okhttp3.ResponseBody
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.CookieManager
 
 import java.io.IOException
@@ -33,6 +35,8 @@ object AuthService {
     private val client = Retrofit.Builder()
         .baseUrl(AppUrls.hosts.authUrl)
         .addConverterFactory(GsonConverterFactory.create())
+        // The listeners touch views: answers come on the main thread, as Retrofit does on Android.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     private val routes = client.create(SDAuthServiceRoute::class.java)

@@ -74,17 +74,16 @@ class FormFieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     /**
      * Provides a bool specifying whether an error message is currently set.
      */
-    fun hasText(): Boolean {
+    val hasText: Boolean
         // Checks the error label, not the text the user entered.
-        return binding.errorView.text.isNotEmpty()
-    }
+        get() = binding.errorView.text.isNotEmpty()
 
     /** Clears any error, and hides the error view and highlight style. */
     fun clearError() {
         // Resets the flag first so the empty message below falls through to the neutral style
         // instead of re-marking the field valid.
         isValid = false
-        setErrorMessage("")
+        errorMessage = ""
     }
 
     /**
@@ -102,14 +101,15 @@ class FormFieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         isValid = true
     }
 
-    fun getText(): String {
-        return binding.formFieldEntry.text.toString()
-    }
+    val text: String
+        get() = binding.formFieldEntry.text.toString()
 
     val textView:AppCompatEditText
         get() = binding.formFieldEntry
 
-    fun setErrorMessage(errorMessage: String) {
+    var errorMessage: String
+        get() = binding.errorView.text.toString()
+        set(errorMessage) {
         if (errorMessage.isEmpty()) {
             // clear style as well
             binding.errorView.text = errorMessage
@@ -126,7 +126,7 @@ class FormFieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             binding.errorView.text = errorMessage
             setStyle(FormFieldState.ERROR)
         }
-    }
+        }
 
     companion object {
         /**
