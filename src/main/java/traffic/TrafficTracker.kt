@@ -77,11 +77,11 @@ class TrafficTracker(context: Context, private val analytics: DataUsageAnalytics
             val receivedMb = newSnapshot.rxBytes?.let(::bytesToMegabytes)
 
             analytics.trackDataUsage(
-                status = newSnapshot.processStatus,
-                elapsedSeconds = trafficSinceLastUpdate,
-                elapsedSecondsSincePreviousSnapshot = timeSincePreviousSnapshot,
-                sentMb = sentMb,
-                receivedMb = receivedMb,
+                processStatus = newSnapshot.processStatus,
+                appRunTotalTimeInSeconds = trafficSinceLastUpdate,
+                appRunProcessTimeInSeconds = timeSincePreviousSnapshot,
+                appRunSentData = sentMb,
+                appRunReceivedData = receivedMb,
             )
         }
     }

@@ -8,11 +8,11 @@ class RemoteConfigHolder {
      * Configured when each holder is created, on the shared FirebaseRemoteConfig instance.
      */
     private val remoteConfig = FirebaseRemoteConfig.getInstance().also {
-        it.t(
+        it.setConfigSettingsAsync(
             i4.k_2.b_2()
                 .c())
-        it.u(R.xml.remote_config_defaults)
-        it.i()
+        it.setDefaultsAsync(R.xml.remote_config_defaults)
+        it.fetchAndActivate()
     }
 
     fun isNimbusEnabled(): Boolean {
