@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigHolderTest {
+    // Other tests' code checks whether a Firebase app exists.
+    @After
+    fun deleteFirebaseApp() = FirebaseApp.getInstance().delete()
+
     @Test
     fun nimbusFlagReadsItsDefaultWhenTheFetchFails() {
         FirebaseApp.initializeApp(
