@@ -57,7 +57,7 @@ fun AdContainer(
     // 640f. It is recomputed only when the density changes.
     val dpToPx = remember(currentDensity) {
         currentDensity.run {
-            Dp(adInfo.size.a()).toPx()
+            Dp(adInfo.size.width.toFloat()).toPx()
         }
     }
     // Not saved across recreation. Listeners set it once an ad request is made, and onRelease

@@ -1,6 +1,7 @@
 package app.ads
 
 import android.os.Bundle
+import admanager.AdTargeting
 import app.nimbus.NimbusResponse
 import com.adsbynimbus.google.DynamicPriceRenderer
 import com.adsbynimbus.google.NimbusCustomEvent

@@ -125,7 +125,7 @@ class AdConsentManager(
         if (!canRequestAds) {
             // Crash collection is switched on only when ads cannot be requested.
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-            FirebaseCrashlytics.getInstance().f(adsAnalyticsInteractor.getDistinctId())
+            FirebaseCrashlytics.getInstance().setUserId(adsAnalyticsInteractor.getDistinctId().orEmpty())
         }
 
         // On success the form loads only if one is available; failures are only logged.

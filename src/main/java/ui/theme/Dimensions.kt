@@ -27,6 +27,7 @@ data class Dimensions (
     val bottomSpacing: Dp = 12.dp,
     val buttonSpacing: Dp = 12.dp,
     val cardPadding: Dp = 16.dp,
+    val labelPadding: Dp = 4.dp,
     val columnSpacing: Dp = 12.dp,
     val contentBottomPadding: Dp = 16.dp,
     val contentHorizontalPadding: Dp = 16.dp,

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.AdSize
  * Data class: equality and hashCode compare all eight fields, including nimbusScreenPosition.
  */
 data class AdInfo(
-        val amazonId: String,
-        val size: AdSize,
         val id: String,
+        val size: AdSize,
+        val amazonId: String,
         val height: Int,
         val width: Int,
         val nimbusPosition: String,
