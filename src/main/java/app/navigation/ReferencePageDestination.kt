@@ -23,6 +23,7 @@ object ReferencePageDestination {
         lordaVoSubmissionType: String? = null,
         popUpToRoute: String? = null,
         popUpInclusive: Boolean? = null,
+        launchSingleTop: Boolean = false,
     ) {
         // The query and preselected tab are handed over before navigating, not through the route.
         // Each step is skipped when its receiver is null.
@@ -45,6 +46,7 @@ object ReferencePageDestination {
                             ),
                     )
                     .navOptions {
+                        this.launchSingleTop = launchSingleTop
                         // Pops only when a route is given. A null popUpInclusive counts as false,
                         // which keeps the target entry.
                         popUpToRoute?.let { destination ->

@@ -71,6 +71,10 @@ fun RalteToBanner(
             onClick = onClick,
             shape = ThemeAccessor.shapes.large
         ) {
+            Text(
+                text = stringResource(R.string.button_enable_notifications),
+                modifier = Modifier.padding(ThemeAccessor.dimensions.spacingSmall)
+            )
         }
     }
 }

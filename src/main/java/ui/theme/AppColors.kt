@@ -47,6 +47,9 @@ data class AppColors (
     val overlay: OverlayColors = OverlayColors(),
     val textColors: TextColors = TextColors(),
     val scrim: Color = palette(PaletteColors.getBlack()),
+    val ralteTo: GradientColors = GradientColors(
+        palette(PaletteColors.getBlue50()), palette(PaletteColors.getPurple50())
+    ),
     val iconColors: IconColors = IconColors(),
     val highlight: HighlightColors = HighlightColors(),
     val accent: AccentColors = AccentColors(),

@@ -106,6 +106,12 @@ data class PaletteRoleColors(
     val surfaceColor: Color = palette(PaletteColors.getGray50())
 )
 
+/** The two ends of a gradient fill, such as the word-of-the-day banner's. */
+data class GradientColors(
+    val start: Color,
+    val end: Color
+)
+
 /** The usage note box: a light yellow background under dark text. */
 data class UsageNoteColors(
     val background: Color = palette(PaletteColors.getOrange50()),

@@ -53,12 +53,12 @@ fun showCurrentRalteTo(
     ) {
         Text(
             text = dateFormatted.uppercase(Locale.ROOT),
-            color = ThemeAccessor.extendedColors.textColors().primary(),
+            color = ThemeAccessor.extendedColors.textColors.primary,
             style = ThemeAccessor.typography.labelSmall,
         )
         Row(
             modifier = Modifier
-                .padding(top = ThemeAccessor.dimensions.verticalSpacing()),
+                .padding(top = ThemeAccessor.dimensions.verticalSpacing),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -71,34 +71,33 @@ fun showCurrentRalteTo(
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = ThemeAccessor.dimensions.horizontalPadding())
+                    .padding(horizontal = ThemeAccessor.dimensions.horizontalPadding)
                     .clickable {
                         // The callback receives the headword itself, not its translation.
                         onWordClicked.invoke(currentWord.word)
                     },
                 color = ThemeAccessor.colorScheme.primary,
-                fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
-                style = ThemeAccessor.typography.displayLarge,
+                style = ThemeAccessor.typography.displayLarge.copy(fontWeight = FontWeight.Normal),
             )
 
             // The playback region follows the word's language: Spanish words use esSelectedRegion
-            // and all others use enSelectedRegion. The mobile voice is never requested here.
+            // and all others use enSelectedRegion. Slow playback is never requested here.
             AudioButtonWithShake(
                 modifier = Modifier.padding(
-                    top = ThemeAccessor.dimensions.verticalSpacing()
+                    top = ThemeAccessor.dimensions.verticalSpacing
                 ),
                 isPlaying = isThisWordPlaying,
                 size = 24.dp,
                 onClick = {
                     onAudioButtonClicked(
                         AudioData(
-                            text = currentWord.word,
+                            translation = currentWord.word,
                             isSpanish = currentWord.isSpanish,
-                            useMobileVoice = false,
+                            isSlow = false,
                             source = AudioSource.RalteTo,
-                            region = if (currentWord.isSpanish) esSelectedRegion else enSelectedRegion,
+                            pronunciationRegion = if (currentWord.isSpanish) esSelectedRegion else enSelectedRegion,
                         )
                     )
                 }
@@ -107,17 +106,17 @@ fun showCurrentRalteTo(
         Text(
             text = currentWord.translation,
             modifier = Modifier.padding(
-                top = ThemeAccessor.dimensions.titleSpacing()
+                top = ThemeAccessor.dimensions.titleSpacing
             ),
-            color = ThemeAccessor.extendedColors.textColors().primary(),
+            color = ThemeAccessor.extendedColors.textColors.primary,
             style = ThemeAccessor.typography.titleMedium,
         )
         Text(
             text = currentWord.partOfSpeech,
             modifier = Modifier.padding(
-                top = ThemeAccessor.dimensions.verticalSpacing()
+                top = ThemeAccessor.dimensions.verticalSpacing
             ),
-            color = ThemeAccessor.extendedColors.contentColors().secondary(),
+            color = ThemeAccessor.extendedColors.textColors.secondary,
             style = ThemeAccessor.typography.bodyMedium,
         )
     }

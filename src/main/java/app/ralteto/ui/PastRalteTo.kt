@@ -74,18 +74,18 @@ fun PastRalteTo(
         horizontalArrangement = Arrangement.Start,
     ) {
         // The audio region follows the word's own isSpanish flag, not the isSpanish parameter. A
-        // Spanish word uses esSelectedRegion and any other word uses enSelectedRegion. isShort is
+        // Spanish word uses esSelectedRegion and any other word uses enSelectedRegion. isSlow is
         // always false here.
         AudioButtonWithShake(
             isPlaying = wordIsPlaying,
             onClick = {
                 onAudioButtonClicked(
                     AudioData(
-                        fixedString = word.word,
+                        translation = word.word,
                         isSpanish = word.isSpanish,
-                        isShort = false,
+                        isSlow = false,
                         source = AudioSource.RalteTo,
-                        region = if (word.isSpanish) esSelectedRegion else enSelectedRegion,
+                        pronunciationRegion = if (word.isSpanish) esSelectedRegion else enSelectedRegion,
                     ),
                 )
             },

@@ -38,7 +38,7 @@ import app.navigation.RalteToNotificationSettingsRoute
 import app.navigation.navigateWithOptions
 import app.pronunciation3.Region
 import app.textfx.ScreenBreakpoints
-import app.ui.suggested.ReferencePageSeparator
+import app.ui.suggested.separator
 import ui.theme.ThemeAccessor
 import app.util.areNotificationsEnabled2
 import app.util.stripArticles
@@ -75,7 +75,7 @@ fun RalteToScreen(
     val currentWordState = viewModel.firstWordFlow.collectAsStateWithLifecycle(initialValue = null)
     val wordsState =
         viewModel.remainingWordsFlow.collectAsStateWithLifecycle(initialValue = emptyList())
-    val isPlayingState = viewModel.isPlaying().collectAsStateWithLifecycle()
+    val isPlayingState = viewModel.isPlaying.collectAsStateWithLifecycle()
     // Until savedWordsFlow emits, UnitedStates is used.
     val wordsSavedRegion =
         viewModel.savedWordsFlow.collectAsStateWithLifecycle(initialValue = Region.UnitedStates)
@@ -94,8 +94,8 @@ fun RalteToScreen(
                     // Audio is paused and then stopped on ON_STOP so playback does not go on while
                     // the screen is in the background.
                     Lifecycle.Event.ON_STOP -> {
-                        viewModel.pauseAudio()
-                        viewModel.stopAudio()
+                        viewModel.resetPlayback()
+                        viewModel.stopAndClear()
                     }
 
                     else -> {
@@ -155,7 +155,7 @@ fun RalteToScreen(
                         wordsSavedRegion.value,
                         preferredRegion.value,
                         isPlayingState.value,
-                        { viewModel.lookupWord(it, false) },
+                        { viewModel.isPlayingTranslation(it, false, null) },
                         {
                             // Playback needs a connection; offline taps open the no-internet
                             // screen instead.
@@ -171,7 +171,7 @@ fun RalteToScreen(
                             // Explore is opened before the reference page, so the reference page
                             // lands above it; launchSingleTop keeps repeated taps from stacking
                             // copies of it.
-                            ExploreDestination.navigateToExplore(navController)
+                            with(ExploreDestination) { navController.navigateToExplore() }
                             with(ReferencePageDestination) {
                                 navController.navigateToReferencePage(
                                     viewModel,
@@ -185,7 +185,7 @@ fun RalteToScreen(
                 }
                 // The separator is emitted only with the current word, dividing it from the past
                 // words below.
-                ReferencePageSeparator()
+                separator()
             }
         }
 
@@ -214,7 +214,7 @@ fun RalteToScreen(
                         preferredRegion.value,
                         wordsSavedRegion.value,
                         isPlayingState.value,
-                        { viewModel.lookupWord(it, false) },
+                        { viewModel.isPlayingTranslation(it, false, null) },
                         {
                             if (isConnected) {
                                 viewModel.setCurrentAudio(it)
@@ -224,7 +224,7 @@ fun RalteToScreen(
                         },
                         {
                             viewModel.trackWordList(false)
-                            ExploreDestination.navigateToExplore(navController)
+                            with(ExploreDestination) { navController.navigateToExplore() }
                             with(ReferencePageDestination) {
                                 navController.navigateToReferencePage(
                                     viewModel,
@@ -242,7 +242,7 @@ fun RalteToScreen(
 }
 
 @Composable
-private fun RalteToError(modifier: Modifier = Modifier) {
+internal fun RalteToError(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,

@@ -13,7 +13,7 @@ object RalteToSingletons {
      * across recompositions.
      */
     val composableLambda: @Composable (LazyItemScope.() -> Unit) = {
-        showRalteToError(
+        RalteToError(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 64.dp),

@@ -52,8 +52,8 @@ class SettingsLanguageActivity : HiltSettingsLanguageActivity() {
                 Toolbar(
                     modifier = Modifier.padding(bottom = 1.dp),
                     title = stringResource(R.string.learning_language),
-                    leadingIconRes = R.drawable.ic_back_24,
-                    leadingAction = onBackPressedDispatcher::onBackPressed,
+                    navigationIcon = R.drawable.ic_back_arrow,
+                    onNavigationClick = onBackPressedDispatcher::onBackPressed,
                 )
             }
         }
@@ -63,12 +63,12 @@ class SettingsLanguageActivity : HiltSettingsLanguageActivity() {
         super.onCreate(savedInstanceState)
         applyOrientation()
         setSystemBarsColor()
-        // The content view must be set before the fragment transaction, which needs
-        // R.id.containerFragment to exist.
+        // The content view must be set before the fragment transaction, which needs the binding's
+        // frame to exist.
         setContentView(binding.root)
         setupToolbar()
         languageFragment = NotificationLanguageFragment.newInstance()
-        fragmentManager.beginTransaction().add(R.id.containerFragment, languageFragment!!).commit()
+        fragmentManager.beginTransaction().add(binding.frame.id, languageFragment!!).commit()
     }
 
     override fun onPause() {
