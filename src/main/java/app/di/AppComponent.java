@@ -1,6 +1,6 @@
 package app.di;
 
-import account.ManageAccountEvents;
+import navigation.ManageAccountDestinationHandler;
 import account.ManageAccountViewModelKey;
 
 import app.language.LearningLanguageAccessor;
@@ -14,7 +14,7 @@ import analytics.AnalyticsIdProvider;
 import analytics.AnalyticsIdProviderFactory;
 import analytics.AnalyticsService;
 import analytics.AnalyticsServiceFactory;
-import analytics.AnalyticsStorage;
+import analytics.FeedPreferences;
 import analytics.AnalyticsStorageFactory;
 import analytics.AppAnalyticsTracker;
 import analytics.AudioPlayedTracker;
@@ -57,7 +57,7 @@ import app.audio.AudioPlayerAnalytics;
 
 import audiomodal.AudioModalViewModelKey;
 
-import audioplayback.AudioPlaybackManager;
+import pronunciation.player.AudioPlaybackController;
 
 import auth.ForgotPasswordInjector;
 import auth.LoginInjector;
@@ -188,7 +188,7 @@ import examples.viewmodel.ExamplesRepository;
 import norsabex.webview.ExerciseWebViewNavDestinationHandler;
 import exercise.LanguageExerciseViewModelKey;
 
-import flags.FirebaseFlags;
+import app.data.tables.RemoteConfigHolder;
 import app.data.tables.ResultListener;
 
 import gc.z_2;
@@ -197,13 +197,13 @@ import grammar.GrammarViewModelKey;
 
 import searches.SearchHistory;
 
-import home.HomeComposeState;
+import homescreen.HomeScreenScrollStateHandler;
 import home.HomeViewModelKey;
 
 import homeactivity.HomeActivityInjector;
 import homeactivity.HomeActivityViewModelKey;
 
-import lordavo.LordaVoState;
+import lordavo.LordaVoStorageManager;
 
 import java.util.Map;
 import java.util.Set;
@@ -304,11 +304,11 @@ import app.pronunciation.PronunciationWebViewNavDestinationHandler;
 
 import app.rating.AppRatingPreferenceManager;
 
-import searches.RecentSearches;
+import searchdialog.SearchDialogHandler;
 
 import app.dictionary.analytics.DictionaryAnalytics;
 
-import referencelanguage.ReferenceLanguageProvider;
+import spanish.vocabulary.LearningLanguageTracker;
 
 import app.di2.DictionaryModule;
 import app.di2.TranslationFactory;
@@ -321,11 +321,11 @@ import referencepage.ReferencePageViewModelKey;
 
 import app.di2.PhraseModule;
 
-import repositories.AccountRepository;
-import repositories.AuthRepository;
-import repositories.BillingRepository;
+import app.sync.LogOutHandler;
+import app.sync.UserRefresher;
+import app.sync.ReceiptValidator;
 
-import repositories.LearningFeedRepository;
+import app.sync.MelvaVanLoader;
 
 import retrofit2.Retrofit;
 
@@ -373,7 +373,7 @@ import streaks.RepairStreakUseCase;
 
 import streaksscreen.StreaksViewModelKey;
 
-import subscription.SubscriptionManager;
+import app.premium.ads.AdsVisibilityViewModel;
 
 import search.suggestions2.LocalSearchSuggestions;
 import search.suggestions2.SearchSuggestionsRemoteSource;
@@ -390,15 +390,15 @@ import app.cyrovan.WordTranslationRepository;
 
 import vocabulary.VocabViewModelKey;
 
-import voice.VoiceTranslationHandler;
+import app.voice.LorleLinLanguage;
 
-import lorlelin.LorleLinQueryHandler;
+import lorlelin.LessonProgress;
 import lorlelin.LorleLinViewModelKey;
 
 import webview.navigation.GrammarWebViewNavDestinationHandler;
 import webview.navigation.LearnWebViewNavDestinationHandler;
 import webview.navigation.VocabWebViewNavDestinationHandler;
-import webnav.WebViewNavDestinationHandlers;
+
 
 import ralteto.RalteToFlowSource;
 import app.ralteto.data.RalteToRepository;
@@ -758,8 +758,8 @@ public abstract class AppComponent {
 
     /**
      * This is not a provider field: PremiumStateModule.provide runs on every call. For example,
-     * SubscriptionManager (id 11) triggers it once, and UserSession (id 13), which
-     * SubscriptionManager also reads, triggers it again. Both calls read the premium state
+     * AdsVisibilityViewModel (id 11) triggers it once, and UserSession (id 13), which
+     * AdsVisibilityViewModel also reads, triggers it again. Both calls read the premium state
      * preferences (id 12) and user storage manager (id 8) fields.
      */
     private PremiumStateAccessor premiumState() {
@@ -772,7 +772,7 @@ public abstract class AppComponent {
      * Calls I9.b_2.a(appModule) and builds a new AudioPlayedTracker on each call. It reads the
      * logging handler and media cache (id 70) through their fields.
      */
-    private AudioPlaybackManager audioPlaybackManager() {
+    private AudioPlaybackController audioPlaybackManager() {
       return AudioPlaybackModule.provide(
           I9.b_2.a(appModule),
           audioPlayedTracker(),
@@ -858,12 +858,12 @@ public abstract class AppComponent {
       return new app.sync.RalteToSyncer(ralteToRepository(), (UserStorageManager) userStorageManagerProvider.get());
     }
 
-    private VoiceTranslationHandler lorleLinHandler() {
+    private LorleLinLanguage lorleLinHandler() {
       return VoiceTranslationModule.provide(
           I9.b_2.a(appModule), (LorleLinPreferences) lorleLinPreferencesProvider.get());
     }
 
-    private ReferenceLanguageProvider referenceLanguageProvider() {
+    private LearningLanguageTracker referenceLanguageProvider() {
       return ReferenceLanguageModule.provide((LearningLanguageAccessor) learningLanguageAccessorProvider.get());
     }
 
@@ -978,7 +978,7 @@ public abstract class AppComponent {
           // and 8. Id 13 then reads id 8 and calls premiumState() a second time. A binding that
           // ends up requesting id 11 from inside this chain would recurse.
           case 11:
-            return new SubscriptionManager(
+            return new AdsVisibilityViewModel(
                 (PremiumStatePreferences) appComponentImpl.premiumStatePreferencesProvider.get(),
                 appComponentImpl.premiumState(),
                 (UserSession) appComponentImpl.userSessionProvider.get());
@@ -1002,7 +1002,7 @@ public abstract class AppComponent {
           // writing coach, pronunciation) read for their own handler. A new handler type needs
           // both an id here and an argument in this constructor.
           case 17:
-            return new WebViewNavDestinationHandlers(
+            return new WebViewNavigator(
                 (GrammarWebViewNavDestinationHandler) appComponentImpl.grammarNavHandlerProvider.get(),
                 (LearnWebViewNavDestinationHandler) appComponentImpl.learnNavHandlerProvider.get(),
                 (VocabWebViewNavDestinationHandler) appComponentImpl.vocabNavHandlerProvider.get(),
@@ -1058,13 +1058,13 @@ public abstract class AppComponent {
                 appComponentImpl.databaseInvalidTracker(),
                 (AppStateStorageManager) appComponentImpl.appStateStorageManagerProvider.get());
           case 35:
-            return new HomeComposeState();
+            return new HomeScreenScrollStateHandler();
           case 36:
             return SearchHistoryPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 37:
             return ViewCallbacksModule.provide();
           case 38:
-            return new RecentSearches(I9.b_2.a(appComponentImpl.appModule));
+            return new SearchDialogHandler();
           case 39:
             return MenuStateModule.provide();
           case 40:
@@ -1086,7 +1086,7 @@ public abstract class AppComponent {
           case 46:
             return NetworkModule_ProvideBillingApiFactory.provideBillingApi(appComponentImpl.retrofit());
           case 47:
-            return new FirebaseFlags();
+            return new RemoteConfigHolder();
           case 48:
             return ReferencePageNavModule.provide();
           case 49:
@@ -1124,7 +1124,7 @@ public abstract class AppComponent {
           case 63:
             return VoiceTranslationQueryModule.provide();
           case 64:
-            return new ManageAccountEvents();
+            return new ManageAccountDestinationHandler();
           case 65:
             return ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(appComponentImpl.retrofit());
           case 66:
@@ -1325,8 +1325,8 @@ public abstract class AppComponent {
     /**
      * analyticsIdProvider() and premiumState() are computed anew for each repository built.
      */
-    private LearningFeedRepository melvaVanRepository() {
-      return new LearningFeedRepository(
+    private MelvaVanLoader melvaVanRepository() {
+      return new MelvaVanLoader(
           (MelvaVanApi) appComponentImpl.melvaVanApiProvider.get(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           DateTimeModule.provide(),
@@ -1425,7 +1425,7 @@ public abstract class AppComponent {
     private MelvaVanAnalytics melvaVanAnalytics() {
       return new MelvaVanAnalytics(
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
-          (AnalyticsStorage) appComponentImpl.analyticsStorageProvider.get(),
+          (FeedPreferences) appComponentImpl.analyticsStorageProvider.get(),
           DateTimeModule.provide());
     }
 
@@ -1485,13 +1485,13 @@ public abstract class AppComponent {
      * receives two of them: one passed directly and one inside authRepository(). ProfileViewModel,
      * SettingsViewModel and HomeViewModel each build their own as well.
      */
-    private AccountRepository accountRepository() {
-      return new AccountRepository(
+    private LogOutHandler accountRepository() {
+      return new LogOutHandler(
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
           appComponentImpl.subscriptionAnalyticsTracker(),
           appComponentImpl.premiumState(),
-          (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
-          (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get(),
+          (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
+          (WebViewNavigator) appComponentImpl.navHandlersProvider.get(),
           (StreaksManager) appComponentImpl.streaksManagerProvider.get());
     }
 
@@ -1503,8 +1503,8 @@ public abstract class AppComponent {
       return new SubscriptionCtaAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
-    private AuthRepository authRepository() {
-      return new AuthRepository(
+    private UserRefresher authRepository() {
+      return new UserRefresher(
           (AuthenticationApi) appComponentImpl.authenticationApiProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
           userAnalytics(),
@@ -1522,8 +1522,8 @@ public abstract class AppComponent {
           (LearningLanguageAccessor) appComponentImpl.learningLanguageAccessorProvider.get());
     }
 
-    private BillingRepository billingRepository() {
-      return new BillingRepository(
+    private ReceiptValidator billingRepository() {
+      return new ReceiptValidator(
           (BillingApi) appComponentImpl.billingApiProvider.get(), NetworkModule_ProvideMoshiFactory.provideMoshi());
     }
 
@@ -1679,7 +1679,7 @@ public abstract class AppComponent {
                 BuildConfigModule.provide(),
                 (StreaksManager) appComponentImpl.streaksManagerProvider.get());
 
-          // authRepository() builds its own AccountRepository and accountRepository() below builds
+          // authRepository() builds its own LogOutHandler and accountRepository() below builds
           // another, so this view model holds two distinct ones.
           case 8:
             return new HomeActivityViewModel(
@@ -1688,7 +1688,7 @@ public abstract class AppComponent {
                 viewModelComponentImpl.billingRepository(),
                 viewModelComponentImpl.accountRepository(),
                 (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
@@ -1705,8 +1705,8 @@ public abstract class AppComponent {
             return new HomeViewModel(
                 viewModelComponentImpl.melvaVanRepository(),
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (HomeComposeState) appComponentImpl.homeComposeStateProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (HomeScreenScrollStateHandler) appComponentImpl.homeComposeStateProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 viewModelComponentImpl.melvaVanAnalytics(),
                 viewModelComponentImpl.pageViewTracker(),
@@ -1736,7 +1736,7 @@ public abstract class AppComponent {
           case 10:
             return new LordaVoViewModel(
                 viewModelComponentImpl.searchAnalytics(),
-                (LordaVoState) appComponentImpl.lordaVoStateProvider.get(),
+                (LordaVoStorageManager) appComponentImpl.lordaVoStateProvider.get(),
                 (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
@@ -1767,8 +1767,8 @@ public abstract class AppComponent {
           case 14:
             return new SylaVikViewModel(
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 viewModelComponentImpl.translationRemoteDataSource(),
                 viewModelComponentImpl.languageDetector(),
@@ -1791,17 +1791,17 @@ public abstract class AppComponent {
                 (UserSession) appComponentImpl.userSessionProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
-                (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
+                (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 (SharedFactory) appComponentImpl.sharedFactoryProvider.get(),
-                (LorleLinQueryHandler) appComponentImpl.lorleLinQueryHandlerProvider.get(),
+                (LessonProgress) appComponentImpl.lorleLinQueryHandlerProvider.get(),
                 viewModelComponentImpl.savedStateHandle);
 
-          // authRepository() builds a new AccountRepository that this view model reaches only
+          // authRepository() builds a new LogOutHandler that this view model reaches only
           // through the auth repository.
           case 15:
             return new ManageAccountViewModel(
-                (ManageAccountEvents) appComponentImpl.manageAccountEventsProvider.get(),
+                (ManageAccountDestinationHandler) appComponentImpl.manageAccountEventsProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 viewModelComponentImpl.authRepository(),
                 (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get(),
@@ -1853,8 +1853,8 @@ public abstract class AppComponent {
                 appComponentImpl.phrasesLoader(),
                 appComponentImpl.ralteToLoader(),
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
                 (NotificationsPreferences) appComponentImpl.notificationsPreferencesProvider.get(),
                 DateTimeModule.provide(),
@@ -1869,13 +1869,13 @@ public abstract class AppComponent {
                 viewModelComponentImpl.languageDetector(),
                 (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 appComponentImpl.audioPlaybackManager(),
-                (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get(),
+                (WebViewNavigator) appComponentImpl.navHandlersProvider.get(),
                 appComponentImpl.referencePageAnalytics(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 appComponentImpl.premiumState(),
-                (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
+                (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 viewModelComponentImpl.savedStateHandle,
                 (SharedFactory) appComponentImpl.sharedFactoryProvider.get(),
@@ -1927,7 +1927,7 @@ public abstract class AppComponent {
                 viewModelComponentImpl.lorleLinAnalytics(),
                 (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
-                (LorleLinQueryHandler) appComponentImpl.lorleLinQueryHandlerProvider.get(),
+                (LessonProgress) appComponentImpl.lorleLinQueryHandlerProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get());
@@ -2020,7 +2020,7 @@ public abstract class AppComponent {
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
-          (AnalyticsStorage) appComponentImpl.analyticsStorageProvider.get(),
+          (FeedPreferences) appComponentImpl.analyticsStorageProvider.get(),
           BuildConfigModule.provide());
     }
 
@@ -2053,11 +2053,11 @@ public abstract class AppComponent {
      */
     private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
       HomeActivityInjector.injectSubscriptionManager(
-          homeActivity, (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get());
+          homeActivity, (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get());
       HomeActivityInjector.injectStreakAuthPrompt(
           homeActivity, (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get());
       HomeActivityInjector.injectWebViewNavDestinationHandlers(
-          homeActivity, (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get());
+          homeActivity, (WebViewNavigator) appComponentImpl.navHandlersProvider.get());
       HomeActivityInjector.injectTranslationSchedule(
           homeActivity, (TranslationSchedule) appComponentImpl.translationScheduleProvider.get());
       HomeActivityInjector.injectUserStorageManager(
@@ -2090,7 +2090,7 @@ public abstract class AppComponent {
           homeActivity, (DictionaryRepository) appComponentImpl.dictionaryMigratorProvider.get());
       HomeActivityInjector.injectPremiumState(homeActivity, appComponentImpl.premiumState());
       HomeActivityInjector.injectHomeComposeState(
-          homeActivity, (HomeComposeState) appComponentImpl.homeComposeStateProvider.get());
+          homeActivity, (HomeScreenScrollStateHandler) appComponentImpl.homeComposeStateProvider.get());
       HomeActivityInjector.injectWotdAnalytics(homeActivity, appComponentImpl.wotdAnalytics());
       HomeActivityInjector.injectHomeActionsController(
           homeActivity, (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get());
@@ -2100,7 +2100,7 @@ public abstract class AppComponent {
       HomeActivityInjector.injectViewCallbacks(
           homeActivity, (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get());
       HomeActivityInjector.injectRecentSearches(
-          homeActivity, (RecentSearches) appComponentImpl.recentSearchesProvider.get());
+          homeActivity, (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get());
       HomeActivityInjector.injectMenuStateStore(
           homeActivity, (MenuStateStore) appComponentImpl.menuStateStoreProvider.get());
       return homeActivity;

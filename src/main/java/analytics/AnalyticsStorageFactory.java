@@ -1,0 +1,13 @@
+package analytics;
+
+import android.content.Context;
+import com.squareup.moshi.Moshi;
+import inject.BindingFactory;
+import inject.ProvisionChecks;
+
+public abstract class AnalyticsStorageFactory implements BindingFactory {
+  /** The stored learning-feed analytics state. */
+  public static FeedPreferences provide(Context context, Moshi moshi) {
+    return (FeedPreferences) ProvisionChecks.checkProvided(AnalyticsModule.INSTANCE.provideFeedPreferences(context, moshi));
+  }
+}
