@@ -171,7 +171,7 @@ import app.dao.VerbLookupDao;
 
 import app.dictionary.di.DatabaseModule;
 
-import datausage.DataUsageMonitor;
+import traffic.TrafficTracker;
 
 import feature.referencepage.ViewCallbacks;
 
@@ -1996,8 +1996,8 @@ public abstract class AppComponent {
     /**
      * Builds a new DataUsageAnalytics each call and reads the app module through I9.b_2.a.
      */
-    private DataUsageMonitor dataUsageMonitor() {
-      return new DataUsageMonitor(I9.b_2.a(appComponentImpl.appModule), dataUsageAnalytics());
+    private TrafficTracker dataUsageMonitor() {
+      return new TrafficTracker(I9.b_2.a(appComponentImpl.appModule), dataUsageAnalytics());
     }
 
     private DataUsageAnalytics dataUsageAnalytics() {
