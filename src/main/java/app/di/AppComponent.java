@@ -271,7 +271,7 @@ import notifications.NotificationUtil;
 
 import notificationsetup.NotificationUtilModule;
 
-import onboarding.OnboardingContainerInjector;
+import onboarding.OnboardingFieldInjector;
 
 import onboarding2.OnboardingAnimationFragment;
 import onboardinglanguage.OnboardingLanguageFragment;
@@ -2119,20 +2119,20 @@ public abstract class AppComponent {
 
     private OnboardingContainerActivity injectOnboardingActivity(
         OnboardingContainerActivity onboardingContainerActivity) {
-      OnboardingContainerInjector.injectConnectionController(
+      OnboardingFieldInjector.injectInternetConnectionDetectionController(
           onboardingContainerActivity,
           (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get());
-      OnboardingContainerInjector.injectBillingManager(
+      OnboardingFieldInjector.injectBillingManager(
           onboardingContainerActivity, (BillingManager) appComponentImpl.billingManagerProvider.get());
-      OnboardingContainerInjector.injectPageViewTracker(onboardingContainerActivity, pageViewTracker());
-      OnboardingContainerInjector.injectAppStateStorageManager(
+      OnboardingFieldInjector.injectGeneralAnalyticsInteractor(onboardingContainerActivity, pageViewTracker());
+      OnboardingFieldInjector.injectAppStateStorageManager(
           onboardingContainerActivity, (AppStateStorageManager) appComponentImpl.appStateStorageManagerProvider.get());
-      OnboardingContainerInjector.injectOnboardingAnalytics(
+      OnboardingFieldInjector.injectOnboardingAnalyticsInteractor(
           onboardingContainerActivity, (OnboardingAnalytics) appComponentImpl.onboardingAnalyticsProvider.get());
-      OnboardingContainerInjector.injectPremiumState(onboardingContainerActivity, appComponentImpl.premiumState());
-      OnboardingContainerInjector.injectStreakAuthPrompt(
+      OnboardingFieldInjector.injectPremiumStateAccessor(onboardingContainerActivity, appComponentImpl.premiumState());
+      OnboardingFieldInjector.injectAuthenticationFlowStateHandler(
           onboardingContainerActivity, (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get());
-      OnboardingContainerInjector.injectBuildConfig(onboardingContainerActivity, BuildConfigModule.provide());
+      OnboardingFieldInjector.injectBuildConfigAccessor(onboardingContainerActivity, BuildConfigModule.provide());
       return onboardingContainerActivity;
     }
 
