@@ -1,5 +1,9 @@
 package feature.referencepage
 
+import search.suggestions.suggestions
+import search.suggestions.searchQuery
+import referencepage.ReferencePageNavQueryHandler
+import evrenor.LanguageDetailsTab
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +38,7 @@ fun ContainerWithSearchBar(
     modifier: Modifier = Modifier,
     searchSuggestionsHandler: SearchSuggestions,
     referencePageNavQueryHandler: ReferencePageNavQueryHandler? = null,
-    entryPart: EntryPart,
+    entryPart: LanguageDetailsTab,
     marketingSearchDialogEventHandler: SharedFactory,
     navHostController: NavHostController,
     isDialogEnabled: Boolean = false,
@@ -77,7 +81,7 @@ fun ContainerWithSearchBar(
     }
 
     // -- Observe dialog state --
-    val navResult by marketingSearchDialogEventHandler.state.collectAsStateWithLifecycle(initialValue = null)
+    val navResult by marketingSearchDialogEventHandler.searchDialogEvents().collectAsStateWithLifecycle(initialValue = null)
 
     // -- Auto open dialog if nav result --
     LaunchedEffect(navResult) {
@@ -93,7 +97,7 @@ fun ContainerWithSearchBar(
     val currentSuggestions = searchSuggestions
     val isDialogVisible = isDialogOpen.value
     val keyboardOffsetPx = 40.dp
-    val backgroundColor = ThemeAccessor.getColorScheme().surface.primary
+    val backgroundColor = ThemeAccessor.getColorScheme().surface
 
     // -- Callbacks --
     val onQueryChange = { newSearchQuery: String, submit: Boolean ->
@@ -110,13 +114,15 @@ fun ContainerWithSearchBar(
         searchSuggestionsHandler.resetSearchState()
         searchSuggestionsHandler.updateQuery(suggestion)
         searchSuggestionsHandler.saveToSearchHistory(suggestion)
-        referencePageNavQueryHandler?.onSuggestionSelected(suggestion)
-        ReferencePageDestination.navigateToReferencePage(
-            navHostController = navHostController,
-            referencePageNavQueryHandler = referencePageNavQueryHandler,
-            entryPoint = entryPart,
-            query = suggestion,
-        )
+        referencePageNavQueryHandler?.setQuery(suggestion)
+        with(ReferencePageDestination) {
+            navHostController.navigateToReferencePage(
+                queryHandler = referencePageNavQueryHandler,
+                viewCallbacks = null,
+                preselectedTab = entryPart,
+                query = suggestion,
+            )
+        }
         Unit
     }
 
@@ -221,7 +227,7 @@ private fun SearchContainer(
         ) {
             ReferencePageSearchBar(
                 query,
-                keyboardHeight,
+                keyboardHeight.value,
                 backgroundColor,
                 onSearchClick,
                 onBack,

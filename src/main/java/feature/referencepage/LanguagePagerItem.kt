@@ -21,7 +21,7 @@ internal class LanguagePagerItem(
     @Composable
     fun LazyItemScope.ItemContent() {
         LanguagesTabRow(
-            Modifier.thenIf(enabled, LanguagePagerModifier),
+            Modifier.thenIf(enabled, ListPaddingModifier),
             pagerState.currentPage,
             LanguagePageSelectedAdapter(viewModel),
         )

@@ -13,19 +13,19 @@ internal class PlayTranslationAction(
     private val viewModel: ReferencePageViewModel,
     private val navController: NavHostController,
     private val premiumState: State<Boolean>,
-) : (String, Boolean, String, Boolean, Boolean) -> Unit {
+) : (String, Boolean, String?, Boolean, Boolean) -> Unit {
 
     override fun invoke(
         translation: String,
         fromContext: Boolean,
-        identifier: String,
+        identifier: String?,
         fromAutoPlayback: Boolean,
         isBehindPaywall: Boolean,
     ) {
         // premiumState is read on each click, so a change after composition takes effect on the
         // next tap.
         if (premiumState.value) {
-            viewModel.onPossibleResultAudioClicked(translation, fromContext, identifier, fromAutoPlayback, isBehindPaywall)
+            viewModel.onPossibleResultAudioClicked(translation, fromContext, identifier ?: translation, fromAutoPlayback, isBehindPaywall)
         } else {
             // No audio plays on this path.
             NoInternetDestination.navigateToNoInternet(navController)

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.textfx.Card
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
+import ui.theme.ralteTo
 
 @Composable
 fun RalteToBanner(

@@ -52,17 +52,17 @@ fun LazyListScope.addRandomWordAndPremiumTiles(
                     // width.
                     if (showSeparator.not()) {
                         DictionaryAuxiliaryTile(
-                            tileModifier = Modifier.weight(1f),
-                            text = TileLabels.premiumLabel,
+                            modifier = Modifier.weight(1f),
+                            tile = TileLabels.premiumLabel,
                             isLocked = isLocked,
-                            onClick = onPremiumOfferClicked
+                            onTileClicked = onPremiumOfferClicked
                         )
                     }
                     DictionaryAuxiliaryTile(
-                        tileModifier = Modifier.weight(1f),
-                        text = TileLabels.randomWordLabel,
+                        modifier = Modifier.weight(1f),
+                        tile = TileLabels.randomWordLabel,
                         isLocked = isLocked,
-                        onClick = onRandomWordClicked
+                        onTileClicked = onRandomWordClicked
                     )
                 }
                 ReferencePageSeparator()
@@ -81,12 +81,12 @@ fun LazyListScope.addRandomWordAndPremiumTiles(
                     horizontalAlignment = Alignment.Start
                 ) {
                     DictionaryAuxiliaryTile(
-                        tileModifier = Modifier
+                        modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .fillMaxWidth(),
-                        text = TileLabels.premiumLabel,
+                        tile = TileLabels.premiumLabel,
                         isLocked = isLocked,
-                        onClick = onPremiumOfferClicked
+                        onTileClicked = onPremiumOfferClicked
                     )
                     ReferencePageSeparator()
                 }
@@ -102,12 +102,12 @@ fun LazyListScope.addRandomWordAndPremiumTiles(
             ) {
                 if (showSeparator) { ReferencePageSeparator() }
                 DictionaryAuxiliaryTile(
-                    tileModifier = Modifier
+                    modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth(),
-                    text = TileLabels.randomWordLabel,
+                    tile = TileLabels.randomWordLabel,
                     isLocked = isLocked,
-                    onClick = onRandomWordClicked
+                    onTileClicked = onRandomWordClicked
                 )
                 // Every layout ends with a separator below the random-word tile.
                 ReferencePageSeparator()

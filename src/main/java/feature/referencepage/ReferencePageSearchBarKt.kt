@@ -1,5 +1,12 @@
 package feature.referencepage
 
+import ui.theme.trailingPadding
+import ui.theme.topPadding
+import ui.theme.muted
+import ui.theme.fieldShape
+import ui.theme.contentPadding
+import ui.theme.contentColors
+import ui.theme.compactPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -62,7 +69,7 @@ fun ReferencePageSearchBar(
           top = ThemeAccessor.getDimensions().compactPadding()
         )
         .size(48.dp),
-      icon = { NavigateBack() }
+      content = ReferencePageSearchBarSingletons.navIconLambda
     )
 
     // Search field
@@ -96,7 +103,7 @@ fun ReferencePageSearchBar(
       // Voice translation button
       IconButton2(
         onClick = { onOpenLorleLinClick() },
-        iconRes = 2131231215,
+        icon = 2131231215,
         modifier = Modifier
           .align(Alignment.CenterEnd)
           .padding(end = 44.dp)
@@ -105,7 +112,7 @@ fun ReferencePageSearchBar(
       // Camera search button
       IconButton2(
         onClick = { onOpenCameraClick() },
-        iconRes = 2131231143,
+        icon = 2131231143,
         modifier = Modifier
           .align(Alignment.CenterEnd)
           .padding(end = ThemeAccessor.getDimensions().contentPadding())

@@ -38,13 +38,13 @@ internal object ReferencePageSearchBarSingletons {
         ) {
             // Clicks and width updates do nothing here, so this bar never changes state.
             ReferencePageSearchBar(
-                uiState = "Hola!",
-                colorStops = 48.dp,
-                barColor = ThemeAccessor.extendedColors.text.textSecondary,
-                showBackgroundImage = {},
-                showBackgroundNoColor = {},
-                onClick = {},
-                updateBarWidth = {},
+                "Hola!",
+                48f,
+                ThemeAccessor.extendedColors.text.level2,
+                {},
+                {},
+                {},
+                {},
             )
         }
     }

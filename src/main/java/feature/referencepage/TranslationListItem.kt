@@ -1,5 +1,6 @@
 package feature.referencepage
 
+import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -18,7 +19,7 @@ import ui.theme.ThemeAccessor
  */
 internal class TranslationListItem(
     private val enabled: Boolean,
-    private val translations: List<String>,
+    private val translations: List<PossibleResult>,
     private val viewModel: ReferencePageViewModel,
     private val cameraState: State<Boolean>,
     private val navController: NavHostController,
@@ -37,7 +38,7 @@ internal class TranslationListItem(
                     end = ThemeAccessor.dimensions.contentPadding,
                 )
                 .thenIf(enabled, IndentModifier),
-            isCameraEnabled(cameraState),
+            cameraState.value,
             translations,
             IsPlayingRef(viewModel),
             DictionaryNavigator(navController, viewModel),

@@ -29,3 +29,19 @@ val AppColors.surface: SurfaceColors get() = SurfaceColors(androidx.compose.ui.g
 
 /** The quieter text shade, for hints. */
 val Shades.subdued: androidx.compose.ui.graphics.Color get() = level3
+
+fun Dimensions.topPadding(): androidx.compose.ui.unit.Dp = topPadding
+
+fun Dimensions.contentSpacing(): androidx.compose.ui.unit.Dp = contentSpacing
+
+fun Dimensions.horizontalSpacing(): androidx.compose.ui.unit.Dp = horizontalSpacing
+
+fun Dimensions.iconSpacing(): androidx.compose.ui.unit.Dp = iconSpacing
+
+fun AppShapes.fieldShape(): androidx.compose.ui.graphics.Shape = medium
+
+/** The two ends of a gradient. */
+class GradientColors(val start: androidx.compose.ui.graphics.Color, val end: androidx.compose.ui.graphics.Color)
+
+/** The word-of-the-day banner's gradient: light blue into light purple. */
+val AppColors.ralteTo: GradientColors get() = GradientColors(blue.level2, purple.level2)

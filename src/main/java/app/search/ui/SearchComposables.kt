@@ -10,7 +10,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
 import kotlinx.collections.immutable.persistentListOf
-import search.suggestion.ui.SearchSuggestion
+import androidx.compose.ui.graphics.toArgb
+import search.suggestion.ui.SearchSuggestion2
 import ui.theme.ThemeAccessor
 
 /**
@@ -24,7 +25,7 @@ object SearchComposables {
     val toolbarIconLambda: @Composable (() -> Unit) = {
         Icon(
             modifier = Modifier.size(20.dp),
-            painter = painterResource(search.suggestion.R.drawable.round_arrow_back_24),
+            painter = painterResource(R.drawable.round_arrow_back_24),
             contentDescription = "Toolbar navigation button",
             tint = ThemeAccessor.colorScheme.primary
         )
@@ -39,25 +40,22 @@ object SearchComposables {
 
         SearchSuggestionsBox(
             modifier = Modifier.background(colorScheme.background),
-            scrollState = rememberScrollState(),
-            suggestions = persistentListOf(
-                SearchSuggestion.TextSuggestion("orillas"),
-                SearchSuggestion.MatchSuggestion("Hola!")
+            inputFieldScrollState = rememberScrollState(),
+            searchSuggestions = persistentListOf(
+                SearchSuggestion2.RecentSearchSuggestion("orillas"),
+                SearchSuggestion2.SearchMatchSuggestion("Hola!")
             ),
-            suggestionRowHeight = 24.0f,
-            textAlreadyCompleted = "",
-            shouldShowFullSuggestion = false,
-            useDarkText = true,
-            thirdPartyLinkColor = ThemeAccessor
-                .extendedColors
-                .linkColors
-                .thirdParty,
-            onDeleteClick = { _, _ -> },
-            onFillSuggestion = { },
-            onAcceptSuggestion = {},
-            onResetShouldShowFullSuggestion = {},
-            onToggleOpenHistorySearchClick = {},
-            onRevealHiddenSearchSuggestionsClick = {}
+            inputHeight = 24.0f,
+            initialQuery = "",
+            showBackIcon = false,
+            enabled = true,
+            backgroundColor = colorScheme.surface.toArgb().toLong(),
+            onSearchQueryChanged = { _, _ -> },
+            onSearchSuggestionClick = { },
+            onClearRecentSearchesClick = {},
+            onOpenLorleLinClick = {},
+            onOpenCameraClick = {},
+            onBackClick = {}
         )
     }
 }

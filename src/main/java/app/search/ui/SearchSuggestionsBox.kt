@@ -1,5 +1,11 @@
 package app.search.ui
 
+import ui.theme.iconSpacing
+import ui.theme.horizontalSpacing
+import ui.theme.contentSpacing
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import Lb.b_2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
@@ -112,7 +118,7 @@ public fun SearchSuggestionsBox(
                                 end = ThemeAccessor.dimensions.iconSpacing()
                             )
                             .size(40.dp),
-                        content =  SearchComposables.getToolbarIconLambda()
+                        content =  SearchComposables.toolbarIconLambda
                     )
                 } else {
                     // Holds the input field at a fixed start offset while the back icon is hidden.
@@ -120,7 +126,7 @@ public fun SearchSuggestionsBox(
                 }
             }
             /** Input field */
-           SearchSuggestionsInputField(searchFieldValue, maxLines, inputFieldScrollState, inputHeight, backgroundColor, enabled,
+           SearchSuggestionsInputField(searchFieldValue, maxLines, inputFieldScrollState, inputHeight, Color(backgroundColor), enabled,
            onSearchQueryValueChanged, onSearchSuggestionSelected, onOpenLorleLinClick, onOpenCameraClick)
         }
         // Shows the list only when there are suggestions. It slides in and out by a third of its
@@ -147,7 +153,7 @@ public fun SearchSuggestionsBox(
                 ) {
                     searchSuggestions.forEach { searchSuggestion ->
                         when (searchSuggestion) {
-                            is SearchSuggestion2.Header -> {
+                            is SearchSuggestion2.RecentSearchesHeader -> {
                                 // Each header becomes a sticky header that stays pinned at the top
                                 // while the suggestions below it scroll.
                                 stickyHeader {
