@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.sp
 import app.textfx.Card
 import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
-import ui.theme.ralteTo
 
 @Composable
 fun RalteToBanner(

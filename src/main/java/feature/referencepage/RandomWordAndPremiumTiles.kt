@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.dictionary.model.TileLabels
-import app.ui.suggested.ReferencePageSeparator
+import app.ui.suggested.separator as ReferencePageSeparator
 import ui.theme.ThemeAccessor
 
 /**

@@ -39,9 +39,3 @@ fun Dimensions.horizontalSpacing(): androidx.compose.ui.unit.Dp = horizontalSpac
 fun Dimensions.iconSpacing(): androidx.compose.ui.unit.Dp = iconSpacing
 
 fun AppShapes.fieldShape(): androidx.compose.ui.graphics.Shape = medium
-
-/** The two ends of a gradient. */
-class GradientColors(val start: androidx.compose.ui.graphics.Color, val end: androidx.compose.ui.graphics.Color)
-
-/** The word-of-the-day banner's gradient: light blue into light purple. */
-val AppColors.ralteTo: GradientColors get() = GradientColors(blue.level2, purple.level2)
