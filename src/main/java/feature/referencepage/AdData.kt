@@ -8,7 +8,7 @@ import com.caltavik.caltavik.model.ad.PremiumLabel
  */
 data class AdData(
     val adInfo: AdInfo,
-    val doesGDPRApply: Boolean,
+    val doesGdprApply: Boolean,
     val gdprString: String?,
     val label: PremiumLabel?,
     val isNimbusEnabled: () -> Boolean,

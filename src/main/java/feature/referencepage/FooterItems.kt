@@ -53,13 +53,12 @@ fun LazyListScope.addFooterItems(
                         .padding(top = ThemeAccessor.dimensions.topSpacing)
                         .thenIf(showSeparator) { padding(horizontal = 42.dp) },
                     adInfo = footerData.middleAdData2.adInfo,
-                    showAd = footerData.middleAdData2.showAd,
-                    adUnitId = footerData.middleAdData2.adUnitId,
-                    onClick = footerData.middleAdData2.onClick,
-                    premiumLabel = footerData.middleAdData2.premiumLabel,
-                    removeShowMoreAds = true,
-                    adBidderCreator = middle2AdInitManager,
-                    onLoaded = footerData.middleAdData2.onLoaded
+                    amazonEnabled = footerData.middleAdData2.doesGdprApply,
+                    nimbusSlotName = footerData.middleAdData2.gdprString,
+                    isNimbusEnabled = footerData.middleAdData2.isNimbusEnabled,
+                    label = footerData.middleAdData2.label,
+                    adInitManager = middle2AdInitManager,
+                    onLabelClick = { footerData.middleAdData2.label?.let(footerData.middleAdData2.onLabelClicked) }
                 )
                 separator()
             }
@@ -99,13 +98,12 @@ fun LazyListScope.addFooterItems(
                         .padding(top = ThemeAccessor.dimensions.topSpacing)
                         .thenIf(showSeparator) { padding(horizontal = 42.dp) },
                     adInfo = footerData.middleAdData.adInfo,
-                    showAd = footerData.middleAdData.showAd,
-                    adUnitId = footerData.middleAdData.adUnitId,
-                    onClick = footerData.middleAdData.onClick,
-                    premiumLabel = footerData.middleAdData.premiumLabel,
-                    removeShowMoreAds = true,
-                    adBidderCreator = middleAdInitManager,
-                    onLoaded = footerData.middleAdData.onLoaded
+                    amazonEnabled = footerData.middleAdData.doesGdprApply,
+                    nimbusSlotName = footerData.middleAdData.gdprString,
+                    isNimbusEnabled = footerData.middleAdData.isNimbusEnabled,
+                    label = footerData.middleAdData.label,
+                    adInitManager = middleAdInitManager,
+                    onLabelClick = { footerData.middleAdData.label?.let(footerData.middleAdData.onLabelClicked) }
                 )
                 separator()
             }
