@@ -48,6 +48,7 @@ import app.audioplayer.ui.SpellingAudioPlayer
 import app.data.tables.thenIf
 import app.pronunciation2.ModalText
 import app.pronunciation3.Pronunciation
+import app.pronunciation3.Pronunciation.Companion.hasSingleSense
 import app.pronunciation3.Region
 import app.pronunciation3.SpellingType
 import app.textfx.IconButton
@@ -56,10 +57,10 @@ import kotlinx.collections.immutable.ImmutableList
 import pronunciation.PronunciationStatus
 import pronunciation.player.PronunciationPlayerProperties
 import pronunciation.player.PronunciationPlayerState
-import pronunciation.player.PronunciationVideoPlayer
+import pronunciation.player.videoPlayer
 import pronunciation.ui.ModalRegionChips
 import pronunciation.ui.PronunciationRegionPicker
-import pronunciation.ui.PronunciationSpelling
+import pronunciation.ui.renderSpellings
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -142,12 +143,12 @@ fun PronunciationRenviLia(
         if (isExpanded) {
             // This branch is the help view. Its onClick sets expanded back to false to return to
             // the players.
-            PronunciationModalToolbarCollapsed(
-                onClick = {
+            PronunciationPlayerHelpScreen(
+                onBackClick = {
                     expanded = false
                 },
-                onCloseClick = onCloseClicked,
-                onLearnMoreClick = onLearnMoreClicked
+                onCloseClicked = onCloseClicked,
+                onLearnMoreClicked = onLearnMoreClicked
             )
         } else {
             // heightIn together with verticalScroll keeps the sheet within the height cap while
@@ -253,9 +254,9 @@ fun PronunciationRenviLia(
                                     onPlayButtonClicked = onPlayButtonClicked,
                                     onPlayVideo = {
                                         onPlayPronunciationVideo(
-                                            pronunciation.id,
-                                            pronunciation.video?.id,
-                                            Pronunciation.videoEnabled(pronunciation),
+                                            pronunciation.mediaItemId,
+                                            pronunciation.senses?.id,
+                                            pronunciation.hasSingleSense(),
                                             PronunciationPlayerProperties(
                                                 pronunciation.word,
                                                 pronunciation.region,
@@ -339,9 +340,9 @@ fun PronunciationRenviLia(
                                     onPlayButtonClicked = onPlayButtonClicked,
                                     onPlayVideo = {
                                         onPlayPronunciationVideo(
-                                            pronunciation.id,
-                                            pronunciation.video?.id,
-                                            Pronunciation.videoEnabled(pronunciation),
+                                            pronunciation.mediaItemId,
+                                            pronunciation.senses?.id,
+                                            pronunciation.hasSingleSense(),
                                             PronunciationPlayerProperties(
                                                 pronunciation.word,
                                                 pronunciation.region,
@@ -393,8 +394,8 @@ private fun PronunciationModalToolbar(
     ) {
         PronunciationRegionPicker(
             modifier = Modifier.padding(end = ThemeAccessor.dimensions.spacingExtraLarge),
-            showRegionPicker = showRegionPicker,
-            region = region,
+            latinAmerica = showRegionPicker,
+            selectedRegion = region,
             onRegionSelected = onRegionSelected
         )
         // With no pronunciations in the region, the spelling chips and the help and share buttons
@@ -488,7 +489,7 @@ private fun SpellingOrVideoPlayer(
                     player,
                     maxWidth,
                     onPlayVideo,
-                    { onPlaySyllable?.invoke(it, pronunciation.video?.id) },
+                    { onPlaySyllable?.invoke(it, pronunciation.senses?.id) },
                     onSeeAllClicked
                 )
             } else {
@@ -532,7 +533,7 @@ private fun VideoWithSpellingPlayer(
     }
     // The border uses the primary content colour at 8% alpha, and clipping to the same shape keeps
     // the video corners within the border.
-    val borderColor = ThemeAccessor.extendedColors.content.primary.copy(alpha = 0.08f)
+    val borderColor = ThemeAccessor.extendedColors.palette.borderColor.copy(alpha = 0.08f)
     val borderShape = ThemeAccessor.shapes.large
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -548,22 +549,22 @@ private fun VideoWithSpellingPlayer(
                 .clip(borderShape),
             contentAlignment = Alignment.Center
         ) {
-            PronunciationVideoPlayer(
-                pronunciation = pronunciation,
-                showControls = true,
+            videoPlayer(
+                item = pronunciation,
+                isVisible = true,
                 playerState = playerState,
                 player = player,
-                onPlayClick = onPlayVideo,
-                isModal = true
+                onPlayPronunciationVideo = onPlayVideo,
+                showVideoControls = true
             )
         }
         // The spelling is highlighted only while this pronunciation's video is playing
-        val isPlayingThisVideo = playerState.isPlaying && playerState.currentVideoId == pronunciation.video?.id
-        PronunciationSpelling(
+        val isPlayingThisVideo = playerState.isPlaying && playerState.currentlyPlayingSenseId == pronunciation.senses?.id
+        renderSpellings(
             Modifier.padding(top = ThemeAccessor.dimensions.spacingSmall),
             spelling.syllables,
             text,
-            playerState.currentSyllable,
+            playerState.currentlyPlayingSyllable,
             isPlayingThisVideo,
             true
         ) {
@@ -573,12 +574,12 @@ private fun VideoWithSpellingPlayer(
             }
         }
         // The see-all button appears only when the pronunciation has a primary video.
-        if (pronunciation.video != null) {
+        if (pronunciation.senses != null) {
             SyllableButton(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = ThemeAccessor.dimensions.spacingExtraLarge),
-                pronunciation.video,
+                pronunciation.senses,
                 onSeeAllClicked
             )
         }

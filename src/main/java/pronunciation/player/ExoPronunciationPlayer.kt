@@ -118,14 +118,14 @@ class ExoPronunciationPlayer(
                 // is set.
                 if (mediaItemSuffix == pronunciationId) {
                     analyticsInteractor.trackAudioPlayed(
-                        modal = isPlayingInModal,
-                        replay = false,
-                        word = properties.text,
+                        audioPlayerShown = isPlayingInModal,
+                        slowAudio = false,
+                        text = properties.text,
                         region = properties.region,
-                        spellingType = properties.spellingType,
-                        full = true,
-                        audioSource = properties.source,
-                        syllableVersion = null
+                        alphabet = properties.spellingType,
+                        hasVideo = true,
+                        type = properties.source,
+                        syllable = null
                     )
                     player?.seekToDefaultPosition(index)
                     player?.play()
@@ -172,14 +172,14 @@ class ExoPronunciationPlayer(
                     // match, state still says playing.
                     if (mediaItemVersion == syllableVersionInt) {
                         analyticsInteractor.trackAudioPlayed(
-                            modal = isPlayingInModal,
-                            replay = false,
-                            word = properties.text,
+                            audioPlayerShown = isPlayingInModal,
+                            slowAudio = false,
+                            text = properties.text,
                             region = properties.region,
-                            spellingType = properties.spellingType,
-                            full = true,
-                            audioSource = properties.source,
-                            syllableVersion = mediaItemVersion
+                            alphabet = properties.spellingType,
+                            hasVideo = true,
+                            type = properties.source,
+                            syllable = mediaItemVersion
                         )
                         player?.seekToDefaultPosition(index)
                         player?.play()
@@ -329,7 +329,7 @@ class ExoPronunciationPlayer(
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             // Only the error code name is logged.
-            firebaseLoggingHandler.logError(error.errorCodeName)
+            firebaseLoggingHandler.log(error.errorCodeName)
         }
     }
 

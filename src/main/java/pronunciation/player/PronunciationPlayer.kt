@@ -32,11 +32,11 @@ import pronunciation.player.PronunciationPlayerLambdas
 import app.data.tables.Logger
 import app.data.tables.clickableNoRipple
 import app.data.tables.thenIf
+import app.textfx.IconButton
 import app.pronunciation3.Pronunciation
 import app.pronunciation3.Region
 import coil.compose.AsyncImage
 import pronunciation.PronunciationStatus
-import ui.components.CustomIconButton
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -60,14 +60,15 @@ fun pronunciationPlayer(
     val borderColor = ThemeAccessor.extendedColors.palette
         .borderColor
         .copy(alpha = 0.08f)
+    val playerShape = ThemeAccessor.shapes.playerShape
     Box(
         modifier = modifier
             .thenIf(isVideo) {
                 // Only video gets a fixed 16:9 frame with a clipped, bordered shape; audio layouts
                 // keep the caller's modifier.
                 aspectRatio(16f / 9f)
-                    .border(1.dp, borderColor, ThemeAccessor.shapes.playerShape)
-                    .clip(ThemeAccessor.shapes.playerShape)
+                    .border(1.dp, borderColor, playerShape)
+                    .clip(playerShape)
             },
         contentAlignment = Alignment.Center
     ) {
@@ -130,7 +131,7 @@ fun videoPlayer(
     // ready. It is recomputed only when playerState, item or player changes.
     val isPlaceholderVisible = remember(playerState, item, player) {
         playerState.currentlyPlayingPronunciationId != item.mediaItemId ||
-                playerState.currentlyPlayingSenseId != item.sense?.id ||
+                playerState.currentlyPlayingSenseId != item.senses?.id ||
                 player == null || !playerState.isFirstFrameReady
     }
 
@@ -162,7 +163,7 @@ fun videoPlayer(
         update = {
             val isSamePronunciation =
                 playerState.currentlyPlayingPronunciationId == item.mediaItemId
-            val isSameSense = playerState.currentlyPlayingSenseId == item.sense?.id
+            val isSameSense = playerState.currentlyPlayingSenseId == item.senses?.id
 
             if (isSamePronunciation && isSameSense && it.player == null) {
                 // Attaches the shared player only when this item matches the current pronunciation
@@ -225,7 +226,7 @@ fun videoPlayer(
                         color = ThemeAccessor.colorScheme.primary
                     )
                 } else {
-                    CustomIconButton(
+                    IconButton(
                         onClick = {
                             onPlayPronunciationVideo()
                         },
@@ -273,10 +274,10 @@ private fun renderAudioPlayer(
         // state.
         SmallAudioPlayer(
             modifier = Modifier.fillMaxWidth(),
-            isIndividualSyllable = isSyllablePlaying,
-            isFullPronunciation = isPronunciationPlaying,
-            onSlowButtonClicked = { onSlowButtonClicked(isPronunciationPlaying) },
-            onPlayAudioButtonClicked = {
+            isAudioEnabled = isSyllablePlaying,
+            isSlowAudioEnabled = isPronunciationPlaying,
+            onSlowAudioButtonClicked = { onSlowButtonClicked(isPronunciationPlaying) },
+            onAudioButtonClicked = {
                 onPlayAudioButtonClicked(isSyllablePlaying)
             }
         )
@@ -286,10 +287,10 @@ private fun renderAudioPlayer(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(16f / 9f),
-            isIndividualSyllable = isSyllablePlaying,
-            isFullPronunciation = isPronunciationPlaying,
-            onSlowButtonClicked = { onSlowButtonClicked(isPronunciationPlaying) },
-            onPlayAudioButtonClicked = { onPlayAudioButtonClicked(isSyllablePlaying) },
+            isAudioEnabled = isSyllablePlaying,
+            isSlowAudioEnabled = isPronunciationPlaying,
+            onSlowAudioButtonClicked = { onSlowButtonClicked(isPronunciationPlaying) },
+            onAudioButtonClicked = { onPlayAudioButtonClicked(isSyllablePlaying) },
         )
     }
 }

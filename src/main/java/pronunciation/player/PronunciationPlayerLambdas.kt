@@ -16,8 +16,8 @@ import pronunciation.PronunciationStatus
 import ui.theme.ThemeAccessor
 
 /**
- * These are composable samples built on one fixed pronunciation. They differ only in videoUrl,
- * section1Disabled and section2Disabled. onRecord always returns false and the other callbacks do
+ * These are composable samples built on one fixed pronunciation. They differ only in videos,
+ * isVideo and useSmallPlayer. isCurrentlyPlaying always returns false and the other callbacks do
  * nothing.
  */
 object PronunciationPlayerLambdas {
@@ -42,35 +42,35 @@ object PronunciationPlayerLambdas {
         val videosLoadState = PronunciationStatus.Ready
         pronunciationPlayer(
             modifier = modifier,
-            pronunciation =
+            item =
             Pronunciation(
-                id = "",
-                headword = "desert",
-                translations = persistentListOf(),
+                mediaItemId = "",
+                word = "desert",
+                spellings = persistentListOf(),
                 region = region,
-                speaker = null,
-                backgroundImage = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
-                videoUrl = listOf(""),
+                senses = null,
+                thumbnailUrl = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
+                videos = listOf(""),
                 videosLoadState = videosLoadState,
             ),
             playerState = playerState,
-            onRecord = { _, _, _ -> false },
-            hasRecordingPermission = true,
-            onSnackbarShown = {},
-            section1Disabled = true,
-            section2Disabled = true,
-            isBackgroundLocked = false,
-            hasRecordingError = false,
-            onTextSelected = null,
-            onAnchorChange = { },
-            onFocusChange = { },
-            showMicLockTuorial = false,
+            isCurrentlyPlaying = { _, _, _ -> false },
+            isVisible = true,
+            onPlayPronunciationVideo = {},
+            isVideo = true,
+            useSmallPlayer = true,
+            isIndividualSyllable = false,
+            isFullPronunciation = false,
+            player = null,
+            onSlowButtonClicked = { },
+            onPlayAudioButtonClicked = { },
+            showVideoControls = false,
         )
     }
 
     /**
-     * This uses the same data as playerWithListLambda, except videoUrl is null instead of a
-     * one-item list. Section 1 is enabled while section 2 stays disabled.
+     * This uses the same data as playerWithListLambda, except videos is null instead of a
+     * one-item list. isVideo is false while useSmallPlayer stays true.
      */
     val playerNoListLambda: @Composable () -> Unit = {
         val modifier = Modifier
@@ -82,35 +82,35 @@ object PronunciationPlayerLambdas {
         val videosLoadState = PronunciationStatus.Ready
         pronunciationPlayer(
             modifier = modifier,
-            pronunciation =
+            item =
             Pronunciation(
-                id = "",
-                headword = "desert",
-                translations = persistentListOf(),
+                mediaItemId = "",
+                word = "desert",
+                spellings = persistentListOf(),
                 region = region,
-                speaker = null,
-                backgroundImage = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
-                videoUrl = null,
+                senses = null,
+                thumbnailUrl = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
+                videos = null,
                 videosLoadState = videosLoadState,
             ),
             playerState = playerState,
-            onRecord = { _, _, _ -> false },
-            hasRecordingPermission = true,
-            onSnackbarShown = {},
-            section1Disabled = false,
-            section2Disabled = true,
-            isBackgroundLocked = false,
-            hasRecordingError = false,
-            onTextSelected = null,
-            onAnchorChange = { },
-            onFocusChange = { },
-            showMicLockTuorial = false,
+            isCurrentlyPlaying = { _, _, _ -> false },
+            isVisible = true,
+            onPlayPronunciationVideo = {},
+            isVideo = false,
+            useSmallPlayer = true,
+            isIndividualSyllable = false,
+            isFullPronunciation = false,
+            player = null,
+            onSlowButtonClicked = { },
+            onPlayAudioButtonClicked = { },
+            showVideoControls = false,
         )
     }
 
     /**
-     * This differs from playerNoListLambda only in section2Disabled. Together the three samples
-     * step from both sections disabled to both enabled.
+     * This differs from playerNoListLambda only in useSmallPlayer. Together the three samples
+     * step from the video player to the small and the large audio player.
      */
     val playerAltLambda: @Composable () -> Unit = {
         val modifier = Modifier
@@ -122,29 +122,29 @@ object PronunciationPlayerLambdas {
         val videosLoadState = PronunciationStatus.Ready
         pronunciationPlayer(
             modifier = modifier,
-            pronunciation =
+            item =
             Pronunciation(
-                id = "",
-                headword = "desert",
-                translations = persistentListOf(),
+                mediaItemId = "",
+                word = "desert",
+                spellings = persistentListOf(),
                 region = region,
-                speaker = null,
-                backgroundImage = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
-                videoUrl = null,
+                senses = null,
+                thumbnailUrl = "https://cdn.example/speakers-1/mobile_8@3x.jpg",
+                videos = null,
                 videosLoadState = videosLoadState,
             ),
             playerState = playerState,
-            onRecord = { _, _, _ -> false },
-            hasRecordingPermission = true,
-            onSnackbarShown = {},
-            section1Disabled = false,
-            section2Disabled = false,
-            isBackgroundLocked = false,
-            hasRecordingError = false,
-            onTextSelected = null,
-            onAnchorChange = { },
-            onFocusChange = { },
-            showMicLockTuorial = false,
+            isCurrentlyPlaying = { _, _, _ -> false },
+            isVisible = true,
+            onPlayPronunciationVideo = {},
+            isVideo = false,
+            useSmallPlayer = false,
+            isIndividualSyllable = false,
+            isFullPronunciation = false,
+            player = null,
+            onSlowButtonClicked = { },
+            onPlayAudioButtonClicked = { },
+            showVideoControls = false,
         )
     }
 }

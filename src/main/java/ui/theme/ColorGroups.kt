@@ -103,7 +103,8 @@ data class PaletteRoleColors(
     val text: Color = palette(PaletteColors.getGray600()),
     val background: Color = palette(PaletteColors.getWhite()),
     val backgroundColor: Color = palette(PaletteColors.getWhite()),
-    val surfaceColor: Color = palette(PaletteColors.getGray50())
+    val surfaceColor: Color = palette(PaletteColors.getGray50()),
+    val borderColor: Color = palette(PaletteColors.getBlack())
 )
 
 /** The usage note box: a light yellow background under dark text. */
