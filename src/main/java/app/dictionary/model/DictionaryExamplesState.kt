@@ -1,6 +1,7 @@
 package app.dictionary.model
 
 import Lb.b_2
+import com.caltavik.caltavik.model.Example
 
 sealed interface DictionaryExamplesState {
     /**
@@ -16,7 +17,7 @@ sealed interface DictionaryExamplesState {
      * A null expandedId is a valid value.
      */
     data class SuccessState(
-        val examples: b_2<Example2>,
+        val examples: b_2<Example>,
         val expandedId: String?,
     ) : DictionaryExamplesState {
         override fun toString(): String {
