@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
  * rolling list of level bars.
  */
 class VoiceInputManager(private val context: Context, private val lorleLinLanguageStorageManager: LorleLinPreferences) :
-    AnalyticsTracker {
-    private val stateFlow = AppContainer.getStateStorage()
+    LorleLinLanguage {
+    private val stateFlow = AppContainer.navigationEventsStorage<AnalyticsService>()
     private val resultFlow = MutableStateFlow<String?>(null)
 
-    private val spanishEnabledFlow = MutableStateFlow(lorleLinLanguageStorageManager.isSpanishSelected())
+    private val spanishEnabledFlow = MutableStateFlow(lorleLinLanguageStorageManager.isSpanishSelected)
 
     private val barsFlow = MutableStateFlow<List<Float>>(createEmptyBars())
     /**
@@ -210,7 +210,7 @@ class VoiceInputManager(private val context: Context, private val lorleLinLangua
      */
     override fun toggleLanguage() {
         val selected = !spanishEnabledFlow.value
-        lorleLinLanguageStorageManager.setSpanishSelected(selected)
+        lorleLinLanguageStorageManager.isSpanishSelected = selected
         this.spanishEnabledFlow.update { selected }
     }
 

@@ -7,16 +7,16 @@ import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.audio.AudioData
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
-import app.util.AppContainer
 import connectivity.InternetConnectionDetectionController
 import com.caltavik.caltavik.model.LANG as Language
 import language.UiLanguageAccessor
-import speech.RecognitionState
+import app.voice.AnalyticsService
+import events.createEventFlow
 import app.voice.LorleLinLanguage
 import analytics.AudioSource
 import analytics.AnalyticsInteractor as PageViewTracker
 import analytics.LorleLinAnalytics
-import referencenav.ReferencePageNavQueryHandler
+import referencepage.ReferencePageNavQueryHandler
 import feature.referencepage.ViewCallbacks
 import translation.GetMachineTranslation
 import lorlelin.LessonProgress
@@ -138,7 +138,7 @@ class LorleLinViewModel(
             transcriptionItems,
             isMicrophoneLoading,
             isMicrophoneListening,
-            isSpanish(),
+            spanishEnabled,
             ::combineUiState
         )
             .stateIn(
@@ -166,7 +166,7 @@ class LorleLinViewModel(
             isHideSearchBarWriterFeatures = isSpanish
         )
 
-    private val events = AppContainer.createEventFlow()
+    private val events = createEventFlow<Signal>()
     fun getEventsStream() = events.asSharedFlow()
 
     /**
@@ -177,7 +177,7 @@ class LorleLinViewModel(
     init {
         startSession()
         viewModelScope.launch {
-            getResult()
+            result
                 .collectLatest { result ->
                     result ?: return@collectLatest
 
@@ -244,42 +244,40 @@ class LorleLinViewModel(
         }
 
         viewModelScope.launch {
-            getState()
+            state
                 .collectLatest { state ->
                     val itemsList = transcriptionItems.value.toMutableList()
 
-                    if (state is RecognitionState.Idle) {
-                        if (!state.isPending) {
-                            if (isVoiceSessionActive) {
-                                lastSpeechText = null
-                                val lastTranscription = itemsList.lastOrNull {
-                                    it is DisplayItem.TranscriptionItem
-                                } as? DisplayItem.TranscriptionItem
-                                // Both the last transcription and the recognizer result must be
-                                // non-empty to translate. Otherwise the trailing Hint or
-                                // TranscriptionItem is replaced with the default hint.
-                                if (!lastTranscription?.query.isNullOrEmpty() &&
-                                    !getResult().value.isNullOrEmpty()
-                                ) {
-                                    submitQuery()
-                                } else {
-                                    val lastItem = itemsList.lastOrNull()
-                                    if (lastItem is DisplayItem.Hint) {
-                                        itemsList.removeLast()
-                                    } else if (lastItem is DisplayItem.TranscriptionItem) {
-                                        itemsList.removeLast()
-                                    } else if (lastItem != DisplayItem.Divider) {
-                                        itemsList.add(DisplayItem.Divider)
-                                    }
-                                    itemsList.add(DisplayItem.Hint(R.string.voice_translation_default_text))
-                                    transcriptionItems.value = itemsList
+                    if (state is AnalyticsService.Listening && !state.isListening) {
+                        if (isVoiceSessionActive) {
+                            lastSpeechText = null
+                            val lastTranscription = itemsList.lastOrNull {
+                                it is DisplayItem.TranscriptionItem
+                            } as? DisplayItem.TranscriptionItem
+                            // Both the last transcription and the recognizer result must be
+                            // non-empty to translate. Otherwise the trailing Hint or
+                            // TranscriptionItem is replaced with the default hint.
+                            if (!lastTranscription?.query.isNullOrEmpty() &&
+                                !result.value.isNullOrEmpty()
+                            ) {
+                                submitQuery()
+                            } else {
+                                val lastItem = itemsList.lastOrNull()
+                                if (lastItem is DisplayItem.Hint) {
+                                    itemsList.removeLast()
+                                } else if (lastItem is DisplayItem.TranscriptionItem) {
+                                    itemsList.removeLast()
+                                } else if (lastItem != DisplayItem.Divider) {
+                                    itemsList.add(DisplayItem.Divider)
                                 }
+                                itemsList.add(DisplayItem.Hint(R.string.voice_translation_default_text))
+                                transcriptionItems.value = itemsList
                             }
-                            // The listening flag is cleared on a final Idle even when no session
-                            // is active.
-                            isMicrophoneListening.value = false
                         }
-                    } else if (state == RecognitionState.Listening) {
+                        // The listening flag is cleared on a final Idle even when no session
+                        // is active.
+                        isMicrophoneListening.value = false
+                    } else if (state == AnalyticsService.Listening(true)) {
                         // The Hint is swapped for Progress, and a Divider is added after a
                         // translation. Other trailing items leave the list unchanged.
                         val lastItem = itemsList.lastOrNull()
@@ -318,7 +316,7 @@ class LorleLinViewModel(
                     is DisplayItem.TranscriptionItem -> it.query
                     else -> null
                 }
-            } ?: getResult().value
+            } ?: result.value
             // An empty query returns here, before the pending fields below are cleared, so they
             // stay set.
             if (query.isNullOrEmpty()) return
@@ -328,7 +326,7 @@ class LorleLinViewModel(
             translationJob = viewModelScope.launch {
                 val result = getSylaVik.execute(
                     query,
-                    !isSpanish().value,
+                    !spanishEnabled.value,
                     SylaVikType.Microsoft
                 )
                 if (result is ApiOperationResult.Success) {
@@ -337,11 +335,11 @@ class LorleLinViewModel(
                     val translation = result.value.destinationPhrase ?: ""
                     val translationText = DisplayItem.TranslationText(
                         translation,
-                        !isSpanish().value
+                        !spanishEnabled.value
                     )
-                    lorleLinAnalyticsInteractor.trackTranslation(
+                    lorleLinAnalyticsInteractor.trackVoiceQueryTranslated(
                         query,
-                        !isSpanish().value,
+                        !spanishEnabled.value,
                         translation
                     )
                     itemsList.removeAtIndex(index)
@@ -390,9 +388,9 @@ class LorleLinViewModel(
             false,
             source,
             null,
-            translationId = item.id
+            id = item.id
         )
-        playAudio(audioData)
+        play(audioData, true)
     }
 
     /**
@@ -424,8 +422,8 @@ class LorleLinViewModel(
 
     fun trackPremiumPrompt(isTablet: Boolean) {
         generalAnalyticsInteractor.trackPageView(
-            pageName = "premium",
-            screenName = "voice_translation_modal",
+            category = "premium",
+            pageTitle = "voice_translation_modal",
             isTablet = isTablet
         )
     }
@@ -453,7 +451,7 @@ class LorleLinViewModel(
 
     fun startSession() {
         isVoiceSessionActive = true
-        resetAudio()
+        resetPlayback()
         startRecognition()
         val itemsList = transcriptionItems.value.toMutableList()
         val lastItem = itemsList.lastOrNull()
@@ -468,7 +466,7 @@ class LorleLinViewModel(
         // This reset stops the first result of the new session from being diffed against the
         // previous session's text.
         lastSpeechText = null
-        releaseRecognizer()
+        clearResult()
         isMicrophoneListening.value = true
     }
 
@@ -479,16 +477,16 @@ class LorleLinViewModel(
     fun endSession() {
         lastSpeechText = null
         isMicrophoneListening.value = false
-        stopRecognition()
+        stopListening()
     }
 
     fun updateTranscription(
         query: String,
         transcriptionIndex: Int
     ) {
-        resetAudio()
+        resetPlayback()
 
-        var itemsList = transcriptionItems.value.toMutableList()
+        var itemsList: List<DisplayItem> = transcriptionItems.value.toMutableList()
         itemsList = insertTranscription(
             items = itemsList,
             transcriptionIndex = transcriptionIndex,
@@ -499,7 +497,7 @@ class LorleLinViewModel(
     }
 
     fun clear() {
-        resetAudio()
+        resetPlayback()
         // Cancelling stops a pending request from writing its old list snapshot over the reset
         // list.
         translationJob?.cancel()
