@@ -27,11 +27,11 @@ class PermissionsRationaleArgs(private val permissionType: String) : RouteArgume
 
         // The key is read by literal name and must stay equal to permissionTypeArgument's name.
         // valueOf is case-sensitive.
-        fun NavBackStackEntry.fromBackStackEntry(): CameraSource? {
+        fun fromBackStackEntry(entry: NavBackStackEntry): CameraSource? {
             var type: CameraSource? = null
             try {
                 type = CameraSource.valueOf(
-                    this.arguments?.getString("permissionType") ?: ""
+                    entry.arguments?.getString("permissionType") ?: ""
                 )
             } catch (e: Exception) {
                 // an unknown or missing permission type yields null

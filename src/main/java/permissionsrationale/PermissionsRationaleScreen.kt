@@ -17,17 +17,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.textfx.Card
 import app.util.openAppSettings
+import com.caltavik.caltavik.R
 import ui.theme.ThemeAccessor
 
 /**
- * Rationale page for a denied permission. Illustration, title and body all come from dialogType's
+ * Rationale page for a denied permission. Illustration, title and body all come from cameraSource's
  * resources, and the only action dismisses the page and then calls openAppSettings.
  */
 @Composable
 fun PermissionsRationaleScreen(
     modifier: Modifier = Modifier,
-    dialogType: CameraSource,
-    dismissDialog: () -> Unit,
+    navigationCommand: () -> Unit,
+    cameraSource: CameraSource,
 ) {
     val context = LocalContext.current
     val typography = ThemeAccessor.typography
@@ -42,31 +43,31 @@ fun PermissionsRationaleScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(dialogType.illustrationRes),
+            painter = painterResource(cameraSource.illustrationRes),
             contentDescription = "Permission illustration",
             modifier = Modifier.padding(top = ThemeAccessor.dimensions.large)
         )
 
         Text(
-            text = stringResource(dialogType.titleRes),
+            text = stringResource(cameraSource.titleRes),
             style = typography.displaySmall,
             modifier = Modifier
                 .padding(top = ThemeAccessor.dimensions.medium)
         )
 
         Text(
-            text = stringResource(dialogType.bodyRes),
+            text = stringResource(cameraSource.bodyRes),
             style = typography.bodyLarge,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(top = ThemeAccessor.dimensions.small)
         )
 
-        // dismissDialog is called before openAppSettings, so the dismissal still happens if
+        // navigationCommand (the dismissal) is called before openAppSettings, so the dismissal still happens if
         // opening settings throws.
         Card(
             onClick = {
-                dismissDialog()
+                navigationCommand()
                 context.openAppSettings()
             },
             modifier = Modifier
@@ -77,7 +78,10 @@ fun PermissionsRationaleScreen(
                 ),
             shape = ThemeAccessor.shapes.large,
         ) {
-
+            Text(
+                text = stringResource(R.string.permissions_rationale_open_settings),
+                modifier = Modifier.padding(ThemeAccessor.dimensions.medium),
+            )
         }
     }
 }
