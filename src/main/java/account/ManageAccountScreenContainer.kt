@@ -65,7 +65,7 @@ fun ManageAccountScreenContainer(
 
         HubWebViewContainer(
             viewModel = viewModel,
-            url = AppUrls.getPronunciationUrl(),
+            url = AppUrls.settingsUrl,
             navHostController = navHostController,
             webViewNavigator = webViewDestinationsNavController,
         )

@@ -22,7 +22,7 @@ import app.navigation.RemindLaterRoute
  */
 fun NavGraphBuilder.addRemindLaterRoute(navHostController: NavHostController) =
     this.dialog(
-        route = RemindLaterRoute.getRoute(),
+        route = RemindLaterRoute.route,
         dialogProperties = DialogProperties(
             usePlatformDefaultWidth = false,
         ),
@@ -42,10 +42,9 @@ fun NavGraphBuilder.addRemindLaterRoute(navHostController: NavHostController) =
                         testTagsAsResourceId = true
                     },
             title = stringResource(R.string.fragment_feedback_remind_later_title),
-            description = stringResource(R.string.fragment_feedback_remind_later_description),
-            cancelButtonText = stringResource(R.string.not_thanks_button_message),
-            confirmationButtonText = context.getString(2131951666),
-            confirmationButtonVisible = true,
+            text = stringResource(R.string.fragment_feedback_remind_later_description),
+            declineText = stringResource(R.string.not_thanks_button_message),
+            confirmText = context.getString(2131951666),
             onDismiss = {
                 navHostController.navigateUp()
             },
@@ -54,7 +53,7 @@ fun NavGraphBuilder.addRemindLaterRoute(navHostController: NavHostController) =
                 viewModel.requestAppRating()
                 navHostController.navigateUp()
             },
-            onCancel = {
+            onDecline = {
                 navHostController.navigateUp()
             },
         )

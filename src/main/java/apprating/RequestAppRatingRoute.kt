@@ -45,11 +45,10 @@ fun NavGraphBuilder.requestAppRatingRoute(
                 }
                 .testTag("ratingDialog"),
             title = stringResource(id = R.string.RateUs_Android_headline),
-            message = stringResource(id = R.string.RateUs_Android_message),
-            confirmationLabel = stringResource(id = R.string.RateUs_Android_rate_button),
-            cancelLabel = stringResource(id = R.string.RequestAppRating_Android_dialog_dismiss_button),
-            isGooglePlay = true,
-            onConfirmClick = {
+            text = stringResource(id = R.string.RateUs_Android_message),
+            confirmText = stringResource(id = R.string.RateUs_Android_rate_button),
+            declineText = stringResource(id = R.string.RequestAppRating_Android_dialog_dismiss_button),
+            onConfirm = {
                 val uri = Uri.parse("market://details?id=" + context.packageName)
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
 
@@ -65,14 +64,14 @@ fun NavGraphBuilder.requestAppRatingRoute(
                 }
                 navHostController.navigateUp()
             },
-            onCancelClick = {
+            onDecline = {
                 navHostController.navigate(RemindLaterRoute.route) {
                     // Dropping the rating dialog from the back stack means Back from the
                     // remind-later screen does not reopen it.
                     popUpTo(RequestAppRatingRoute.route) { inclusive = true }
                 }
             },
-            onKindledDismiss = {
+            onDismiss = {
                 navHostController.navigate(RemindLaterRoute.route) {
                     // Dismissing outside the buttons takes the same path as Cancel.
                     popUpTo(RequestAppRatingRoute.route) { inclusive = true }

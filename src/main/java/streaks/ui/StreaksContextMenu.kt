@@ -34,13 +34,13 @@ fun StreaksContextMenu(
     ) {
         // All state and the click callback pass through unchanged. Selection is driven only by
         // selectedIndex.
-        streaksScreen(
+        StreaksScreen(
             modifier = Modifier.fillMaxWidth(),
-            currentStreakValue = currentStreak,
-            longestStreakValue = longestStreak,
+            currentStreak = currentStreak,
+            longestStreak = longestStreak,
             showPracticeMethods = showPracticeMethods,
             selectedIndex = selectedIndex,
-            practiceMethodsList = practiceMethodsList,
+            practiceMethods = practiceMethodsList,
             onPracticeMethodClick = onPracticeMethodClick,
         )
     }

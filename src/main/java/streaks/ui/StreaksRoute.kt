@@ -33,8 +33,8 @@ fun StreaksRoute(
                 currentStreak = streaksValue.currentStreakLength,
                 longestStreak = streaksValue.longestStreakLength,
                 hasCompletedStreakToday = streaksValue.hasCompletedStreakToday,
-                currentDayNumber = viewModel.currentDayNumber,
-                practiceMethods = viewModel.practiceMethods,
+                currentDayNumber = viewModel.getCurrentDayNumber(),
+                practiceMethods = viewModel.getPracticeMethods(),
                 onPracticeMethodClick = { method ->
                     viewModel.logPracticeMethod(method)
                     onPracticeMethodClick(method)

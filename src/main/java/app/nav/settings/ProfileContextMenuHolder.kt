@@ -31,6 +31,7 @@ fun Content(modifier: Modifier = Modifier,
             onSignOutClicked: () -> Unit,
             onSignInClicked: () -> Unit) {
     val userName = userInfo.username
+    val spacing = ThemeAccessor.dimensions.spacing
     // The order matters here. The shadow clips to the menu shape, so the background fills only
     // that shape. The padding comes last, so the spacing sits inside the background.
     Column(
@@ -54,24 +55,24 @@ fun Content(modifier: Modifier = Modifier,
         Row(modifier = Modifier
             .fillMaxWidth()
             .thenIf(userName != null) {
-                padding(top = ThemeAccessor.dimensions.spacing)
+                padding(top = spacing)
             },
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.Top) {
             RoundButton(
-                iconResId = R.drawable.ic_settings,
-                description = R.string.settings_button_description,
-                onClicked = onSettingsClicked)
+                iconId = R.drawable.ic_settings,
+                labelId = R.string.settings_button_description,
+                onButtonClicked = onSettingsClicked)
             if (userName != null) {
                 RoundButton(
-                    iconResId = R.drawable.ic_logout,
-                    description = R.string.log_out_button_description,
-                    onClicked = onSignOutClicked)
+                    iconId = R.drawable.ic_logout,
+                    labelId = R.string.log_out_button_description,
+                    onButtonClicked = onSignOutClicked)
             } else {
                 RoundButton(
-                    iconResId =  R.drawable.ic_person,
-                    description = R.string.profile_sign_in_button_description,
-                    onClicked = onSignInClicked
+                    iconId =  R.drawable.ic_person,
+                    labelId = R.string.profile_sign_in_button_description,
+                    onButtonClicked = onSignInClicked
                 )
             }
         }

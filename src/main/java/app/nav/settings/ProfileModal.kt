@@ -95,15 +95,15 @@ private fun AnonymousUserProfileModal(
     verticalAlignment = Alignment.Top,
   ) {
     RoundButton(
-      iconRes = R.drawable.settings,
-      labelRes = R.string.settings_title,
-      onClick = onSettingsClicked
+      iconId = R.drawable.settings,
+      labelId = R.string.settings_title,
+      onButtonClicked = onSettingsClicked
     )
 
     RoundButton(
-      iconRes = R.drawable.login,
-      labelRes = R.string.sign_in,
-      onClick = onSignInClicked
+      iconId = R.drawable.login,
+      labelId = R.string.sign_in,
+      onButtonClicked = onSignInClicked
     )
   }
 }
@@ -145,15 +145,15 @@ private fun LoggedInUserProfileModal(
       verticalAlignment = Alignment.Top,
     ) {
       RoundButton(
-        iconRes = R.drawable.settings,
-        labelRes = R.string.settings_title,
-        onClick = onSettingsClicked
+        iconId = R.drawable.settings,
+        labelId = R.string.settings_title,
+        onButtonClicked = onSettingsClicked
       )
 
       RoundButton(
-        iconRes = R.drawable.logout,
-        labelRes = R.string.sign_out,
-        onClick = onSignOutClicked
+        iconId = R.drawable.logout,
+        labelId = R.string.sign_out,
+        onButtonClicked = onSignOutClicked
       )
     }
   }

@@ -13,6 +13,15 @@ import com.caltavik.caltavik.network.di.NetworkModule_ProvideMoshiFactory
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideRetrofitFactory
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideStreaksApiFactory
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import android.content.Context
+import analytics2.UserSession
+import com.caltavik.caltavik.network.auth.AuthError
+import com.caltavik.caltavik.network.auth.AuthListener
+import com.caltavik.caltavik.network.auth.AuthService
+import com.caltavik.caltavik.network.auth.CreateUserResponse
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideCookiesHandlerFactory
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideSessionInterceptorFactory
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import streaks.GetStreaksUseCase
@@ -35,16 +44,42 @@ object SignInServer {
         Environment2.setPlaygroundEndpoint(host)
     }
 
-    /** The streak prompt as the DI component builds it, on the app's streaks API. */
-    fun streakAuthPrompt(): StreakAuthPrompt {
-        val api = NetworkModule_ProvideStreaksApiFactory.provideStreaksApi(
-            NetworkModule_ProvideRetrofitFactory.provideRetrofit(gc.z_2(OkHttpClient.Builder()), NetworkModule_ProvideMoshiFactory.provideMoshi()))
+    /** The app's Retrofit on the server, sending the signed-in user's token as the app does. */
+    fun retrofit(): Retrofit {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val client = gc.z_2(OkHttpClient.Builder().addInterceptor(NetworkModule_ProvideSessionInterceptorFactory.provideSessionInterceptor(
+            UserPreferences(context), NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler())))
+        return NetworkModule_ProvideRetrofitFactory.provideRetrofit(client, NetworkModule_ProvideMoshiFactory.provideMoshi())
+    }
+
+    fun streaksRepository(): StreaksRepository {
+        val api = NetworkModule_ProvideStreaksApiFactory.provideStreaksApi(retrofit())
         val dates = DateUtils()
-        return StreakAuthPrompt(StreaksRepository(dates, GetStreaksUseCase(api), RepairStreakUseCase(api, dates)))
+        return StreaksRepository(dates, GetStreaksUseCase(api), RepairStreakUseCase(api, dates))
+    }
+
+    /** The streak prompt as the DI component builds it, on the app's streaks API. */
+    fun streakAuthPrompt(): StreakAuthPrompt = StreakAuthPrompt(streaksRepository())
+
+    /** Creates the account on the server through AuthService and signs it in, as registering does. */
+    fun signUp(username: String) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var done = false
+        AuthService.createUser(username, "$username@example.com", "secreto", "en", object : AuthListener {
+            override fun onUserRegistered(response: CreateUserResponse) {
+                UserSession.signUp(context, response.token, "email", response.user)
+                done = true
+            }
+
+            override fun onAuthError(err: AuthError) = error(err.errors.first().message)
+
+            override fun onUnknownError() = error("sign-up failed")
+        })
+        awaitMain { done }
     }
 
     fun pageViewTracker(): AnalyticsInteractor {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = ApplicationProvider.getApplicationContext<Context>()
         return AnalyticsInteractor(AnalyticsServiceImpl(context), UserPreferences(context))
     }
 

@@ -3,8 +3,8 @@ package com.caltavik.caltavik.feature.settings.legal
 import analytics.ConsentAnalytics
 import analytics.AnalyticsInteractor as PageViewTracker
 import androidx.lifecycle.ViewModel
-import app.tense.PersistentList
-import app.tense.toPersistentList
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.toPersistentList
 import com.caltavik.caltavik.R
 import D7.LegalItem
 import D7.LegalLink

@@ -17,10 +17,10 @@ class ManageAccountViewModel(
     private val homeActionsController: HomeActionsController,
     buildConfigAccessor: BuildConfigAccessor,
 ) : BaseWebViewModel(
-    directionProcessing = manageAccountDestinationHandler,
+    webViewNavDestinationHandler = manageAccountDestinationHandler,
     internetConnectionDetectionController = internetConnectionDetectionController,
-    initialUrl = AppUrls.settingsUrl,
-    initialVersion = buildConfigAccessor.getVersionName(),
+    defaultUrl = AppUrls.settingsUrl,
+    appVersionName = buildConfigAccessor.getVersionName(),
 ) {
 
     /**
