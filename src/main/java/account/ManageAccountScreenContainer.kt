@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -59,15 +60,16 @@ fun ManageAccountScreenContainer(
     ) {
         Toolbar(
             Modifier.padding(bottom = 1.dp),
-            title = R.string.settings_account_manage_profile,
-            onClose = { navHostController.navigateUp() }
+            title = stringResource(R.string.settings_account_manage_profile),
+            navigationIcon = R.drawable.ic_toolbar_back,
+            onNavigationClick = { navHostController.navigateUp() }
         )
 
         HubWebViewContainer(
             viewModel = viewModel,
-            url = AppUrls.settingsUrl,
+            defaultUrl = AppUrls.settingsUrl,
             navHostController = navHostController,
-            webViewNavigator = webViewDestinationsNavController,
+            webViewDestinationsNavController = webViewDestinationsNavController,
         )
     }
 }

@@ -58,7 +58,7 @@ fun VocabListSelectionModal(
                 .fillMaxWidth()
                 .background(ThemeAccessor.colorScheme.background)
                 .padding(bottom = ThemeAccessor.dimensions.sectionSpace),
-            isExpanded = isExpanded
+            isEnToEs = isExpanded
         )
         // Any ListsState other than ListsSuccess falls to the loading branch, so a new variant
         // shows a spinner until it gets its own case.
@@ -80,8 +80,8 @@ fun VocabListSelectionModal(
                         // rows rather than moving them.
                         items(uiState.vocabListItems) { vocabList ->
                             VocabListItem(
-                                vocabList = vocabList,
-                                onClick = onListClicked
+                                list = vocabList,
+                                onListClicked = onListClicked
                             )
                         }
                     }
@@ -165,6 +165,6 @@ private fun VocabListSelectionEmptyStateItem(
             // arrange content in the middle of the screen
             Spacer(modifier = Modifier.weight(1f))
         }
-        ZenveRexCreateButton(onClick = onCreateButtonClicked)
+        ZenveRexCreateButton(onButtonClicked = onCreateButtonClicked)
     }
 }
