@@ -1,5 +1,6 @@
 package storage
 
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 

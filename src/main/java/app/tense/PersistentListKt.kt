@@ -1,6 +1,8 @@
 package app.tense
 
-import vector.persistentVectorOf
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.PersistentList as SearchItemList
+import kotlinx.collections.immutable.persistentListOf as persistentVectorOf
 
 /**
  * Returns an empty, immutable [SearchItemList].

@@ -1,5 +1,7 @@
 package app.time
 
+import kotlin.time.DurationUnit
+
 object DurationUnits {
 
     // isTimePart is true for units that follow the ISO 'T' designator.

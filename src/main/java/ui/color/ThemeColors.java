@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import resources.ResourceResolverKt;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Helpers for resolving theme colors and compositing them.
@@ -32,12 +32,12 @@ public abstract class ThemeColors {
 
     @ColorInt
     public static int resolveNamedColor(@NonNull Context context, @AttrRes int attrResId, @NonNull String key) {
-        return resolveTypedValueColor(context, ResourceResolverKt.resolveNamedAttribute(context, attrResId, key));
+        return resolveTypedValueColor(context, MaterialAttributes.resolveTypedValueOrThrow(context, attrResId, key));
     }
 
     @ColorInt
     public static int resolveViewColor(@NonNull View view, @AttrRes int attrResId) {
-        return resolveTypedValueColor(view.getContext(), ResourceResolverKt.resolveViewAttribute(view, attrResId));
+        return resolveTypedValueColor(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attrResId));
     }
 
     @ColorInt
@@ -49,13 +49,13 @@ public abstract class ThemeColors {
 
     @Nullable
     public static Integer resolveColorOrNull(@NonNull Context context, @AttrRes int attrResId) {
-        TypedValue typedValue = ResourceResolverKt.resolveAttribute(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         return typedValue != null ? resolveTypedValueColor(context, typedValue) : null;
     }
 
     @Nullable
     public static ColorStateList resolveColorStateList(@NonNull Context context, @AttrRes int attrResId) {
-        TypedValue typedValue = ResourceResolverKt.resolveAttribute(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue == null) {
             return null;
         }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import attrs.ThemeAttrs;
-import resources.ResourceResolverKt;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 import ui.color.ThemeColors;
 
 public class ElevationOverlay {
@@ -28,7 +28,7 @@ public class ElevationOverlay {
   public ElevationOverlay(Context paramContext) {
     // Argument order matters: the overlay color becomes the blend target, the accent color the
     // tint, and the surface color the one applyOverlay matches.
-    this(ResourceResolverKt.resolveBoolean(paramContext, ThemeAttrs.elevationOverlayEnabled, false), ThemeColors.resolveColorOrDefault(paramContext, ThemeAttrs.elevationOverlayColor, 0), ThemeColors.resolveColorOrDefault(paramContext, ThemeAttrs.elevationOverlayAccentColor, 0), ThemeColors.resolveColorOrDefault(paramContext, ThemeAttrs.surfaceColor, 0), paramContext.getResources().getDisplayMetrics().density);
+    this(MaterialAttributes.resolveBoolean(paramContext, R.attr.elevationOverlayEnabled, false), ThemeColors.resolveColorOrDefault(paramContext, R.attr.elevationOverlayColor, 0), ThemeColors.resolveColorOrDefault(paramContext, R.attr.elevationOverlayAccentColor, 0), ThemeColors.resolveColorOrDefault(paramContext, R.attr.colorSurface, 0), paramContext.getResources().getDisplayMetrics().density);
   }
   
   public ElevationOverlay(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, float paramFloat) {

@@ -12,11 +12,11 @@ fun Drawable.getDrawableSize(): Size =
         Size.Unspecified
     }
 
-fun getMainHandler(): Handler = mainHandler
+fun getMainHandler(): Handler = sharedMainHandler
 
 /**
  * NONE skips locking, so racing first calls may each build a Handler on the main looper.
  */
-private val mainHandler: Handler by lazy(LazyThreadSafetyMode.NONE) {
+private val sharedMainHandler: Handler by lazy(LazyThreadSafetyMode.NONE) {
     Handler(Looper.getMainLooper())
 }

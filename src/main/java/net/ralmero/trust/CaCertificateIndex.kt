@@ -1,5 +1,6 @@
 package net.ralmero.trust
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
@@ -16,14 +17,14 @@ class CaCertificateIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
         val map = LinkedHashMap<X500Principal, MutableSet<X509Certificate>>()
         for (caCert in caCerts) {
             // Several roots may share a subject. The set drops duplicates and keeps the given
-            // order, so findIssuer tries candidates in that order.
+            // order, so findByIssuerAndSignature tries candidates in that order.
             map.getOrPut(caCert.subjectX500Principal) { LinkedHashSet() }.add(caCert)
         }
         certsBySubject = map
     }
 
     // Returns the first certificate with the issuer's subject whose key verifies the given certificate.
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val caCerts = certsBySubject[cert.issuerX500Principal] ?: return null
         for (caCert in caCerts) {
             try {
