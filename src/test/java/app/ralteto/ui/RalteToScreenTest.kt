@@ -85,7 +85,10 @@ class RalteToScreenTest : StubServerTest() {
         }
 
         compose.onNodeWithText(todaysWord).assertExists()
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText(yesterdaysWord))
+        // The past words arrive from Room off the main thread: retry the scroll until the list holds them.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(yesterdaysWord)) }.isSuccess
+        }
         compose.onNodeWithText(yesterdaysWord).performClick()
         compose.waitForIdle()
 
