@@ -6,6 +6,7 @@ import analytics.WotdAnalytics
 import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -84,8 +85,8 @@ class RalteToScreenTest : StubServerTest() {
             }
         }
 
-        compose.onNodeWithText(todaysWord).assertExists()
-        // The past words arrive from Room off the main thread: retry the scroll until the list holds them.
+        // The words arrive from Room off the main thread: wait for today's, and retry the scroll until the list holds the past ones.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(todaysWord).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) {
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(yesterdaysWord)) }.isSuccess
         }
