@@ -84,7 +84,7 @@ final class Learning {
                 "descriptionEn", orNull(t[8]), "descriptionEs", orNull(t[9]),
                 "destination", (t[10] + t[11] + t[12]).isEmpty() ? null
                         : obj("id", t[10].isEmpty() ? null : Integer.parseInt(t[10]), "slug", orNull(t[11]), "url", orNull(t[12])),
-                "svgBackgroundColor", color(t[13]), "iconFilename", orNull(t[14]), "progress", progress,
+                "svgBackgroundColor", t[13].isEmpty() ? null : Integer.valueOf(t[13]), "iconFilename", orNull(t[14]), "progress", progress,
                 // A path tile not yet begun is a default suggestion.
                 "isDefault", progress != null && progress.get("numerator").equals(0));
     }

@@ -1,5 +1,6 @@
 package app.redirect
 
+import android.view.LayoutInflater
 import android.widget.VideoView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -13,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.viewbinding.BottomSheetRedirectBinding
@@ -48,22 +49,22 @@ fun AppSelectionDialog(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    AndroidViewBinding(
-        factory = { inflater, parent, attachToParent ->
-            BottomSheetRedirectBinding.inflate(inflater, parent, attachToParent).apply {
+    AndroidView(
+        factory = { viewContext ->
+            BottomSheetRedirectBinding.inflate(LayoutInflater.from(viewContext)).apply {
                 // Placeholder background shown while the video starts; the delayed coroutine below
                 // clears it.
-                videoView.setBackgroundResource(R.drawable.video_background)
-                AdState.bind(this, context, isLanguageSelectionEnabled, onFirstButtonClick, onSecondButtonClick)
-                setCurrentVideoView(currentVideoView, videoView)
+                videoPreview.setBackgroundResource(R.drawable.video_background)
+                with(RedirectBottomSheet) { bind(context, isLanguageSelectionEnabled, onFirstButtonClick, onSecondButtonClick) }
+                setCurrentVideoView(currentVideoView, videoPreview)
                 // Quita el fondo provisional una vez que el vídeo ha tenido tiempo de arrancar.
                 scope.launch {
                     // Runs in the composition's scope. If the dialog leaves composition within
                     // 1200 ms, the coroutine is cancelled and the background is never cleared.
                     delay(1200)
-                    videoView.background = null
+                    videoPreview.background = null
                 }
-            }
+            }.root
         },
         modifier = Modifier
             .clip(ThemeAccessor.shapes.bottomSheet)

@@ -20,10 +20,10 @@ fun NavGraphBuilder.appSelectionRoute(
             },
         ) {
             // The second button sets "en" when language selection is enabled, otherwise "es". The
-            // sheet closes only when setLanguage calls onFinished, after home actions are enabled.
+            // sheet closes only when setLanguage calls back, after home actions are enabled.
             AppSelectionDialog(
                 isLanguageSelectionEnabled = viewModel.isLanguageSelectionEnabled,
-                onFirstButtonClick = viewModel::sendLinkClickedEvent,
+                onFirstButtonClick = viewModel::trackLinkClick,
                 onSecondButtonClick = {
                     viewModel.setLanguage(
                         if (viewModel.isLanguageSelectionEnabled) {
@@ -31,11 +31,11 @@ fun NavGraphBuilder.appSelectionRoute(
                         } else {
                             "es"
                         },
-                        onFinished = {
-                            viewModel.enableHomeActions()
-                            navHostController.navigateUp()
-                        },
-                    )
+                        true,
+                    ) {
+                        viewModel.enableHomeActions()
+                        navHostController.navigateUp()
+                    }
                 },
             )
         }

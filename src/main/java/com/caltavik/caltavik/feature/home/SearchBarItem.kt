@@ -48,21 +48,19 @@ internal class SearchBarItem(
                 .graphicsLayer {
                     // The state is read inside the layer block, so alpha changes only redraw the
                     // layer and do not recompose.
-                    this.alpha = alphaState.readFloatState()
+                    this.alpha = alphaState.value
                 }
                 // Track the top offset of the search bar
                 .onGloballyPositioned { coordinates ->
                     if (coordinates.isAttached && !isPinned) {
                         // Pinned bars skip this write, so the stored offset keeps the last
                         // unpinned position. Detached coordinates are also ignored.
-                        topOffsetState.writeTopOffset(
-                            coordinates.positionInWindow().y
-                        )
+                        topOffsetState.floatValue = coordinates.positionInWindow().y
                     }
                 },
-            text = text,
-            onActivated = {
-                isSearchBarVisible.setBooleanState(false)
+            searchQuery = text,
+            onClick = {
+                isSearchBarVisible.value = false
                 onActivated(true)
 
                 if (text.isNotEmpty()) {
@@ -71,9 +69,9 @@ internal class SearchBarItem(
                     onSubmit.invoke(text, true)
                 }
             },
-            onSearchClick = onSearchClick,
-            onCancelClick = onCancelClick,
-            scrollFloat = { newScrollY -> scrollFloatState.writeScrollFloat(newScrollY) }
+            onOpenLorleLinClick = onSearchClick,
+            onOpenCameraClick = onCancelClick,
+            onFontAdjusted = { newScrollY -> scrollFloatState.floatValue = newScrollY }
         )
     }
 }
