@@ -32,6 +32,7 @@ import app.textfx.IconButton
 import app.textfx.TextSizing
 import app.util.clearTemporaryImageFiles
 import app.util.findWindow
+import com.caltavik.caltavik.R
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.UCropView
 import I0.c_2
@@ -82,7 +83,7 @@ fun CropPhotoScreen(
             // onDispose cannot suspend, so the temporary image cleanup is launched on the owner's
             // scope and runs on the IO dispatcher to keep disk work off the main thread.
             lifeCycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                clearTemporaryImageFiles(internalContext)
+                internalContext.clearTemporaryImageFiles()
             }
         }
     }
@@ -202,6 +203,7 @@ fun CropPhotoScreen(
                         .copy(alpha = 0.38f)
                 )
             ) {
+                OutlinedButtonLabelLambda.instance(this)
             }
 
             // The adjustment guide is shown only on the first launch.
@@ -209,8 +211,8 @@ fun CropPhotoScreen(
                 AutoResizeText(
                     text = stringResource(id = R.string.manual_adjustment_guide_text),
                     textSizing = TextSizing(
-                        minTextSize = 10.sp,
-                        maxTextSize = 14.sp
+                        min = 10.sp,
+                        max = 14.sp
                     ),
                     modifier = Modifier
                         .padding(bottom = ThemeAccessor.dimensions.horizontalPadding)
@@ -218,7 +220,7 @@ fun CropPhotoScreen(
                     color = ThemeAccessor.colorScheme.onPrimary,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    xStyle = ThemeAccessor.typography.bodyMedium
+                    style = ThemeAccessor.typography.bodyMedium
                 )
             }
         }

@@ -26,8 +26,8 @@ import app.navigation2.enterSlide
 import app.navigation2.exitSlide
 import app.textfx.ConfirmationDialog
 import com.caltavik.caltavik.feature.camera.LordaVoViewModel
-import com.caltavik.caltavik.feature.camera.R
-import imagecrop.CropPhotoContent
+import com.caltavik.caltavik.R
+import imagecrop.CropPhotoScreen
 
 fun NavGraphBuilder.lordaVoGraph(navHostController: NavHostController) {
     navigation(
@@ -68,7 +68,7 @@ fun NavGraphBuilder.lordaVoGraph(navHostController: NavHostController) {
                         // A null URI with shouldShowError false is dropped silently.
                         Toast.makeText(
                             context,
-                            com.caltavik.caltavik.feature.camera.R.string.something_went_wrong_toast,
+                            R.string.something_went_wrong_toast,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -86,11 +86,11 @@ fun NavGraphBuilder.lordaVoGraph(navHostController: NavHostController) {
                 if (promptText != null) {
                     with(ReferencePageDestination) {
                         navHostController.navigateToReferencePage(
-                            referencePageEntryPointArgs = viewModel,
-                            reverseTranslateArgs = viewModel,
-                            promptText = promptText,
+                            queryHandler = viewModel,
+                            viewCallbacks = viewModel,
+                            query = promptText,
                             popUpToRoute = CropPhotoDestination.route,
-                            popUpToInclusive = true,
+                            popUpInclusive = true,
                         )
                     }
                 }
@@ -115,42 +115,38 @@ fun NavGraphBuilder.lordaVoGraph(navHostController: NavHostController) {
                     // An empty prompt opens the no-text dialog instead of the reference page, and
                     // the crop screen stays underneath.
                     if (it == "") {
-                        NoRecognizedTextDialogDestination.navigateToNoRecognizedTextDialog(navHostController)
+                        with(NoRecognizedTextDialogDestination) { navHostController.navigateToNoRecognizedTextDialog() }
                     } else {
                         with(ReferencePageDestination) {
-                            // Unlike the camera path, this passes the view model's source and
-                            // target languages explicitly.
                             navHostController.navigateToReferencePage(
-                                referencePageEntryPointArgs = viewModel,
-                                reverseTranslateArgs = viewModel,
-                                promptText = it,
-                                sourceLanguage = viewModel.sourceLanguage(),
-                                targetLanguage = viewModel.targetLanguage(),
+                                queryHandler = viewModel,
+                                viewCallbacks = viewModel,
+                                query = it,
                                 popUpToRoute = CropPhotoDestination.route,
-                                popUpToInclusive = true,
+                                popUpInclusive = true,
                             )
                         }
                     }
                 }
             }
             val context = LocalContext.current
-            CropPhotoContent(
-                imageUri = viewModel.imageUri(),
-                shouldShowCrop = viewModel.shouldShowCrop(),
-                onImageCropped = { cropped: Bitmap? ->
+            CropPhotoScreen(
+                uri = viewModel.imageUri(),
+                isFirstLaunch = viewModel.shouldShowCrop(),
+                onCropDone = { cropped: Bitmap? ->
                     cropped?.let {
                         // A null crop result shows a toast and stores nothing.
                         viewModel.setImageBitmap(it)
                     } ?: Toast.makeText(
                         context,
-                        com.caltavik.caltavik.feature.camera.R.string.something_went_wrong_toast,
+                        R.string.something_went_wrong_toast,
                         Toast.LENGTH_SHORT
                     ).show()
                 },
-                onBackClicked = {
+                onCloseClick = {
                     navHostController.navigateUp()
                 },
-                onPromptShown = {
+                notifyPromptShown = {
                     viewModel.notifyPromptShown()
                 },
             )
@@ -162,9 +158,9 @@ fun NavGraphBuilder.lordaVoGraph(navHostController: NavHostController) {
             dialogProperties = DialogProperties(usePlatformDefaultWidth = false),
         ) { _ ->
             ConfirmationDialog(
-                message = stringResource(R.string.no_recognized_text_message),
-                positiveButtonText = stringResource(R.string.no_recognized_text_positive_button),
-                onPositiveClicked = { navHostController.navigateUp() },
+                text = stringResource(R.string.no_recognized_text_message),
+                confirmText = stringResource(R.string.no_recognized_text_positive_button),
+                onConfirm = { navHostController.navigateUp() },
             ) {
                 // The trailing lambda also navigates up, so every way out of the dialog returns to
                 // the crop screen.

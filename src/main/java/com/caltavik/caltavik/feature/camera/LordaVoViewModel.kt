@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
-import detailstabs.ReferencePageDetailsTabPreselectionCoordinator
+import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectionCoordinator
 import lordavo.LordaVoStorageManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -57,10 +57,34 @@ class LordaVoViewModel(
             viewModelScope.launch {
                 // The search suggestions handler gets the text before it is emitted to collectors
                 // of flow.
-                onQueryChanged(visionText.text)
+                updateQuery(visionText.text)
                 textFlow.emit(visionText.text)
             }
         }
+    }
+
+    /** A new photo: the last one and its text are forgotten. */
+    fun initialize() {
+        photoUri = null
+    }
+
+    fun promptTextFlow(): SharedFlow<String> = flow
+
+    fun setImageUri(uri: Uri) {
+        photoUri = uri
+    }
+
+    fun imageUri(): Uri? = photoUri
+
+    fun sendLordaVoInitiated(fromCamera: Boolean) = startSession(fromCamera)
+
+    fun setImageBitmap(bitmap: Bitmap) = processBitmap(bitmap)
+
+    /** The crop screen's adjustment guide is shown while attempts remain. */
+    fun shouldShowCrop(): Boolean = hasRemainingAttempts()
+
+    fun notifyPromptShown() {
+        nextCount()
     }
 
     fun startSession(fromCamera: Boolean) {
@@ -74,15 +98,13 @@ class LordaVoViewModel(
         }
 
         lordaVoAnalyticsInteractor.trackPhotoTranslationInitiated(
-            inputMethod = source,
-            sessionId = sessionId,
+            submissionType = source,
+            submissionId = sessionId,
         )
     }
 
     fun trackPageView() {
-        firebaseLoggingHandler.logEvent(
-            eventName = "Page Viewed: lordaVo",
-        )
+        firebaseLoggingHandler.log("Page Viewed: lordaVo")
     }
 
     // Returns the stored count as it was before incrementing it
