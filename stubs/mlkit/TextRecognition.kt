@@ -1,8 +1,9 @@
 /*
  * Stand-in for ML Kit's on-device text recognition (com.google.mlkit:text-recognition). The served
  * library reads text with a native OCR pipeline built for Android devices, which cannot load on the
- * JVM that runs the program here; this class takes the place of its TextRecognition entry point,
- * and its recogniser finds no text in any picture.
+ * JVM that runs the program here (under Robolectric it fails with UnsatisfiedLinkError on
+ * mlkit_google_ocr_pipeline); this class takes the place of its TextRecognition entry point, and its
+ * recogniser finds no text in any picture.
  */
 package com.google.mlkit.vision.text
 

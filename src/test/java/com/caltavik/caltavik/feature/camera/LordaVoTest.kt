@@ -15,6 +15,7 @@ import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.network.StubServerTest
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideSearchSuggestionsApiFactory
 import feature.referencepage.DictionaryModeStore
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import imagecrop.CropPhotoScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,8 @@ class LordaVoTest : StubServerTest() {
         val photo = File(context.cacheDir, "photo.png")
         val blank = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         photo.outputStream().use { blank.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // What ML Kit's init provider does when the app starts (Robolectric creates providers lazily).
+        MlKitContext.initializeIfNeeded(context)
         val database = DatabaseModule.provideDictionaryDatabase(context, BuildConfigAccessorImpl())
         val logging = FirebaseLoggingHandlerImpl(context)
         val history = RecentSearches(context)
