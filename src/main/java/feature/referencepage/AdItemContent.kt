@@ -32,12 +32,11 @@ internal class AdItemContent(
                     ConditionalPaddingModifier,
                 ),
             adInfo = adInfo,
-            isBadgeAvailable = viewModel.isBadgeAvailable(),
-            searchCacheKey = viewModel.searchCacheKey,
+            amazonEnabled = viewModel.gdprApplies,
+            nimbusSlotName = viewModel.tcString,
             isNimbusEnabled = NimbusEnabledRef(viewModel),
-            isInLazyList = true,
             // The first ad slot uses the primary bidder, all others the secondary one
-            bidder = if (index == 0) primaryBidder else secondaryBidder,
+            adInitManager = if (index == 0) primaryBidder else secondaryBidder,
         )
     }
 }

@@ -1,5 +1,6 @@
 package feature.referencepage
 
+import kotlinx.collections.immutable.toPersistentList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -67,20 +68,18 @@ fun LazyListScope.addFooterItems(
     // Passing this scope lets the helper add its own items between the two ads.
     if (footerData.showRandomWordAndPremium) {
         addRandomWordAndPremiumTiles(
-            scope = this,
-            isPremium = footerData.isPremium,
-            showSeparator = showSeparator,
-            isPremiumUser = isPremiumUser,
+            showSeparator = footerData.isPremium,
+            combined = showSeparator,
+            isLocked = !isPremiumUser,
             onRandomWordClicked = onRandomWordClicked,
             onPremiumOfferClicked = onPremiumOfferClicked
         )
     }
     popularSearchesContainer(
-        lazyListScope = this,
-        referenceText = footerData.englishSearches,
-        exampleText = footerData.spanishSearches,
-        isPremium = footerData.isPremium,
-        showSeparators = showSeparator,
+        englishSearches = footerData.englishSearches.toPersistentList(),
+        spanishSearches = footerData.spanishSearches.toPersistentList(),
+        showSeparator = showSeparator,
+        isTablet = showSeparator,
         onSearchClicked = onSearchClicked
     )
     if (!footerData.isPremium) {
@@ -116,9 +115,9 @@ fun LazyListScope.addFooterItems(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clipToBounds(),
-                data = footerData.ralteToTile,
-                isPremiumUser = isPremiumUser,
-                onActionClick = onRalteToClicked
+                tile = footerData.ralteToTile,
+                isLocked = !isPremiumUser,
+                onTileClicked = onRalteToClicked
             )
         }
     }

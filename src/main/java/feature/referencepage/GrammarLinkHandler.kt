@@ -2,9 +2,9 @@ package feature.referencepage
 
 import android.content.Context
 import app.bottomnavigation.NavTab
-import com.caltavik.caltavik.app.conjugation3.GrammarInfo
+import conjugation.ParticipleArticleType as GrammarInfo
 import app.navigation.HomeRoute
-import com.caltavik.caltavik.feature.browser.BrowserActivity
+import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import com.caltavik.caltavik.model.referencepage.conjugation.getConjugationGrammarArticleUrl
 import webview.navigation.WebViewNavigator
@@ -16,45 +16,39 @@ internal class GrammarLinkHandler(
     private val navigator: WebViewNavigator,
 ) : (String?, GrammarInfo?) -> Unit {
     override fun invoke(word: String?, grammar: GrammarInfo?) {
-        // Logged-out users on a Spanish locale get the add-to-list prompt, without saving the
-        // word, instead of the article.
-        if (!viewModel.isUserLoggedIn &&
-            viewModel.isSpanishLocale
+        // Logged-out users on a Spanish locale get the sign-in prompt instead of the article.
+        if (!viewModel.isUserLoggedIn() &&
+            viewModel.isSpanishFlavor()
         ) {
-            viewModel.showZenveRex(context, shouldSaveWord = false)
+            viewModel.startAuthenticationFlow(context, isFromZenveRex = false)
             return
         }
 
         // If no article URL can be built from word, grammar and language, the click does nothing.
         val grammarUrl =
             getConjugationGrammarArticleUrl(
-                normalizedWord = word,
-                grammar = grammar,
-                isSpanish = isSpanish,
+                moodName = word,
+                participleArticleType = grammar,
+                isEnglishConjugation = !isSpanish,
             )
                 ?: return
 
         // Articles in the other language open in the grammar tab, the rest in the browser
-        if (viewModel.isSpanishLocale && !isSpanish ||
-            !viewModel.isSpanishLocale && isSpanish
+        if (viewModel.isSpanishFlavor() && !isSpanish ||
+            !viewModel.isSpanishFlavor() && isSpanish
         ) {
             // The locale and article language differ, for example a Spanish locale with an English
             // article. The page opens in the Grammar tab without a forced reload, and Home is the
             // previous route.
             navigator.navigateToDestination(
-                navTab = NavTab.Grammar,
-                initialUrl = grammarUrl,
-                shouldForceReload = false,
-                previousRoute = HomeRoute.getRoute(),
+                destination = NavTab.Grammar,
+                url = grammarUrl,
+                clearHistoryBeforeNextLoad = false,
+                popUpToRoute = HomeRoute.route,
             )
         } else {
-            // Same-language articles open in BrowserActivity, which is always given forceReload
-            // true.
-            BrowserActivity.launch(
-                context = context,
-                url = grammarUrl,
-                forceReload = true,
-            )
+            // Same-language articles open in BrowserActivity as a grammar article.
+            context.launch(url = grammarUrl, isGrammarArticle = true)
         }
     }
 }

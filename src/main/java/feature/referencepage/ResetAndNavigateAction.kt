@@ -12,12 +12,12 @@ internal class ResetAndNavigateAction(
     private val controller: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // State is cleared before leaving. The premium route is then built with allowDismiss set
-        // to false.
-        viewModel.clearState()
+        // Playback is stopped and cleared before leaving. The premium route is then built with CTA
+        // analytics forwarding off.
+        viewModel.stopAndClear()
         controller.navigateWithOptions(
-            NavCommand.RouteBuilder(PremiumSinglePlanRoute.getRoute())
-                .withArguments(PremiumModalArgs(allowDismiss = false))
+            NavCommand.RouteBuilder(PremiumSinglePlanRoute.route)
+                .withArguments(PremiumModalArgs(shouldForwardCtaAnalytics = false))
                 .build(),
         )
     }

@@ -7,7 +7,7 @@ import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewMo
 import evrenor.LanguageDetailsTab
 
 /**
- * Searches the current selection's cacheKey in the Dictionary tab, with articles stripped from it.
+ * Searches the word of the day in the Dictionary tab, with articles stripped from it.
  */
 internal class SearchSelectedWord(
     private val viewModel: ReferencePageViewModel,
@@ -15,18 +15,17 @@ internal class SearchSelectedWord(
 ) : () -> Unit {
 
     override fun invoke() {
-        val cacheKey = viewModel.cacheKey
-        // With a null or empty cacheKey nothing happens: the selection is kept and no navigation
-        // occurs.
+        val cacheKey = viewModel.getRalteToTitle()
+        // With a null or empty cacheKey nothing happens: no navigation occurs.
         if (!cacheKey.isNullOrEmpty()) {
-            // The selection is cleared before leaving the page.
-            viewModel.clearSelection()
+            // Playback is stopped and cleared before leaving the page.
+            viewModel.stopAndClear()
             with(ReferencePageDestination) {
                 navController.navigateToReferencePage(
                     viewModel,
                     viewModel,
                     LanguageDetailsTab.Dictionary,
-                    stripArticles(cacheKey),
+                    cacheKey.stripArticles(),
                 )
             }
         }
