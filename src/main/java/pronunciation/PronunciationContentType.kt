@@ -1,19 +1,14 @@
 package pronunciation
 
-fun PronunciationLabel.toContentType(): String {
-    // Exhaustive over the sealed class: a new subclass won't compile until mapped here.
-    return when (this) {
-        is PronunciationLabel.HeteronymLabel -> {
-            "PRONUNCIATION_HETERONYM_LABEL_CONTENT_TYPE"
-        }
-
-        is PronunciationLabel.SenseContextualMeanings -> {
-            "PRONUNCIATION_SENSE_MEANINGS_CONTENT_TYPE"
-        }
-
-        is PronunciationLabel.PlayerItem -> "PRONUNCIATION_PLAYER_CONTENT_TYPE"
-        is PronunciationLabel.SenseRegionalPronunciations -> {
-            "PRONUNCIATION_SENSE_REGIONAL_PRONUNCIATIONS"
-        }
+/**
+ * The lazy-list content type of a pronunciation label: one per label kind, so items of the same
+ * kind reuse each other's composition.
+ */
+object PronunciationContentType {
+    fun toContentType(label: PronunciationLabel): String = when (label) {
+        is PronunciationLabel.HeteronymLabel -> "HETERONYM_LABEL"
+        is PronunciationLabel.PlayerItem -> "PLAYER_ITEM"
+        is PronunciationLabel.SenseContextualMeanings -> "SENSE_CONTEXTUAL_MEANINGS"
+        is PronunciationLabel.SenseRegionalPronunciations -> "SENSE_REGIONAL_PRONUNCIATIONS"
     }
 }

@@ -8,7 +8,8 @@ import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import analytics.AudioSource
 import app.pronunciation3.Pronunciation
-import app.tense.PersistentList
+import app.pronunciation3.Region
+import kotlinx.collections.immutable.ImmutableList
 import com.caltavik.caltavik.model.audio.AudioData
 import pronunciation.PronunciationContentType
 import pronunciation.PronunciationLabel
@@ -23,7 +24,7 @@ import ui.theme.ThemeAccessor
  */
 @Suppress("LongMethod")
 fun LazyListScope.pronunciationItems(
-    labels: PersistentList<PronunciationLabel>?,
+    labels: ImmutableList<PronunciationLabel>?,
     pronunciationPlayerState: PronunciationPlayerState,
     player: Player?,
     isIndented: Boolean,
@@ -34,7 +35,7 @@ fun LazyListScope.pronunciationItems(
     onPlaySyllable: (String, String?, PronunciationPlayerProperties, Boolean) -> Unit,
     onAudioClicked: (AudioData, Boolean) -> Unit,
     onSlowAudioClicked: (AudioData, Boolean) -> Unit,
-    isCurrentlyPlaying: (String, String?, PronunciationPlayerProperties) -> Boolean,
+    isCurrentlyPlaying: (String, Boolean, Region) -> Boolean,
 ) {
     // A null list adds no items, and an empty list adds none either.
     if (labels == null) return
@@ -69,12 +70,12 @@ fun LazyListScope.pronunciationItems(
                             .fillMaxWidth()
                             .padding(horizontal = if (isIndented) 42.dp else ThemeAccessor.dimensions.spacing)
                             .padding(top = ThemeAccessor.dimensions.spacing),
-                    pronunciation = pronunciation,
+                    item = pronunciation,
                     showDivider = index != labels.lastIndex,
                     pronunciationPlayerState = pronunciationPlayerState,
-                    isInModal = isInModal,
+                    isEnglishLocale = false,
                     player = player,
-                    onPronunciationClick = {
+                    onPlayPronunciationVideo = {
                         pronunciation.videos?.let { videos ->
                             if (videos.isNotEmpty() && pronunciation.videosLoadState != PronunciationStatus.Failed) {
                                 // This runs only when videos is non-null and non-empty and loading
@@ -83,9 +84,9 @@ fun LazyListScope.pronunciationItems(
                                 // the tap before the videos are ready.
                                 onPlayPronunciationVideo(
                                     pronunciation.mediaItemId,
-                                    pronunciation.featuredVideo?.url,
+                                    pronunciation.videos?.firstOrNull(),
                                     pronunciation.videosLoadState == PronunciationStatus.Loading,
-                                    Pronunciation.isPlayable(pronunciation),
+                                    pronunciation.videosLoadState == PronunciationStatus.Ready,
                                     PronunciationPlayerProperties(
                                         pronunciation.word,
                                         pronunciation.region,
@@ -96,8 +97,7 @@ fun LazyListScope.pronunciationItems(
                             }
                         }
                     },
-                    showLeadingIcon = !isIndented,
-                    onSyllableClick = { syllableId ->
+                    onPlaySyllable = { syllableId ->
                         pronunciation.videos?.let { videos ->
                             if (videos.isNotEmpty() && pronunciation.videosLoadState != PronunciationStatus.Failed) {
                                 // Same guard as the pronunciation tap. The syllableId comes from
@@ -105,7 +105,7 @@ fun LazyListScope.pronunciationItems(
                                 // featured video.
                                 onPlaySyllable(
                                     syllableId,
-                                    pronunciation.featuredVideo?.url,
+                                    pronunciation.videos?.firstOrNull(),
                                     PronunciationPlayerProperties(
                                         pronunciation.word,
                                         pronunciation.region,
@@ -117,29 +117,30 @@ fun LazyListScope.pronunciationItems(
                             }
                         }
                     },
-                    showSlowAudio = showSlowAudio,
-                    showVideos = showVideos,
+                    showAudioButton = !isIndented,
+                    showSlowButton = showSlowAudio,
+                    showSyllableButtons = showVideos,
                     isCurrentlyPlaying = isCurrentlyPlaying,
-                    onPlayAudio = {
+                    onSlowButtonClicked = {
                         onSlowAudioClicked(
                             AudioData(
-                                text = pronunciation.word,
-                                analytics = !isInModal,
+                                translation = pronunciation.word,
+                                isSpanish = pronunciation.region == Region.Spain || pronunciation.region == Region.LatinAmerica,
                                 isSlow = true,
                                 source = AudioSource.Pronunciation,
-                                region = pronunciation.region,
+                                pronunciationRegion = pronunciation.region,
                             ),
                             it,
                         )
                     },
-                    onPlaySlowAudio = {
+                    onPlayAudioButtonClicked = {
                         onAudioClicked(
                             AudioData(
-                                text = pronunciation.word,
-                                analytics = !isInModal,
+                                translation = pronunciation.word,
+                                isSpanish = pronunciation.region == Region.Spain || pronunciation.region == Region.LatinAmerica,
                                 isSlow = false,
                                 source = AudioSource.Pronunciation,
-                                region = pronunciation.region,
+                                pronunciationRegion = pronunciation.region,
                             ),
                             it,
                         )
@@ -168,43 +169,43 @@ fun LazyListScope.pronunciationItems(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 42.dp),
-                    regionalPronunciationLabel = label,
+                    item = label,
                     pronunciationPlayerState = pronunciationPlayerState,
                     player = player,
-                    isInModal = isInModal,
-                    showSlowAudio = showSlowAudio,
-                    showVideos = showVideos,
+                    isPlayingInModal = isInModal,
+                    isOnlyPlayingFullPronunciation = showSlowAudio,
+                    isFirstFrameReady = showVideos,
                     isCurrentlyPlaying = isCurrentlyPlaying,
-                    onPlayAudio = { isLongPress, regionKey ->
+                    onSlowAudioButtonClicked = { isLongPress, regionKey ->
                         val pronunciationRecording =
                             if (regionKey == 1) label.firstRegionPronunciation else label.secondRegionPronunciation
                         onSlowAudioClicked(
                             AudioData(
-                                text = pronunciationRecording.word,
-                                analytics = !isInModal,
+                                translation = pronunciationRecording.word,
+                                isSpanish = pronunciationRecording.region == Region.Spain || pronunciationRecording.region == Region.LatinAmerica,
                                 isSlow = true,
                                 source = AudioSource.Pronunciation,
-                                region = pronunciationRecording.region,
+                                pronunciationRegion = pronunciationRecording.region,
                             ),
                             isLongPress,
                         )
                     },
-                    onPlaySlowAudio = { isLongPress, regionKey ->
+                    onAudioButtonClicked = { isLongPress, regionKey ->
                         val pronunciationRecording =
                             if (regionKey == 1) label.firstRegionPronunciation else label.secondRegionPronunciation
                         onAudioClicked(
                             AudioData(
-                                text = pronunciationRecording.word,
-                                analytics = !isInModal,
+                                translation = pronunciationRecording.word,
+                                isSpanish = pronunciationRecording.region == Region.Spain || pronunciationRecording.region == Region.LatinAmerica,
                                 isSlow = false,
                                 source = AudioSource.Pronunciation,
-                                region = pronunciationRecording.region,
+                                pronunciationRegion = pronunciationRecording.region,
                             ),
                             isLongPress,
                         )
                     },
-                    onPronunciationClick = onPlayPronunciationVideo,
-                    onSyllableClick = onPlaySyllable,
+                    onPlayPronunciationVideo = onPlayPronunciationVideo,
+                    onPlaySyllable = onPlaySyllable,
                 )
             }
 

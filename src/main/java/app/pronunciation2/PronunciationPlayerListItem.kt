@@ -14,7 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import app.pronunciation3.Pronunciation
-import app.pronunciation3.SpellingType
+import app.pronunciation3.Region
+import app.pronunciation3.SpellingType.Companion.getDisplayStringRes
 import pronunciation.PronunciationStatus
 import pronunciation.player.pronunciationPlayer
 import pronunciation.ui.renderRegionLabel
@@ -36,9 +37,9 @@ fun PronunciationPlayerListItem(
   showAudioButton: Boolean,
   showSlowButton: Boolean,
   showSyllableButtons: Boolean,
-  isCurrentlyPlaying: (senseId: String, mediaItemId: String?, syllableId: String?) -> Boolean,
-  onSlowButtonClicked: (pronunciationId: String) -> Unit,
-  onPlayAudioButtonClicked: (pronunciationId: String) -> Unit,
+  isCurrentlyPlaying: (text: String, isSlow: Boolean, region: Region) -> Boolean,
+  onSlowButtonClicked: (isPlaying: Boolean) -> Unit,
+  onPlayAudioButtonClicked: (isPlaying: Boolean) -> Unit,
 ) {
   // Videos count only when the list is non-empty and loading has not failed, so a still-loading
   // item counts as having videos.
@@ -50,7 +51,7 @@ fun PronunciationPlayerListItem(
   // sense id match; a null sense id on both sides also matches.
   val didTryToPlay = remember(pronunciationPlayerState, item) {
     pronunciationPlayerState.didTryToPlayBeforeLoadingPronunciationId == item.mediaItemId &&
-      pronunciationPlayerState.didTryToPlayBeforeLoadingSenseId == item.video?.senseId
+      pronunciationPlayerState.didTryToPlayBeforeLoadingSenseId == item.senses?.senseId
   }
 
   // A pending request with no syllable id means the full pronunciation, and one with a syllable id
@@ -89,7 +90,7 @@ fun PronunciationPlayerListItem(
       modifier = Modifier
         .padding(start = ThemeAccessor.dimensions.spacingBase),
       region = item.region,
-      textColor = ThemeAccessor.colorScheme.onSurface,
+      color = ThemeAccessor.colorScheme.onSurface,
     )
 
     pronunciationPlayer(
@@ -118,8 +119,8 @@ fun PronunciationPlayerListItem(
 
       renderSpellingTypeLabel(
         modifier = Modifier.padding(top = ThemeAccessor.dimensions.spacingSm),
-        text = stringResource(
-          SpellingType.stringRes(spelling.type, isEnglishLocale)
+        spellingTypeFullName = stringResource(
+          spelling.type.getDisplayStringRes(isEnglishLocale)
         ),
       )
 
@@ -127,18 +128,18 @@ fun PronunciationPlayerListItem(
       // together, and it is always false while the modal plays.
       val isSelected =
         !pronunciationPlayerState.isPlayingInModal &&
-          pronunciationPlayerState.currentlyPlayingSenseId == item.video?.senseId
+          pronunciationPlayerState.currentlyPlayingSenseId == item.senses?.senseId
 
       renderSpellings(
         modifier = Modifier
           .fillMaxWidth()
           .padding(vertical = ThemeAccessor.dimensions.spacingLg),
-        spellingOptions = spelling.options,
-        word = item.word,
-        currentlyPlayingSyllableVideoId = pronunciationPlayerState.currentlyPlayingSyllable,
-        isCurrentItemSelected = isSelected,
-        hasVideos = hasVideos,
-        onSyllableClicked = onPlaySyllable,
+        syllables = spelling.syllables,
+        text = item.word,
+        selectedSyllableId = pronunciationPlayerState.currentlyPlayingSyllable,
+        showSelection = isSelected,
+        enabled = hasVideos,
+        onPlaySyllableClicked = onPlaySyllable,
       )
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import app.pronunciation3.Pronunciation
+import app.pronunciation3.Region
 import pronunciation.PronunciationLabel
 import pronunciation.PronunciationStatus
 import pronunciation.player.PronunciationPlayerProperties
@@ -30,15 +31,15 @@ fun SenseRegionalPronunciationsItem(
     modifier: Modifier = Modifier,
     item: PronunciationLabel.SenseRegionalPronunciations,
     pronunciationPlayerState: PronunciationPlayerState,
-    player: Player,
+    player: Player?,
     isPlayingInModal: Boolean,
     isOnlyPlayingFullPronunciation: Boolean,
     isFirstFrameReady: Boolean,
-    isCurrentlyPlaying: (videosUrl: String?, mediaItemId: String?, url: String?) -> Boolean,
+    isCurrentlyPlaying: (text: String, isSlow: Boolean, region: Region) -> Boolean,
     onSlowAudioButtonClicked: (isCurrentlyPlaying: Boolean, pronunciationId: Int) -> Unit,
     onAudioButtonClicked: (isCurrentlyPlaying: Boolean, pronunciationId: Int) -> Unit,
     onPlayPronunciationVideo: (
-        mediaItemId: String?,
+        mediaItemId: String,
         videosUrl: String?,
         isLoading: Boolean,
         hasSpellingVariant: Boolean,
@@ -77,11 +78,11 @@ fun SenseRegionalPronunciationsItem(
                     .widthIn(max = maxWidth)
                     .padding(end = AppTheme.dimensions.spacing)
                     .padding(top = AppTheme.dimensions.spacing),
-                pronunciation = item.firstRegionPronunciation,
-                isSelectedPronunciation = false,
+                item = item.firstRegionPronunciation,
+                showDivider = false,
                 pronunciationPlayerState = pronunciationPlayerState,
-                isPlayingInModal = isPlayingInModal,
-                player = player,
+                isEnglishLocale = true,
+                player = if (isPlayingInModal) null else player,
                 onPlayPronunciationVideo = {
                     if (
                         !item.firstRegionPronunciation.videos.isNullOrEmpty() &&
@@ -91,9 +92,9 @@ fun SenseRegionalPronunciationsItem(
                         // Loading state still goes through, with isLoading set to true.
                         onPlayPronunciationVideo(
                             item.firstRegionPronunciation.mediaItemId,
-                            item.firstRegionPronunciation.video?.url,
+                            item.firstRegionPronunciation.videos?.firstOrNull(),
                             item.firstRegionPronunciation.videosLoadState == PronunciationStatus.Loading,
-                            Pronunciation.hasSpellingVariant(item.firstRegionPronunciation),
+                            item.firstRegionPronunciation.spellings.size > 1,
                             PronunciationPlayerProperties(
                                 item.firstRegionPronunciation.word,
                                 item.firstRegionPronunciation.region,
@@ -112,7 +113,7 @@ fun SenseRegionalPronunciationsItem(
                         // onPlayPronunciationVideo: properties come before isLoading here.
                         onPlaySyllable(
                             syllable,
-                            item.firstRegionPronunciation.video?.url,
+                            item.firstRegionPronunciation.videos?.firstOrNull(),
                             PronunciationPlayerProperties(
                                 item.firstRegionPronunciation.word,
                                 item.firstRegionPronunciation.region,
@@ -123,14 +124,14 @@ fun SenseRegionalPronunciationsItem(
                         )
                     }
                 },
-                isDisabled = isDisabled,
-                isOnlyPlayingFullPronunciation = isOnlyPlayingFullPronunciation,
-                isFirstFrameReady = isFirstFrameReady,
+                showAudioButton = true,
+                showSlowButton = isOnlyPlayingFullPronunciation,
+                showSyllableButtons = !isDisabled && isFirstFrameReady,
                 isCurrentlyPlaying = isCurrentlyPlaying,
-                onSlowAudioButtonClicked = { isCurrentlyPlaying ->
+                onSlowButtonClicked = { isCurrentlyPlaying ->
                     onSlowAudioButtonClicked(isCurrentlyPlaying, 1)
                 },
-                onAudioButtonClicked = { isCurrentlyPlaying ->
+                onPlayAudioButtonClicked = { isCurrentlyPlaying ->
                     onAudioButtonClicked(isCurrentlyPlaying, 1)
                 },
             )
@@ -144,11 +145,11 @@ fun SenseRegionalPronunciationsItem(
                     .widthIn(max = maxWidth)
                     .padding(start = AppTheme.dimensions.spacing)
                     .padding(top = AppTheme.dimensions.spacing),
-                pronunciation = item.secondRegionPronunciation,
-                isSelectedPronunciation = false,
+                item = item.secondRegionPronunciation,
+                showDivider = false,
                 pronunciationPlayerState = pronunciationPlayerState,
-                isPlayingInModal = isPlayingInModal,
-                player = player,
+                isEnglishLocale = true,
+                player = if (isPlayingInModal) null else player,
                 onPlayPronunciationVideo = {
                     if (
                         !item.secondRegionPronunciation.videos.isNullOrEmpty() &&
@@ -159,9 +160,9 @@ fun SenseRegionalPronunciationsItem(
                         // state.
                         onPlayPronunciationVideo(
                             item.secondRegionPronunciation.mediaItemId,
-                            item.secondRegionPronunciation.video?.url,
+                            item.secondRegionPronunciation.videos?.firstOrNull(),
                             item.secondRegionPronunciation.videosLoadState == PronunciationStatus.Loading,
-                            Pronunciation.hasSpellingVariant(item.secondRegionPronunciation),
+                            item.secondRegionPronunciation.spellings.size > 1,
                             PronunciationPlayerProperties(
                                 item.secondRegionPronunciation.word,
                                 item.secondRegionPronunciation.region,
@@ -178,7 +179,7 @@ fun SenseRegionalPronunciationsItem(
                     ) {
                         onPlaySyllable(
                             syllable,
-                            item.secondRegionPronunciation.video?.url,
+                            item.secondRegionPronunciation.videos?.firstOrNull(),
                             PronunciationPlayerProperties(
                                 item.secondRegionPronunciation.word,
                                 item.secondRegionPronunciation.region,
@@ -189,14 +190,14 @@ fun SenseRegionalPronunciationsItem(
                         )
                     }
                 },
-                isDisabled = isDisabled,
-                isOnlyPlayingFullPronunciation = isOnlyPlayingFullPronunciation,
-                isFirstFrameReady = isFirstFrameReady,
+                showAudioButton = true,
+                showSlowButton = isOnlyPlayingFullPronunciation,
+                showSyllableButtons = !isDisabled && isFirstFrameReady,
                 isCurrentlyPlaying = isCurrentlyPlaying,
-                onSlowAudioButtonClicked = { isCurrentlyPlaying ->
+                onSlowButtonClicked = { isCurrentlyPlaying ->
                     onSlowAudioButtonClicked(isCurrentlyPlaying, 2)
                 },
-                onAudioButtonClicked = { isCurrentlyPlaying ->
+                onPlayAudioButtonClicked = { isCurrentlyPlaying ->
                     onAudioButtonClicked(isCurrentlyPlaying, 2)
                 },
             )

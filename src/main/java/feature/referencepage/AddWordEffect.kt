@@ -11,22 +11,23 @@ internal class AddWordEffect(
     private val definition: WordDefinition,
 ) {
     suspend operator fun invoke() {
-        // Phrases are loaded before the vocab state is read. The state read is personal or shared,
+        // Phrases are loaded before the vocab state is read. The state read is the English or Spanish
+        // one,
         // chosen by isPersonal.
         viewModel.loadPhrasesIfConnected(isPersonal)
         val vocab = if (isPersonal) {
-            addWordViewModel.personalVocabState().value
+            addWordViewModel.enWordTranslations().value
         } else {
-            addWordViewModel.sharedVocabState().value
+            addWordViewModel.esWordTranslations().value
         }
         // The word is added only when that state is null. A null dictionaryId is passed as an
         // empty string.
         if (vocab == null) {
-            addWordViewModel.addWord(
-                definition.dictionaryId?.toString().orEmpty(),
-                definition.word,
-                definition.isSpanish,
-                isPersonal,
+            addWordViewModel.loadWordTranslations(
+                wordId = definition.dictionaryId?.toString().orEmpty(),
+                word = definition.word,
+                isEnToEs = isPersonal,
+                isEnWord = !definition.isSpanish,
             )
         }
     }

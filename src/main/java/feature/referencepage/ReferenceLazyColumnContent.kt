@@ -16,12 +16,13 @@ import com.caltavik.caltavik.feature.referencepage.zenverex.VocabListUiState
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import com.caltavik.caltavik.model.ad.AdInfo
 import com.caltavik.caltavik.model.referencepage.WordDefinition
+import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult
 import com.caltavik.caltavik.model.referencepage.canWordBeAddedToVocabList
 import app.dictionary.model.FooterData
 import app.dictionary.model.LanguageUiDetails
 import app.dictionary.model.ReferencePageUiState
 import headword.HeadwordAndQuickdefsContainer
-import languagepage.languagePage
+import app.ui.suggested.languagePage
 import app.navigation.ZenveRexDialogDestination
 import app.navigation.NavCommand
 import app.navigation.NoInternetDestination
@@ -40,7 +41,7 @@ import webview.navigation.WebViewNavigator
 internal class ReferenceLazyColumnContent(
     private val tabCount: Int,
     private val showWordOfDayBanner: Boolean,
-    private val possibleResults: List<WordDefinition>?,
+    private val possibleResults: List<PossibleResult>?,
     private val uiDetails: LanguageUiDetails,
     private val viewModel: ReferencePageViewModel,
     private val showBadge: Boolean,
@@ -62,11 +63,11 @@ internal class ReferenceLazyColumnContent(
     private val premiumState: State<Boolean>,
     private val headword: WordDefinition,
     private val definition: WordDefinition,
-    private val definition1: WordDefinition,
+    private val definition1: WordDefinition?,
     private val keyboardController: SoftwareKeyboardController?,
     private val addWordViewModel: ZenveRexViewModel,
     private val context: Context,
-    private val selectedTabState: State<ReferencePageUiState>,
+    private val selectedTabState: State<ReferencePageUiState?>,
     private val playerState: State<PronunciationPlayerState>,
     private val micState: State<Boolean>,
     private val adState: State<Boolean>,
@@ -84,14 +85,16 @@ internal class ReferenceLazyColumnContent(
             lazyColumn.item(
                 key = "HEADER_AD_KEY",
                 contentType = "HEADER_AD_CONTENT_TYPE",
-                content = AdItemContent(
-                    isCompact = isCompact,
-                    adInfo = adInfo,
-                    viewModel = viewModel,
-                    pageIndex = pageIndex,
-                    topAdBidder = headerAdBidder,
-                    altTopAdBidder = altHeaderAdBidder
-                ),
+                content = {
+                    AdItemContent(
+                        paddingEnabled = isCompact,
+                        adInfo = adInfo,
+                        viewModel = viewModel,
+                        index = pageIndex,
+                        primaryBidder = headerAdBidder,
+                        secondaryBidder = altHeaderAdBidder
+                    ).invokeItem(this)
+                },
             )
         }
 
@@ -101,7 +104,7 @@ internal class ReferenceLazyColumnContent(
             lazyColumn.item(
                 key = "TABS_KEY",
                 contentType = "TABS_CONTENT_TYPE",
-                content = LanguagePagerItem(isCompact, pagerState, viewModel),
+                content = { with(LanguagePagerItem(isCompact, pagerState, viewModel)) { ItemContent() } },
             )
         }
 
@@ -109,12 +112,9 @@ internal class ReferenceLazyColumnContent(
             lazyColumn.item(
                 key = "WORD_OF_THE_DAY_BANNER_KEY",
                 contentType = "WORD_OF_THE_DAY_BANNER_CONTENT_TYPE",
-                content = ReferenceSectionItem(
-                    isCompact,
-                    viewModel,
-                    showPlayerControls,
-                    navController
-                ),
+                content = {
+                    with(ReferenceSectionItem(isCompact, viewModel, showPlayerControls, navController)) { ItemContent() }
+                },
             )
         }
 
@@ -123,14 +123,18 @@ internal class ReferenceLazyColumnContent(
             lazyColumn.item(
                 key = "POSSIBLE_RESULTS_KEY",
                 contentType = "POSSIBLE_RESULTS_CONTENT_TYPE",
-                content = TranslationListItem(
-                    isCompact = isCompact,
-                    possibleResults = possibleResults,
-                    viewModel = viewModel,
-                    cameraState = cameraState,
-                    navController = navController,
-                    premiumState = premiumState,
-                ),
+                content = {
+                    with(
+                        TranslationListItem(
+                            enabled = isCompact,
+                            translations = possibleResults,
+                            viewModel = viewModel,
+                            cameraState = cameraState,
+                            navController = navController,
+                            premiumState = premiumState,
+                        )
+                    ) { ItemContent() }
+                },
             )
         }
 
@@ -148,30 +152,29 @@ internal class ReferenceLazyColumnContent(
                                 else ThemeAccessor.dimensions.screenPadding,
                             vertical = ThemeAccessor.dimensions.screenPadding
                         ),
-                    isPremiumUser = isPremiumUser(premiumState),
-                    isCameraEnabled = isCameraEnabled(cameraState),
+                    isSelected = isPremiumUser(adState),
+                    isPlayable = isCameraEnabled(cameraState),
                     headword = headword,
-                    quickDef1 = definition,
-                    quickDef2 = definition1,
-                    isPlayer = IsPlayingRef(viewModel),
-                    onPlayAudio = PlayWordAction(
+                    quickdef1 = definition,
+                    quickdef2 = definition1,
+                    isCurrentlyPlaying = IsPlayingRef(viewModel),
+                    onAudioButtonClicked = PlayWordAction(
                         viewModel,
                         showBadge,
                         navController,
                         premiumState
                     ),
-                    playWordOnClick = SelectWordAction(
+                    onQuickDefClicked = SelectWordAction(
                         viewModel,
                         navController
                     ),
-                    addWordOnClick = { headword, foundIn, audioLanguage ->
+                    onZenveRexButtonClicked = { headword, foundIn, audioLanguage ->
                         keyboardController?.hide()
-                        viewModel.selectWord(headword.word)
+                        viewModel.trackZenveRex(headword.word)
                         if (isPremiumUser(premiumState)) {
-                            // Premium users who fail `isUserLoggedInAgain()` get the
-                            // add-word-to-list prompt and never reach the vocabulary checks below.
-                            if (!viewModel.isUserLoggedInAgain()) {
-                                viewModel.showZenveRex(context, true)
+                            // Users who fail `isUserLoggedIn()` get the sign-in prompt and never reach the vocabulary checks below.
+                            if (!viewModel.isUserLoggedIn()) {
+                                viewModel.startAuthenticationFlow(context, true)
                             } else {
                                 // The list state is read once through `.value` at click time and
                                 // not observed. `showBadge` selects which of the two flows is
@@ -179,9 +182,9 @@ internal class ReferenceLazyColumnContent(
                                 // held.
                                 val vocabStatus =
                                     if (showBadge) {
-                                        addWordViewModel.isBadgeAvailable().value
+                                        addWordViewModel.enWordTranslations().value
                                     } else {
-                                        addWordViewModel.getWordOfDayFlow().value
+                                        addWordViewModel.esWordTranslations().value
                                     }
                                 // Inside this lambda, `headword` is the click argument, which
                                 // shadows the class property of the same name. So the word
@@ -198,12 +201,13 @@ internal class ReferenceLazyColumnContent(
                                     canBeAdded
                                     && vocabStatus is VocabListUiState.SuccessState
                                 ) {
-                                    ZenveRexDialogDestination.navigateToZenveRexDialog(
-                                        navController,
-                                        headword.word,
-                                        showBadge,
-                                        isCompact
-                                    )
+                                    with(ZenveRexDialogDestination) {
+                                        navController.navigateToZenveRexDialog(
+                                            headword.word,
+                                            showBadge,
+                                            isCompact
+                                        )
+                                    }
                                 } else {
                                     // Reached when `canBeAdded` is false, or when the state is not
                                     // `SuccessState`. This repeated check separates those two
@@ -212,14 +216,15 @@ internal class ReferenceLazyColumnContent(
                                         canBeAdded
                                         && vocabStatus !is VocabListUiState.SuccessState
                                     ) {
-                                        WordNotAvailableDialogDestination.navigateToWordNotAvailableDialog(
-                                            navController,
-                                            headword.word,
-                                            isCompact
-                                        )
+                                        with(WordNotAvailableDialogDestination) {
+                                            navController.navigateToWordNotAvailableDialog(
+                                                headword.word,
+                                                isCompact
+                                            )
+                                        }
                                     } else {
                                         navController.navigateWithOptions(
-                                            NavCommand.RouteBuilder(WordTooLongRoute.getRoute())
+                                            NavCommand.RouteBuilder(WordTooLongRoute.route)
                                                 .build()
                                         )
                                     }
@@ -240,22 +245,22 @@ internal class ReferenceLazyColumnContent(
         // `getPageInfo(selectedTabState)` may be null. In that case both the suggested content and
         // the selected tab are passed as null.
         lazyColumn.languagePage(
-            showBadge = showBadge,
-            availableFullTabs = uiDetails.availableTabs,
-            isCompact = isCompact,
-            showLoadingContinuation = uiDetails.dictionaryPageUiDetails,
-            isCameraEnabled = isCameraEnabled(cameraState),
-            conjugationPageDetails = uiDetails.conjugationPageDetails,
-            conjugationSuggestedSearchContent = getPageInfo(selectedTabState)?.conjugationPageSuggestedContent,
-            examplesListItems = uiDetails.examplesUiState,
-            phrasesState = uiDetails.phrasesUiState,
+            isEnToEs = showBadge,
+            availableTabs = uiDetails.availableTabs,
+            dictionaryPageUiDetails = uiDetails.dictionaryPageUiDetails,
+            conjugationUiState = uiDetails.conjugationPageDetails,
+            suggestedContentData = getPageInfo(selectedTabState)?.conjugationPageSuggestedContent,
+            examplesState = uiDetails.examplesUiState,
+            phrasesUiState = uiDetails.phrasesUiState,
             pronunciationsListItems = uiDetails.pronunciationsListItems,
-            playerState = getPlayerState(playerState),
-            player = viewModel.player,
-            selectedLanguageTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
-            isAdVisible = isAdVisible(adState),
-            isMicEnabled = isMicEnabled(micState),
-            setSelectedTab = { selectedPageTab ->
+            pronunciationPlayerState = getPlayerState(playerState),
+            player = viewModel.getPlayer(),
+            selectedTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
+            isAudioEnabled = isCameraEnabled(cameraState),
+            isPronunciationEnabled = isMicEnabled(micState),
+            showTopPadding = isCompact,
+            isFeatureEnabled = isAdVisible(adState),
+            onSelectedPageChanged = { selectedPageTab ->
                 if (getPageInfo(selectedTabState)?.selectedLanguageDetailsTab != selectedPageTab) {
                     // Only called when the tab actually changes. The current tab is read again at
                     // click time, so tapping the already-selected tab does nothing.
@@ -266,11 +271,12 @@ internal class ReferenceLazyColumnContent(
                     )
                 }
             },
-            onEvict = { audioData, isPremium, requireSwap ->
+            onAudioButtonClicked = AudioPlayHandler(viewModel, navController, premiumState),
+            onSlowAudioButtonClicked = { audioData, isPremium, requireSwap ->
                 if (isPremiumUser(premiumState)) {
-                    // Playback only runs for premium users. Everyone else is sent to the
-                    // no-internet destination instead.
-                    viewModel.handleAudioPlayback(
+                    // Playback only runs without the no-internet stop. Otherwise the user is sent
+                    // to the no-internet destination instead.
+                    viewModel.onAudioClicked(
                         audioData,
                         isPremium,
                         requireSwap
@@ -279,54 +285,58 @@ internal class ReferenceLazyColumnContent(
                     navController
                 )
             },
-            onFlag = AudioPlayHandler(viewModel, navController, premiumState),
-            isPlaying = viewModel::isCurrentlyPlaying,
-            onClickWordDataCollapsed = WordClickHandler(
-                viewModel,
-                tabCount,
-                pageIndex,
-                headword
-            ),
-            onClickTenseNameHeader = viewModel::updateConjugationCollapsedState,
-            wordLinkClick = DictionaryWordClick(
-                navController,
-                viewModel
-            ),
-            relatedLangClick = DictionaryRelatedClick(navController, viewModel),
-            exampleLinkClick = ExampleClickHandler(navController, viewModel),
-            conjugationLinkClick = ConjugationClickHandler(navController, viewModel),
-            infoLinkClick = ResetAndNavigateAction(viewModel, navController),
-            grammarLinkClick = GrammarLinkHandler(
+            isCurrentlyPlaying = viewModel::isPlayingTranslation,
+            onExampleClicked = ExampleClickHandler(navController, viewModel),
+            onCollapseTenseSectionClick = viewModel::setConjugationTenseCollapsed,
+            onPhraseClick = DictionaryRelatedClick(navController, viewModel),
+            onTranslationClicked = DictionaryWordClick(navController, viewModel),
+            onVerbClicked = ConjugationClickHandler(navController, viewModel),
+            onVerbQuickdefClicked = DictionaryLinkClick(navController, viewModel),
+            onClickAndUserIsBasic = ResetAndNavigateAction(viewModel, navController),
+            onOpenConjugationGrammarArticle = GrammarLinkHandler(
                 viewModel,
                 context,
-                showBadge,
+                !showBadge,
                 webViewNavigator
             ),
-            onPlaybackControlClick = PlaybackHandler(viewModel),
-            onListItemClick = MediaClickHandler(viewModel)
+            onPlayPronunciationVideo = PlaybackHandler(viewModel),
+            onPlaySyllable = MediaClickHandler(viewModel)
         )
 
         // The first page uses the primary ad bidders, other pages the alternate ones
-        addFooterItems(
-            lazyColumn,
-            footerData,
-            isCompact,
-            showAddYoursMenu = viewModel.isPremiumFeatureEnabled(),
-            topAdBidder = if (pageIndex == 0) topAdBidder else altTopAdBidder,
-            sideAdSlot = if (pageIndex == 0) sideAdBidder else altSideAdBidder,
-            onClick = DictionaryLinkClick(
+        lazyColumn.addFooterItems(
+            footerData = footerData,
+            showSeparator = isCompact,
+            isPremiumUser = isPremiumUser(adState),
+            middleAdInitManager = if (pageIndex == 0) topAdBidder else altTopAdBidder,
+            middle2AdInitManager = if (pageIndex == 0) sideAdBidder else altSideAdBidder,
+            onSearchClicked = DictionaryLinkClick(
                 navController,
                 viewModel
             ),
-            tappedSearchIcon = SearchSelectedWord(
+            onRalteToClicked = SearchSelectedWord(
                 viewModel,
                 navController
             ),
-            dictionaryOnClick = OpenEmptyDictionary(
+            onRandomWordClicked = OpenEmptyDictionary(
                 navController,
                 viewModel
             ),
-            onShowSheet = ShowSheetAction(panelController)
+            onPremiumOfferClicked = ShowSheetAction(panelController)
         )
     }
 }
+
+private fun getPageInfo(state: State<ReferencePageUiState?>): ReferencePageUiState? = state.value
+
+private fun getPlayerState(state: State<PronunciationPlayerState>): PronunciationPlayerState = state.value
+
+private fun isAudioEnabled(state: State<Boolean>): Boolean = state.value
+
+private fun isPremiumUser(state: State<Boolean>): Boolean = state.value
+
+private fun isCameraEnabled(state: State<Boolean>): Boolean = state.value
+
+private fun isMicEnabled(state: State<Boolean>): Boolean = state.value
+
+private fun isAdVisible(state: State<Boolean>): Boolean = state.value

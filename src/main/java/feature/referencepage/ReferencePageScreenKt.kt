@@ -34,24 +34,23 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
-import app.lordavo.nav.PermissionChecker
+import app.lordavo.nav.requestPermissionIfNeeded
 import app.navigation.PremiumFeatureMarketingDestination
-import app.navigation.TakePhotoDestination
-import app.navigation.LorleLinDestination
 import app.textfx.ComposeLocalKeys
 import app.textfx.ScreenBreakpoints
 import ads.AdBidder
-import ads.AdInfoFactory
+import ads.createAdInfo
+import ads.randomDisplayString
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexViewModel
 import zenverex.WordAddedToListSnackBar
 import app.dictionary.model.FooterData
-import com.caltavik.caltavik.feature.referencepage.model.ReferencePageSection
+import app.dictionary.model.LanguageUiDetails
 import app.dictionary.model.ReferencePageUiState
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import com.caltavik.caltavik.model.ad.AdUnit
 import com.caltavik.caltavik.model.ad.PremiumLabel
 import com.caltavik.caltavik.model.ad.PremiumLabelPosition
-import com.caltavik.caltavik.model.translation.LanguageDirection
+import languagepage.SelectedLanguagePage as LanguageDirection
 import premium.marketing.MarketingTranslationType
 import ui.theme.ThemeAccessor
 import webview.navigation.WebViewNavigator
@@ -75,22 +74,23 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     // seen on first composition unless the page content writes to it.
     val orientation = rememberSaveable { mutableIntStateOf(layoutConfig.orientation) }
 
-    val adsState by viewModel.adsStateFlow.collectAsStateWithLifecycle()
-    val isConnected by viewModel.isConnectedFlow.collectAsStateWithLifecycle()
-    val isExpanded by viewModel.isExpandedFlow.collectAsStateWithLifecycle()
+    val adsState = viewModel.adsState.collectAsStateWithLifecycle()
+    val isConnected = viewModel.isConnected.collectAsStateWithLifecycle()
 
-    val pageInfo by viewModel.phrasesStateFlow.collectAsStateWithLifecycle()
+    val pageInfoState = viewModel.uiState.collectAsStateWithLifecycle()
+    val pageInfo by pageInfoState
 
-    val premiumStateFlow = viewModel.premiumStateFlow
-    val isPremium by premiumStateFlow.collectAsStateWithLifecycle()
-    val isPlaying by viewModel.isPlaying().collectAsStateWithLifecycle()
-    val isLoading by viewModel.isLoadingFlow.collectAsStateWithLifecycle()
-    val showDefinitionsOnly by viewModel.detailsFlow.collectAsStateWithLifecycle(initialValue = false)
+    val premiumStateFlow = viewModel.isPremium
+    val isPremiumState = premiumStateFlow.collectAsStateWithLifecycle()
+    val isPremium by isPremiumState
+    val isPlaying = viewModel.isPlaying.collectAsStateWithLifecycle()
+    val isLoading = viewModel.isLoadingFlow.collectAsStateWithLifecycle()
+    val showDefinitionsOnly by viewModel.shouldShowPrompt.collectAsStateWithLifecycle(initialValue = false)
     val snackbarHostState = remember { SnackbarHostState() }
 
     val premiumLabel = remember(context) {
             PremiumLabel(
-                AdInfoFactory.randomDisplayString(context),
+                context.randomDisplayString(),
                 PremiumLabelPosition.Bottom
             )
         }
@@ -114,19 +114,19 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
 
     // This is keyed on context only, so a later change to isLandscape does not recreate the header
     // ad info.
-    val topAdInfo = remember(context) { AdInfoFactory.createAdInfo(context, AdUnit.Header, isLandscape) }
+    val topAdInfo = remember(context) { context.createAdInfo(AdUnit.Header, isLandscape) }
     // There are no keys here, so this ad data is built once with the first isLandscape value and
     // is not rebuilt when the width later crosses the breakpoint.
     val middle2AdData =
         remember {
             AdData(
-                adInfo = AdInfoFactory.createAdInfo(context, AdUnit.Middle2, isLandscape),
-                doesGdprApply = viewModel.isBadgeAvailable(),
-                gdprString = viewModel.searchCacheKey,
+                adInfo = context.createAdInfo(AdUnit.Middle2, isLandscape),
+                doesGdprApply = viewModel.gdprApplies,
+                gdprString = viewModel.tcString,
                 label = premiumLabel,
                 isNimbusEnabled = viewModel::isNimbusEnabled,
                 onLabelClicked = {
-                    viewModel.onPremiumLabelClicked(it)
+                    viewModel.trackPremiumAd(it.label)
                     panelController.setExpanded(false)
                 }
             )
@@ -135,13 +135,13 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     val middleAdData =
         remember {
             AdData(
-                adInfo = AdInfoFactory.createAdInfo(context, AdUnit.Middle, isLandscape),
-                doesGdprApply = viewModel.isBadgeAvailable(),
-                gdprString = viewModel.searchCacheKey,
+                adInfo = context.createAdInfo(AdUnit.Middle, isLandscape),
+                doesGdprApply = viewModel.gdprApplies,
+                gdprString = viewModel.tcString,
                 label = premiumLabel,
                 isNimbusEnabled = viewModel::isNimbusEnabled,
                 onLabelClicked = {
-                    viewModel.onPremiumLabelClicked(it)
+                    viewModel.trackPremiumAd(it.label)
                     panelController.setExpanded(false)
                 }
             )
@@ -155,13 +155,13 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
                 isPremium = isPremium,
                 middleAdData = middle2AdData,
                 middleAdData2 = middleAdData,
-                englishSearches = viewModel.wordOfDayFlow,
-                spanishSearches = viewModel.historyFlow,
+                englishSearches = viewModel.shuffledEnglishSuggestions,
+                spanishSearches = viewModel.shuffledSpanishSuggestions,
                 ralteToTile = pageInfo?.ralteToTile
             )
         }
-    val pronunciationPlayerFlow = viewModel.pronunciationFlow
-    val showProgress by pronunciationPlayerFlow.collectAsStateWithLifecycle(initialValue = true)
+    val pronunciationPlayerFlow = viewModel.isLoadingFlow
+    val showProgress by pronunciationPlayerFlow.collectAsStateWithLifecycle()
 
     // Each ad slot keeps its own AdBidder across recompositions for as long as this screen stays
     // composed.
@@ -177,17 +177,15 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     // close audio, close the search dialog, then navigate.
     val permissionInCameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            viewModel.closeAudioPlayer()
-            viewModel.onSearchDialogStateChanged(false)
-            TakePhotoDestination.navigate(includeOptionsMenu)
+            viewModel.stopAndClear()
+            ClosePageAction(viewModel, includeOptionsMenu)()
         }
     }
     val launcher = permissionInCameraLauncher
 
     val permissionInVoiceLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            viewModel.onSearchDialogStateChanged(false)
-            LorleLinDestination.navigate(includeOptionsMenu)
+            CloseReferenceAction(viewModel, includeOptionsMenu)()
         }
     }
     val launcher2 = permissionInVoiceLauncher
@@ -198,14 +196,14 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     // and restarted if the lifecycle owner changes.
     LaunchedEffect(lifecycleOwner) {
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            ReferenceEffectScope(viewModel, includeOptionsMenu, snackbarHostState)
+            ReferenceEffectScope(viewModel, includeOptionsMenu, snackbarHostState)(this)
         }
     }
     // A Unit key means the view is tracked once each time the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
             viewModel.trackReferencePageViewed()
-            viewModel.onScreenShown()
+            viewModel.incrementReferencePageOpenCount()
         }
     // Only a true value acts here. Going back to false does not collapse the panel.
     LaunchedEffect(showDefinitionsOnly) {
@@ -221,14 +219,14 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
             val onLifecycleEvent = LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_START -> {
-                        viewModel.onScreenStarted()
-                        viewModel.registerPronunciationListeners()
-                        viewModel.loadPronunciationsIntoPlayer()
+                        viewModel.initialize()
+                        viewModel.setUpPronunciationLoadListeners()
+                        viewModel.preloadPronunciationVideos()
                     }
                     Lifecycle.Event.ON_STOP -> {
-                        viewModel.onScreenStopped()
-                        viewModel.stopPlayback()
-                        viewModel.unregisterPronunciationListeners()
+                        viewModel.stopAndClear()
+                        viewModel.pausePlayback()
+                        viewModel.release()
                     }
                     else -> {}
                 }
@@ -248,71 +246,48 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
         modifier = Modifier
             .fillMaxSize()
             .statusBarsPadding(),
-        searchBar = viewModel,
-        searchActions = viewModel,
-        contentAlignment = null,
-        uiState = viewModel,
-        navController = includeOptionsMenu,
-        inReferencePage = true,
-        isPremium = isPremium,
-        onVoiceTranslator = {
-            viewModel.onVoiceTranslatorClicked()
+        searchSuggestionsHandler = viewModel,
+        referencePageNavQueryHandler = viewModel,
+        entryPart = viewModel.currentTab(),
+        marketingSearchDialogEventHandler = viewModel,
+        navHostController = includeOptionsMenu,
+        isSearchVisible = true,
+        onOpenLorleLinClick = {
+            viewModel.trackLorleLin()
             if (isPremium) {
-                PermissionChecker.checkPermission(
-                    context,
+                context.requestPermissionIfNeeded(
                     Manifest.permission.RECORD_AUDIO,
                     launcher2,
-                    {
-                        viewModel.onSearchDialogStateChanged(false)
-                        LorleLinDestination.navigate(includeOptionsMenu)
-                    },
-                    {
-                        PremiumFeatureMarketingDestination.navigate(
-                            includeOptionsMenu,
-                            MarketingTranslationType.Voice,
-                            isLandscape
-                        )
-                    }
+                    CloseReferenceAction(viewModel, includeOptionsMenu),
+                    RecordAudioAction(includeOptionsMenu, isLandscape),
                 )
             } else {
-                PremiumFeatureMarketingDestination.navigate(
-                    includeOptionsMenu,
-                    MarketingTranslationType.Voice,
-                    isLandscape
-                )
+                with(PremiumFeatureMarketingDestination) {
+                    includeOptionsMenu.navigateToPremiumFeatureMarketing(MarketingTranslationType.Voice, isLandscape)
+                }
             }
         },
-        onCameraTranslator = {
-            viewModel.onCameraTranslatorClicked()
+        onOpenCameraClick = {
+            viewModel.trackLordaVoView()
             if (isPremium) {
-                PermissionChecker.checkPermission(
-                    context,
+                context.requestPermissionIfNeeded(
                     Manifest.permission.CAMERA,
                     launcher,
                     {
-                        viewModel.closeAudioPlayer()
-                        viewModel.onSearchDialogStateChanged(false)
-                        TakePhotoDestination.navigate(includeOptionsMenu)
+                        viewModel.stopAndClear()
+                        ClosePageAction(viewModel, includeOptionsMenu)()
                     },
-                    {
-                        PremiumFeatureMarketingDestination.navigate(
-                            includeOptionsMenu,
-                            MarketingTranslationType.Image,
-                            isLandscape
-                        )
-                    }
+                    CameraAction(includeOptionsMenu, isLandscape),
                 )
             } else {
-                PremiumFeatureMarketingDestination.navigate(
-                    includeOptionsMenu,
-                    MarketingTranslationType.Image,
-                    isLandscape
-                )
+                with(PremiumFeatureMarketingDestination) {
+                    includeOptionsMenu.navigateToPremiumFeatureMarketing(MarketingTranslationType.Image, isLandscape)
+                }
             }
         },
-        onBackClicked = viewModel::sendSearchSuggestionsPageViewedLog,
-        onClearClicked = viewModel::closeAudioPlayer,
-        onSearchClicked = viewModel::onSearchDialogStateChanged,
+        sendSearchSuggestionDialogViewed = viewModel::trackSearchSuggestionsViewed,
+        closeAudioPlayer = viewModel::stopAndClear,
+        onSearchDialogStateChanged = viewModel::setDialogOpened,
         content = {
             when {
                 // The spinner takes priority over the pager. showProgress starts as true, so it
@@ -331,17 +306,46 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
                     // User swiping is disabled on the pager, so page changes come only from this
                     // effect. It re-runs whenever the selected direction in the UI state changes.
                     LaunchedEffect(pageInfo?.selectedLanguagePage) {
-                        PagerScrollEffect(pagerState, pageInfo)
+                        PagerScrollEffect(pagerState, pageInfoState)()
                     }
                     HorizontalPager(
                         state = pagerState,
                         modifier = Modifier
                             .fillMaxSize()
                             .systemBarsPadding()
-                            .background(ThemeAccessor.extendedColors.backgrounds.primary),
+                            .background(ThemeAccessor.colorScheme.background),
                         userScrollEnabled = false
                     ) { pageIndex ->
-                        ReferencePagerPageContent(pager, context, viewModel, pageInfo, zenveRexViewModel, layoutConfig, orientation, isLandscape, middle2AdViewModel, secondaryAdViewModel, lastButtonAdViewModel, secondaryAdViewModel2, footerData, isExpanded, topAdInfo, topAdViewModel, exampleAdViewModel, pagerState, includeOptionsMenu, isPlaying, isConnected, keyboardController, adsState, isPremium, isLoading, webViewDestinationsNavController, panelController).renderPage(this, pageIndex)
+                        ReferencePagerPageContent(
+                            currentPageIndex = pager,
+                            context = context,
+                            model = viewModel,
+                            uiState = pageInfoState,
+                            zenveRexViewModel = zenveRexViewModel,
+                            configuration = layoutConfig,
+                            selectedContextLanguageSegmentInLorleLin = orientation,
+                            isTabRedesignForDictionaryScreenEnabled = isLandscape,
+                            topAdsBidder = middle2AdViewModel,
+                            middleAdsBidder = secondaryAdViewModel,
+                            bottomAdsBidder = lastButtonAdViewModel,
+                            outstreamAdsBidder = secondaryAdViewModel2,
+                            footerData = footerData,
+                            adTargetingInfoState = adsState,
+                            adInfo = topAdInfo,
+                            interstitialAdsBidder = topAdViewModel,
+                            nativeAdsBidder = exampleAdViewModel,
+                            pagerState = pagerState,
+                            navController = includeOptionsMenu,
+                            premiumState = isPlaying,
+                            isConnectedState = isConnected,
+                            keyboardController = keyboardController,
+                            isInterstitialAdEnabledState = adsState,
+                            shouldLeaveAppOnBackPressedState = isPremiumState,
+                            shouldLeaveAppState = isLoading,
+                            webViewNavigator = webViewDestinationsNavController,
+                            panelController = panelController,
+                            pageIndex = pageIndex,
+                        )
                     }
                 }
             }
@@ -365,24 +369,23 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
             ) {
                 WordAddedToListSnackBar(
                     word = word,
-                    listName = listName
-                ) {
-                    viewModel.onWordAddedSnackbarClicked(id, word)
-                }
+                    listName = listName,
+                    onListNameClicked = ReferenceActionCallback(viewModel, id, listName),
+                )
             }
         }
     )
 
     // Audio is closed before navigating up, so playback does not continue after leaving the page.
     BackHandler {
-        viewModel.closeAudioPlayer()
+        viewModel.stopAndClear()
         includeOptionsMenu.navigateUp()
     }
 }
 
 // Picks the section shown on the given pager page: Spanish-to-English on the second of two pages,
 // or whichever section exists when only one page is shown.
-private fun resolvePageForLanguage(uiState: ReferencePageUiState?, page: Int, pageCount: Int): ReferencePageSection? {
+internal fun resolvePageForLanguage(uiState: ReferencePageUiState?, page: Int, pageCount: Int): LanguageUiDetails? {
     // `&&` binds tighter than `||`. Spanish-to-English is picked on page 1 of a two-page pager, or
     // on a single page when that section exists. For example, pageCount 2 and page 0 gives enToEs,
     // and pageCount 1 with only esToEn set gives esToEn. With nothing to show, the result is null.

@@ -23,7 +23,7 @@ import androidx.navigation.NavHostController
 import app.dictionary.model.FooterData
 import app.dictionary.model.ReferencePageUiState
 import app.premium.ads.PanelController
-import com.caltavik.caltavik.app.util.areNotificationsEnabled2
+import androidx.core.app.NotificationManagerCompat
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexViewModel
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import com.caltavik.caltavik.model.ad.AdInfo
@@ -43,23 +43,23 @@ internal fun PagerScope.ReferencePagerPageContent(
     currentPageIndex: Int,
     context: Context,
     model: ReferencePageViewModel,
-    uiState: State<ReferencePageUiState>,
+    uiState: State<ReferencePageUiState?>,
     zenveRexViewModel: ZenveRexViewModel,
     configuration: Configuration,
     selectedContextLanguageSegmentInLorleLin: MutableIntState,
     isTabRedesignForDictionaryScreenEnabled: Boolean,
-    topAdsBidder: AdBidder<*>,
-    middleAdsBidder: AdBidder<*>,
-    bottomAdsBidder: AdBidder<*>,
-    outstreamAdsBidder: AdBidder<*>,
+    topAdsBidder: AdBidder,
+    middleAdsBidder: AdBidder,
+    bottomAdsBidder: AdBidder,
+    outstreamAdsBidder: AdBidder,
     footerData: FooterData,
-    adTargetingInfoState: State<*>,
+    adTargetingInfoState: State<Boolean>,
     adInfo: AdInfo,
-    interstitialAdsBidder: AdBidder<*>,
-    nativeAdsBidder: AdBidder<*>,
+    interstitialAdsBidder: AdBidder,
+    nativeAdsBidder: AdBidder,
     pagerState: PagerState,
     navController: NavHostController,
-    premiumState: State<*>,
+    premiumState: State<Boolean>,
     isConnectedState: State<Boolean>,
     keyboardController: SoftwareKeyboardController?,
     isInterstitialAdEnabledState: State<Boolean>,
@@ -69,27 +69,28 @@ internal fun PagerScope.ReferencePagerPageContent(
     panelController: PanelController,
     pageIndex: Int,
 ) {
-    val currentPageInfo = getPageInfo(uiState)
+    val currentPageInfo = uiState.value
     // Nothing is shown for a page without content
     val pageInfo = remember(currentPageInfo, currentPageIndex, pageIndex) {
         // Reads uiState again rather than reusing currentPageInfo. currentPageInfo serves only as
         // a key, so the cached value is recomputed when it changes.
-        pageContentAt(getPageInfo(uiState), currentPageIndex, pageIndex)
+        resolvePageForLanguage(uiState.value, pageIndex, currentPageIndex)
     } ?: return
     // Keyed only on currentPageIndex, so a new pageInfo at the same index keeps the earlier
     // possibleResults.
     val specialResults =
         remember(currentPageIndex) { pageInfo.possibleResults }
     val isNotificationEnabled =
-        remember(context) { areNotificationsEnabled2(context) }
+        remember(context) { NotificationManagerCompat.from(context).areNotificationsEnabled() }
     val showConjugationsState by
-        model.showConjugationsState.collectAsStateWithLifecycle()
+        model.notificationsPromptDismissed.collectAsStateWithLifecycle()
+    val playerState = model.stateFlow.collectAsStateWithLifecycle()
     // True only for a word-of-the-day entry where notifications are off or conjugations are not
     // being shown.
     val hasTriedToShowConjugations =
         remember(isNotificationEnabled, currentPageInfo, showConjugationsState) {
             (!isNotificationEnabled || !showConjugationsState) == true &&
-                getPageInfo(uiState)?.isRalteToEntry == true
+                uiState.value?.isRalteToEntry == true
         }
     val headword = remember(pageInfo) { pageInfo.headword }
     val preloadedDefinition = remember(pageInfo) { pageInfo.firstQuickDef }
@@ -97,38 +98,21 @@ internal fun PagerScope.ReferencePagerPageContent(
     // Past index 1, only current page 0 counts as a text entry; otherwise a non-Spanish headword
     // does. For example, pageIndex 2 with currentPageIndex 0 gives true.
     val isTextEntry =
-        remember(pageIndex, headword) { if (pageIndex > 1) currentPageIndex == 0 else !headword.isSpanish() }
-    // Restarts whenever isTextEntry flips. collectLatest cancels an unfinished add/remove when a
-    // newer signal arrives.
+        remember(pageIndex, headword) { if (pageIndex > 1) currentPageIndex == 0 else !headword.isSpanish }
+    // Restarts whenever isTextEntry flips: loads the page's phrases and the word's translations for
+    // the add-to-list dialog.
     LaunchedEffect(isTextEntry) {
-        coroutineScope {
-            launch {
-                model.shouldRecomposeWhenReturningFromVocabUI.collectLatest {
-                    model.addOrRemoveHeadword(
-                        isTextEntry,
-                        zenveRexViewModel.reversoIdFlow.value,
-                        headword,
-                    )
-                }
-            }
-        }
+        AddWordEffect(model, isTextEntry, zenveRexViewModel, headword)()
     }
-    // Runs once per entry into composition, so later locale or page changes do not re-apply this
-    // selection.
+    // Runs once per entry into composition: records a new orientation or reselects the stored tab.
     LaunchedEffect(key1 = Unit) {
-        // Only the first configured locale is checked.
-        val currentLanguage: String? = configuration.getLocales().get(0).getLanguage()
-        coroutineScope {
-            if (!isTextEntry &&
-                getPageInfo(uiState)?.first == "phrase" &&
-                currentLanguage == "en"
-            ) {
-                // A phrase page that is not a text entry, under an English UI, defaults to the
-                // Spanish-only segment.
-                selectedContextLanguageSegmentInLorleLin.intValue =
-                    ReferencePageViewModel.SpanishOnlyId
-            }
-        }
+        OrientationSyncEffect(
+            configuration,
+            model,
+            isTextEntry,
+            selectedContextLanguageSegmentInLorleLin,
+            uiState,
+        )()
     }
     // zIndex 4 draws the feed above siblings with a lower z index.
     LazyColumn(
@@ -138,44 +122,41 @@ internal fun PagerScope.ReferencePagerPageContent(
                 .background(ThemeAccessor.colorScheme.background)
                 .zIndex(4f),
         horizontalAlignment = Alignment.CenterHorizontally,
-        content = {
-            ExtractedReferencePageContentSection(
-                pageIndex,
-                isInitialLoad = hasTriedToShowConjugations,
-                isDefaultPageForSessionFromDeeplink = specialResults,
-                pageInfo = pageInfo,
-                model = model,
-                isTextEntry = isTextEntry,
-                isTabRedesignForDictionaryScreenEnabled =
-                    isTabRedesignForDictionaryScreenEnabled,
-                currentPageIndex = currentPageIndex,
-                topAdsBidder = topAdsBidder,
-                middleAdsBidder = middleAdsBidder,
-                bottomAdsBidder = bottomAdsBidder,
-                outstreamAdsBidder = outstreamAdsBidder,
-                footerData = footerData,
-                adTargetingInfoState = adTargetingInfoState,
-                adInfo = adInfo,
-                interstitialAdsBidder = interstitialAdsBidder,
-                nativeAdsBidder = nativeAdsBidder,
-                pagerState = pagerState,
-                isNotificationsEnabled = isNotificationEnabled,
-                navController = navController,
-                premiumState = premiumState,
-                isConnectedState = isConnectedState,
-                headword = headword,
-                preloadedDefinition = preloadedDefinition,
-                preloadedConjugations = preloadedConjugations,
-                keyboardController = keyboardController,
-                zenveRexViewModel = zenveRexViewModel,
-                context = context,
-                uiState = uiState,
-                isInterstitialAdEnabledState = isInterstitialAdEnabledState,
-                shouldLeaveAppOnBackPressedState = shouldLeaveAppOnBackPressedState,
-                shouldLeaveAppState = shouldLeaveAppState,
-                webViewNavigator = webViewNavigator,
-                panelController = panelController,
-            )
-        },
+        content = ReferenceLazyColumnContent(
+            tabCount = currentPageIndex,
+            showWordOfDayBanner = hasTriedToShowConjugations,
+            possibleResults = specialResults,
+            uiDetails = pageInfo,
+            viewModel = model,
+            showBadge = isTextEntry,
+            isCompact = isTabRedesignForDictionaryScreenEnabled,
+            pageIndex = pageIndex,
+            topAdBidder = topAdsBidder,
+            altTopAdBidder = middleAdsBidder,
+            sideAdBidder = bottomAdsBidder,
+            altSideAdBidder = outstreamAdsBidder,
+            footerData = footerData,
+            audioEnabledState = adTargetingInfoState,
+            adInfo = adInfo,
+            headerAdBidder = interstitialAdsBidder,
+            altHeaderAdBidder = nativeAdsBidder,
+            pagerState = pagerState,
+            showPlayerControls = isNotificationEnabled,
+            navController = navController,
+            cameraState = premiumState,
+            premiumState = isConnectedState,
+            headword = headword,
+            definition = preloadedDefinition,
+            definition1 = preloadedConjugations,
+            keyboardController = keyboardController,
+            addWordViewModel = zenveRexViewModel,
+            context = context,
+            selectedTabState = uiState,
+            playerState = playerState,
+            micState = isConnectedState,
+            adState = shouldLeaveAppOnBackPressedState,
+            webViewNavigator = webViewNavigator,
+            panelController = panelController,
+        ),
     )
 }

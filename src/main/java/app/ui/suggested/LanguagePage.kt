@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
-import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
 import app.conjugation3.addConjugationItems
 import app.conjugation4.ConjugationUiState
 import app.data.tables.thenIf
@@ -17,7 +17,7 @@ import app.dictionary.model.DictionaryExamplesState
 import app.dictionary.model.DictionaryPageUiDetails
 import app.dictionary.model.ReferencePageUiState
 import app.dictionary.model.SuggestedContentData
-import app.examples.compose.addExamplesItems
+import app.examples.compose.examplesPage
 import app.phrases.ui.phraseItems
 import app.phrases2.PhrasesState
 import app.pronunciation2.pronunciationItems
@@ -26,16 +26,20 @@ import evrenor.LanguageDetailsTab
 import evrenor.LanguageDetailsTabRow
 import ui.theme.AppTheme
 import com.caltavik.caltavik.model.audio.AudioData
+import conjugation.ParticipleArticleType
+import app.pronunciation3.Region
+import pronunciation.PronunciationLabel
+import pronunciation.player.PronunciationPlayerProperties
 
 fun LazyListScope.languagePage(
     isEnToEs: Boolean,
-    availableTabs: PersistentList<LanguageDetailsTab>,
+    availableTabs: ImmutableList<LanguageDetailsTab>,
     dictionaryPageUiDetails: DictionaryPageUiDetails,
     conjugationUiState: ConjugationUiState?,
     suggestedContentData: SuggestedContentData?,
     examplesState: DictionaryExamplesState?,
     phrasesUiState: PhrasesState,
-    pronunciationsListItems: PersistentList<PronunciationItem>?,
+    pronunciationsListItems: ImmutableList<PronunciationLabel>?,
     pronunciationPlayerState: PronunciationPlayerState,
     player: Player?,
     selectedTab: LanguageDetailsTab?,
@@ -46,7 +50,7 @@ fun LazyListScope.languagePage(
     onSelectedPageChanged: (LanguageDetailsTab) -> Unit,
     onAudioButtonClicked: (AudioData, Boolean, Boolean) -> Unit,
     onSlowAudioButtonClicked: (AudioData, Boolean, Boolean) -> Unit,
-    isCurrentlyPlaying: (String, Boolean, String?) -> Boolean,
+    isCurrentlyPlaying: (String, Boolean, Region?) -> Boolean,
     onExampleClicked: (String) -> Unit,
     onCollapseTenseSectionClick: (String, Boolean) -> Unit,
     onPhraseClick: (String) -> Unit,
@@ -54,9 +58,9 @@ fun LazyListScope.languagePage(
     onVerbClicked: (String) -> Unit,
     onVerbQuickdefClicked: (String) -> Unit,
     onClickAndUserIsBasic: () -> Unit,
-    onOpenConjugationGrammarArticle: (String, String) -> Unit,
-    onPlayPronunciationVideo: (String, String, String, String, String) -> Unit,
-    onPlaySyllable: (String, String, String, String) -> Unit,
+    onOpenConjugationGrammarArticle: (String?, ParticipleArticleType?) -> Unit,
+    onPlayPronunciationVideo: (String, String?, Boolean, Boolean, PronunciationPlayerProperties) -> Unit,
+    onPlaySyllable: (String, String?, PronunciationPlayerProperties, Boolean) -> Unit,
 ) {
     // The direction suffix keeps the key unique per direction, so the tab rows for both directions
     // can sit in one list.
@@ -66,7 +70,7 @@ fun LazyListScope.languagePage(
                 .fillMaxWidth()
                 .thenIf(showTopPadding) { padding(horizontal = 42.dp) },
             tabs = availableTabs,
-            selectedTab = selectedTab,
+            selectedTab = selectedTab ?: LanguageDetailsTab.Dictionary,
             onSelectedTabChange = onSelectedPageChanged
         )
     }
@@ -74,9 +78,10 @@ fun LazyListScope.languagePage(
         LanguageDetailsTab.Dictionary -> {
             dictionaryPage(
                 dictionaryPageUiDetails = dictionaryPageUiDetails,
-                showTopPadding = showTopPadding,
-                isFeatureEnabled = isFeatureEnabled,
-                onTranslationClicked = onTranslationClicked,
+                largeIndent = showTopPadding,
+                isUserBasic = !isFeatureEnabled,
+                // A translation row opens the entry of its first translation.
+                onTranslationClicked = { onTranslationClicked(it.translations.firstOrNull()?.text.orEmpty()) },
                 onClickAndUserIsBasic = onClickAndUserIsBasic,
             )
         }
@@ -84,11 +89,11 @@ fun LazyListScope.languagePage(
         // The auto-translation label shows only when isEnToEs is false.
         LanguageDetailsTab.Conjugation -> {
             addConjugationItems(
-                conjugationUiState = conjugationUiState,
-                suggestedContentData = suggestedContentData,
+                state = conjugationUiState,
+                suggestedContent = suggestedContentData,
                 isFeatureEnabled = isFeatureEnabled,
-                showAutoTranslationLabel = !isEnToEs,
-                showTopPadding = showTopPadding,
+                isTranslationEnabled = !isEnToEs,
+                isLargeLayout = showTopPadding,
                 isAudioEnabled = isAudioEnabled,
                 onAudioButtonClicked = { audioData, isPlaying, ->
                     onAudioButtonClicked(
@@ -99,7 +104,7 @@ fun LazyListScope.languagePage(
                 },
                 isCurrentlyPlaying = { audioUrlOrText -> isCurrentlyPlaying(audioUrlOrText, false, null) },
                 onCollapseTenseSectionClick = onCollapseTenseSectionClick,
-                onConjugationClicked = onVerbClicked,
+                onVerbClicked = onVerbClicked,
                 onClickAndUserIsBasic = onClickAndUserIsBasic,
                 onOpenConjugationGrammarArticle = onOpenConjugationGrammarArticle,
                 onVerbQuickdefClicked = onVerbQuickdefClicked
@@ -109,10 +114,10 @@ fun LazyListScope.languagePage(
         // The audio callbacks here, in Conjugation and in Phrases pass true as the third argument,
         // unlike Pronunciation.
         LanguageDetailsTab.Example -> {
-            addExamplesItems(
-                examplesState = examplesState,
-                isAudioEnabled = isAudioEnabled,
-                showTopPadding = showTopPadding,
+            examplesPage(
+                state = examplesState,
+                showAudioButton = isAudioEnabled,
+                isCompact = showTopPadding,
                 onAudioButtonClicked = { audioData, isPlaying, ->
                     onAudioButtonClicked(
                         audioData,
@@ -130,23 +135,23 @@ fun LazyListScope.languagePage(
         // false and null.
         LanguageDetailsTab.Pronunciation -> {
             pronunciationItems(
-                pronunciationsListItems = pronunciationsListItems,
+                labels = pronunciationsListItems,
                 pronunciationPlayerState = pronunciationPlayerState,
                 player = player,
-                showTopPadding = showTopPadding,
-                isAudioEnabled = isAudioEnabled,
-                isEnToEs = isEnToEs,
-                isPronunciationEnabled = isPronunciationEnabled,
-                onPlayPronunciationPlayer = onPlayPronunciationVideo,
+                isIndented = showTopPadding,
+                isInModal = false,
+                showSlowAudio = isAudioEnabled,
+                showVideos = isPronunciationEnabled,
+                onPlayPronunciationVideo = onPlayPronunciationVideo,
                 onPlaySyllable = onPlaySyllable,
-                onAudioButtonClicked = { audioData, isPlaying, ->
+                onAudioClicked = { audioData, isPlaying, ->
                     onAudioButtonClicked(
                         audioData,
                         isPlaying,
                         false
                     )
                 },
-                onSlowAudioButtonClicked = { audioData, isPlaying, ->
+                onSlowAudioClicked = { audioData, isPlaying, ->
                     onSlowAudioButtonClicked(
                         audioData,
                         isPlaying,
@@ -159,9 +164,9 @@ fun LazyListScope.languagePage(
 
         LanguageDetailsTab.Phrases -> {
             phraseItems(
-                phrasesState = phrasesUiState,
-                isAudioEnabled = isAudioEnabled,
-                showTopPadding = showTopPadding,
+                phrasesUiState = phrasesUiState,
+                showTranslations = isAudioEnabled,
+                isCompact = showTopPadding,
                 onAudioButtonClicked = { audioData, isPlaying, ->
                     onAudioButtonClicked(
                         audioData,
@@ -170,7 +175,7 @@ fun LazyListScope.languagePage(
                     )
                 },
                 isCurrentlyPlaying = { audioUrlOrText -> isCurrentlyPlaying(audioUrlOrText, false, null) },
-                onPhraseClicked = onPhraseClick
+                onPhraseClick = onPhraseClick
             )
         }
 

@@ -171,10 +171,14 @@ class ReferencePageViewModel(
     val adsState = adsManager.shouldShowAds
     private val isPremiumState = MutableStateFlow(premiumStateAccessor.isPremium())
     val isConnected = internetConnectionDetectionController.isConnected()
-    // Shuffled once per ViewModel, so the order stays the same for as long as this ViewModel
-    // lives.
-    val shuffledEnglishSuggestions = PhraseBank.INSTANCE.englishPhrases.shuffled(Random).toImmutableList()
-    val shuffledSpanishSuggestions = PhraseBank.INSTANCE.spanishPhrases.shuffled(Random).toImmutableList()
+    // Shuffled once per ViewModel, so the same group of phrases (PhraseBank holds groups) stays for
+    // as long as this ViewModel lives.
+    @Suppress("UNCHECKED_CAST")
+    val shuffledEnglishSuggestions =
+        (PhraseBank.INSTANCE.englishPhrases.shuffled(Random).first() as List<String>).toImmutableList()
+    @Suppress("UNCHECKED_CAST")
+    val shuffledSpanishSuggestions =
+        (PhraseBank.INSTANCE.spanishPhrases.shuffled(Random).first() as List<String>).toImmutableList()
     private val isRandomWord = savedStateHandle.getIsRandomWord()
     private val isFromRalteTo = savedStateHandle.getIsFromRalteToScreen()
     private val isFromNotification = savedStateHandle.getShouldSkipPossibleResults()
@@ -568,6 +572,11 @@ class ReferencePageViewModel(
 
     fun startAuthenticationFlow(context: Context, isFromZenveRex: Boolean) {
         authenticationFlowStateHandler.launchAuth(false, false, true, context, isFromZenveRex)
+    }
+
+    // The premium panel opened for the prompt: its date is stored, so the next prompt waits again.
+    fun onPanelExpanded() {
+        viewModelScope.launch { dictionaryStorageManager.updatePremiumMarketingLastShownDate() }
     }
 
     fun dismissNotificationsPrompt() {
