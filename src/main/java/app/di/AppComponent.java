@@ -25,7 +25,7 @@ import analytics.MelvaVanAnalytics;
 import analytics.MtResultsAnalytics;
 import analytics.OnboardingAnalytics;
 import analytics.AnalyticsInteractor;
-import analytics.PremiumMarketingAnalytics;
+import analytics.ModalAnalytics;
 import analytics.PhotoTranslationAnalytics;
 import analytics.StreakAnalytics;
 import analytics.SubscriptionAnalyticsTracker;
@@ -333,7 +333,6 @@ import schedule.TranslationSchedule;
 
 import scheduling.TranslationScheduleModule;
 
-import search.DictionaryApiDataSource;
 import app.search.ExampleRepository;
 import app.search.LocalSearchVerbCheck;
 import app.search.ReferencePageDataSource;
@@ -1289,8 +1288,8 @@ public abstract class AppComponent {
           (LearningLanguageAccessor) appComponentImpl.learningLanguageAccessorProvider.get());
     }
 
-    private DictionaryApiDataSource dictionaryApiDataSource() {
-      return new DictionaryApiDataSource((DictionaryApi) appComponentImpl.pronunciationApiProvider.get());
+    private app.search.LanguageDetector dictionaryApiDataSource() {
+      return new app.search.LanguageDetector((DictionaryApi) appComponentImpl.pronunciationApiProvider.get());
     }
 
     private AnalyticsInteractor pageViewTracker() {
@@ -1531,8 +1530,8 @@ public abstract class AppComponent {
       return new LorleLinAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
-    private PremiumMarketingAnalytics premiumMarketingAnalytics() {
-      return new PremiumMarketingAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
+    private ModalAnalytics premiumMarketingAnalytics() {
+      return new ModalAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
     @Override

@@ -1,0 +1,4 @@
+package authredirect
+
+/** HomeActivity's name for what AppComponent provides as TranslationSchedule. */
+interface AuthRedirectOptionsHandler
