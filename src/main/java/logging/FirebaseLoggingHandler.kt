@@ -6,6 +6,10 @@ package logging
 interface FirebaseLoggingHandler {
     fun log(message: String)
 
+    fun logMessage(message: String) = log(message)
+
+    fun logException(throwable: Throwable)
+
     fun logTiming(source: String, status: String, feature: String, durationMs: Long, query: String?)
 
     fun logPerformance(source: String, status: String, feature: String, durationMs: Long, query: String?) =

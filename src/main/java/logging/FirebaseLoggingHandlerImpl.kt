@@ -17,6 +17,11 @@ class FirebaseLoggingHandlerImpl(context: Context) : FirebaseLoggingHandler {
         crashlytics?.log(message)
     }
 
+    override fun logException(throwable: Throwable) {
+        Log.w(TAG, throwable)
+        crashlytics?.recordException(throwable)
+    }
+
     override fun logTiming(source: String, status: String, feature: String, durationMs: Long, query: String?) {
         log("$feature $source $status: $durationMs ms (query=$query)")
     }

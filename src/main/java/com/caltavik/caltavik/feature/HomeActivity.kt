@@ -1,17 +1,17 @@
 package com.caltavik.caltavik.feature
 
-import ads.AdsManager
+import app.premium.ads.AdsVisibilityViewModel as AdsManager
 import ads.InitTestDevicesHandlerImpl
 import ads.PremiumUpsellLauncher
 import adsetup.AdsSdkInitializer
 import adsetup.AdsSetupController
-import analytics.AdsAnalyticsInteractor
-import analytics.AppAnalyticsInteractor
-import analytics.BillingAnalyticsInteractor
-import analytics.GeneralAnalyticsInteractor
-import analytics.PremiumAnalyticsInteractor
-import analytics.UserAnalyticsInteractor
-import analytics.RalteToAnalyticsInteractor
+import analytics.ConsentAnalytics as AdsAnalyticsInteractor
+import analytics.AppAnalyticsTracker as AppAnalyticsInteractor
+import analytics.SubscriptionAnalyticsTracker as BillingAnalyticsInteractor
+import analytics.AnalyticsInteractor as GeneralAnalyticsInteractor
+import analytics.SubscriptionCtaAnalytics as PremiumAnalyticsInteractor
+import analytics.UserAnalytics as UserAnalyticsInteractor
+import analytics.WotdAnalytics as RalteToAnalyticsInteractor
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -35,9 +35,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import appstate.AppStateStorageManager
-import audio.AudioPlayerControlsManager
+import app.audio.AudioPlayerAnalytics as AudioPlayerControlsManager
 import auth.AuthDelegate
-import authflow.AuthenticationFlowStateHandler
+import streaks2.StreakAuthPrompt as AuthenticationFlowStateHandler
 import authredirect.AuthRedirectOptionsHandler
 import app.navigation.dialog.BillingManager
 import billing.SubscriptionDelegate
@@ -53,7 +53,7 @@ import connectivity.InternetConnectionDetectionController
 import app.storage.DictionaryRepository
 import app.settings.DictionaryStorageManager
 import melvavan.style.HomeActionsController
-import homescroll.HomeScreenScrollStateHandler
+import homescreen.HomeScreenScrollStateHandler
 import java.io.IOException
 import java.util.Calendar
 import java.util.Date
@@ -66,29 +66,29 @@ import navigation.HomeDestination
 import navigation.SearchDestination
 import navigation.WordDetailsNavigator
 import navigation.navigateClearingBackStack
-import notificationprefs.NotificationsPreferencesStorageManager
+import notifications.NotificationsPreferences as NotificationsPreferencesStorageManager
 import notifications.NotificationUtil
 import premium.PremiumStateAccessor
-import rating.AppRatingManager
-import referencepage.ReferencePageDetailsTabPreselectionCoordinator
+import apprating.AppRatingRepository as AppRatingManager
+import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectionCoordinator
 import searchdialog.SearchDialogHandler
 import searches.SearchHistory as SearchHistoryStorageManager
 import app.home.nav.SessionTracker
-import tablet.TabletMenusHandler
+import app.menu.MenuStateStore as TabletMenusHandler
 import tabs.HomeTab
 import ui.theme.AppTheme
-import traffic.TrafficReporter
-import traffic.TrafficUtil
-import user.UserAccessor
+import traffic.TrafficSnapshot.ProcessStatus
+import traffic.TrafficTracker as TrafficUtil
+import app.session.UserSession as UserAccessor
 import app.session.UserStorageManager
 import util.ActivitySetup
 import util.IntentUtils
 import util.PermissionUtils
 import webnavigation.NavigationRequest
-import webnavigation.WebViewDestinationsNavController
+import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
 import worddetails.WordDetailsTab
 
-class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, SubscriptionDelegate {
+class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, SubscriptionDelegate {
     @Inject lateinit var billingAnalyticsInteractor: BillingAnalyticsInteractor
 
     @Inject lateinit var billingManager: BillingManager
@@ -238,7 +238,7 @@ class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, Su
     override fun onResume() {
         super.onResume()
 
-        trafficUtil.setAppState(TrafficReporter.AppState.BACKGROUND)
+        trafficUtil.onProcessStatusChanged(ProcessStatus.BACKGROUND)
         appAnalyticsInteractor.trackReferrer(
             IntentUtils.getParcelableExtraCompat(intent, "android.intent.extra.REFERRER", Uri::class.java),
         )
@@ -264,7 +264,7 @@ class HomeActivity : HomeActivityBase(), AuthDelegate, PremiumUpsellLauncher, Su
     }
 
     override fun onStop() {
-        trafficUtil.setAppState(TrafficReporter.AppState.FOREGROUND)
+        trafficUtil.onProcessStatusChanged(ProcessStatus.FOREGROUND)
         appAnalyticsInteractor.endSession()
         super.onStop()
     }

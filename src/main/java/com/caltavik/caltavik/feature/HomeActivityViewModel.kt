@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.AudioPlayerAnalytics
 import com.android.billingclient.api.Purchase
 import com.caltavik.caltavik.db.dictionary.DictionaryDatabase
+import com.caltavik.caltavik.model.BillingReceipt
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import com.caltavik.caltavik.network.auth.AuthService
 import app.data.tables.Logger
@@ -67,7 +68,7 @@ class HomeActivityViewModel(
     private val navigateToReferenceFlow = MutableSharedFlow<NavigateToReferencePage>()
 
     // Ads configuration
-    private val _isAdsEnabled = adsStorageManager.hasGDPR2 == 1
+    private val _isAdsEnabled = adsStorageManager.hasGDPR == 1
     /**
      * Read once at construction, so a later change to the stored consent flag shows only in a new
      * ViewModel.
@@ -76,7 +77,7 @@ class HomeActivityViewModel(
     /**
      * Also read once; it is not kept in sync with later preference writes.
      */
-    val adsKey: String = adsStorageManager.gdprString2
+    val adsKey: String = adsStorageManager.gdprString.orEmpty()
 
     init {
         // Set up cookie synchronization
@@ -181,7 +182,7 @@ class HomeActivityViewModel(
     /**
      * Validates purchase receipt asynchronously.
      */
-    fun validatePurchase(purchase: Purchase, onSuccess: (String) -> Unit) {
+    fun validatePurchase(purchase: Purchase, onSuccess: (BillingReceipt) -> Unit) {
         // Validation runs on the IO dispatcher. Only a Success reaches the caller, on Main; each
         // error kind is only logged, so onSuccess is never called for it.
         viewModelScope.launch(Dispatchers.IO) {
@@ -241,7 +242,7 @@ class HomeActivityViewModel(
         // Always records a daily-word open with the fixed source "notification", so call it only
         // for opens from a notification.
         ralteToAnalyticsInteractor.trackWotdOpened(
-            isDailyWord = true,
+            today = true,
             source = "notification"
         )
     }

@@ -1,31 +1,6 @@
 package com.caltavik.caltavik.feature.referencepage.sylavik
 
 import analytics.AnalyticsInteractor as PageViewTracker
-import analytics.LorleLinAnalytics
-import analytics.MtResultsAnalytics
-import analytics.PhotoTranslationAnalytics
-import analytics.SubscriptionCtaAnalytics
-import analytics.WotdAnalytics
-import androidx.lifecycle.SavedStateHandle
-import app.audio.AudioPlayerAnalytics
-import app.data.tables.RemoteConfigHolder
-import app.date.DateTimeProvider
-import app.preferences.AdsGdprPreferences
-import app.premium.ads.AdsVisibilityViewModel
-import app.session.UserSession
-import app.session.UserStorageManager
-import buildconfig.BuildConfigAccessor
-import feature.referencepage.ViewCallbacks
-import imagecrop.SharedFactory
-import language.UiLanguageAccessor
-import logging.FirebaseLoggingHandler
-import lorlelin.LessonProgress
-import mtstate.SylaVikState
-import ralteto.RalteToSyncFlow
-import schedule.TranslationSchedule
-import search.suggestions.SearchSuggestions
-import searchdialog.SearchDialogHandler
-import streaks2.StreakAuthPrompt
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dictionary.model.DictionarySearchResult
@@ -41,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import search.language.LanguageDetector
+import lookup.LanguageDetector
 import referencepage.ReferencePageNavQueryHandler
 import translation.GetMachineTranslation
 import translation.TranslationRepository
@@ -52,36 +27,11 @@ import translation.TranslationRepository
  * from the local dictionary.
  */
 class SylaVikViewModel(
-    searchSuggestions: SearchSuggestions,
-    searchDialogHandler: SearchDialogHandler,
-    remoteConfigHolder: RemoteConfigHolder,
-    audioPlayerAnalytics: AudioPlayerAnalytics,
     private val getMachineTranslation: GetMachineTranslation,
     private val languageDetector: LanguageDetector,
-    ralteToSyncFlow: RalteToSyncFlow,
     private val translationRepository: TranslationRepository,
-    dateTimeProvider: DateTimeProvider,
-    uiLanguageAccessor: UiLanguageAccessor,
-    subscriptionCtaAnalytics: SubscriptionCtaAnalytics,
     private val pageViewTracker: PageViewTracker,
-    mtResultsAnalytics: MtResultsAnalytics,
-    photoTranslationAnalytics: PhotoTranslationAnalytics,
-    lorleLinAnalytics: LorleLinAnalytics,
-    buildConfigAccessor: BuildConfigAccessor,
-    wotdAnalytics: WotdAnalytics,
-    firebaseLoggingHandler: FirebaseLoggingHandler,
-    userStorageManager: UserStorageManager,
-    streakAuthPrompt: StreakAuthPrompt,
-    translationSchedule: TranslationSchedule,
-    sylaVikState: SylaVikState,
-    userSession: UserSession,
     referencePageNavQueryHandler: ReferencePageNavQueryHandler,
-    viewCallbacks: ViewCallbacks,
-    adsVisibilityViewModel: AdsVisibilityViewModel,
-    adsGdprPreferences: AdsGdprPreferences,
-    sharedFactory: SharedFactory,
-    lessonProgress: LessonProgress,
-    savedStateHandle: SavedStateHandle,
 ) : ViewModel(),
     ReferencePageNavQueryHandler by referencePageNavQueryHandler {
     private var query = ""
@@ -103,7 +53,7 @@ class SylaVikViewModel(
         val navQuery = getNavQuery() ?: ""
         viewModelScope.launch {
             query = navQuery
-            isSpanish = !languageDetector.isEnglishQuery(navQuery)
+            isSpanish = languageDetector.isSpanish(navQuery)
             translation.value = DictionarySearchResult.LoadingResult(navQuery, SylaVikProvider.Microsoft)
             secondaryEntries.value = persistentListOf()
             wordByWordTranslations.value = translationRepository.getWordByWordTranslations(navQuery, isSpanish)
