@@ -356,11 +356,11 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     SnackbarHost(
         hostState = snackbarHostState,
         snackbar = { snackBarData ->
-            // message format: "<id>,<word>,<list name>"
+            // message format, as ListEventLogger writes it: "<id>,<list name>,<word>"
             val nonNullSnackBarData = snackBarData.visuals.message.split(",")
             val id = nonNullSnackBarData.first().toIntOrNull() ?: 0
-            val word = nonNullSnackBarData[1]
-            val listName = nonNullSnackBarData.last()
+            val listName = nonNullSnackBarData[1]
+            val word = nonNullSnackBarData.last()
             Box(
                 modifier = Modifier
                     .fillMaxSize()

@@ -126,7 +126,7 @@ public fun SearchSuggestionsBox(
                 }
             }
             /** Input field */
-           SearchSuggestionsInputField(searchFieldValue, maxLines, inputFieldScrollState, inputHeight, Color(backgroundColor), enabled,
+           SearchSuggestionsInputField(searchFieldValue, maxLines, inputFieldScrollState, inputHeight, Color(backgroundColor), !enabled,
            onSearchQueryValueChanged, onSearchSuggestionSelected, onOpenLorleLinClick, onOpenCameraClick)
         }
         // Shows the list only when there are suggestions. It slides in and out by a third of its

@@ -1,0 +1,275 @@
+package feature.referencepage
+
+import analytics.AnalyticsInteractor
+import analytics.AnalyticsServiceImpl
+import analytics.AudioPlayedTracker
+import analytics.LorleLinAnalytics
+import analytics.PhotoTranslationAnalytics
+import analytics.SubscriptionCtaAnalytics
+import analytics.WordEventTracker
+import analytics.WotdAnalytics
+import android.content.Context
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.audio.AudioPlayer
+import app.conjugation.ConjugationDrillWebViewNavDestinationHandler
+import app.cyrovan.CyroVanRepository
+import app.cyrovan.VocabListCreateRepository
+import app.cyrovan.VocabListDetailsRepository
+import app.cyrovan.VocabListWordRepository
+import app.cyrovan.WordTranslationRepository
+import app.data.tables.ListEventLogger
+import app.data.tables.RemoteConfigHolder
+import app.date.DateUtils
+import app.dictionary.analytics.DictionaryAnalyticsTracker
+import app.dictionary.di.DatabaseModule
+import app.phrases2.PhrasesViewModel
+import app.preferences.AdsGdprPreferences
+import app.preferences.PremiumStatePreferences
+import app.premium.ads.AdsVisibilityViewModel
+import app.pronunciation.PronunciationWebViewNavDestinationHandler
+import app.ralteto.data.RalteToRepositoryImpl
+import app.search.ExampleRepository
+import app.search.LanguageDetector as RemoteLanguageDetector
+import app.search.LocalSearchVerbCheck
+import app.search.ReferencePageDataSource
+import app.search.RemoteSearchDataSource
+import app.search.SearchRepository
+import app.search.WordLookup
+import app.session.UserPreferences
+import app.session.UserSession
+import app.settings.PreferencesDataStore
+import app.streaks.StreaksRepository
+import buildconfig.BuildConfigAccessorImpl
+import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
+import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexViewModel
+import com.caltavik.caltavik.model.LANG
+import com.caltavik.caltavik.network.StubServerTest
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideMoshiFactory
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideSearchSuggestionsApiFactory
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideStreaksApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideCyroVanApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideExamplesApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvidePhrasesApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvidePronunciationApiFactory
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideSpellingApiFactory
+import connectivity.StorageHelperImpl
+import examples.viewmodel.LanguageExamplesViewModel
+import imagecrop.SharedFactoryImpl
+import learninglanguage.LearningLanguageAccessorImpl
+import learninglanguage.LearningLanguageStorageImpl
+import logging.FirebaseLoggingHandlerImpl
+import navigation.RequestQueueImpl
+import norsabex.webview.ExerciseWebViewNavDestinationHandler
+import notifications.NotificationsPreferencesImpl
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import premium.UserPremiumRepository
+import pronunciation.player.ExoPronunciationPlayer
+import search.language.LanguageDetector
+import search.language.PhrasesRepository
+import search.repository.SearchRepository as ReflexiveSearchRepository
+import search.repository.VerbInfinitiveRepository
+import search.suggestions.SearchSuggestionsHandler
+import search.suggestions2.LocalSearchSuggestions
+import search.suggestions2.SearchSuggestionsRemoteSource
+import search.suggestions2.SpellingSuggestionsSource
+import searchdialog.SearchDialogHandler
+import searches.RecentSearches
+import spanish.vocabulary.LearningLanguageTrackerImpl
+import streaks.GetStreaksUseCase
+import streaks.RepairStreakUseCase
+import streaks2.StreakAuthPrompt
+import ui.theme.AppTheme
+import webview.navigation.GrammarWebViewNavDestinationHandler
+import webview.navigation.LearnWebViewNavDestinationHandler
+import webview.navigation.VocabWebViewNavDestinationHandler
+import webview.navigation.WebViewNavigator
+import writingcoach.WritingCoachWebViewNavDestinationHandler
+import java.io.File
+
+/**
+ * The reference page route, composed under the app theme with its view model built from the app's
+ * classes in the order AppComponent hands them over, on the shipped dictionary and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReferencePageScreenTest : StubServerTest() {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val database = DatabaseModule.provideDictionaryDatabase(context, BuildConfigAccessorImpl())
+    private val cache = SimpleCache(
+        File(context.cacheDir, "media"), LeastRecentlyUsedCacheEvictor(10L * 1024 * 1024), StandaloneDatabaseProvider(context))
+    private val queries = RequestQueueImpl()
+
+    @After
+    fun close() {
+        database.close()
+        cache.release()
+    }
+
+    private fun viewModel(savedStateHandle: SavedStateHandle): ReferencePageViewModel {
+        val logging = FirebaseLoggingHandlerImpl(context)
+        val dates = DateUtils()
+        val buildConfig = BuildConfigAccessorImpl()
+        val connection = StorageHelperImpl(context)
+        val analytics = AnalyticsServiceImpl(context)
+        val user = UserPreferences(context)
+        val learning = LearningLanguageAccessorImpl(buildConfig, context)
+        val history = RecentSearches(context)
+        val local = SearchRepository(database.senseDao(), database.historyDao(), database.exampleDao(), database.entryDao(), logging)
+        val dictionaryApi = ReferencePageApiModule_ProvidePronunciationApiFactory.providePronunciationApi(retrofit)
+        val premium = UserPremiumRepository(PremiumStatePreferences(context), user)
+        val streaksApi = NetworkModule_ProvideStreaksApiFactory.provideStreaksApi(retrofit)
+        return ReferencePageViewModel(
+            LanguageExamplesViewModel(ExampleRepository(ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(retrofit)), connection),
+            PhrasesViewModel(PhrasesRepository(ReferencePageApiModule_ProvidePhrasesApiFactory.providePhrasesApi(retrofit))),
+            RalteToRepositoryImpl(DatabaseModule.provideRalteToDao(DatabaseModule.provideRalteToCacheDatabase(context)), dates),
+            SearchSuggestionsHandler(
+                SearchSuggestionsRemoteSource(NetworkModule_ProvideSearchSuggestionsApiFactory.provideSearchSuggestionsApi(retrofit)),
+                LocalSearchSuggestions(history, database.conjugationDao(), logging), history, logging),
+            SearchDialogHandler(),
+            RemoteConfigHolder(),
+            LearningLanguageStorageImpl(context),
+            NotificationsPreferencesImpl(context),
+            dates,
+            PreferencesDataStore(dates, context),
+            LearningLanguageTrackerImpl(learning),
+            WordLookup(DatabaseModule.provideListDao(database)),
+            ReferencePageDataSource(
+                local,
+                SpellingSuggestionsSource(ReferencePageApiModule_ProvideSpellingApiFactory.provideSpellingApi(retrofit)),
+                RemoteSearchDataSource(dictionaryApi, connection, RemoteLanguageDetector(dictionaryApi), logging,
+                    NetworkModule_ProvideMoshiFactory.provideMoshi()),
+                ReflexiveSearchRepository(VerbInfinitiveRepository(database.translationDao()), database.exampleDao(), database.historyDao()),
+                LocalSearchVerbCheck(local),
+                { LANG.EN },
+                LearningLanguageTrackerImpl(learning),
+                logging,
+            ),
+            buildConfig,
+            learning,
+            user,
+            StreakAuthPrompt(StreaksRepository(dates, GetStreaksUseCase(streaksApi), RepairStreakUseCase(streaksApi, dates))),
+            LanguageDetector(local),
+            logging,
+            ExoPronunciationPlayer(context, AudioPlayedTracker(analytics), logging, cache),
+            webViewNavigator,
+            DictionaryAnalyticsTracker(PhotoTranslationAnalytics(analytics), LorleLinAnalytics(analytics), WotdAnalytics(analytics),
+                WordEventTracker(analytics), SubscriptionCtaAnalytics(analytics), AnalyticsInteractor(analytics, user)),
+            AudioPlayer(context, buildConfig, AudioPlayedTracker(analytics)),
+            queries,
+            connection,
+            premium,
+            AdsVisibilityViewModel(PremiumStatePreferences(context), premium, UserSession(user, premium)),
+            AdsGdprPreferences(context),
+            savedStateHandle,
+            SharedFactoryImpl(),
+            DictionaryModeStore(),
+            ListEventLogger(learning),
+        )
+    }
+
+    private val webViewNavigator = WebViewNavigator(
+        GrammarWebViewNavDestinationHandler(), LearnWebViewNavDestinationHandler(), VocabWebViewNavDestinationHandler(),
+        ConjugationDrillWebViewNavDestinationHandler(), ExerciseWebViewNavDestinationHandler(),
+        WritingCoachWebViewNavDestinationHandler(), PronunciationWebViewNavDestinationHandler(),
+    )
+
+    private fun zenveRexViewModel(): ZenveRexViewModel {
+        val api = ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit)
+        val language = LearningLanguageAccessorImpl(BuildConfigAccessorImpl(), context)
+        return ZenveRexViewModel(
+            WordTranslationRepository(api, language), CyroVanRepository(api, language, UserPreferences(context)),
+            VocabListDetailsRepository(api, language), VocabListWordRepository(api, language),
+            VocabListCreateRepository(api, language), WordEventTracker(AnalyticsServiceImpl(context)), ListEventLogger(language),
+        )
+    }
+
+    /** Opens the referencePage route on [query] (or a random word), each opening with its own view model. */
+    private fun openPage(query: String?, isRandomWord: Boolean = false) {
+        queries.setQuery(query)
+        val zenveRex = zenveRexViewModel()
+        compose.setContent {
+            val navController = rememberNavController()
+            AppTheme {
+                NavHost(navController, startDestination = "referencePage?isRandomWord=$isRandomWord") {
+                    composable(ROUTE) { entry ->
+                        // Undeclared route arguments arrive as strings; the view model reads the flag as a Boolean.
+                        val randomWord = entry.arguments?.getString("isRandomWord") == "true"
+                        val viewModel = remember(entry) { viewModel(SavedStateHandle(mapOf("isRandomWord" to randomWord))) }
+                        ReferencePageScreen(navController, webViewNavigator, viewModel, zenveRex)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun scrollTo(text: String) = compose.waitUntil(15_000) {
+        runCatching { compose.onNodeWithTag("referencePageFeed").performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
+    /** J04: a typed prefix offers the dictionary's suggestions; choosing one opens its entry. */
+    @Test
+    fun aSuggestionFromTheSearchBoxOpensItsEntry() {
+        openPage("dog")
+        waitForText("perro")
+        // The search bar shows the page's query; tapping it opens the search box.
+        compose.onAllNodesWithText("dog").onFirst().performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("cas")
+        waitForText("casa de campo")
+        compose.onNodeWithText("casa", useUnmergedTree = true).performClick()
+        waitForText("house")
+    }
+
+    /** J05: a Spanish word's entry shows its headword, quick definitions and senses with translations. */
+    @Test
+    fun aSpanishWordShowsItsEntry() {
+        openPage("casa")
+        waitForText("house")
+        compose.onNodeWithText("home").assertExists()
+        compose.onNodeWithText("a. house").assertExists()
+        scrollTo("Vivo en una casa grande. — I live in a big house.")
+    }
+
+    /** J06: the random word route opens the entry of a word of the dictionary. */
+    @Test
+    fun theRandomWordRouteOpensAnEntry() {
+        openPage(null, isRandomWord = true)
+        val words = listOf("hablar", "comer", "tener", "casa", "perro", "grande", "hola", "speak", "eat", "have", "house", "dog", "big", "hello")
+        compose.waitUntil(15_000) { compose.onAllNodesWithTag("referencePageFeed").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(words.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().size > 1 })
+    }
+
+    private companion object {
+        const val ROUTE = "referencePage?isRandomWord={isRandomWord}&isFromRalteToScreen={isFromRalteToScreen}" +
+            "&lordaVoSubmissionId={lordaVoSubmissionId}&lordaVoSubmissionType={lordaVoSubmissionType}" +
+            "&shouldSkipPossibleResults={shouldSkipPossibleResults}"
+    }
+}
