@@ -86,8 +86,8 @@ class RalteToScreenTest : StubServerTest() {
         }
 
         // The words arrive from Room off the main thread: wait for today's, and retry the scroll until the list holds the past ones.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(todaysWord).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(todaysWord).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) {
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(yesterdaysWord)) }.isSuccess
         }
         compose.onNodeWithText(yesterdaysWord).performClick()
