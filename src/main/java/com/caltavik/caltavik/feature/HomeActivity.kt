@@ -168,24 +168,24 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         viewModel.initialize()
         lifecycle.addObserver(sessionTracker)
         installErrorHandler()
-        appAnalyticsInteractor.trackAppOpened()
-        appAnalyticsInteractor.startSession()
+        appAnalyticsInteractor.trackAppOpen(false)
+        appAnalyticsInteractor.trackSessionStart()
         databaseValid = dictionaryDatabaseValidator.cleanupIfNeeded()
         if (databaseValid) {
-            viewModel.onDictionaryDatabaseValid()
+            viewModel.warmUpDatabase()
         }
         // Exactly one branch runs. Onboarding and the sign-in flow both defer completeStartup
         // until they report back, through onboardingLauncher or onResume.
         if (!appStateStorageManager.isOnboardingCompleted() && databaseValid) {
             onboardingLauncher.launch(Unit)
         } else if (premiumStateAccessor.isPremiumFeatureEnabled() &&
-            !userStorageManager.isSignedIn() &&
+            !userStorageManager.isLoggedIn() &&
             !userStorageManager.wasSignInPromptShown()
         ) {
             // Marked as shown before the flow starts, so the prompt appears at most once even if
             // the user cancels it.
             userStorageManager.setSignInPromptShown()
-            authenticationFlowStateHandler.startAuthentication(false, false, false, this)
+            authenticationFlowStateHandler.launchAuth(false, false, false, this)
         } else {
             completeStartup()
         }
@@ -194,8 +194,8 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             val modalSheetNavigator = remember { ModalSheetNavigator() }
             val navController = rememberNavController(modalSheetNavigator)
             val currentBackStackEntry by navController.currentBackStackEntryAsState()
-            val isAdsEnabled = adsManager.adsEnabledFlow().collectAsStateWithLifecycle()
-            val userInfo = userAccessor.userFlow().collectAsStateWithLifecycle()
+            val isAdsEnabled = adsManager.shouldShowAds.collectAsStateWithLifecycle()
+            val userInfo = userAccessor.getUserInfoFlow().collectAsStateWithLifecycle()
             val isSearchDialogVisible =
                 searchDialogHandler.dialogVisibility().collectAsStateWithLifecycle(initialValue = false)
 
@@ -239,10 +239,10 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         super.onResume()
 
         trafficUtil.onProcessStatusChanged(ProcessStatus.BACKGROUND)
-        appAnalyticsInteractor.trackReferrer(
+        appAnalyticsInteractor.trackAppOpenSource(
             IntentUtils.getParcelableExtraCompat(intent, "android.intent.extra.REFERRER", Uri::class.java),
         )
-        ralteToAnalyticsInteractor.setNotificationsEnabled(
+        ralteToAnalyticsInteractor.setDailyNotifications(
             NotificationManagerCompat.from(this).areNotificationsEnabled() &&
                 notificationsPreferencesStorageManager.isRalteToEnabled(),
         )
@@ -265,13 +265,13 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
 
     override fun onStop() {
         trafficUtil.onProcessStatusChanged(ProcessStatus.FOREGROUND)
-        appAnalyticsInteractor.endSession()
+        appAnalyticsInteractor.trackSessionEnd()
         super.onStop()
     }
 
     override fun onDestroy() {
         billingManager.release()
-        appAnalyticsInteractor.endSession()
+        appAnalyticsInteractor.trackSessionEnd()
         super.onDestroy()
     }
 
@@ -285,7 +285,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
         ) { isGranted ->
-            viewModel.setNotificationPermissionGranted(isGranted)
+            viewModel.setNotificationsEnabled(isGranted)
             if (isGranted) {
                 notificationUtil.enableNotifications(this)
             }
@@ -314,7 +314,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
             requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {
-            viewModel.setNotificationPermissionGranted(false)
+            viewModel.setNotificationsEnabled(false)
         }
     }
 
@@ -329,7 +329,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 requestNotificationPermission()
             } else {
                 notificationUtil.enableNotifications(this@HomeActivity)
-                viewModel.setNotificationPermissionGranted(false)
+                viewModel.setNotificationsEnabled(false)
             }
         }
     }
@@ -415,7 +415,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 onPurchasesUpdated(billingResult, purchases?.toList() ?: emptyList())
             },
             { message ->
-                viewModel.showMessage(message)
+                viewModel.publishErrorMessage(message)
             },
         )
         // Queried at start so the premium state matches existing purchases, not only new ones
@@ -438,12 +438,12 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             for (purchase in purchases) {
                 // Only purchases that include the "sub1" product are handled; others are ignored.
                 if (purchase.products.contains("sub1")) {
-                    viewModel.verifyPurchase(purchase) { receipt ->
+                    viewModel.validatePurchase(purchase) { receipt ->
                         billingManager.saveReceipt(receipt)
                         // Purchase state 1 is PurchaseState.PURCHASED; tracking, acknowledgement
                         // and premium activation happen only for it.
                         if (purchase.purchaseState != 1) {
-                            return@verifyPurchase
+                            return@validatePurchase
                         }
                         billingAnalyticsInteractor.trackPurchase()
                         if (receipt.paymentState != 1 && receipt.isTrialPeriod) {
@@ -468,7 +468,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                         if (onboardingActivity != null) {
                             onboardingActivity.setResult(445)
                             onboardingActivity.finish()
-                            return@verifyPurchase
+                            return@validatePurchase
                         }
                         viewModel.onPurchaseCompleted()
                     }
@@ -481,7 +481,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         // The premium check runs inside the callback, after the subscription check, so users found
         // to be premium never see the upsell.
         billingManager.checkSubscription(showPremiumScreen) {
-            if (userAccessor.currentUser().isPremium) {
+            if (userAccessor.getUserInfo().isPremium) {
                 return@checkSubscription
             }
             viewModel.onPremiumUpsellRequested()
@@ -519,7 +519,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                             AppLogger.debug(javaClass.simpleName, null, "onAcknowledgePurchaseResponse: success")
                         }
                     }
-                    viewModel.verifyPurchase(subscription) { receipt ->
+                    viewModel.validatePurchase(subscription) { receipt ->
                         billingManager.saveReceipt(receipt)
                         if (subscription.purchaseState == 1) {
                             onPremiumActivated()
@@ -579,7 +579,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             }
         } else if (extraNotificationTarget != null) {
             // Tapped on notification
-            viewModel.onNotificationOpened()
+            viewModel.logNotificationEvent()
             openSearchQuery(extraNotificationTarget)
             // Removed for the same reason: the notification search must run only once per tap.
             intent.removeExtra("NotificationTarget")
@@ -588,7 +588,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
 
     private fun openSearchQuery(query: String) {
         searchHistoryStorageManager.addQuery(query)
-        viewModel.searchWord(query)
+        viewModel.navigateToReference(query)
     }
 
     /*
