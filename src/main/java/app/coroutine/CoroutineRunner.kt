@@ -48,7 +48,7 @@ fun runCoroutineBlock(block: (receiver: Any?, completion: Continuation<Any?>) ->
 
 // Runs the block right away inside the scope and returns its result,
 // or COROUTINE_SUSPENDED if the block or the scope's children have not finished yet.
-fun runScopeBlock(scope: ScopeCoroutine<Any?>, receiver: Any?,
+internal fun runScopeBlock(scope: ScopeCoroutine<Any?>, receiver: Any?,
         block: (receiver: Any?, completion: Continuation<Any?>) -> Any?): Any? {
 
     val result: Any? = try {
@@ -71,7 +71,7 @@ fun runScopeBlock(scope: ScopeCoroutine<Any?>, receiver: Any?,
 
 // Like runScopeBlock, but a timeout of this very scope is not rethrown:
 // the block's own outcome is reported instead.
-fun runScopeBlockSafely(scope: ScopeCoroutine<Any?>, receiver: Any?,
+internal fun runScopeBlockSafely(scope: ScopeCoroutine<Any?>, receiver: Any?,
         block: (receiver: Any?, completion: Continuation<Any?>) -> Any?): Any? {
 
     var result: Any? = try {
