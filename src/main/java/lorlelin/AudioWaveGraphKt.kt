@@ -54,7 +54,7 @@ fun AudioWaveGraphWithMicrophoneButton(
             modifier = Modifier.size(68.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 modifier = Modifier
                     .size(68.dp)
                     .align(Alignment.Center),

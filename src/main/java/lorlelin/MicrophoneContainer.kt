@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.LANG as Language
-import com.caltavik.caltavik.ui.extensions.appClickable
+import app.data.tables.clickableBounded as appClickable
 import ui.theme.ThemeAccessor
 
 @Composable
@@ -56,10 +56,10 @@ internal fun MicrophoneContainer(
     ) {
         AudioWaveGraphWithMicrophoneButton(
             amplitudes = amplitudes,
-            isRecording = isRecording,
-            isLoading = isLoading,
+            showWaveform = isRecording,
+            showMicrophone = isLoading,
             onMicrophoneClicked = onMicrophoneClicked,
-            microphoneColor = microphoneButtonColor,
+            color = microphoneButtonColor,
         )
         LanguageSwitch(
             modifier = Modifier.padding(top = ThemeAccessor.dimensions.paddingLarge),
@@ -94,7 +94,7 @@ private fun LanguageSwitch(modifier: Modifier = Modifier, isSpanish: Boolean, on
         // This is a back-arrow drawable turned 180 degrees so it points from the left language to
         // the right one. A null description means accessibility services skip it.
         Icon(
-            painter = painterResource(R.drawable.ic_arrow_back_ios_24),
+            painter = painterResource(R.drawable.ic_arrow_back_24dp),
             modifier = Modifier
                 .rotate(180F)
                 .padding(horizontal = ThemeAccessor.dimensions.paddingSmall),
@@ -117,7 +117,7 @@ private fun LanguageItem(modifier: Modifier = Modifier, language: Language) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
-                    painter = painterResource(R.drawable.spanish_flag),
+                    painter = painterResource(R.drawable.spain_flag),
                     contentDescription = stringResource(id = R.string.voice_translation_language_spanish) + " flag",
                 )
                 Text(
@@ -139,7 +139,7 @@ private fun LanguageItem(modifier: Modifier = Modifier, language: Language) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
-                    painter = painterResource(R.drawable.us_flag),
+                    painter = painterResource(R.drawable.united_states_flag),
                     contentDescription = stringResource(id = R.string.voice_translation_language_english) + " flag"
                 )
                 Text(

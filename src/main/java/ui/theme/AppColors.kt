@@ -84,8 +84,12 @@ data class AppColors (
     val labelColors: LabelColors = LabelColors(),
     val alert: Shades = pink,
     val progressComplete: Shades = green,
-    val progressIncomplete: Shades = black
+    val progressIncomplete: Shades = black,
+    val microphone: MicrophoneColors = MicrophoneColors(),
+    val languageSwitch: LanguageSwitchColors = LanguageSwitchColors(),
+    private val waveformColors: WaveformColors = WaveformColors(),
 ) {
+    fun getWaveform(): WaveformColors = waveformColors
     // Minified names some screens call, each handing on to the readable group of its role.
     fun c(): NeutralColors = neutral
     fun d(): TextColors = textColors
