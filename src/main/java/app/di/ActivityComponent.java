@@ -8,7 +8,7 @@ import com.caltavik.caltavik.feature.browser.BrowserActivity;
 import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +20,7 @@ import java.util.Set;
 public abstract class ActivityComponent
     implements G9.a_2.ActivityEntryPoint,
         HomeActivityComponent,
-        HiltViewModelFactory.ActivityCreatorEntryPoint {
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
   /** The class names of the view models this component provides. */
   public abstract Set c();

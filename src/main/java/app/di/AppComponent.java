@@ -1575,7 +1575,7 @@ public abstract class AppComponent {
           .put("com.caltavik.caltavik.feature.settings.ralteto.RalteToSettingsViewModel", ralteToSettingsViewModelProvider)
           .put("com.caltavik.caltavik.feature.more.wotd.RalteToViewModel", ralteToViewModelProvider)
           .put("com.caltavik.caltavik.feature.more.writingcoach.WritingCoachViewModel", writingCoachViewModelProvider)
-          .a();
+          .buildOrThrow();
     }
 
     /**

@@ -17,11 +17,13 @@ public abstract class ViewModelComponent
   public abstract Map b();
 
   @Override
-  public Map<Class<?>, Object> getHiltViewModelMap() {
-    Map<Class<?>, Object> byClass = new HashMap<>();
+  @SuppressWarnings("unchecked")
+  public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+    Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> byClass = new HashMap<>();
     for (Object entry : a().entrySet()) {
       Map.Entry<?, ?> named = (Map.Entry<?, ?>) entry;
-      byClass.put(ActivityComponent.classNamed((String) named.getKey()), named.getValue());
+      byClass.put(ActivityComponent.classNamed((String) named.getKey()),
+          (javax.inject.Provider<androidx.lifecycle.ViewModel>) named.getValue());
     }
     return byClass;
   }
