@@ -139,11 +139,21 @@ def aapt(libs):
         if os.path.isdir(os.path.join(lib, 'res')):
             cmd += ['-S', os.path.join(lib, 'res')]
     assets = os.path.join(base, 'src/main/assets')
+    others = []
     if os.path.isdir(assets):
-        cmd += ['-A', assets]
+        # This aapt refuses asset names that are not ASCII: it packs a copy without them, and they
+        # are added to the package after it.
+        plain = os.path.join(T, 'assets')
+        shutil.rmtree(plain, ignore_errors=True)
+        shutil.copytree(assets, plain, ignore=lambda d, names: [n for n in names if not n.isascii()])
+        others = [os.path.join(r, f) for r, _, fs in os.walk(assets) for f in fs if not f.isascii()]
+        cmd += ['-A', plain]
     cmd += ['-I', FRAMEWORK, '-F', os.path.join(T, 'resources.ap_')]
     if subprocess.run(cmd).returncode:
         sys.exit('aapt failed')
+    with zipfile.ZipFile(os.path.join(T, 'resources.ap_'), 'a') as z:
+        for path in others:
+            z.write(path, 'assets/' + os.path.relpath(path, assets).replace(os.sep, '/'))
     merged = symbols(os.path.join(T, 'R.txt'))
     r_class('app', merged, merged, True)
     packages = {}

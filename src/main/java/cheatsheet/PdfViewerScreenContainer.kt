@@ -47,7 +47,7 @@ private fun PdfDocument(fileName: String, folderName: String) {
         modifier = Modifier
             .fillMaxSize()
             .padding(horizontal = ThemeAccessor.dimensions.horizontalPadding)
-            .background(ThemeAccessor.extendedColors.background.primary)
+            .background(ThemeAccessor.extendedColors.backgroundColors.primary)
     )
 }
 
@@ -77,7 +77,7 @@ fun PdfViewerScreen(
         modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding()
-            .background(ThemeAccessor.extendedColors.background.primary),
+            .background(ThemeAccessor.extendedColors.backgroundColors.primary),
 
         verticalArrangement = Arrangement.Top,
 

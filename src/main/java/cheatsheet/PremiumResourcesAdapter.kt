@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.NotificationLanguage
 import com.caltavik.caltavik.databinding.PremiumResourcesItemBinding
 import com.caltavik.caltavik.model.premiumresources.PremiumResourceHubPageContent
-import com.caltavik.caltavik.model.premiumresources.PremiumResourceHubPageContentLearningBox
+import com.caltavik.caltavik.model.premiumresources.PremiumResourceItem
 import com.caltavik.caltavik.model.premiumresources.PremiumResourceSection
 
 /**
@@ -14,14 +14,14 @@ import com.caltavik.caltavik.model.premiumresources.PremiumResourceSection
  * language.
  */
 class PremiumResourcesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var clickListener: ((PremiumResourceSection, PremiumResourceHubPageContentLearningBox) -> Unit)? = null
+    private var clickListener: ((PremiumResourceSection, PremiumResourceItem) -> Unit)? = null
 
     companion object {
         private const val CHEAT_SHEET_CARD = 0
         private const val PHRASEBOOK_CARD = 1
     }
 
-    fun setClickListener(listener: (PremiumResourceSection, PremiumResourceHubPageContentLearningBox) -> Unit) {
+    fun setClickListener(listener: (PremiumResourceSection, PremiumResourceItem) -> Unit) {
         clickListener = listener
     }
 
@@ -34,11 +34,11 @@ class PremiumResourcesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // The listener is read at creation time. A later setClickListener does not reach holders
         // that already exist.
         val listener = clickListener
-        return PremiumResourceViewHolder(binding, listener)
+        return PremiumResourceSectionViewHolder(binding, listener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? PremiumResourceViewHolder)?.let { viewHolder ->
+        (holder as? PremiumResourceSectionViewHolder)?.let { viewHolder ->
             val languageCode = NotificationLanguage.getLanguageCode(holder.itemView.context)
             // Only the code "es" selects Spanish content. Any other code, including an unknown
             // one, selects English.

@@ -7,18 +7,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsInteractor
 import app.session.UserStorageManager
 import com.caltavik.caltavik.R
+import com.caltavik.caltavik.feature.InjectableFragment
 import com.caltavik.caltavik.databinding.FragmentPremiumResourcesBinding
 import com.caltavik.caltavik.feature.auth.RegisterActivity
-import com.caltavik.caltavik.model.premiumresources.PremiumResourceHubPageContentLearningBox
+import com.caltavik.caltavik.model.premiumresources.PremiumResourceItem
 import com.caltavik.caltavik.model.premiumresources.PremiumResourceSection
 import javax.inject.Inject
-import util.viewbinding.viewBinding
+import viewbinding.viewBinding
 
 /**
  * Premium resource hub. On resume it sends new buyers to registration or shows the welcome sheet
  * once, and tracks page views except for rotations.
  */
-class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_resources) {
+class PremiumResourcesFragment : InjectableFragment(R.layout.fragment_premium_resources) {
     private val binding by viewBinding(FragmentPremiumResourcesBinding::bind)
 
     @Inject lateinit var userStorageManager: UserStorageManager
@@ -27,7 +28,7 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
      * Set only through newInstance and kept in memory, so a fragment recreated by the system has
      * no listener.
      */
-    private var itemClickListener: ((PremiumResourceSection, PremiumResourceHubPageContentLearningBox) -> Unit)? = null
+    private var itemClickListener: ((PremiumResourceSection, PremiumResourceItem) -> Unit)? = null
     /**
      * 0 means no orientation recorded yet. Recorded values come from Configuration and are
      * portrait (1) or landscape (2).
@@ -35,7 +36,7 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
     private var previousScreenOrientation = 0
 
     companion object Factory {
-        fun newInstance(justPurchased: Boolean, onItemClicked: (page: PremiumResourceSection, box: PremiumResourceHubPageContentLearningBox) -> Unit): PremiumResourcesFragment {
+        fun newInstance(justPurchased: Boolean, onItemClicked: (page: PremiumResourceSection, box: PremiumResourceItem) -> Unit): PremiumResourcesFragment {
             val fragment = PremiumResourcesFragment()
             val bundle = Bundle().apply {
                 putBoolean("justPurchased", justPurchased)
@@ -46,14 +47,14 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
         }
     }
 
-    private fun setOnItemClickedListener(onItemClicked: (page: PremiumResourceSection, box: PremiumResourceHubPageContentLearningBox) -> Unit) {
+    private fun setOnItemClickedListener(onItemClicked: (page: PremiumResourceSection, box: PremiumResourceItem) -> Unit) {
         itemClickListener = onItemClicked
     }
 
     @Inject lateinit var generalAnalyticsInteractor: AnalyticsInteractor
 
     private fun navigateToRegister() {
-        if (!userStorageManager.isLoggedIn) {
+        if (!userStorageManager.isLoggedIn()) {
             val intent = Intent(activity, RegisterActivity::class.java)
             intent.putExtra("justPurchased", true)
             startActivity(intent)
@@ -83,12 +84,12 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
             // Same orientation as recorded means an ordinary resume, so it is tracked.
             resources.configuration.orientation -> {
                 generalAnalyticsInteractor.trackPageView(
-                    pageID = "premium_resources",
-                    pageType = "premium_resources_hubpage",
-                    entityType = null,
-                    entityId = null,
-                    fragmentName = "PremiumResourcesFragment",
-                    isPortrait = !requireContext().resources.getBoolean(R.bool.landscape_context)
+                    "premium_resources",
+                    "premium_resources_hubpage",
+                    null,
+                    null,
+                    "PremiumResourcesFragment",
+                    !requireContext().resources.getBoolean(R.bool.landscape_context)
                 )
                 return
             }
@@ -99,12 +100,12 @@ class PremiumResourcesFragment : AutoAppBackFragment(R.layout.fragment_premium_r
         }
 
         generalAnalyticsInteractor.trackPageView(
-            pageID = "premium_resources",
-            pageType = "premium_resources_hubpage",
-            entityType = null,
-            entityId = null,
-            fragmentName = "PremiumResourcesFragment",
-            isPortrait = !requireContext().resources.getBoolean(R.bool.landscape_context)
+            "premium_resources",
+            "premium_resources_hubpage",
+            null,
+            null,
+            "PremiumResourcesFragment",
+            !requireContext().resources.getBoolean(R.bool.landscape_context)
         )
     }
 

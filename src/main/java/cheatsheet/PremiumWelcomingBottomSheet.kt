@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.MediaController
 import app.viewbinding.BottomSheetPremiumWelcomingBinding
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.caltavik.caltavik.R
 

@@ -9,4 +9,7 @@ interface PremiumStateAccessor {
     fun isPremiumEnabled(): Boolean = isPremium()
 
     fun isPremiumFeatureEnabled(): Boolean = isPremium()
+
+    val state: PremiumSubscriptionSource
+        get() = if (isPremium()) PremiumSubscriptionSource.Account else PremiumSubscriptionSource.None
 }

@@ -12,4 +12,11 @@ class UserPremiumRepository(
 ) : PremiumStateAccessor {
     override fun isPremium(): Boolean =
         premiumStatePreferences.hasBoughtSubscriptionOnDevice || userStorageManager.isPremium()
+
+    override val state: PremiumSubscriptionSource
+        get() = when {
+            premiumStatePreferences.hasBoughtSubscriptionOnDevice -> PremiumSubscriptionSource.PlaySubscription
+            userStorageManager.isPremium() -> PremiumSubscriptionSource.Account
+            else -> PremiumSubscriptionSource.None
+        }
 }

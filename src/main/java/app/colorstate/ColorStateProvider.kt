@@ -13,6 +13,11 @@ class ColorStateProvider(private val window: Window?) {
     fun setColor(color: Color) {
         window?.statusBarColor = color.toArgb()
     }
+
+    fun setSystemBarsColor(color: Color) {
+        window?.statusBarColor = color.toArgb()
+        window?.navigationBarColor = color.toArgb()
+    }
 }
 
 @Composable

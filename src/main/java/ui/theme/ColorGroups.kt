@@ -127,7 +127,8 @@ data class ContentColors(
 
 /** Backgrounds of bars that sit on the screen background. */
 data class BackgroundColors(
-    val tabRow: Color = palette(PaletteColors.getGray50())
+    val tabRow: Color = palette(PaletteColors.getGray50()),
+    val primary: Color = palette(PaletteColors.getWhite()),
 )
 
 /** Fills of small labels, such as the "new" mark on a tab. */

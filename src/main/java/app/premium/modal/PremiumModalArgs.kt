@@ -12,7 +12,7 @@ import app.navigation.toNavArguments
  * Route arguments for the premium modal. The only argument is a query flag that turns CTA
  * analytics forwarding on or off.
  */
-class PremiumModalArgs(shouldForwardCtaAnalytics: Boolean) : RouteArguments {
+class PremiumModalArgs(private val shouldForwardCtaAnalytics: Boolean) : RouteArguments {
 
     override fun getArguments(): List<NavArgumentEntry> =
         listOf(NavArgumentEntry.QueryNavArguments(shouldForwardArgument, shouldForwardCtaAnalytics))

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import app.textfx.FragmentContainer
 import app.textfx.LocalPanelSheetController
-import app.ui.color.rememberColorState
+import app.colorstate.rememberColorStateProvider as rememberColorState
 import ui.theme.ThemeAccessor
 
 /**

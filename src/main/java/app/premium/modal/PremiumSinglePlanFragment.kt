@@ -11,19 +11,20 @@ import androidx.core.graphics.BlendModeCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import app.navigation.dialog.BillingManager
-import app.viewbinding.viewBinding
 import com.caltavik.caltavik.R
+import com.caltavik.caltavik.feature.InjectableFragment
 import com.caltavik.caltavik.databinding.FragmentPremiumPurchaseModalBinding
 import com.caltavik.caltavik.feature.premium.PremiumSinglePlanViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import viewbinding.viewBinding
 
 /**
  * Single-plan premium offer screen. Inset sizes and the analytics flag come through arguments. The
  * close and subscribe callbacks are set only by newInstance.
  */
 @AndroidEntryPoint
-class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purchase_modal) {
+class PremiumSinglePlanFragment : InjectableFragment(R.layout.fragment_premium_purchase_modal) {
     private var onSubscribeListener: (() -> Unit)? = null
     private var onCloseListener: (() -> Unit)? = null
 
@@ -91,13 +92,13 @@ class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purch
 
         if (shouldForwardCTAAnalytics) {
             premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-                pageName = "Translation",
-                productId = "Premium",
-                subscriptionCtaName = title,
-                subscriptionCtaValue = null,
-                secondaryCtaName = subTitle,
-                secondaryCtaValue = binding.ctaButton.text.toString(),
-                subscriptionFlow = "second dictionary page view",
+                "Translation",
+                "Premium",
+                title,
+                null,
+                subTitle,
+                binding.ctaButton.text.toString(),
+                "second dictionary page view",
             )
         }
 
@@ -133,12 +134,12 @@ class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purch
 
         // Ads are reported as disabled on tablets.
         generalAnalyticsInteractor.trackPageView(
-            dictMode = "premium",
-            pageName = "Acme Premium Overview",
-            pageGroup = null,
-            searchTerm = null,
-            activityName = "PremiumSinglePlanFragment",
-            adsEnabled = !requireContext().resources.getBoolean(R.bool.is_tablet),
+            "premium",
+            "Acme Premium Overview",
+            null,
+            null,
+            "PremiumSinglePlanFragment",
+            !requireContext().resources.getBoolean(R.bool.is_tablet),
         )
     }
 
@@ -165,7 +166,7 @@ class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purch
             if (plan.useLanguageHelperForTitle) {
                 resources.getString(
                     plan.titleTextRes,
-                    NotificationLanguage.lookup.getLanguageName(requireContext()),
+                    NotificationLanguage.getLanguageName(requireContext()),
                 )
             } else {
                 resources.getString(
@@ -190,7 +191,7 @@ class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purch
                 binding.tvPricingInfo.text = HtmlCompat.fromHtml(
                     requireContext().getString(
                         plan.pricingTextRes,
-                        skuDetails.b(),
+                        skuDetails.price,
                     ),
                     HtmlCompat.FROM_HTML_MODE_COMPACT,
                 )
@@ -199,7 +200,7 @@ class PremiumSinglePlanFragment : LayoutFragment(R.layout.fragment_premium_purch
                 binding.tvPricingInfo.text = HtmlCompat.fromHtml(
                     getString(
                         R.string.premium_purchase_modal_price_info_legacy,
-                        skuDetails.b(),
+                        skuDetails.price,
                     ),
                     HtmlCompat.FROM_HTML_MODE_COMPACT,
                 )

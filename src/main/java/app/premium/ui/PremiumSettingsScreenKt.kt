@@ -1,6 +1,6 @@
 package app.premium.ui
 
-import subscription.PremiumSubscriptionSource
+import premium.PremiumSubscriptionSource
 import analytics2.AppUrls
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +37,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.textfx.Card
 import app.toolbar.Toolbar
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.feature.browser.BrowserActivity
+import com.caltavik.caltavik.feature.SubscriptionDelegate
+import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import com.caltavik.caltavik.feature.settings.premium.PremiumSettingsViewModel
 import ui.theme.ThemeAccessor
 
@@ -50,16 +51,16 @@ fun PremiumSettingsContainer(
     val context = LocalContext.current
     // The hosting context may supply the date shown on the screen
     val date = remember(context) {
-        (context as? AnalyticsTracker)?.currentDate()
+        (context as? SubscriptionDelegate)?.getSubscriptionExpiryDate()
     }
     // Remembered without keys, so the state is read once while this composable stays in the
     // composition. onSubscriptionClick routes by that snapshot.
-    val premiumState = remember { model.getPremiumState() }
+    val premiumState = remember { model.premiumState }
     PremiumSettingsContent(
         modifier = modifier,
         formattedDate = model.formatDate(date),
         onHelpClick = { helpUrl ->
-            BrowserActivity.launch(context = context, url = helpUrl)
+            context.launch(url = helpUrl)
         },
         onSubscriptionClick = {
             when (premiumState) {
@@ -70,7 +71,7 @@ fun PremiumSettingsContainer(
                     context.startActivity(Intent(android.content.Intent.ACTION_VIEW, url))
                 }
                 else -> {
-                    BrowserActivity.launch(context = context, url = AppUrls.getWritingCoachUrl())
+                    context.launch(url = AppUrls.getWritingCoachUrl())
                 }
             }
         },
@@ -109,8 +110,8 @@ private fun PremiumSettingsContent(
     ) {
         Toolbar(
             modifier = Modifier.padding(bottom = 1.dp),
-            leftButtonImageResId = R.drawable.ic_back_arrow,
-            onLeftButtonClick = onBackClick
+            navigationIcon = R.drawable.ic_back_arrow,
+            onNavigationClick = onBackClick
         )
 
         Column(
@@ -157,7 +158,7 @@ private fun PremiumSettingsContent(
                 shape = RoundedCornerShape(6.dp)
             ) {
                 Text(
-                    text = PremiumComposables.getButtonLabel(),
+                    text = stringResource(R.string.saveFlashcard),
                     style = ThemeAccessor.typography.labelLarge
                 )
             }

@@ -22,10 +22,10 @@ class PremiumSettingsViewModel(
      */
     fun formatDate(date: Date?): String {
         return if (date != null) {
-            dateTimeProvider.format(
+            dateTimeProvider.formatDate(
                 date,
                 if (uiLanguageAccessor.getUiLanguage() == Language.EN) DATE_FORMAT_MMMM_DD_YYYY_ENGLISH else DATE_FORMAT_D_MMMM_YYYY_NON_ENGLISH,
-                dateTimeProvider.getLocale(),
+                dateTimeProvider.defaultLocale,
             )
         } else {
             // A null date yields this fixed, untranslated text.

@@ -1,0 +1,10 @@
+package com.caltavik.caltavik.feature
+
+import java.util.Date
+
+/** The subscription facts that the activity hosting the screens knows (HomeActivity). */
+interface SubscriptionDelegate {
+    fun getSubscriptionExpiryDate(): Date?
+
+    fun refreshPurchases()
+}
