@@ -128,6 +128,7 @@ data class ContentColors(
 /** Backgrounds of bars that sit on the screen background. */
 data class BackgroundColors(
     val tabRow: Color = palette(PaletteColors.getGray50()),
+    val panel: Color = palette(PaletteColors.getGray50()),
     val primary: Color = palette(PaletteColors.getWhite()),
 )
 
