@@ -7,7 +7,8 @@ import android.widget.MediaController
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.databinding.FragmentOnboardingAnimationBinding
 import com.caltavik.caltavik.model.OnboardingAnimationViewModel
-import viewbinding.FragmentViewBindings
+import com.caltavik.caltavik.feature.InjectableFragment
+import viewbinding.viewBinding
 
 /**
  * Same value as View.GONE; used to hide the playback controls.
@@ -15,9 +16,9 @@ import viewbinding.FragmentViewBindings
 private const val GONE = 8
 
 class OnboardingAnimationFragment :
-    OnboardingBaseFragment(R.layout.fragment_onboarding_animation) {
+    InjectableFragment(R.layout.fragment_onboarding_animation) {
 
-    private val binding by FragmentViewBindings.bind(this, FragmentOnboardingAnimationBinding::bind)
+    private val binding by viewBinding(FragmentOnboardingAnimationBinding::bind)
     /**
      * Stays the welcome screen unless setViewModel is called before onViewCreated, because the
      * texts and video are read only there.

@@ -14,17 +14,18 @@ import com.caltavik.caltavik.databinding.FragmentOnboardingLanguageSelectionBind
 import com.caltavik.caltavik.feature.onboarding.fragment.OnboardingLanguageSelectionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.FragmentViewBindings
+import com.caltavik.caltavik.feature.InjectableFragment
+import viewbinding.viewBinding
 
 @AndroidEntryPoint
 class OnboardingLanguageSelectionFragment :
-    AnalyticsTracker(R.layout.fragment_onboarding_language_selection), RedirectListener {
+    InjectableFragment(R.layout.fragment_onboarding_language_selection), RedirectListener {
 
     /**
      * Scoped to this fragment, so the selected language lives only as long as this screen.
      */
     private val viewModel: OnboardingLanguageSelectionViewModel by viewModels({ this })
-    private val binding by FragmentViewBindings.bind(this, FragmentOnboardingLanguageSelectionBinding::bind)
+    private val binding by viewBinding(FragmentOnboardingLanguageSelectionBinding::bind)
     private var onNextClicked: (() -> Unit)? = null
     private fun notifyNextClicked() {
         onNextClicked?.invoke()
@@ -44,7 +45,7 @@ class OnboardingLanguageSelectionFragment :
      * wait for onOptionSelected. Otherwise both happen right away.
      */
     private fun onEnglishClicked(view: View) {
-        viewModel.setLearningLanguage("en")
+        viewModel.setLanguage("en", true, null)
         if (buildConfigAccessor.isEnglishRedirect()) {
             val optionsDialog = RedirectBottomSheet()
             optionsDialog.show(parentFragmentManager, "OptionsBottomSheetFragment")
@@ -58,7 +59,7 @@ class OnboardingLanguageSelectionFragment :
     }
 
     private fun onSpanishClicked(view: View) {
-        viewModel.setLearningLanguage("es")
+        viewModel.setLanguage("es", true, null)
 
         if (buildConfigAccessor.isSpanishRedirect()) {
             val optionsDialog = RedirectBottomSheet()

@@ -64,13 +64,13 @@ class OnboardingAdapter(
         when {
             position < OnboardingScreen.LANGUAGE_SELECTION.index -> {
                 val fragment = OnboardingAnimationFragment()
-                fragment.viewModel = screens[position]
-                fragment.onNextClicked = { goToNextPage() }
+                fragment.setViewModel(screens[position])
+                fragment.setOnNextClicked { goToNextPage() }
                 return fragment
             }
             position == OnboardingScreen.LANGUAGE_SELECTION.index -> {
                 val fragment = OnboardingLanguageSelectionFragment()
-                fragment.onNextClicked = { goToNextPage() }
+                fragment.setOnNextClicked { goToNextPage() }
                 return fragment
             }
             else -> {

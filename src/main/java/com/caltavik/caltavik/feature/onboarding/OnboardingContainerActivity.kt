@@ -17,8 +17,8 @@ import app.onboarding.OnboardingAdapter
 import app.onboarding.OnboardingScreen
 import premium.PremiumStateAccessor
 import appstate.AppStateStorageManager
-import com.caltavik.caltavik.app.util.applyOrientation
-import com.caltavik.caltavik.app.util.setSystemBarsColor
+import app.util.applyOrientation
+import app.util.setSystemBarsColor
 import app.viewbinding.TabPagerBinding
 import streaks2.StreakAuthPrompt
 import dagger.hilt.android.AndroidEntryPoint
@@ -169,7 +169,7 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
         // Only tablets resize the logo; setContentView must run first so the binding's views are
         // attached when this runs.
         if (buildConfigAccessor.isTablet()) {
-            binding.logoIV.apply {
+            binding.iconView.apply {
                 layoutParams = layoutParams.apply {
                     height = this@OnboardingContainerActivity.resources.getDimensionPixelSize(R.dimen.onboarding_intro_icon_height)
                 }
@@ -184,14 +184,14 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
         binding.pager.adapter = adapter
         // The adapter gets only a weak reference, so it cannot keep the pager alive past this
         // activity.
-        adapter.setPagerRef(WeakReference(binding.pager))
-        adapter.setLanguageSelectedCallback {
+        adapter.pagerRef = WeakReference(binding.pager)
+        adapter.languageSelectedCallback = {
             startAuthFlow()
         }
-        adapter.setPremiumCallback {
+        adapter.premiumCallback = {
             finishCancelled()
         }
-        adapter.setFinishCallback {
+        adapter.finishCallback = {
             onboardingAnalyticsInteractor.trackOnboardingStepSkipped("premium", "no price")
             finishWithResult(null)
         }
@@ -215,12 +215,12 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
                                 if (tag != lastPage) {
                                     lastPage = tag
                                     generalAnalyticsInteractor.trackPageView(
-                                        pageSection = "onboarding",
-                                        pageSubsection = tag,
+                                        "onboarding",
+                                        tag,
                                         null,
                                         null,
-                                        template = "OnboardingAnimationFragment$tag",
-                                        isTablet = !resources.getBoolean(R.bool.is_phone),
+                                        "OnboardingAnimationFragment$tag",
+                                        !resources.getBoolean(R.bool.is_phone),
                                     )
                                 }
                             }
@@ -234,12 +234,12 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
                             if (lastPage != "OnboardingLanguageSelectionFragment") {
                                 lastPage = "OnboardingLanguageSelectionFragment"
                                 generalAnalyticsInteractor.trackPageView(
-                                    pageSection = "onboarding",
-                                    pageSubsection = "onboarding_lang_selection",
+                                    "onboarding",
+                                    "onboarding_lang_selection",
                                     null,
                                     null,
-                                    template = "OnboardingLanguageSelectionFragment",
-                                    isTablet = !resources.getBoolean(R.bool.is_phone),
+                                    "OnboardingLanguageSelectionFragment",
+                                    !resources.getBoolean(R.bool.is_phone),
                                 )
                             }
                         }
