@@ -1,6 +1,6 @@
 package app.di;
 
-import account.ManageAccountEvents;
+import navigation.ManageAccountDestinationHandler;
 import account.ManageAccountViewModelKey;
 
 import app.language.LearningLanguageAccessor;
@@ -14,7 +14,7 @@ import analytics.AnalyticsIdProvider;
 import analytics.AnalyticsIdProviderFactory;
 import analytics.AnalyticsService;
 import analytics.AnalyticsServiceFactory;
-import analytics.AnalyticsStorage;
+import analytics.FeedPreferences;
 import analytics.AnalyticsStorageFactory;
 import analytics.AppAnalyticsTracker;
 import analytics.AudioPlayedTracker;
@@ -26,7 +26,7 @@ import analytics.MtResultsAnalytics;
 import analytics.OnboardingAnalytics;
 import analytics.AnalyticsInteractor;
 import analytics.PremiumMarketingAnalytics;
-import analytics.SearchAnalytics;
+import analytics.PhotoTranslationAnalytics;
 import analytics.StreakAnalytics;
 import analytics.SubscriptionAnalyticsTracker;
 import analytics.SubscriptionCtaAnalytics;
@@ -57,7 +57,7 @@ import app.audio.AudioPlayerAnalytics;
 
 import audiomodal.AudioModalViewModelKey;
 
-import audioplayback.AudioPlaybackManager;
+import pronunciation.player.AudioPlaybackController;
 
 import auth.ForgotPasswordInjector;
 import auth.LoginInjector;
@@ -171,7 +171,7 @@ import app.dao.VerbLookupDao;
 
 import app.dictionary.di.DatabaseModule;
 
-import datausage.DataUsageMonitor;
+import traffic.TrafficTracker;
 
 import feature.referencepage.ViewCallbacks;
 
@@ -179,31 +179,31 @@ import app.devmenu.DeveloperMenuFragment;
 import developermenu.DeveloperMenuInjector;
 import developermenu.DeveloperMenuPasswordViewModelKey;
 
-import dialogs.AppSelectionDialogStateHandler;
+import appselection.AppSelectionDialogStateHandler;
 
 import app.settings.DictionaryStorageManager;
 
-import examples.ExamplesLoader;
+import examples.viewmodel.ExamplesRepository;
 
 import norsabex.webview.ExerciseWebViewNavDestinationHandler;
 import exercise.LanguageExerciseViewModelKey;
 
-import flags.FirebaseFlags;
+import app.data.tables.RemoteConfigHolder;
 import app.data.tables.ResultListener;
 
 import gc.z_2;
 
 import grammar.GrammarViewModelKey;
 
-import history.SearchHistoryPreferences;
+import searches.SearchHistory;
 
-import home.HomeComposeState;
+import homescreen.HomeScreenScrollStateHandler;
 import home.HomeViewModelKey;
 
 import homeactivity.HomeActivityInjector;
 import homeactivity.HomeActivityViewModelKey;
 
-import lordavo.LordaVoState;
+import lordavo.LordaVoStorageManager;
 
 import java.util.Map;
 import java.util.Set;
@@ -213,7 +213,7 @@ import keys.KeysProvider;
 import keysetup.KeysProviderModule;
 
 import language.LanguageActivityInjector;
-import language.LanguageSelectionHandler;
+import app.language.LanguagePreferences;
 import language.SettingsLanguageViewModelKey;
 
 import learn.LearnViewModelKey;
@@ -222,10 +222,10 @@ import learninghelp.LearningHelpInjector;
 
 import legal.LegalViewModelKey;
 
-import logging.LoggingHandler;
+import logging.FirebaseLoggingHandler;
 
-import lookup.LanguageDetector;
-import lookup.PhrasesRemoteDataSource;
+import search.language.LanguageDetector;
+import search.language.PhrasesRepository;
 
 import sylavik.SylaVikViewModelKey;
 
@@ -282,13 +282,13 @@ import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
 import onboardingpremium.OnboardingPremiumPurchaseInjector;
 import onboardingpremium.OnboardingPremiumPurchaseViewModelKey;
 
-import phrases.PhrasesLoader;
+import app.di2.VerbModule;
 
 import app.preferences.AdsGdprPreferences;
 import app.preferences.PremiumStatePreferences;
 import app.preferences.LorleLinPreferences;
 
-import premium.PremiumState;
+import premium.PremiumStateAccessor;
 
 import cheatsheet.PremiumResourcesFragment;
 import premiumresources.PremiumResourcesInjector;
@@ -302,30 +302,30 @@ import streaks2.StreakAuthPrompt;
 import pronunciation.PronunciationViewModelKey;
 import app.pronunciation.PronunciationWebViewNavDestinationHandler;
 
-import rating.AppRatingPreferences;
+import app.rating.AppRatingPreferenceManager;
 
-import recents.RecentSearches;
+import searchdialog.SearchDialogHandler;
 
-import referenceanalytics.ReferencePageAnalytics;
+import app.dictionary.analytics.DictionaryAnalytics;
 
-import referencelanguage.ReferenceLanguageProvider;
+import spanish.vocabulary.LearningLanguageTracker;
 
-import referencemodules.ExamplesModule;
-import referencemodules.PhrasesModule;
-import referencemodules.ReferenceAnalyticsModule;
-import referencemodules.ReferenceRalteToModule;
+import app.di2.DictionaryModule;
+import app.di2.TranslationFactory;
 
-import referencenav.ReferencePageNavQueryHandler;
+
+
+import referencepage.ReferencePageNavQueryHandler;
 
 import referencepage.ReferencePageViewModelKey;
 
-import referencewotd.RalteToLoader;
+import app.di2.PhraseModule;
 
-import repositories.AccountRepository;
-import repositories.AuthRepository;
-import repositories.BillingRepository;
-import repositories.LanguageRepository;
-import repositories.LearningFeedRepository;
+import app.sync.LogOutHandler;
+import app.sync.UserRefresher;
+import app.sync.ReceiptValidator;
+
+import app.sync.MelvaVanLoader;
 
 import retrofit2.Retrofit;
 
@@ -334,13 +334,14 @@ import schedule.TranslationSchedule;
 import scheduling.TranslationScheduleModule;
 
 import search.DictionaryApiDataSource;
-import search.ExampleRemoteDataSource;
+import app.search.ExampleRepository;
 import app.search.LocalSearchVerbCheck;
 import app.search.ReferencePageDataSource;
 import app.search.RemoteSearchDataSource;
 import app.search.SearchRepository;
 import app.search.WordLookup;
 
+import search.suggestions.SearchSuggestions;
 import webview.navigation.WebViewNavigator;
 
 import app.session.UserSession;
@@ -372,10 +373,10 @@ import streaks.RepairStreakUseCase;
 
 import streaksscreen.StreaksViewModelKey;
 
-import subscription.SubscriptionManager;
+import app.premium.ads.AdsVisibilityViewModel;
 
-import suggestions.LocalSearchSuggestionsSource;
-import suggestions.RemoteSearchSuggestionsSource;
+import search.suggestions2.LocalSearchSuggestions;
+import search.suggestions2.SearchSuggestionsRemoteSource;
 import search.suggestions2.SpellingSuggestionsSource;
 
 import translation.TranslationRemoteDataSource;
@@ -389,20 +390,21 @@ import app.cyrovan.WordTranslationRepository;
 
 import vocabulary.VocabViewModelKey;
 
-import voice.VoiceTranslationHandler;
+import app.voice.LorleLinLanguage;
 
-import lorlelin.LorleLinQueryHandler;
+import lorlelin.LessonProgress;
 import lorlelin.LorleLinViewModelKey;
 
-import webnav.GrammarWebViewNavDestinationHandler;
+import webview.navigation.GrammarWebViewNavDestinationHandler;
 import webview.navigation.LearnWebViewNavDestinationHandler;
 import webview.navigation.VocabWebViewNavDestinationHandler;
-import webnav.WebViewNavDestinationHandlers;
+
 
 import ralteto.RalteToFlowSource;
 import app.ralteto.data.RalteToRepository;
 import ralteto.RalteToSyncFlow;
 import ralteto.RalteToSyncer;
+import ralteto.RalteToImagePrefetcher;
 
 import app.peldania.data.RalteToDao;
 
@@ -582,35 +584,35 @@ public abstract class AppComponent {
           (UserStorageManager) userStorageManagerProvider.get());
     }
 
-    private ExampleRemoteDataSource exampleRemoteDataSource() {
-      return new ExampleRemoteDataSource((ExampleApi) exampleApiProvider.get());
+    private ExampleRepository exampleRemoteDataSource() {
+      return new ExampleRepository((ExampleApi) exampleApiProvider.get());
     }
 
     /**
      * The local source reads the history DAO (id 54), so it depends on the dictionary database (id
      * 49) as well as search history preferences.
      */
-    private LocalSearchSuggestionsSource localSearchSuggestionsSource() {
-      return new LocalSearchSuggestionsSource(
-          (SearchHistoryPreferences) searchHistoryPreferencesProvider.get(),
+    private LocalSearchSuggestions localSearchSuggestionsSource() {
+      return new LocalSearchSuggestions(
+          (SearchHistory) searchHistoryPreferencesProvider.get(),
           (SearchSuggestionDao) historyDaoProvider.get(),
-          (LoggingHandler) loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) loggingHandlerProvider.get());
     }
 
-    private PhrasesRemoteDataSource phrasesRemoteDataSource() {
-      return new PhrasesRemoteDataSource((PhrasesApi) phrasesApiProvider.get());
+    private PhrasesRepository phrasesRemoteDataSource() {
+      return new PhrasesRepository((PhrasesApi) phrasesApiProvider.get());
     }
 
-    private RemoteSearchSuggestionsSource remoteSearchSuggestionsSource() {
-      return new RemoteSearchSuggestionsSource((SearchSuggestionsApi) searchSuggestionsApiProvider.get());
+    private SearchSuggestionsRemoteSource remoteSearchSuggestionsSource() {
+      return new SearchSuggestionsRemoteSource((SearchSuggestionsApi) searchSuggestionsApiProvider.get());
     }
 
     private GetStreaksUseCase getStreaksUseCase() {
       return new GetStreaksUseCase((StreaksApi) streaksApiProvider.get());
     }
 
-    private SearchAnalytics searchAnalytics() {
-      return new SearchAnalytics((AnalyticsService) analyticsServiceProvider.get());
+    private PhotoTranslationAnalytics searchAnalytics() {
+      return new PhotoTranslationAnalytics((AnalyticsService) analyticsServiceProvider.get());
     }
 
     private void initialize(I9.a_2 appModuleParam) {
@@ -746,8 +748,8 @@ public abstract class AppComponent {
           errorInterceptor(), sessionInterceptor(), appVersionHeaderInterceptor(), BuildConfigModule.provide());
     }
 
-    private RalteToSyncer ralteToSyncer() {
-      return new RalteToSyncer((RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
+    private RalteToImagePrefetcher ralteToSyncer() {
+      return new RalteToImagePrefetcher((RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
     }
 
     private SubscriptionCtaAnalytics subscriptionCtaAnalytics() {
@@ -756,11 +758,11 @@ public abstract class AppComponent {
 
     /**
      * This is not a provider field: PremiumStateModule.provide runs on every call. For example,
-     * SubscriptionManager (id 11) triggers it once, and UserSession (id 13), which
-     * SubscriptionManager also reads, triggers it again. Both calls read the premium state
+     * AdsVisibilityViewModel (id 11) triggers it once, and UserSession (id 13), which
+     * AdsVisibilityViewModel also reads, triggers it again. Both calls read the premium state
      * preferences (id 12) and user storage manager (id 8) fields.
      */
-    private PremiumState premiumState() {
+    private PremiumStateAccessor premiumState() {
       return PremiumStateModule.provide(
           (PremiumStatePreferences) premiumStatePreferencesProvider.get(),
           (UserStorageManager) userStorageManagerProvider.get());
@@ -770,11 +772,11 @@ public abstract class AppComponent {
      * Calls I9.b_2.a(appModule) and builds a new AudioPlayedTracker on each call. It reads the
      * logging handler and media cache (id 70) through their fields.
      */
-    private AudioPlaybackManager audioPlaybackManager() {
+    private AudioPlaybackController audioPlaybackManager() {
       return AudioPlaybackModule.provide(
           I9.b_2.a(appModule),
           audioPlayedTracker(),
-          (LoggingHandler) loggingHandlerProvider.get(),
+          (FirebaseLoggingHandler) loggingHandlerProvider.get(),
           (SimpleCache) simpleCacheProvider.get());
     }
 
@@ -782,8 +784,8 @@ public abstract class AppComponent {
      * Builds six new trackers on every call, including a new PageViewTracker and a new
      * SubscriptionCtaAnalytics. Nothing here is shared with the trackers other callers create.
      */
-    private ReferencePageAnalytics referencePageAnalytics() {
-      return ReferenceAnalyticsModule.provide(
+    private DictionaryAnalytics referencePageAnalytics() {
+      return TranslationFactory.createTranslator(
           searchAnalytics(),
           lorleLinAnalytics(),
           wotdAnalytics(),
@@ -792,17 +794,17 @@ public abstract class AppComponent {
           pageViewTracker());
     }
 
-    private ExamplesLoader examplesLoader() {
-      return ExamplesModule.provide(
+    private ExamplesRepository examplesLoader() {
+      return DictionaryModule.createDictionary(
           exampleRemoteDataSource(), (InternetConnectionDetectionController) connectionControllerProvider.get());
     }
 
-    private PhrasesLoader phrasesLoader() {
-      return PhrasesModule.provide(phrasesRemoteDataSource());
+    private app.phrases2.PhrasesRepository phrasesLoader() {
+      return VerbModule.createVerbs(phrasesRemoteDataSource());
     }
 
-    private RalteToLoader ralteToLoader() {
-      return ReferenceRalteToModule.provide(
+    private RalteToRepository ralteToLoader() {
+      return PhraseModule.createPhrases(
           (RalteToDao) ralteToDaoProvider.get(), DateTimeModule.provide());
     }
 
@@ -826,12 +828,12 @@ public abstract class AppComponent {
      * and local suggestion sources. HomeViewModel, LordaVoViewModel,
      * SylaVikViewModel and ReferencePageViewModel each get their own.
      */
-    private WebViewNavigator webViewNavigator() {
+    private SearchSuggestions webViewNavigator() {
       return SearchModule.provide(
           remoteSearchSuggestionsSource(),
           localSearchSuggestionsSource(),
-          (SearchHistoryPreferences) searchHistoryPreferencesProvider.get(),
-          (LoggingHandler) loggingHandlerProvider.get());
+          (SearchHistory) searchHistoryPreferencesProvider.get(),
+          (FirebaseLoggingHandler) loggingHandlerProvider.get());
     }
 
     /**
@@ -843,7 +845,7 @@ public abstract class AppComponent {
           (UserStorageManager) userStorageManagerProvider.get(), (CookieStore) cookieStoreProvider.get());
     }
 
-    private LanguageSelectionHandler languageSelectionHandler() {
+    private LanguagePreferences languageSelectionHandler() {
       return LanguageModule.provide(languageRepository());
     }
 
@@ -852,16 +854,16 @@ public abstract class AppComponent {
      * reach this through languageSelectionHandler(), so each of those view models gets its own
      * chain.
      */
-    private LanguageRepository languageRepository() {
-      return new LanguageRepository(ralteToRepository(), (UserStorageManager) userStorageManagerProvider.get());
+    private app.sync.RalteToSyncer languageRepository() {
+      return new app.sync.RalteToSyncer(ralteToRepository(), (UserStorageManager) userStorageManagerProvider.get());
     }
 
-    private VoiceTranslationHandler lorleLinHandler() {
+    private LorleLinLanguage lorleLinHandler() {
       return VoiceTranslationModule.provide(
           I9.b_2.a(appModule), (LorleLinPreferences) lorleLinPreferencesProvider.get());
     }
 
-    private ReferenceLanguageProvider referenceLanguageProvider() {
+    private LearningLanguageTracker referenceLanguageProvider() {
       return ReferenceLanguageModule.provide((LearningLanguageAccessor) learningLanguageAccessorProvider.get());
     }
 
@@ -871,8 +873,8 @@ public abstract class AppComponent {
      * storage provider fields. languageRepository() and the DateTimeChangedReceiver injection
      * build further ones.
      */
-    private RalteToRepository ralteToRepository() {
-      return new RalteToRepository(
+    private RalteToSyncer ralteToRepository() {
+      return new RalteToSyncer(
           (RalteToDao) ralteToDaoProvider.get(),
           (RalteToApi) ralteToApiProvider.get(),
           (UserStorageManager) userStorageManagerProvider.get(),
@@ -976,7 +978,7 @@ public abstract class AppComponent {
           // and 8. Id 13 then reads id 8 and calls premiumState() a second time. A binding that
           // ends up requesting id 11 from inside this chain would recurse.
           case 11:
-            return new SubscriptionManager(
+            return new AdsVisibilityViewModel(
                 (PremiumStatePreferences) appComponentImpl.premiumStatePreferencesProvider.get(),
                 appComponentImpl.premiumState(),
                 (UserSession) appComponentImpl.userSessionProvider.get());
@@ -1000,7 +1002,7 @@ public abstract class AppComponent {
           // writing coach, pronunciation) read for their own handler. A new handler type needs
           // both an id here and an argument in this constructor.
           case 17:
-            return new WebViewNavDestinationHandlers(
+            return new WebViewNavigator(
                 (GrammarWebViewNavDestinationHandler) appComponentImpl.grammarNavHandlerProvider.get(),
                 (LearnWebViewNavDestinationHandler) appComponentImpl.learnNavHandlerProvider.get(),
                 (VocabWebViewNavDestinationHandler) appComponentImpl.vocabNavHandlerProvider.get(),
@@ -1042,7 +1044,7 @@ public abstract class AppComponent {
           case 30:
             return new BillingManager(appComponentImpl.subscriptionAnalyticsTracker());
           case 31:
-            return AppRatingModule.provide((AppRatingPreferences) appComponentImpl.appRatingPreferencesProvider.get());
+            return AppRatingModule.provide((AppRatingPreferenceManager) appComponentImpl.appRatingPreferencesProvider.get());
           case 32:
             return AppRatingPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 33:
@@ -1056,13 +1058,13 @@ public abstract class AppComponent {
                 appComponentImpl.databaseInvalidTracker(),
                 (AppStateStorageManager) appComponentImpl.appStateStorageManagerProvider.get());
           case 35:
-            return new HomeComposeState();
+            return new HomeScreenScrollStateHandler();
           case 36:
             return SearchHistoryPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
           case 37:
             return ViewCallbacksModule.provide();
           case 38:
-            return new RecentSearches();
+            return new SearchDialogHandler();
           case 39:
             return MenuStateModule.provide();
           case 40:
@@ -1084,7 +1086,7 @@ public abstract class AppComponent {
           case 46:
             return NetworkModule_ProvideBillingApiFactory.provideBillingApi(appComponentImpl.retrofit());
           case 47:
-            return new FirebaseFlags();
+            return new RemoteConfigHolder();
           case 48:
             return ReferencePageNavModule.provide();
           case 49:
@@ -1122,7 +1124,7 @@ public abstract class AppComponent {
           case 63:
             return VoiceTranslationQueryModule.provide();
           case 64:
-            return new ManageAccountEvents();
+            return new ManageAccountDestinationHandler();
           case 65:
             return ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(appComponentImpl.retrofit());
           case 66:
@@ -1323,8 +1325,8 @@ public abstract class AppComponent {
     /**
      * analyticsIdProvider() and premiumState() are computed anew for each repository built.
      */
-    private LearningFeedRepository melvaVanRepository() {
-      return new LearningFeedRepository(
+    private MelvaVanLoader melvaVanRepository() {
+      return new MelvaVanLoader(
           (MelvaVanApi) appComponentImpl.melvaVanApiProvider.get(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           DateTimeModule.provide(),
@@ -1350,7 +1352,7 @@ public abstract class AppComponent {
           (VerbLookupDao) appComponentImpl.translationDaoProvider.get(),
           (ConjugationLookup) appComponentImpl.senseDaoProvider.get(),
           (EnVerbDao) appComponentImpl.exampleDaoProvider.get(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get());
     }
 
     private TranslationRemoteDataSource translationRemoteDataSource() {
@@ -1374,7 +1376,7 @@ public abstract class AppComponent {
           localSearchVerbCheck(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           appComponentImpl.referenceLanguageProvider(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get());
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get());
     }
 
     private RemoteSearchDataSource remoteSearchDataSource() {
@@ -1382,7 +1384,7 @@ public abstract class AppComponent {
           (DictionaryApi) appComponentImpl.pronunciationApiProvider.get(),
           (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
           dictionaryApiDataSource(),
-          (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+          (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
           NetworkModule_ProvideMoshiFactory.provideMoshi());
     }
 
@@ -1423,12 +1425,12 @@ public abstract class AppComponent {
     private MelvaVanAnalytics melvaVanAnalytics() {
       return new MelvaVanAnalytics(
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
-          (AnalyticsStorage) appComponentImpl.analyticsStorageProvider.get(),
+          (FeedPreferences) appComponentImpl.analyticsStorageProvider.get(),
           DateTimeModule.provide());
     }
 
-    private SearchAnalytics searchAnalytics() {
-      return new SearchAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
+    private PhotoTranslationAnalytics searchAnalytics() {
+      return new PhotoTranslationAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
     /**
@@ -1483,13 +1485,13 @@ public abstract class AppComponent {
      * receives two of them: one passed directly and one inside authRepository(). ProfileViewModel,
      * SettingsViewModel and HomeViewModel each build their own as well.
      */
-    private AccountRepository accountRepository() {
-      return new AccountRepository(
+    private LogOutHandler accountRepository() {
+      return new LogOutHandler(
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
           appComponentImpl.subscriptionAnalyticsTracker(),
           appComponentImpl.premiumState(),
-          (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
-          (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get(),
+          (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
+          (WebViewNavigator) appComponentImpl.navHandlersProvider.get(),
           (StreaksManager) appComponentImpl.streaksManagerProvider.get());
     }
 
@@ -1501,8 +1503,8 @@ public abstract class AppComponent {
       return new SubscriptionCtaAnalytics((AnalyticsService) appComponentImpl.analyticsServiceProvider.get());
     }
 
-    private AuthRepository authRepository() {
-      return new AuthRepository(
+    private UserRefresher authRepository() {
+      return new UserRefresher(
           (AuthenticationApi) appComponentImpl.authenticationApiProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
           userAnalytics(),
@@ -1520,8 +1522,8 @@ public abstract class AppComponent {
           (LearningLanguageAccessor) appComponentImpl.learningLanguageAccessorProvider.get());
     }
 
-    private BillingRepository billingRepository() {
-      return new BillingRepository(
+    private ReceiptValidator billingRepository() {
+      return new ReceiptValidator(
           (BillingApi) appComponentImpl.billingApiProvider.get(), NetworkModule_ProvideMoshiFactory.provideMoshi());
     }
 
@@ -1677,7 +1679,7 @@ public abstract class AppComponent {
                 BuildConfigModule.provide(),
                 (StreaksManager) appComponentImpl.streaksManagerProvider.get());
 
-          // authRepository() builds its own AccountRepository and accountRepository() below builds
+          // authRepository() builds its own LogOutHandler and accountRepository() below builds
           // another, so this view model holds two distinct ones.
           case 8:
             return new HomeActivityViewModel(
@@ -1686,13 +1688,13 @@ public abstract class AppComponent {
                 viewModelComponentImpl.billingRepository(),
                 viewModelComponentImpl.accountRepository(),
                 (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 (DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 (CookieStore) appComponentImpl.cookieStoreProvider.get());
 
@@ -1703,8 +1705,8 @@ public abstract class AppComponent {
             return new HomeViewModel(
                 viewModelComponentImpl.melvaVanRepository(),
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (HomeComposeState) appComponentImpl.homeComposeStateProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (HomeScreenScrollStateHandler) appComponentImpl.homeComposeStateProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 viewModelComponentImpl.melvaVanAnalytics(),
                 viewModelComponentImpl.pageViewTracker(),
@@ -1721,7 +1723,7 @@ public abstract class AppComponent {
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 viewModelComponentImpl.searchAnalytics(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 viewModelComponentImpl.lorleLinAnalytics(),
                 viewModelComponentImpl.streakAnalytics(),
                 (MenuStateStore) appComponentImpl.menuStateStoreProvider.get(),
@@ -1734,8 +1736,8 @@ public abstract class AppComponent {
           case 10:
             return new LordaVoViewModel(
                 viewModelComponentImpl.searchAnalytics(),
-                (LordaVoState) appComponentImpl.lordaVoStateProvider.get(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (LordaVoStorageManager) appComponentImpl.lordaVoStateProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 appComponentImpl.webViewNavigator());
@@ -1765,8 +1767,8 @@ public abstract class AppComponent {
           case 14:
             return new SylaVikViewModel(
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 viewModelComponentImpl.translationRemoteDataSource(),
                 viewModelComponentImpl.languageDetector(),
@@ -1781,7 +1783,7 @@ public abstract class AppComponent {
                 viewModelComponentImpl.lorleLinAnalytics(),
                 BuildConfigModule.provide(),
                 appComponentImpl.wotdAnalytics(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
                 (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get(),
                 (TranslationSchedule) appComponentImpl.translationScheduleProvider.get(),
@@ -1789,17 +1791,17 @@ public abstract class AppComponent {
                 (UserSession) appComponentImpl.userSessionProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
-                (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
+                (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 (SharedFactory) appComponentImpl.sharedFactoryProvider.get(),
-                (LorleLinQueryHandler) appComponentImpl.lorleLinQueryHandlerProvider.get(),
+                (LessonProgress) appComponentImpl.lorleLinQueryHandlerProvider.get(),
                 viewModelComponentImpl.savedStateHandle);
 
-          // authRepository() builds a new AccountRepository that this view model reaches only
+          // authRepository() builds a new LogOutHandler that this view model reaches only
           // through the auth repository.
           case 15:
             return new ManageAccountViewModel(
-                (ManageAccountEvents) appComponentImpl.manageAccountEventsProvider.get(),
+                (ManageAccountDestinationHandler) appComponentImpl.manageAccountEventsProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 viewModelComponentImpl.authRepository(),
                 (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get(),
@@ -1851,8 +1853,8 @@ public abstract class AppComponent {
                 appComponentImpl.phrasesLoader(),
                 appComponentImpl.ralteToLoader(),
                 appComponentImpl.webViewNavigator(),
-                (RecentSearches) appComponentImpl.recentSearchesProvider.get(),
-                (FirebaseFlags) appComponentImpl.firebaseFlagsProvider.get(),
+                (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get(),
+                (RemoteConfigHolder) appComponentImpl.firebaseFlagsProvider.get(),
                 (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
                 (NotificationsPreferences) appComponentImpl.notificationsPreferencesProvider.get(),
                 DateTimeModule.provide(),
@@ -1865,15 +1867,15 @@ public abstract class AppComponent {
                 (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
                 (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get(),
                 viewModelComponentImpl.languageDetector(),
-                (LoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
+                (FirebaseLoggingHandler) appComponentImpl.loggingHandlerProvider.get(),
                 appComponentImpl.audioPlaybackManager(),
-                (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get(),
+                (WebViewNavigator) appComponentImpl.navHandlersProvider.get(),
                 appComponentImpl.referencePageAnalytics(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get(),
                 appComponentImpl.premiumState(),
-                (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get(),
+                (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get(),
                 (AdsGdprPreferences) appComponentImpl.adsGdprPreferencesProvider.get(),
                 viewModelComponentImpl.savedStateHandle,
                 (SharedFactory) appComponentImpl.sharedFactoryProvider.get(),
@@ -1925,7 +1927,7 @@ public abstract class AppComponent {
                 viewModelComponentImpl.lorleLinAnalytics(),
                 (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
                 (AudioPlayerAnalytics) appComponentImpl.audioPlayerAnalyticsProvider.get(),
-                (LorleLinQueryHandler) appComponentImpl.lorleLinQueryHandlerProvider.get(),
+                (LessonProgress) appComponentImpl.lorleLinQueryHandlerProvider.get(),
                 (ReferencePageNavQueryHandler) appComponentImpl.referencePageNavQueryHandlerProvider.get(),
                 (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get(),
                 (InternetConnectionDetectionController) appComponentImpl.connectionControllerProvider.get());
@@ -1994,8 +1996,8 @@ public abstract class AppComponent {
     /**
      * Builds a new DataUsageAnalytics each call and reads the app module through I9.b_2.a.
      */
-    private DataUsageMonitor dataUsageMonitor() {
-      return new DataUsageMonitor(I9.b_2.a(appComponentImpl.appModule), dataUsageAnalytics());
+    private TrafficTracker dataUsageMonitor() {
+      return new TrafficTracker(I9.b_2.a(appComponentImpl.appModule), dataUsageAnalytics());
     }
 
     private DataUsageAnalytics dataUsageAnalytics() {
@@ -2018,7 +2020,7 @@ public abstract class AppComponent {
           (AnalyticsService) appComponentImpl.analyticsServiceProvider.get(),
           (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get(),
           (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(),
-          (AnalyticsStorage) appComponentImpl.analyticsStorageProvider.get(),
+          (FeedPreferences) appComponentImpl.analyticsStorageProvider.get(),
           BuildConfigModule.provide());
     }
 
@@ -2051,11 +2053,11 @@ public abstract class AppComponent {
      */
     private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
       HomeActivityInjector.injectSubscriptionManager(
-          homeActivity, (SubscriptionManager) appComponentImpl.subscriptionManagerProvider.get());
+          homeActivity, (AdsVisibilityViewModel) appComponentImpl.subscriptionManagerProvider.get());
       HomeActivityInjector.injectStreakAuthPrompt(
           homeActivity, (StreakAuthPrompt) appComponentImpl.streakAuthPromptProvider.get());
       HomeActivityInjector.injectWebViewNavDestinationHandlers(
-          homeActivity, (WebViewNavDestinationHandlers) appComponentImpl.navHandlersProvider.get());
+          homeActivity, (WebViewNavigator) appComponentImpl.navHandlersProvider.get());
       HomeActivityInjector.injectTranslationSchedule(
           homeActivity, (TranslationSchedule) appComponentImpl.translationScheduleProvider.get());
       HomeActivityInjector.injectUserStorageManager(
@@ -2088,17 +2090,17 @@ public abstract class AppComponent {
           homeActivity, (DictionaryRepository) appComponentImpl.dictionaryMigratorProvider.get());
       HomeActivityInjector.injectPremiumState(homeActivity, appComponentImpl.premiumState());
       HomeActivityInjector.injectHomeComposeState(
-          homeActivity, (HomeComposeState) appComponentImpl.homeComposeStateProvider.get());
+          homeActivity, (HomeScreenScrollStateHandler) appComponentImpl.homeComposeStateProvider.get());
       HomeActivityInjector.injectWotdAnalytics(homeActivity, appComponentImpl.wotdAnalytics());
       HomeActivityInjector.injectHomeActionsController(
           homeActivity, (HomeActionsController) appComponentImpl.homeActionsControllerProvider.get());
       HomeActivityInjector.injectSearchHistoryPreferences(
-          homeActivity, (SearchHistoryPreferences) appComponentImpl.searchHistoryPreferencesProvider.get());
+          homeActivity, (SearchHistory) appComponentImpl.searchHistoryPreferencesProvider.get());
       HomeActivityInjector.injectBuildConfig(homeActivity, BuildConfigModule.provide());
       HomeActivityInjector.injectViewCallbacks(
           homeActivity, (ViewCallbacks) appComponentImpl.viewCallbacksProvider.get());
       HomeActivityInjector.injectRecentSearches(
-          homeActivity, (RecentSearches) appComponentImpl.recentSearchesProvider.get());
+          homeActivity, (SearchDialogHandler) appComponentImpl.recentSearchesProvider.get());
       HomeActivityInjector.injectMenuStateStore(
           homeActivity, (MenuStateStore) appComponentImpl.menuStateStoreProvider.get());
       return homeActivity;
