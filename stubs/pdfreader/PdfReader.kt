@@ -43,25 +43,29 @@ class PdfReaderState(val source: PdfSource, val isZoomable: Boolean) {
     var scale by mutableFloatStateOf(1f)
         internal set
 
-    internal fun load(context: Context) {
+    // The pages are rendered off the main thread but set on the caller's (the composition's)
+    // coroutine: once the reader leaves the composition the effect is cancelled and no state is
+    // written from a background thread afterwards.
+    internal suspend fun load(context: Context) {
         val uri = (source as PdfSource.FromUri).uri
-        try {
-            context.contentResolver.openFileDescriptor(uri, "r")!!.use { descriptor ->
-                PdfRenderer(descriptor).use { renderer ->
-                    pages = (0 until renderer.pageCount).map { index ->
-                        renderer.openPage(index).use { page ->
-                            Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also {
-                                it.eraseColor(Color.WHITE)
-                                page.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                            }
+        withContext(Dispatchers.IO) { runCatching { render(context, uri) } }
+            .onSuccess { pages = it }
+            .onFailure { error = "This document cannot be shown: ${it.message}" }
+    }
+
+    private fun render(context: Context, uri: Uri): List<Bitmap> =
+        context.contentResolver.openFileDescriptor(uri, "r")!!.use { descriptor ->
+            PdfRenderer(descriptor).use { renderer ->
+                (0 until renderer.pageCount).map { index ->
+                    renderer.openPage(index).use { page ->
+                        Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also {
+                            it.eraseColor(Color.WHITE)
+                            page.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                         }
                     }
                 }
             }
-        } catch (e: Throwable) {
-            error = "This document cannot be shown: ${e.message}"
         }
-    }
 }
 
 @Composable
@@ -71,9 +75,7 @@ fun rememberPdfReaderState(source: PdfSource, isZoomable: Boolean): PdfReaderSta
 @Composable
 fun PdfReader(state: PdfReaderState, modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    LaunchedEffect(state) {
-        withContext(Dispatchers.IO) { state.load(context) }
-    }
+    LaunchedEffect(state) { state.load(context) }
     val transform = rememberTransformableState { zoom, _, _ -> state.scale = (state.scale * zoom).coerceIn(1f, 4f) }
     LazyColumn(modifier = if (state.isZoomable) modifier.transformable(transform) else modifier) {
         state.error?.let { item { Text(it) } }
