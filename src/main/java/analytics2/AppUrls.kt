@@ -8,13 +8,21 @@ abstract class AppUrls {
     }
 
     companion object {
-        // The paths as screens read them (AppUrls.learnUrl, ...); the getters below return the same.
-        val vocabularyUrl: String @JvmName("vocabularyUrl") get() = getVocabularyUrl()
-        val settingsUrl: String @JvmName("settingsUrl") get() = getSettingsUrl()
-        val learnUrl: String @JvmName("learnUrl") get() = getLearnUrl()
-        val writingCoachUrl: String @JvmName("writingCoachUrl") get() = getWritingCoachUrl()
-        val pronunciationUrl: String @JvmName("pronunciationUrl") get() = getPronunciationUrl()
-        val grammarUrl: String @JvmName("grammarUrl") get() = getGuideUrl()
+        /**
+         * These paths are built once, when the companion is first initialized. A later setApiHost
+         * does not change them; only the get*Url methods below that read the host do.
+         */
+        @get:JvmName("vocabularyUrl") val vocabularyUrl = getWebUrl() + "/vocabulario"
+        private val guideUrl = getWebUrl() + "/guia"
+        @get:JvmName("settingsUrl") val settingsUrl = getWebUrl() + "/usuarios/configuracion"
+        @get:JvmName("learnUrl") val learnUrl = getWebUrl() + "/aprender"
+        @get:JvmName("writingCoachUrl") val writingCoachUrl = getWebUrl() + "/coach-de-escritura"
+        private val listsUrl = getWebUrl() + "/listas"
+        @get:JvmName("pronunciationUrl") val pronunciationUrl = getWebUrl() + "/pronunciacion"
+        private val accountUrl = getWebUrl() + "/usuarios/configuracion"
+
+        // The guide's path as screens read it (AppUrls.grammarUrl).
+        val grammarUrl: String @JvmName("grammarUrl") get() = guideUrl
 
         // A "custom" API host uses the separately configured endpoint
         fun getAuthUrl(): String {
@@ -25,9 +33,9 @@ abstract class AppUrls {
             return "https://auth." + settings.getApiHost() + ".example"
         }
 
-        fun getGuideUrl(): String = getWebUrl() + "/guia"
-        fun getLearnUrl(): String = getWebUrl() + "/aprender"
-        fun getAccountUrl(): String = getWebUrl() + "/usuarios/configuracion"
+        fun getGuideUrl(): String = guideUrl
+        fun getLearnUrl(): String = learnUrl
+        fun getAccountUrl(): String = accountUrl
 
         fun getPlaygroundUrl(): String {
             val settings = Environment2.Companion
@@ -37,12 +45,12 @@ abstract class AppUrls {
             return "https://playground." + settings.getApiHost() + ".example"
         }
 
-        fun getPronunciationUrl(): String = getWebUrl() + "/pronunciacion"
-        fun getListsUrl(): String = getWebUrl() + "/listas"
-        fun getSettingsUrl(): String = getWebUrl() + "/usuarios/configuracion"
+        fun getPronunciationUrl(): String = pronunciationUrl
+        fun getListsUrl(): String = listsUrl
+        fun getSettingsUrl(): String = settingsUrl
 
         /**
-         * With "custom" and no web view endpoint stored this returns "", so the paths above
+         * With "custom" and no web view endpoint stored this returns "", so the cached paths above
          * become bare paths such as "/guia".
          */
         fun getWebUrl(): String {
@@ -56,7 +64,7 @@ abstract class AppUrls {
         /** The web URL that relative links (learning-feed destinations) are resolved against. */
         val baseUrl: String get() = getWebUrl()
 
-        fun getVocabularyUrl(): String = getWebUrl() + "/vocabulario"
-        fun getWritingCoachUrl(): String = getWebUrl() + "/coach-de-escritura"
+        fun getVocabularyUrl(): String = vocabularyUrl
+        fun getWritingCoachUrl(): String = writingCoachUrl
     }
 }

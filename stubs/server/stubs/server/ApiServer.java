@@ -125,7 +125,7 @@ public final class ApiServer {
             if (path.equals("/session/authenticated-user")) {
                 reply = authenticatedUser(auth, exchange.getRequestHeaders().getFirst("Cookie"));
             } else {
-                reply = route(exchange.getRequestMethod(), path, query, body, auth != null && !auth.isBlank());
+                reply = route(exchange.getRequestMethod(), path, query, body, auth);
             }
         } catch (Refused e) {
             reply = new Reply(e.status, obj("error", e.getMessage()));
@@ -170,8 +170,8 @@ public final class ApiServer {
         return l;
     }
 
-    private static void signedIn(boolean hasAuthorization) {
-        if (!hasAuthorization) throw new Refused(401, "Not signed in");
+    private static void signedIn(String authorization) {
+        if (authorization == null || authorization.isBlank()) throw new Refused(401, "Not signed in");
     }
 
     private static Reply ok(Object body) {
@@ -183,7 +183,7 @@ public final class ApiServer {
         return value;
     }
 
-    private Reply route(String method, String path, Map<String, String> q, String body, boolean auth) {
+    private Reply route(String method, String path, Map<String, String> q, String body, String auth) {
         String[] s = path.replaceAll("^/+|/+$", "").split("/");
         String pattern = path.replaceFirst("^/(vocab/lists|vocab/translations|dictionary/translations|dictionary/words"
                 + "|v3/wotd|machine-translation)/[^/]+", "/$1/*").replaceFirst("^/vocab/lists/\\*/[^/]+$", "/vocab/lists/*/*");
@@ -227,15 +227,15 @@ public final class ApiServer {
             }
             case "GET /streaks" -> {
                 signedIn(auth);
-                yield ok(found(learning.streaks(today), "streak yet"));
+                yield ok(found(learning.streaks(auth, today), "streak yet"));
             }
             case "POST /streaks/repair" -> {
                 signedIn(auth);
                 String day = Json.field(body, "streakRepairDate");
                 if (day == null) throw new Refused(400, "Missing streakRepairDate");
-                String refused = learning.repair(date(day, DateTimeFormatter.BASIC_ISO_DATE), today);
+                String refused = learning.repair(auth, date(day, DateTimeFormatter.BASIC_ISO_DATE), today);
                 if (refused != null) throw new Refused(409, refused);
-                yield ok(learning.streaks(today));
+                yield ok(learning.streaks(auth, today));
             }
             case "GET /machine-translation/*" -> {
                 if (!List.of("sdl", "promt", "microsoft").contains(s[1])) throw new Refused(404, "No engine " + s[1]);

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's own web API (see ApiServer): the learning feed, the user's
  * vocabulary lists and the daily streak, from data/learning.txt. Lists and streak days are kept
- * in memory while the server runs; the server has no accounts, so every signed-in caller shares
- * them.
+ * in memory while the server runs; every signed-in caller shares the lists, while each session
+ * (its Authorization header) keeps its own streak days and repair.
  */
 package stubs.server;
 
@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,9 @@ final class Learning {
     private final List<Map<String, Object>> icons = new ArrayList<>();
     private final Map<Integer, VocabList> lists = new LinkedHashMap<>();
     private final TreeSet<LocalDate> activeDays = new TreeSet<>();
-    private LocalDate lastRepair;
+    /** Each signed-in session's own streak days (from the data file's) and its last repair. */
+    private final Map<String, TreeSet<LocalDate>> accountDays = new HashMap<>();
+    private final Map<String, LocalDate> accountRepairs = new HashMap<>();
     private int nextEntryId = 1;
 
     Learning(Path dataDir, Words words, LocalDate today) throws IOException {
@@ -148,7 +151,9 @@ final class Learning {
     private static final DateTimeFormatter END_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 
     /** Runs of consecutive active days, newest first; null when there has been no activity. */
-    synchronized Map<String, Object> streaks(LocalDate today) {
+    synchronized Map<String, Object> streaks(String account, LocalDate today) {
+        TreeSet<LocalDate> activeDays = accountDays.computeIfAbsent(account, a -> new TreeSet<>(this.activeDays));
+        LocalDate lastRepair = accountRepairs.get(account);
         if (activeDays.isEmpty()) return null;
         List<Object> runs = new ArrayList<>();
         int longest = 0, length = 0;
@@ -172,13 +177,15 @@ final class Learning {
      * Fills in a missed past day that directly follows an active day, at most once in 7 days.
      * Returns an error message when the day cannot be repaired.
      */
-    synchronized String repair(LocalDate day, LocalDate today) {
+    synchronized String repair(String account, LocalDate day, LocalDate today) {
+        TreeSet<LocalDate> activeDays = accountDays.computeIfAbsent(account, a -> new TreeSet<>(this.activeDays));
+        LocalDate lastRepair = accountRepairs.get(account);
         if (!day.isBefore(today)) return "Only a past day can be repaired";
         if (activeDays.contains(day)) return "That day is already part of a streak";
         if (!activeDays.contains(day.minusDays(1))) return "There is no streak before that day";
         if (lastRepair != null && ChronoUnit.DAYS.between(lastRepair, today) <= 7) return "A streak was repaired in the last 7 days";
         activeDays.add(day);
-        lastRepair = today;
+        accountRepairs.put(account, today);
         return null;
     }
 }

@@ -5,6 +5,7 @@ import app.bottomnavigation.NavTab
 import app.conjugation.ConjugationDrillWebViewNavDestinationHandler
 import app.pronunciation.PronunciationWebViewNavDestinationHandler
 import buildconfig.BuildConfigAccessorImpl
+import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.norsabex.NorsaBexViewModel
 import connectivity.InternetConnectionDetectionController
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,11 @@ import writingcoach.WritingCoachWebViewNavDestinationHandler
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewNavigatorTest {
+    // The handlers read AppUrls' paths, which are built once with the run's server.
+    init {
+        SignInServer.pointAppAtServer()
+    }
+
     private val vocabulary = VocabWebViewNavDestinationHandler()
     private val exercise = ExerciseWebViewNavDestinationHandler()
     private val navigator = WebViewNavigator(

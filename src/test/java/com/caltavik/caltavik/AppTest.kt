@@ -3,6 +3,7 @@ package com.caltavik.caltavik
 import analytics2.AppUrls
 import analytics2.Environment2
 import androidx.test.core.app.ApplicationProvider
+import com.caltavik.caltavik.feature.auth.SignInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +15,16 @@ class AppTest {
     @Test
     fun appStartsAndUrlsFollowTheApiHostSetting() {
         assertTrue(ApplicationProvider.getApplicationContext<android.content.Context>() is App)
-
         assertEquals("examplesite", Environment2.getApiHost())
-        assertEquals("https://www.examplesite.example/listas", AppUrls.getListsUrl())
-        assertEquals("https://auth.examplesite.example", AppUrls.getAuthUrl())
 
-        Environment2.setApiHost("custom")
-        Environment2.setWebViewEndpoint("http://127.0.0.1:8080")
-        assertEquals("http://127.0.0.1:8080/listas", AppUrls.getListsUrl())
-        assertEquals("http://127.0.0.1:8080/guia", AppUrls.getGuideUrl())
+        // The page paths are built once, on first use, with the host set then: the run's server.
+        SignInServer.pointAppAtServer()
+        val host = SignInServer.server.baseUrl().removeSuffix("/")
+        assertEquals("$host/listas", AppUrls.getListsUrl())
+        assertEquals(host, AppUrls.getAuthUrl())
+
+        Environment2.setApiHost("examplesite")
+        assertEquals("https://auth.examplesite.example", AppUrls.getAuthUrl())
+        assertEquals("$host/guia", AppUrls.getGuideUrl())
     }
 }

@@ -1,6 +1,5 @@
 package com.caltavik.caltavik.network
 
-import analytics2.Environment2
 import analytics2.UserSession
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -40,37 +39,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
+import com.caltavik.caltavik.feature.auth.SignInServer
 import stubs.server.ApiServer
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * For each test, starts the stand-in server, points the custom API host setting at it and builds
- * the app's Retrofit with the network factories, as the DI component joins them; signs out after.
+ * Points the custom API host setting at the test run's one stand-in server (AppUrls builds its
+ * paths once, on first use, so the server is started before that) and builds the app's Retrofit
+ * with the network factories, as the DI component joins them; signs out after.
  */
 abstract class StubServerTest {
-    protected lateinit var server: ApiServer
+    protected val server: ApiServer get() = SignInServer.server
     protected lateinit var retrofit: Retrofit
+
+    // Runs before the subclass's field initializers, which may reach AppUrls.
+    init {
+        SignInServer.pointAppAtServer()
+    }
 
     @Before
     fun startServer() {
-        server = ApiServer.start(0)
-        retrofit = appRetrofit(server)
+        SignInServer.pointAppAtServer()
+        retrofit = appRetrofit()
     }
 
     @After
-    fun stopServer() {
-        server.stop()
+    fun signOut() {
         UserSession.setUser(User())
     }
 }
 
-private fun appRetrofit(server: ApiServer): Retrofit {
-    val host = server.baseUrl().removeSuffix("/")
-    Environment2.setApiHost("custom")
-    Environment2.setWebViewEndpoint(host)
-    Environment2.setPlaygroundEndpoint(host)
-
+private fun appRetrofit(): Retrofit {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val moshi = NetworkModule_ProvideMoshiFactory.provideMoshi()
     val buildConfig = BuildConfigAccessorImpl()
@@ -84,7 +84,10 @@ private fun appRetrofit(server: ApiServer): Retrofit {
     return NetworkModule_ProvideRetrofitFactory.provideRetrofit(okHttpClient, moshi)
 }
 
-internal fun signIn() = UserSession.setUser(User(username = "ana", identifier = "7", token = "t0ken"))
+private var sessions = 0
+
+/** Signs "ana" in with a new session token, so her streak on the run's one server starts afresh. */
+internal fun signIn() = UserSession.setUser(User(username = "ana", identifier = "7", token = "t0ken" + ++sessions))
 
 /**
  * One request of each API through the app's own Retrofit stack, built by the network factories as

@@ -30,8 +30,9 @@ import streaks2.StreakAuthPrompt
 import stubs.server.ApiServer
 
 /**
- * One stand-in server for the sign-in screens: AuthService builds its client once, on first use,
- * so the server lives as long as the test class loader. The app's custom API host points at it.
+ * The test run's one stand-in server: AuthService builds its client and AppUrls its paths once, on
+ * first use, so the server lives as long as the test class loader. The app's custom API host points
+ * at it; each test that reaches AppUrls points it there first.
  */
 object SignInServer {
     val server: ApiServer by lazy { ApiServer.start(0) }
