@@ -22,4 +22,7 @@ class PanelController {
     fun setExpanded(expanded: Boolean) {
         expandedState.value = expanded
     }
+
+    /** Opens the panel with its offer to remove the ads. */
+    fun showRemoveAdsDialog() = setVisible(true)
 }

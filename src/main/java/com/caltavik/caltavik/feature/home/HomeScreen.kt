@@ -35,6 +35,7 @@ import app.homefeed.HomeItem
 import app.more.modal.MoreMenuItem
 import app.navigation.ReferencePageDestination
 import app.search.ui.SearchSuggestionsDialog
+import app.textfx.ComposeLocalKeys
 import app.textfx.ScreenBreakpoints
 import com.caltavik.caltavik.model.melvavan.TileContentType
 import com.caltavik.caltavik.model.melvavan.getCompleteUrl
@@ -62,6 +63,7 @@ fun homeScreenContainer(
     val isSearchDialogShown by viewModel.getSearchDialogShownFlow().collectAsStateWithLifecycle()
     val userInfo by viewModel.getUserInfoFlow().collectAsStateWithLifecycle()
     val context = LocalContext.current
+    val showRemoveAds = ShowRemoveAdsAction(ComposeLocalKeys.localPanelController.current)
     val screenHeightDp = LocalConfiguration.current.screenHeightDp
     val listState = rememberLazyListState()
     val isSearchBarVisible = remember(calculation = SearchVisibleStateFactory)
@@ -81,7 +83,7 @@ fun homeScreenContainer(
         if (userInfo.username == null && tile.type != TileContentType.RalteTo && tile.type != TileContentType.Premium) {
             viewModel.openAuthenticationFlow(false, context)
         } else {
-            onHomeTileClick(tile, webViewDestinationsNavController, mainNavController, viewModel)
+            onHomeTileClick(tile, webViewDestinationsNavController, mainNavController, viewModel, showRemoveAds)
         }
     }
     val openReferencePage: (String) -> Unit = { query ->
@@ -168,12 +170,13 @@ fun homeScreenContainer(
     }
 }
 
-/** Opens a feed tile's page: its web page in the matching tab, the word's entry, or the drill. */
+/** Opens a feed tile's page: its web page in the matching tab, the word's entry, the drill, or the premium panel. */
 private fun onHomeTileClick(
     tile: HomeItem.Tile,
     webViewNavigator: WebViewNavigator,
     navController: NavHostController,
     viewModel: HomeViewModel,
+    showRemoveAds: () -> Unit,
 ) {
     viewModel.onTileClicked(tile)
     val home = NavTab.Home.route
@@ -197,6 +200,6 @@ private fun onHomeTileClick(
                 navController.navigateToReferencePage(queryHandler = viewModel, viewCallbacks = viewModel, query = normalizeWord(tile.title))
             }
         }
-        TileContentType.Premium -> Unit
+        TileContentType.Premium -> showRemoveAds()
     }
 }

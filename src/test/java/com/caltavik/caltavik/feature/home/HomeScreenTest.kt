@@ -36,6 +36,9 @@ import app.date.DateUtils
 import app.dictionary.di.DatabaseModule
 import app.menu.MenuStateHolder
 import app.preferences.PremiumStatePreferences
+import app.premium.ads.PanelController
+import app.textfx.ComposeLocalKeys
+import androidx.compose.runtime.CompositionLocalProvider
 import app.premium.ads.AdsVisibilityViewModel
 import app.session.UserPreferences
 import app.session.UserSession
@@ -92,7 +95,7 @@ import webview.navigation.WebViewNavigator
 import writingcoach.WritingCoachWebViewNavDestinationHandler
 import java.time.LocalDate
 
-/** J03: Home shows the server's feed and the word of the day; a tile opens its page, the search bar the reference page. */
+/** J03: Home shows the server's feed and the word of the day; tiles open their pages (web page, premium panel, entry), the search bar the reference page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : StubServerTest() {
     @get:Rule
@@ -153,14 +156,17 @@ class HomeScreenTest : StubServerTest() {
         }
         val viewModel = homeViewModel()
         lateinit var navController: NavHostController
+        val panel = PanelController()
         compose.setContent {
             navController = rememberNavController()
             AppTheme {
-                NavHost(navController, startDestination = "home") {
-                    composable("home") { homeScreenContainer(viewModel = viewModel, webViewDestinationsNavController = webViewNavigator, mainNavController = navController) }
-                    composable("referencePage?isRandomWord={isRandomWord}&isFromRalteToScreen={isFromRalteToScreen}" +
-                        "&lordaVoSubmissionId={lordaVoSubmissionId}&lordaVoSubmissionType={lordaVoSubmissionType}" +
-                        "&shouldSkipPossibleResults={shouldSkipPossibleResults}") { Text("entry") }
+                CompositionLocalProvider(ComposeLocalKeys.localPanelController provides panel) {
+                    NavHost(navController, startDestination = "home") {
+                        composable("home") { homeScreenContainer(viewModel = viewModel, webViewDestinationsNavController = webViewNavigator, mainNavController = navController) }
+                        composable("referencePage?isRandomWord={isRandomWord}&isFromRalteToScreen={isFromRalteToScreen}" +
+                            "&lordaVoSubmissionId={lordaVoSubmissionId}&lordaVoSubmissionType={lordaVoSubmissionType}" +
+                            "&shouldSkipPossibleResults={shouldSkipPossibleResults}") { Text("entry") }
+                    }
                 }
             }
         }
@@ -170,6 +176,9 @@ class HomeScreenTest : StubServerTest() {
         compose.onNodeWithTag("homeFeed").performScrollToNode(hasText("Food"))
         compose.onNodeWithText("Food").performClick()
         assertEquals(AppUrls.vocabularyUrl, vocabulary.currentUrl.value)
+        compose.onNodeWithTag("homeFeed").performScrollToNode(hasText("Learn without ads"))
+        compose.onNodeWithText("Learn without ads").performClick()
+        assertTrue(panel.isVisible.value)
         compose.onNodeWithTag("homeFeed").performScrollToNode(hasText(todaysWord))
         compose.onNodeWithText(todaysWord).performClick()
         compose.waitForIdle()
