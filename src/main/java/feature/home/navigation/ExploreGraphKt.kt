@@ -10,19 +10,19 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.navigation
 import app.bottomnavigation.NavTab
 import app.bottomsheet.BottomSheetLayout
-import com.caltavik.caltavik.app.navigation.ExploreDestination
+import app.navigation.ExploreDestination
 import com.caltavik.caltavik.app.navigation.HomeRoute
 import app.navigation.PermissionsRationaleDestination
 import app.navigation.PermissionsRationaleRoute
 import app.navigation.StreaksModalRoute
-import com.caltavik.caltavik.app.navigation.dialog.addNoInternetDialog
-import com.caltavik.caltavik.app.navigation.dialog.addUnableToAccessPlayServicesDialog
+import app.nointernet.noInternetDialogRoute as addNoInternetDialog
+import app.navigation.dialog.addUnableToAccessPlayServicesDialog
 import com.caltavik.caltavik.feature.streaks.StreaksViewModel
-import com.caltavik.caltavik.navargs.dictionaryRoute
+import navargs.dictionaryRoute
 import com.caltavik.caltavik.navigation.composableDestination
 import permissionsrationale.PermissionsRationaleArgs
 import permissionsrationale.PermissionsRationaleScreen
-import com.caltavik.caltavik.premium.marketing.premiumFeatureMarketingRoute
+import premium.marketing.premiumFeatureMarketingRoute
 import streaks.ui.StreaksRoute
 import ui.theme.ThemeAccessor
 import webview.navigation.WebViewNavigator
