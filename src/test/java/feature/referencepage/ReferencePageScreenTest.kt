@@ -22,6 +22,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
@@ -124,9 +126,18 @@ class ReferencePageScreenTest : StubServerTest() {
     private val cache = SimpleCache(
         File(context.cacheDir, "media"), LeastRecentlyUsedCacheEvictor(10L * 1024 * 1024), StandaloneDatabaseProvider(context))
     private val queries = RequestQueueImpl()
+    private val ralteToDatabase = DatabaseModule.provideRalteToCacheDatabase(context)
+    private val viewModels = mutableListOf<ReferencePageViewModel>()
 
+    // The pages' view models are never cleared by a store here: stop their work and players, so
+    // nothing of this test runs on into the next ones.
     @After
     fun close() {
+        viewModels.forEach {
+            it.release()
+            it.viewModelScope.cancel()
+        }
+        ralteToDatabase.close()
         database.close()
         cache.release()
     }
@@ -147,7 +158,7 @@ class ReferencePageScreenTest : StubServerTest() {
         return ReferencePageViewModel(
             LanguageExamplesViewModel(ExampleRepository(ReferencePageApiModule_ProvideExamplesApiFactory.provideExamplesApi(retrofit)), connection),
             PhrasesViewModel(PhrasesRepository(ReferencePageApiModule_ProvidePhrasesApiFactory.providePhrasesApi(retrofit))),
-            RalteToRepositoryImpl(DatabaseModule.provideRalteToDao(DatabaseModule.provideRalteToCacheDatabase(context)), dates),
+            RalteToRepositoryImpl(DatabaseModule.provideRalteToDao(ralteToDatabase), dates),
             SearchSuggestionsHandler(
                 SearchSuggestionsRemoteSource(NetworkModule_ProvideSearchSuggestionsApiFactory.provideSearchSuggestionsApi(retrofit)),
                 LocalSearchSuggestions(history, database.conjugationDao(), logging), history, logging),
@@ -190,7 +201,7 @@ class ReferencePageScreenTest : StubServerTest() {
             SharedFactoryImpl(),
             DictionaryModeStore(),
             ListEventLogger(learning),
-        )
+        ).also { viewModels += it }
     }
 
     private val webViewNavigator = WebViewNavigator(
