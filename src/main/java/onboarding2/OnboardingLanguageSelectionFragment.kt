@@ -5,7 +5,7 @@ import analytics.OnboardingAnalytics
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.redirect.OnboardingOption
+import app.redirect.ActionSource
 import app.redirect.RedirectBottomSheet
 import app.redirect.RedirectListener
 import buildconfig.BuildConfigAccessor
@@ -76,9 +76,9 @@ class OnboardingLanguageSelectionFragment :
      * Spanish redirect records "en" and any other build records "es". Options other than
      * CHANGE_LANG do nothing, so the user stays on this screen.
      */
-    override fun onOptionSelected(item: OnboardingOption) {
+    override fun onRedirectItemClick(item: ActionSource) {
         when (item) {
-            OnboardingOption.CHANGE_LANG -> {
+            ActionSource.CHANGE_LANG -> {
                 if (buildConfigAccessor.isSpanishRedirect()) {
                     onboardingAnalyticsInteractor.trackLearningLanguageSelected("en")
                 } else {
@@ -86,6 +86,7 @@ class OnboardingLanguageSelectionFragment :
                 }
                 notifyNextClicked()
             }
+            else -> {}
         }
     }
 

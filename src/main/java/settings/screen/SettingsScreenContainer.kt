@@ -57,7 +57,7 @@ fun SettingsScreenContainer(
     onManageSubscriptionClicked: () -> Unit,
     onLegalClicked: () -> Unit,
 ) {
-    val settingsItems = model.settingsItems.collectAsStateWithLifecycle()
+    val settingsItems = model.getSettingsItems().collectAsStateWithLifecycle()
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
     // Recomputed only when the configuration changes; a screen width in dp at or above the tablet
@@ -80,10 +80,10 @@ fun SettingsScreenContainer(
         model.trackSettingsScreen(isTablet)
     }
     AppTheme {
-        val panelController = ComposeLocalKeys.localPanelController().current
+        val panelController = ComposeLocalKeys.localPanelController.current
         SettingsScreen(
             settingsItems = settingsItems.value,
-            versionLabel = model.versionLabel,
+            versionLabel = model.getVersionLabel(),
             onItemClick = {
                 when (it) {
                     SettingsItemType.RalteTo -> {
@@ -119,7 +119,7 @@ fun SettingsScreenContainer(
                         // The analytics session is ended before the email hand-off starts.
                         model.endAnalyticsSession()
                         // The trailing lambda only shows an error toast.
-                        sendFeedbackEmail(context, model.appVersion) {
+                        sendFeedbackEmail(context, model.getAppVersion()) {
                             Toast
                                 .makeText(
                                     context,

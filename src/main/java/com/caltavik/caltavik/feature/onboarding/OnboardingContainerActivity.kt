@@ -78,7 +78,7 @@ class OnboardingContainerActivity : BaseOnboardingActivity() {
             return
         }
 
-        if (!UserSession.instance.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             authenticationFlowStateHandler.launchAuth(true, false, false, this)
         } else {
             onboardingAnalyticsInteractor.trackOnboardingStepSkipped("auth", "already logged in")

@@ -43,14 +43,14 @@ class SettingsViewModel(
             add(
                 SettingsItem.SimpleSettingsItem(
                     type = SettingsItemType.RalteTo,
-                    titleRes = R.string.word_of_the_day,
+                    nameRes = R.string.word_of_the_day,
                     iconRes = R.drawable.ic_notification_settings_24,
                 )
             )
             add(
                 SettingsItem.SimpleSettingsItem(
                     type = SettingsItemType.LearningLanguage,
-                    titleRes = R.string.learning_language,
+                    nameRes = R.string.learning_language,
                     iconRes = R.drawable.ic_language_settings_24,
                 )
             )
@@ -60,7 +60,7 @@ class SettingsViewModel(
                 add(
                     SettingsItem.SimpleSettingsItem(
                         type = SettingsItemType.ManageSubscription,
-                        titleRes = R.string.manage_subscription_settings_title,
+                        nameRes = R.string.manage_subscription_settings_title,
                         iconRes = R.drawable.ic_silhouette_24,
                     )
                 )
@@ -68,7 +68,7 @@ class SettingsViewModel(
                 add(
                     SettingsItem.SecondaryImageSettingsItem(
                         type = SettingsItemType.Premium,
-                        titleRes = R.string.premium_settings_title,
+                        nameRes = R.string.premium_settings_title,
                         iconRes = R.drawable.ic_check_mark_rounded_24,
                         secondaryIconRes = if (uiLanguageAccessor.getUiLanguage() == Language.ES) {
                             R.drawable.ic_image_spanish_lockup
@@ -81,14 +81,14 @@ class SettingsViewModel(
             add(
                 SettingsItem.SimpleSettingsItem(
                     type = SettingsItemType.SendFeedback,
-                    titleRes = R.string.send_feedback_settings_title,
+                    nameRes = R.string.send_feedback_settings_title,
                     iconRes = R.drawable.ic_contact_settings_24,
                 )
             )
             add(
                 SettingsItem.SimpleSettingsItem(
                     type = SettingsItemType.Legal,
-                    titleRes = R.string.legal,
+                    nameRes = R.string.legal,
                     iconRes = R.drawable.ic_legal_24,
                 )
             )
@@ -98,14 +98,14 @@ class SettingsViewModel(
                 add(
                     SettingsItem.SimpleSettingsItem(
                         type = SettingsItemType.ManageAccount,
-                        titleRes = R.string.manage_account_settings_title,
+                        nameRes = R.string.manage_account_settings_title,
                         iconRes = R.drawable.ic_manage_acct_settings_24,
                     )
                 )
                 add(
                     SettingsItem.SimpleSettingsItem(
                         type = SettingsItemType.SignOut,
-                        titleRes = R.string.sign_out,
+                        nameRes = R.string.sign_out,
                         iconRes = R.drawable.ic_log_in_settings_24,
                     )
                 )
@@ -123,7 +123,7 @@ class SettingsViewModel(
      * For example, version name "1.2.3" and version code 45 give "v1.2.3-45".
      */
     fun getVersionLabel(): String {
-        return "v${buildConfigAccessor.getVersionName()}-${buildConfigAccessor.getVersionCode()}"
+        return "v${buildConfigAccessor.getVersionName()}-${buildConfigAccessor.buildVersion()}"
     }
 
     /**
@@ -163,13 +163,13 @@ class SettingsViewModel(
      */
     fun trackPremiumUpgradeClick() {
         premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-            pageLocation = "Settings",
-            title = "Premium",
-            longDescription = "Settings Page",
-            highlightOne = "",
-            highlightTwo = "",
-            primaryCta = "Upgrade",
-            secondaryCta = "app settings page"
+            "Settings",
+            "Premium",
+            "Settings Page",
+            "",
+            "",
+            "Upgrade",
+            "app settings page"
         )
     }
 

@@ -45,35 +45,35 @@ class PremiumFeatureMarketingViewModel(
         when (premiumFeatureMarketingType) {
             MarketingTranslationType.Image -> {
                 premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-                    featureIdentifier = "image_search_modal",
-                    premiumPageLabel = "Premium Image Translation",
-                    topicTitle = "Image Translation",
-                    topicImage = "welcome bienvenidos",
-                    topicSummary = "Take a photo or upload an image with text to translate it.",
-                    ctaTextLabel = ctaTextLabel,
-                    nav = "Image Translation"
+                    "image_search_modal",
+                    "Premium Image Translation",
+                    "Image Translation",
+                    "welcome bienvenidos",
+                    "Take a photo or upload an image with text to translate it.",
+                    ctaTextLabel,
+                    "Image Translation"
                 )
             }
             MarketingTranslationType.Voice -> {
                 premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-                    featureIdentifier = "voice_search_modal",
-                    premiumPageLabel = "Premium Voice Translation",
-                    topicTitle = "Voice Translation",
-                    topicImage = "dictation conversation",
-                    topicSummary = "Dictate in English or Spanish to translate.",
-                    ctaTextLabel = ctaTextLabel,
-                    nav = "Voice Translation"
+                    "voice_search_modal",
+                    "Premium Voice Translation",
+                    "Voice Translation",
+                    "dictation conversation",
+                    "Dictate in English or Spanish to translate.",
+                    ctaTextLabel,
+                    "Voice Translation"
                 )
             }
             MarketingTranslationType.WritingCoach -> {
                 premiumAnalyticsInteractor.trackSubscriptionCtaSelected(
-                    featureIdentifier = "writing_coach_modal",
-                    premiumPageLabel = "Premium",
-                    topicTitle = "Writing Coach",
-                    topicImage = "document with markup",
-                    topicSummary = "Write flawless Spanish by checking your spelling and grammar.",
-                    ctaTextLabel = ctaTextLabel,
-                    nav = "writing coach marketing modal"
+                    "writing_coach_modal",
+                    "Premium",
+                    "Writing Coach",
+                    "document with markup",
+                    "Write flawless Spanish by checking your spelling and grammar.",
+                    ctaTextLabel,
+                    "writing coach marketing modal"
                 )
             }
             else -> { /* do nothing */ }

@@ -26,7 +26,7 @@ import analytics.ConsentAnalytics
 import app.ads2.AdConsentManager
 import app.textfx.ScreenBreakpoints
 import app.toolbar.Toolbar
-import com.caltavik.caltavik.app.util.findComponentActivity
+import app.util.findComponentActivity
 import com.caltavik.caltavik.feature.browser.BrowserActivity
 import D7.LegalItem
 import D7.LegalLink
