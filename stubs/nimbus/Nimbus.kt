@@ -43,6 +43,7 @@ object SdkInfo {
     fun initialize(context: Context, publisherKey: String, apiKey: String) {
         this.publisherKey = publisherKey
         this.apiKey = apiKey
+        ads.common.AppContext.set(context)
     }
 
     @JvmStatic
