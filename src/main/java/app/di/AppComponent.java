@@ -274,7 +274,7 @@ import notificationsetup.NotificationUtilModule;
 import onboarding.OnboardingFieldInjector;
 
 import onboarding2.OnboardingAnimationFragment;
-import onboardinglanguage.OnboardingLanguageFragment;
+import onboarding2.OnboardingLanguageSelectionFragment;
 import onboardinglanguage.OnboardingLanguageInjector;
 import onboardinglanguage.OnboardingLanguageSelectionViewModelKey;
 
@@ -2287,8 +2287,8 @@ public abstract class AppComponent {
       return developerMenuFragment;
     }
 
-    private OnboardingLanguageFragment injectOnboardingLanguage(
-        OnboardingLanguageFragment onboardingLanguageFragment) {
+    private OnboardingLanguageSelectionFragment injectOnboardingLanguage(
+        OnboardingLanguageSelectionFragment onboardingLanguageFragment) {
       OnboardingLanguageInjector.injectPageViewTracker(
           onboardingLanguageFragment, activityInjector.pageViewTracker());
       OnboardingLanguageInjector.injectOnboardingAnalytics(
@@ -2352,7 +2352,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectOnboardingLanguageFragment(OnboardingLanguageFragment fragment) {
+    public void injectOnboardingLanguageFragment(OnboardingLanguageSelectionFragment fragment) {
       injectOnboardingLanguage(fragment);
     }
 

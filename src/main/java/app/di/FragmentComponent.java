@@ -4,6 +4,8 @@ import app.premium.modal.PremiumSinglePlanFragment;
 import app.redirect.RedirectBottomSheet;
 import cheatsheet.PremiumResourcesFragment;
 import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
+import onboarding2.OnboardingAnimationFragment;
+import onboarding2.OnboardingLanguageSelectionFragment;
 
 /** The fragment component: it injects the fragments. */
 public abstract class FragmentComponent implements G9.a_2.ActivityEntryPoint {
@@ -15,4 +17,8 @@ public abstract class FragmentComponent implements G9.a_2.ActivityEntryPoint {
   public abstract void injectOnboardingPremiumPurchaseFragment(OnboardingPremiumPurchaseFragment fragment);
 
   public abstract void injectRedirectBottomSheetFragment(RedirectBottomSheet fragment);
+
+  public abstract void injectOnboardingLanguageFragment(OnboardingLanguageSelectionFragment fragment);
+
+  public abstract void injectOnboardingAnimationFragment(OnboardingAnimationFragment fragment);
 }
