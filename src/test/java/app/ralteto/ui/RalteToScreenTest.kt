@@ -4,6 +4,7 @@ import analytics.AnalyticsServiceImpl
 import analytics.AudioPlayedTracker
 import analytics.WotdAnalytics
 import android.content.Context
+import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -39,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ralteto.RalteToFlowSource
 import ralteto.RalteToSyncer
 import ui.theme.AppTheme
@@ -86,8 +88,13 @@ class RalteToScreenTest : StubServerTest() {
         }
 
         // The words arrive from Room off the main thread: wait for today's, and retry the scroll until the list holds the past ones.
-        compose.waitUntil(30_000) { compose.onAllNodesWithText(todaysWord).fetchSemanticsNodes().isNotEmpty() }
+        // Room hands each list to the main looper, which Robolectric runs only when the test idles it.
         compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText(todaysWord).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(yesterdaysWord)) }.isSuccess
         }
         compose.onNodeWithText(yesterdaysWord).performClick()
