@@ -14,6 +14,8 @@ class ColorStateProvider(private val window: Window?) {
         window?.statusBarColor = color.toArgb()
     }
 
+    fun applyColor(color: Color) = setColor(color)
+
     fun setSystemBarsColor(color: Color) {
         window?.statusBarColor = color.toArgb()
         window?.navigationBarColor = color.toArgb()

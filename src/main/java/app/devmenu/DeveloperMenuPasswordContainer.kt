@@ -51,7 +51,7 @@ fun DeveloperMenuPasswordContainer(
     onDismiss: () -> Unit
 ) {
     val context = LocalView.current.context
-    val statusBarColor = rememberStatusBarColor(findWindow(context))
+    val statusBarColor = rememberStatusBarColor(context.findWindow())
     // Same scrim and alpha as the backdrop, so the status bar blends with the dimmed area.
     val headerColor = ThemeAccessor.colors.scrim.copy(alpha = 0.3f)
     val oldHeaderColor = ThemeAccessor.colorScheme.background

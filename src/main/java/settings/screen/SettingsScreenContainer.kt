@@ -101,7 +101,7 @@ fun SettingsScreenContainer(
                     SettingsItemType.Premium -> {
                         // The click is tracked before the upgrade panel is shown.
                         model.trackPremiumUpgradeClick()
-                        panelController.showUpgradeNative()
+                        panelController.showRemoveAdsDialog()
                     }
                     SettingsItemType.ManageSubscription -> {
                         onManageSubscriptionClicked()
@@ -119,7 +119,7 @@ fun SettingsScreenContainer(
                         // The analytics session is ended before the email hand-off starts.
                         model.endAnalyticsSession()
                         // The trailing lambda only shows an error toast.
-                        sendFeedbackEmail(context, model.getAppVersion()) {
+                        context.sendFeedbackEmail(model.getAppVersion()) {
                             Toast
                                 .makeText(
                                     context,
@@ -131,7 +131,7 @@ fun SettingsScreenContainer(
                 }
             },
             onVersionClick = {
-                navigateWithOptions(navHostController, NavCommand.RouteBuilder(DeveloperMenuPasswordRoute.route).build())
+                navHostController.navigateWithOptions(NavCommand.RouteBuilder(DeveloperMenuPasswordRoute.route).build())
             },
             onNavigateUp = {
                 navHostController.navigateUp()
@@ -161,8 +161,8 @@ private fun SettingsScreen(
     ) {
         Toolbar(
             title = stringResource(id = R.string.action_settings),
-            imageResource = R.drawable.ic_arrow_back_24dp,
-            onNavigateUp = onNavigateUp,
+            navigationIcon = R.drawable.ic_arrow_back_24dp,
+            onNavigationClick = onNavigateUp,
         )
         LazyColumn {
             // One row per entry, read by index.
@@ -176,10 +176,10 @@ private fun SettingsScreen(
                         else -> null
                     }
                 SettingsListItem(
-                    nameRes = settingsItem.nameRes,
+                    titleRes = settingsItem.nameRes,
                     iconRes = settingsItem.iconRes,
-                    onClick = { onItemClick(settingsItem.type) },
-                    secondaryIconRes = secondaryIcon,
+                    onItemClick = { onItemClick(settingsItem.type) },
+                    upgradeIconRes = secondaryIcon,
                 )
             }
 
@@ -189,7 +189,7 @@ private fun SettingsScreen(
                 val modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(end = ThemeAccessor.dimensions.contentPadding())
+                        .padding(end = ThemeAccessor.dimensions.contentPadding)
                         .combinedClickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
@@ -200,7 +200,7 @@ private fun SettingsScreen(
                     text = versionLabel,
                     style = ThemeAccessor.typography.bodySmall,
                     textAlign = TextAlign.End,
-                    color = ThemeAccessor.extendedColors.textColors().secondary(),
+                    color = ThemeAccessor.extendedColors.textColors.secondary,
                     modifier = modifier,
                 )
             }

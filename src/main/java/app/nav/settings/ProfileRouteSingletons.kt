@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import app.devmenu.DeveloperMenuFragment
-import app.textfx.FragmentHost
+import app.textfx.FragmentContainer
 
 object ProfileRouteSingletons {
     /**
@@ -15,7 +15,7 @@ object ProfileRouteSingletons {
      * under the status and navigation bars.
      */
     val developerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        FragmentHost(
+        FragmentContainer(
             Modifier.fillMaxSize().systemBarsPadding()) { fragmentContainerViewId ->
             add(
                 fragmentContainerViewId,

@@ -11,10 +11,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
-import account.ManageAccountScreen
+import account.ManageAccountScreenContainer
 import app.bottomsheet.BottomSheetLayout
 import app.destination.addComposableDestination
-import app.devmenu.PasswordContainer
+import app.devmenu.DeveloperMenuPasswordContainer
 import app.navigation.DeveloperMenuPasswordRoute
 import app.navigation.DeveloperMenuRoute
 import app.navigation.LegalRoute
@@ -24,7 +24,6 @@ import app.navigation.PremiumSettingsRoute
 import app.navigation.ProfileModalRoute
 import app.navigation.SettingsRoute
 import app.navigation.RalteToSettingsRoute
-import app.navigation.navigateToRoute
 import app.navigation.navigateWithOptions
 import app.navigation.navigateWithPopUp
 import app.premium.ui.PremiumSettingsContainer
@@ -33,7 +32,7 @@ import com.caltavik.caltavik.feature.settings.legal.LegalViewModel
 import com.caltavik.caltavik.feature.settings.manageaccount.ManageAccountViewModel
 import com.caltavik.caltavik.feature.settings.premium.PremiumSettingsViewModel
 import com.caltavik.caltavik.feature.settings.ralteto.RalteToSettingsViewModel
-import legal.ui.LegalScreenContainer
+import com.caltavik.caltavik.feature.settings.legal.LegalScreenContainer
 import settings.screen.SettingsScreenContainer
 import settings.ralteto.ui.RalteToSettingsScreenContainer
 import ui.theme.ThemeAccessor
@@ -57,25 +56,25 @@ fun NavGraphBuilder.addSettingsDestinations(
         val context = LocalContext.current
         // Dismissing the sheet calls navigateUp, which removes the profile modal from the back
         // stack.
-        BottomSheetLayout(onDismissRequest = navHostController::navigateUp) {
+        BottomSheetLayout(onDismiss = navHostController::navigateUp) {
             // Modifier order matters: clip comes before background so the fill stays inside the
             // rounded shape, and navigationBarsPadding comes last so the background reaches under
             // the navigation bar while the content is inset.
-            profileModal(
+            ProfileModal(
                 modifier = Modifier
                     .clip(ThemeAccessor.shapes.medium)
                     .background(ThemeAccessor.colorScheme.background)
                     .navigationBarsPadding(),
-                userInfo = profileViewModel.userInfo,
-                isBuildConfigFlagSet = profileViewModel.isBuildConfigFlagSet,
-                onSettingsClick = {
-                    navigateToRoute(navHostController, NavCommand.RouteBuilder(SettingsRoute.route).build())
+                userInfo = profileViewModel.getUserInfo(),
+                shortGreeting = profileViewModel.isBuildConfigFlagSet(),
+                onSettingsClicked = {
+                    navHostController.navigateWithOptions(NavCommand.RouteBuilder(SettingsRoute.route).build())
                 },
-                onLogInClick = {
+                onSignInClicked = {
                     profileViewModel.launchAuthentication(context)
                     navHostController.popBackStack()
                 },
-                onLogOutClick = {
+                onSignOutClicked = {
                     profileViewModel.logOut()
                     navHostController.popBackStack()
                 }
@@ -88,26 +87,23 @@ fun NavGraphBuilder.addSettingsDestinations(
         // pass SettingsRoute.route as the pop-up route to navigateWithPopUp.
         SettingsScreenContainer(
             navHostController = navHostController,
-            onManageAccountClick = {
+            onManageAccountClicked = {
                 webViewDestinationsNavController.navigate(NavigationEvent.OpenUrl(NavCommand.RouteBuilder(ManageAccountRoute.route).build()))
             },
-            onRalteToClick = {
-                navigateWithPopUp(
-                    navHostController,
+            onRalteToClicked = {
+                navHostController.navigateWithPopUp(
                     NavCommand.RouteBuilder(RalteToSettingsRoute.route).build(),
                     SettingsRoute.route
                 )
             },
-            onPremiumClick = {
-                navigateWithPopUp(
-                    navHostController,
+            onManageSubscriptionClicked = {
+                navHostController.navigateWithPopUp(
                     NavCommand.RouteBuilder(PremiumSettingsRoute.route).build(),
                     SettingsRoute.route
                 )
             },
-            onLegalClick = {
-                navigateWithPopUp(
-                    navHostController,
+            onLegalClicked = {
+                navHostController.navigateWithPopUp(
                     NavCommand.RouteBuilder(LegalRoute.route).build(),
                     SettingsRoute.route
                 )
@@ -116,10 +112,10 @@ fun NavGraphBuilder.addSettingsDestinations(
     }
     composable(route = ManageAccountRoute.route) {
         val viewModel: ManageAccountViewModel = hiltViewModel()
-        ManageAccountScreen(
+        ManageAccountScreenContainer(
             viewModel = viewModel,
             navHostController = navHostController,
-            webViewNavigator = webViewDestinationsNavController,
+            webViewDestinationsNavController = webViewDestinationsNavController,
         )
     }
     // Up navigation from each settings sub-screen goes through navHostController.navigateUp.
@@ -127,21 +123,21 @@ fun NavGraphBuilder.addSettingsDestinations(
         val viewModel: RalteToSettingsViewModel = hiltViewModel()
         RalteToSettingsScreenContainer(
             viewModel = viewModel,
-            onNavigateUp = { navHostController.navigateUp() }
+            onBackClick = { navHostController.navigateUp() }
         )
     }
     composable(route = PremiumSettingsRoute.route) {
         val viewModel: PremiumSettingsViewModel = hiltViewModel()
         PremiumSettingsContainer(
-            viewModel = viewModel,
-            onNavigateUp = { navHostController.navigateUp() }
+            model = viewModel,
+            onBackClick = { navHostController.navigateUp() }
         )
     }
     composable(route = LegalRoute.route) {
         val viewModel: LegalViewModel = hiltViewModel()
         LegalScreenContainer(
-            viewModel = viewModel,
-            onNavigateUp = { navHostController.navigateUp() }
+            model = viewModel,
+            onBackClick = { navHostController.navigateUp() }
         )
     }
     // usePlatformDefaultWidth = false drops the platform's default dialog width, so
@@ -152,18 +148,17 @@ fun NavGraphBuilder.addSettingsDestinations(
             usePlatformDefaultWidth = false,
         )
     ) {
-        PasswordContainer(
+        DeveloperMenuPasswordContainer(
             onPasswordCorrect = {
-                navigateWithOptions(
-                    navHostController,
+                navHostController.navigateWithOptions(
                     NavCommand.RouteBuilder(DeveloperMenuRoute.route).build()
                 )
             },
-            onNavigateUp = { navHostController.navigateUp() }
+            onDismiss = { navHostController.navigateUp() }
         )
     }
     // Content captures nothing from this function.
     composable(route = DeveloperMenuRoute.route) {
-        FeatureFlagScreenContainer()
+        ProfileRouteSingletons.developerScreen(this, it)
     }
 }

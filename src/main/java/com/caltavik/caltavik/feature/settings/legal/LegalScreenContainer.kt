@@ -27,7 +27,7 @@ import app.ads2.AdConsentManager
 import app.textfx.ScreenBreakpoints
 import app.toolbar.Toolbar
 import app.util.findComponentActivity
-import com.caltavik.caltavik.feature.browser.BrowserActivity
+import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import D7.LegalItem
 import D7.LegalLink
 import D7.SettingsListItem
@@ -59,7 +59,7 @@ fun LegalScreenContainer(
         val canRequestAds = context.findComponentActivity()?.let { activity ->
             AdConsentManager(activity, model.adsAnalyticsInteractor).canRequestAds()
         } ?: false
-        model.buildLegalDocuments(canRequestAds = canRequestAds)
+        model.buildLegalDocuments(isGDPRRequired = canRequestAds)
     }
 
     // A recomposition caused only by a rotation records the new orientation instead of tracking the view again.
@@ -103,11 +103,11 @@ private fun LegalScreen(
             modifier = Modifier.padding(bottom = 1.dp),
             title = stringResource(id = R.string.legal_info),
             navigationIcon = R.drawable.ic_arrow_back,
-            onBackButtonClick = onBackClick,
+            onNavigationClick = onBackClick,
         )
         LazyColumn {
             items(legalItems) { item ->
-                SettingsListItem(nameRes = item.nameRes, iconRes = item.iconRes) {
+                SettingsListItem(titleRes = item.nameRes, iconRes = item.iconRes) {
                     onItemClick(item.type)
                 }
             }
@@ -129,15 +129,13 @@ private fun Context.dispatchLegalAction(
         LegalLink.Terms -> {
             // The title shown by the browser screen comes from a string resource, so it follows
             // the app locale.
-            BrowserActivity.launch(
-                this,
+            launch(
                 "https://www.legal-pages.example/company/tos",
                 getString(R.string.settings_title_terms_of_service),
             )
         }
         LegalLink.PrivacyPolicy -> {
-            BrowserActivity.launch(
-                this,
+            launch(
                 "https://www.legal-pages.example/company/privacy",
                 getString(R.string.privacy_policy),
             )
