@@ -109,7 +109,7 @@ fun NavGraphBuilder.dictionaryRoute(
                 ResultTypeParser.parseResultType(it)
             }
                 ?: AudioSource.Pronunciation
-        val referencePageUiState by referencePageViewModel.ordinaryTabState.collectAsStateWithLifecycle()
+        val referencePageUiState by referencePageViewModel.pronunciationModalState.collectAsStateWithLifecycle()
         // The sheet dismiss, the player's onDismissRequest and the back handler each clear the
         // selected word before navigating up. Keep all three in step, or the selection outlives
         // the closed player.

@@ -10,16 +10,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import com.caltavik.caltavik.analytics.QuestionType
-import com.caltavik.caltavik.app.navigation.ActionSource
+import analytics.AudioSource
+import app.navigation.HomeRoute
 import app.navigation.NoInternetDestination
-import app.navigation.ReferencePageDestination
+import app.navigation.ReferencePageDestination.navigateToReferencePage
 import app.bottomnavigation.NavTab
-import app.pronunciation3.Pronunciation
+import app.pronunciation3.Pronunciation.Companion.hasSingleSense
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 import evrenor.LanguageDetailsTab
 import com.caltavik.caltavik.model.audio.AudioData
 import pronunciation.PronunciationStatus
+import pronunciationmodal.PronunciationModalState
 import pronunciation.player.PronunciationPlayerProperties
 import webview.navigation.WebViewNavigator
 
@@ -27,20 +28,22 @@ import webview.navigation.WebViewNavigator
 fun PronunciationPlayerRoute(
     viewModel: ReferencePageViewModel,
     navHostController: NavHostController,
-    webViewDestinationsNavController: WebViewNavigator,
-    uiState: ReferencePageUiState,
+    webViewNavigator: WebViewNavigator,
+    uiState: PronunciationModalState,
     translation: String,
     isSpanish: Boolean,
-    selectPronunciationTab: Boolean,
-    isNavigatedFromPage: Boolean,
-    source: QuestionType,
-    onCloseClick: () -> Unit,
+    isEnglishToSpanish: Boolean,
+    isHeadword: Boolean,
+    source: AudioSource,
+    onDismissRequest: () -> Unit,
+    // The route is registered under the reference page, so it is opened from the page.
+    isNavigatedFromPage: Boolean = true,
 ) {
-    val playerState by viewModel.playerStateFlow.collectAsStateWithLifecycle()
-    val isConnected by viewModel.getIsConnectedState().collectAsStateWithLifecycle()
+    val playerState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val isConnected by viewModel.isConnected.collectAsStateWithLifecycle()
 
-    val englishRegion = uiState.englishRegion()
-    val spanishRegion = uiState.spanishRegion()
+    val englishRegion = uiState.englishRegion
+    val spanishRegion = uiState.spanishRegion
     // Recomputed whenever the page language or either region in uiState changes; region picks flow
     // back through uiState rather than being assigned here.
     var selectedRegion =
@@ -49,45 +52,47 @@ fun PronunciationPlayerRoute(
                 true -> spanishRegion
                 false -> englishRegion
             }
-        }
+        } ?: return
+    val spellingType = uiState.spellingType ?: return
     val isPlaying by viewModel.isPlaying.collectAsStateWithLifecycle()
-    val isLoading by viewModel.isLoadingFlow.collectAsStateWithLifecycle()
+    val isSlowPlaying by viewModel.slowPlayingState.collectAsStateWithLifecycle()
 
     // Saved across configuration changes so auto-play happens once per entry; once cleared, a
     // rotation does not replay the word.
     var autoPlayOnEntry by rememberSaveable { mutableStateOf<Boolean>(true) }
 
     val context = LocalContext.current
-    val pronunciation = uiState.pronunciations()
+    val pronunciation = uiState.items
 
     // A region change stops whatever is playing so audio for the old region does not keep running
     // under the new selection.
     LaunchedEffect(selectedRegion) {
-        if (playerState.isPlaying) viewModel.stopPlayback()
+        if (playerState.isPlaying) viewModel.pausePlayback()
     }
 
     // Keyed on the pronunciation list, so it runs again each time the list is updated; auto-play
     // waits until the list holds the selected region or is known to be empty.
     LaunchedEffect(pronunciation) {
-        if (autoPlayOnEntry && uiState.pronunciations() != null) {
+        if (autoPlayOnEntry && uiState.items != null) {
             // make sure we have the correct pronunciation ready
+            val items = uiState.items.orEmpty()
             if (
-                uiState.pronunciations().firstOrNull { it.region == selectedRegion } != null ||
-                    uiState.pronunciations().isEmpty()
+                items.firstOrNull { it.region == selectedRegion } != null ||
+                    items.isEmpty()
             ) {
                 // Only an entry for the selected region that has videos counts; an empty list or
                 // an entry without videos falls back to plain audio below.
                 val regionFilteredPronunciation =
-                    uiState.pronunciations().firstOrNull {
+                    items.firstOrNull {
                         it.region == selectedRegion && !it.videos.isNullOrEmpty()
                     }
                 if (regionFilteredPronunciation == null) {
-                    viewModel.playAudio(
+                    viewModel.play(
                         AudioData(
                             translation,
                             isSpanish,
                             false,
-                            QuestionType.Pronunciation,
+                            AudioSource.Pronunciation,
                             selectedRegion,
                         ),
                         true,
@@ -106,18 +111,18 @@ fun PronunciationPlayerRoute(
                     ) {
                         // Reset before each new pronunciation so the player does not carry over
                         // the previous media item.
-                        viewModel.resetPlayer()
+                        viewModel.resetPlayback()
                         viewModel.playPronunciation(
-                            mediaItemId = audioUrl,
-                            subwayVideoUrl = regionFilteredPronunciation.senses?.url,
-                            pronunciationPlayerProperties =
+                            pronunciationId = audioUrl,
+                            senseId = regionFilteredPronunciation.senses?.id,
+                            properties =
                                 PronunciationPlayerProperties(
-                                    word = regionFilteredPronunciation.word,
+                                    text = regionFilteredPronunciation.word,
                                     region = regionFilteredPronunciation.region,
-                                    spellingType = uiState.spellingType(),
+                                    spellingType = spellingType,
                                     source = source,
                                 ),
-                            Pronunciation.hasVideos(regionFilteredPronunciation),
+                            regionFilteredPronunciation.hasSingleSense(),
                             true,
                         )
                         autoPlayOnEntry = false
@@ -128,38 +133,38 @@ fun PronunciationPlayerRoute(
     }
 
     PronunciationRenviLia(
-        word = translation,
-        isSpanish = isSpanish,
+        translation = translation,
+        showRegionPicker = isSpanish,
         pronunciations = pronunciation,
         selectedRegion = selectedRegion,
-        currentSearchType = uiState.spellingType(),
+        selectedSpelling = spellingType,
         playerState = playerState,
         source = source,
         player = viewModel.getPlayer(),
-        isPlaying = isPlaying,
-        isLoading = isLoading,
-        isCurrentlyPlaying = viewModel::isCurrentlyPlaying,
-        onRlsPlayButtonPressed = { useVideo ->
+        isAudioEnabled = isPlaying,
+        isSlowSpeed = isSlowPlaying,
+        isCurrentlyPlaying = { id, isSlow -> viewModel.isPlayingTranslation(id, isSlow, null) },
+        onSlowButtonClicked = { useVideo ->
             if (useVideo) {
                 // With video requested the player is only reset; audio is fetched on the branch
                 // below.
-                viewModel.resetPlayer()
+                viewModel.resetPlayback()
             } else {
                 // Fetching audio needs a connection; offline, the user is sent to the no-internet
                 // screen instead.
                 if (isConnected) {
-                    viewModel.stopPlayback()
+                    viewModel.pausePlayback()
                     // Same request as the local button except useVideo is true, which is what
                     // separates the two sources.
-                    viewModel.playAudio(
+                    viewModel.play(
                         AudioData(
-                            word = translation,
+                            translation = translation,
                             isSpanish = isSpanish,
-                            useVideo = true,
+                            isSlow = true,
                             source = source,
-                            region = selectedRegion,
+                            pronunciationRegion = selectedRegion,
                         ),
-                        autoPlay = true,
+                        trackAudioPlayed = true,
                     )
                 } else {
                     NoInternetDestination.navigateToNoInternet(
@@ -168,21 +173,21 @@ fun PronunciationPlayerRoute(
                 }
             }
         },
-        onLocalPlayButtonPressed = { useVideo ->
+        onPlayButtonClicked = { useVideo ->
             if (useVideo) {
-                viewModel.resetPlayer()
+                viewModel.resetPlayback()
             } else {
                 if (isConnected) {
-                    viewModel.stopPlayback()
-                    viewModel.playAudio(
+                    viewModel.pausePlayback()
+                    viewModel.play(
                         AudioData(
-                            word = translation,
+                            translation = translation,
                             isSpanish = isSpanish,
-                            useVideo = false,
+                            isSlow = false,
                             source = source,
-                            region = selectedRegion,
+                            pronunciationRegion = selectedRegion,
                         ),
-                        autoPlay = true,
+                        trackAudioPlayed = true,
                     )
                 } else {
                     NoInternetDestination.navigateToNoInternet(
@@ -192,82 +197,78 @@ fun PronunciationPlayerRoute(
             }
         },
         onRegionSelected = selectedRegion@{ region ->
-            viewModel.resetPlayer()
+            viewModel.resetPlayback()
             // The new region comes back through uiState, which re-keys selectedRegion and triggers
             // the stop effect.
-            viewModel.loadRegionalTranslation(
-                pageLanguageIsSpanish = isSpanish,
-                selectedRegion = region,
-            )
+            viewModel.setPronunciationRegion(isSpanish = isSpanish, region = region)
         },
-        onSpellingTypeClicked = viewModel::updateSpellingType,
-        onPronunciationPlayButtonPressed = { audioUrl, videoUrl, hasVideos, pronunciationPlayerProperties ->
-            viewModel.resetPlayer()
+        onSpellingSelected = viewModel::setSpellingType,
+        onPlayPronunciationVideo = { audioUrl, videoUrl, hasVideos, pronunciationPlayerProperties ->
+            viewModel.resetPlayback()
             viewModel.playPronunciation(
-                mediaItemId = audioUrl,
-                subwayVideoUrl = videoUrl,
-                pronunciationPlayerProperties = pronunciationPlayerProperties,
+                pronunciationId = audioUrl,
+                senseId = videoUrl,
+                properties = pronunciationPlayerProperties,
                 hasVideos,
                 true,
             )
         },
-        onSyllablePlayButtonPressed = { audioUrl, subwayVideoUrl, pronunciationPlayerProperties ->
-            viewModel.resetPlayer()
-            viewModel.playSyllable(
-                audioUrl = audioUrl,
-                videoUrl = subwayVideoUrl,
-                pronunciationPlayerProperties = pronunciationPlayerProperties,
-                playVideo = true,
+        onPlaySyllableClicked = { audioUrl, subwayVideoUrl, pronunciationPlayerProperties ->
+            viewModel.resetPlayback()
+            viewModel.seekToSyllable(
+                syllableId = audioUrl,
+                senseId = subwayVideoUrl,
+                properties = pronunciationPlayerProperties,
+                isPlayingInModal = true,
             )
         },
-        onStopPlayback = {
-            viewModel.stopPlayback()
-            viewModel.resetPlayer()
+        onSelectHelpScreen = {
+            viewModel.pausePlayback()
+            viewModel.resetPlayback()
         },
-        closePronunciationPlayer = {
-            viewModel.stopPlayback()
+        onSeeAllClicked = {
+            viewModel.pausePlayback()
             if (isNavigatedFromPage) {
                 // When opened from a page, go back to it with the pronunciation tab chosen;
                 // otherwise open a fresh reference page on that tab.
-                viewModel.selectPronunciationTabIfAllowed(selectPronunciationTab)
+                viewModel.preselectPronunciationTab(isEnglishToSpanish)
                 navHostController.navigateUp()
             } else {
-                ReferencePageDestination.navigateToReferencePage(
-                    navController = navHostController,
-                    viewModel = viewModel,
-                    analyticsService = viewModel,
-                    libraryColumn = LanguageDetailsTab.Pronunciation,
-                    translation = translation,
+                navHostController.navigateToReferencePage(
+                    queryHandler = viewModel,
+                    viewCallbacks = viewModel,
+                    preselectedTab = LanguageDetailsTab.Pronunciation,
+                    query = translation,
                 )
             }
         },
-        onAlphabetHelpPressed = {
-            if (viewModel.isUserLoggedIn() || !viewModel.isSpanishLocale()) {
+        onLearnMoreClicked = {
+            if (viewModel.isUserLoggedIn() || !viewModel.isSpanishFlavor()) {
                 // The modal is popped first so the guide opens on the Grammar tab rather than on
                 // top of the player.
                 navHostController.navigateUp()
                 val alphabetUrl =
-                    if (viewModel.isPremiumFeatureEnabled()) {
+                    if (viewModel.isPremium.value) {
                         "https://www.diccionario.example/guia/los-alfabetos-foneticos"
                     } else {
                         "https://www.dictionary.example/guide/spa-ipa-and-abc-pronunciation"
                     }
-                webViewDestinationsNavController.navigateToDestination(
+                webViewNavigator.navigateToDestination(
                     NavTab.Grammar,
                     alphabetUrl,
                     true,
-                    ActionSource.create(),
+                    HomeRoute.route,
                 )
             } else {
-                viewModel.showZenveRex(context = context, popBackStack = false)
+                viewModel.startAuthenticationFlow(context = context, isFromZenveRex = false)
             }
         },
-        onRlsPlayregionalPronunciationPageFromCTABannerTapped = {
-            viewModel.stopPlayback()
-            viewModel.resetPlayer()
-            viewModel.selectPronunciationTabIfAllowed(selectPronunciationTab)
+        onLinkOutClicked = {
+            viewModel.pausePlayback()
+            viewModel.resetPlayback()
+            viewModel.preselectPronunciationTab(isEnglishToSpanish)
             navHostController.navigateUp()
         },
-        onCloseClick = onCloseClick,
+        onCloseClicked = onDismissRequest,
     )
 }

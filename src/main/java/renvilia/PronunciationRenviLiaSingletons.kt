@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import analytics.AudioSource
 import app.pronunciation3.Pronunciation
 import app.pronunciation3.Region
 import app.pronunciation3.SpellingOption
 import app.pronunciation3.SpellingType
 import app.pronunciation3.Syllable
-import app.questions.QuestionType
 import app.tense.persistentListOf
 import com.caltavik.caltavik.R
 import pronunciation.player.PronunciationPlayerState
@@ -30,9 +30,9 @@ object PronunciationRenviLiaSingletons {
         // Syllables cover each flag case: the first is emphasized, the third is silent, the second
         // is neither.
         val syllables = persistentListOf(
-            Syllable(id = "11", text = "biu", isEmphasis = true, isSilent = false),
-            Syllable(id = "22", text = "tee", isEmphasis = false, isSilent = false),
-            Syllable(id = "33", text = "fuhl", isEmphasis = false, isSilent = true),
+            Syllable(id = "11", value = "biu", isAccented = true, isEndOfWord = false),
+            Syllable(id = "22", value = "tee", isAccented = false, isEndOfWord = false),
+            Syllable(id = "33", value = "fuhl", isAccented = false, isEndOfWord = true),
         )
         val spellingType = SpellingType.SPA
         val spellingOptions = persistentListOf(
@@ -41,39 +41,39 @@ object PronunciationRenviLiaSingletons {
         val region = Region.UnitedStates
         val pronunciations = persistentListOf(
             Pronunciation(
-                id = "",
-                headword = "beautiful",
-                spellingOptions = spellingOptions,
+                mediaItemId = "",
+                word = "beautiful",
+                spellings = spellingOptions,
                 region = region,
-                thumbnailUrl = null, videoUrl = null, videoUrls = null
+                senses = null, thumbnailUrl = null, videos = null
             ),
         )
 
         // Every callback is a no-op, and onListenClicked always returns false, so interacting with
         // this modal changes no state.
         PronunciationRenviLia(
-            headword = "beautiful",
-            showPlayer = false,
-            spellingOptions = pronunciations,
+            translation = "beautiful",
+            showRegionPicker = false,
+            pronunciations = pronunciations,
             selectedRegion = region,
-            preferredSpellingType = spellingType,
+            selectedSpelling = spellingType,
             playerState = PronunciationPlayerState(currentlyPlayingPronunciationId = "123"),
-            questionType = QuestionType.Headword,
-            videoDialogUrl = null,
-            isPlayerExpanded = false,
-            showVideoDialog = false,
-            onListenClicked = { p, i -> false },
-            onExpandPlayerClicked = {},
-            onShowVideoDialogChanged = {},
+            source = AudioSource.Headword,
+            player = null,
+            isAudioEnabled = false,
+            isSlowSpeed = false,
+            isCurrentlyPlaying = { p, i -> false },
+            onPlayButtonClicked = {},
+            onSlowButtonClicked = {},
             onRegionSelected = {},
-            onSpellingTypeSelected = {},
-            onSuggestPronunciationVideoClicked = { _, _, _, _ -> },
-            onSuggestVideoPronunciationClicked = { _,_,_->},
-            onPlayClicked = {},
-            onClosePlayerClicked = {},
-            onReportAudioClicked = {},
-            onHelpClicked = {},
-            onShareClicked = {}
+            onSpellingSelected = {},
+            onPlayPronunciationVideo = { _, _, _, _ -> },
+            onPlaySyllableClicked = { _,_,_->},
+            onSeeAllClicked = {},
+            onCloseClicked = {},
+            onLearnMoreClicked = {},
+            onSelectHelpScreen = {},
+            onLinkOutClicked = {}
         )
 
     }
@@ -110,9 +110,9 @@ object PronunciationRenviLiaSingletons {
         // Same sample data as renviLiaNoImageComposable; only videoUrl and videoUrls differ, so
         // edit both blocks together.
         val syllables = persistentListOf(
-            Syllable(id = "11", text = "biu", isEmphasis = true, isSilent = false),
-            Syllable(id = "22", text = "tee", isEmphasis = false, isSilent = false),
-            Syllable(id = "33", text = "fuhl", isEmphasis = false, isSilent = true),
+            Syllable(id = "11", value = "biu", isAccented = true, isEndOfWord = false),
+            Syllable(id = "22", value = "tee", isAccented = false, isEndOfWord = false),
+            Syllable(id = "33", value = "fuhl", isAccented = false, isEndOfWord = true),
         )
         val spellingType = SpellingType.SPA
         val spellingOptions = persistentListOf(
@@ -125,39 +125,39 @@ object PronunciationRenviLiaSingletons {
         )
         val pronunciations = persistentListOf(
             Pronunciation(
-                id = "",
-                headword = "beautiful",
-                spellingOptions = spellingOptions,
+                mediaItemId = "",
+                word = "beautiful",
+                spellings = spellingOptions,
                 region = region,
-                thumbnailUrl = null, videoUrl = "https://cdn.example/speakers-1/mobile_8@3x.jpg", videoUrls = videoDialogUrls
+                senses = null, thumbnailUrl = "https://cdn.example/speakers-1/mobile_8@3x.jpg", videos = videoDialogUrls
             ),
         )
 
         // Player, expanded view and video dialog all start closed, and videoDialogUrl stays null
         // even though the pronunciation carries video URLs.
         PronunciationRenviLia(
-            headword = "beautiful",
-            showPlayer = false,
-            spellingOptions = pronunciations,
+            translation = "beautiful",
+            showRegionPicker = false,
+            pronunciations = pronunciations,
             selectedRegion = region,
-            preferredSpellingType = spellingType,
+            selectedSpelling = spellingType,
             playerState = PronunciationPlayerState(currentlyPlayingPronunciationId = "123"),
-            questionType = QuestionType.Headword,
-            videoDialogUrl = null,
-            isPlayerExpanded = false,
-            showVideoDialog = false,
-            onListenClicked = { p, i -> false },
-            onExpandPlayerClicked = {},
-            onShowVideoDialogChanged = {},
+            source = AudioSource.Headword,
+            player = null,
+            isAudioEnabled = false,
+            isSlowSpeed = false,
+            isCurrentlyPlaying = { p, i -> false },
+            onPlayButtonClicked = {},
+            onSlowButtonClicked = {},
             onRegionSelected = {},
-            onSpellingTypeSelected = {},
-            onSuggestPronunciationVideoClicked = { _, _, _, _ -> },
-            onSuggestVideoPronunciationClicked = { _,_,_->},
-            onPlayClicked = {},
-            onClosePlayerClicked = {},
-            onReportAudioClicked = {},
-            onHelpClicked = {},
-            onShareClicked = {}
+            onSpellingSelected = {},
+            onPlayPronunciationVideo = { _, _, _, _ -> },
+            onPlaySyllableClicked = { _,_,_->},
+            onSeeAllClicked = {},
+            onCloseClicked = {},
+            onLearnMoreClicked = {},
+            onSelectHelpScreen = {},
+            onLinkOutClicked = {}
         )
 
     }
