@@ -7,9 +7,9 @@ import androidx.compose.ui.draw.clip
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import app.bottomsheet.BottomSheetLayout
-import app.navgraph.composable
 import app.navigation.NavCommand
 import app.navigation.PremiumFeatureMarketingDestination
 import app.navigation.PremiumFeatureMarketingRoute
@@ -29,10 +29,10 @@ fun NavGraphBuilder.premiumFeatureMarketingRoute(navHostController: NavHostContr
         // No keys, so each argument is read once from the back stack entry and kept across
         // recompositions.
         val translationType = remember {
-            MarketingArgs.argsReader.translationType(it)
+            MarketingArgs.run { it.readTranslationType() }
         }
         val triggerArg = remember {
-            MarketingArgs.argsReader.triggerArg(it)
+            MarketingArgs.run { it.readTrigger() }
         }
 
         // Unit key: the trigger is tracked once while this entry stays composed, even when
@@ -43,34 +43,34 @@ fun NavGraphBuilder.premiumFeatureMarketingRoute(navHostController: NavHostContr
 
         // Dismissing the sheet pops this entry, the same as closing the modal.
         BottomSheetLayout(
-            onDismissRequest = navHostController::navigateUp
+            onDismiss = navHostController::navigateUp
         ) {
             val modifier = Modifier.clip(shape = AppTheme.shapes.medium)
             // With no translationType the sheet opens with no content. Tracking runs before
             // navigating. The search dialog is launched before navigateUp pops the entry that
             // scopes this ViewModel.
             translationType?.let { translationType ->
-                premiumFeatureMarketingDialog(
+                PremiumFeatureMarketingDialog(
                     modifier = modifier,
                     translationType = translationType,
-                    isFreeTrialUnavailable = viewModel.isFreeTrialUnavailable,
-                    onOpenPremiumModal = {
+                    isUpgrade = viewModel.isFreeTrialUnavailable(),
+                    onStartTrialButtonClick = {
                         viewModel.trackMarketingModal(translationType)
                         navHostController.navigateWithOptions(
                             command = NavCommand.RouteBuilder(
                                 PremiumSinglePlanRoute.route,
                             ).withArguments(
                                 PremiumModalArgs(
-                                    isFromOnboarding = false,
+                                    shouldForwardCtaAnalytics = false,
                                 ),
                             ).build(),
                         )
                     },
-                    onLaunchSearch = {
+                    onOpenTextSearchClick = {
                         viewModel.launchSearchDialog()
                         navHostController.navigateUp()
                     },
-                    onCloseModal = navHostController::navigateUp,
+                    onDismissClick = navHostController::navigateUp,
                 )
             }
         }
@@ -79,10 +79,10 @@ fun NavGraphBuilder.premiumFeatureMarketingRoute(navHostController: NavHostContr
     dialog(PremiumFeatureMarketingDestination.routePattern) {
         val viewModel = hiltViewModel<PremiumFeatureMarketingViewModel>()
         val translationType = remember {
-            MarketingArgs.argsReader.translationType(it)
+            MarketingArgs.run { it.readTranslationType() }
         }
         val triggerArg = remember {
-            MarketingArgs.argsReader.triggerArg(it)
+            MarketingArgs.run { it.readTrigger() }
         }
 
         LaunchedEffect(Unit) {
@@ -92,27 +92,27 @@ fun NavGraphBuilder.premiumFeatureMarketingRoute(navHostController: NavHostContr
         // Large corners here, medium in the sheet route.
         val modifier = Modifier.clip(shape = AppTheme.shapes.large)
         translationType?.let { translationType ->
-            premiumFeatureMarketingDialog(
+            PremiumFeatureMarketingDialog(
                 modifier = modifier,
                 translationType = translationType,
-                isFreeTrialUnavailable = viewModel.isFreeTrialUnavailable,
-                onOpenPremiumModal = {
+                isUpgrade = viewModel.isFreeTrialUnavailable(),
+                onStartTrialButtonClick = {
                     viewModel.trackMarketingModal(translationType)
                     navHostController.navigateWithOptions(
                         command = NavCommand.RouteBuilder(
                             PremiumSinglePlanRoute.route,
                         ).withArguments(
                             PremiumModalArgs(
-                                isFromOnboarding = false,
+                                shouldForwardCtaAnalytics = false,
                             ),
                         ).build(),
                     )
                 },
-                onLaunchSearch = {
+                onOpenTextSearchClick = {
                     viewModel.launchSearchDialog()
                     navHostController.navigateUp()
                 },
-                onCloseModal = navHostController::navigateUp,
+                onDismissClick = navHostController::navigateUp,
             )
         }
     }
