@@ -31,7 +31,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.caltavik.caltavik.R
-import ui.modifier.thenIf
+import app.data.tables.thenIf
 import ui.theme.ThemeAccessor
 
 @Composable

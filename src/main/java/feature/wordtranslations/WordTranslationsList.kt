@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import com.caltavik.caltavik.app.util.isSpanish
+import app.util.isSpanish
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexUiState
 import ui.theme.ThemeAccessor
 
@@ -31,7 +31,7 @@ internal fun WordTranslationsList(
         // Stays pinned while scrolling. The opaque background stops rows that scroll underneath
         // from showing through.
         stickyHeader {
-            WordTranslationHeader.Header(
+            WordTranslationHeader(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(ThemeAccessor.colorScheme.background)
@@ -55,14 +55,16 @@ internal fun WordTranslationsList(
                             WordTranslationTypeSectionHeader(type = item.type)
 
                         is WordTranslationItem.WordTranslation ->
-                            WordTranslationRow(
+                            // The row marks a translation already in the list as selected, and
+                            // the one being added as addable (its animation plays).
+                            WordTranslationItem(
                                 modifier = Modifier.fillMaxWidth(),
                                 translation = item.translation,
                                 sense = if (configuration.isSpanish()) item.spanishSense else item.englishSense,
-                                isPartOfVocabList = item.isPartOfVocabList,
-                                isClickable = true,
-                                isSelected = uiState.currentlyLoadingTranslationId?.let { item.translationId == it } == true,
-                                onClick = { onAddWordClick(item) },
+                                isSelected = item.isPartOfVocabList,
+                                drawBottomLine = true,
+                                isAddable = uiState.currentlyLoadingTranslationId?.let { item.translationId == it } == true,
+                                onAddWordClick = { onAddWordClick(item) },
                             )
                     }
                 }
@@ -71,7 +73,7 @@ internal fun WordTranslationsList(
             else -> {
                 // A single item takes the place of the whole result list in every non-success
                 // state.
-                item(content = WordTranslationsListComposables.instance.listItemLambda)
+                item(content = WordTranslationsListComposables.listItemLambda)
             }
         }
     }

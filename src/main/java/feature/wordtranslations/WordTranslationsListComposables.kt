@@ -27,53 +27,53 @@ object WordTranslationsListComposables {
     /**
      * Sample list with a Common header over two translations, then an Other header over two more.
      * Only the second Common entry is marked as added. Every entry passes 1 as its first argument.
-     * The success state's second argument is null, and both callbacks are empty, so scrolling to
-     * the end or tapping an item does nothing.
+     * The success state's second argument is null, and both callbacks are empty, so tapping back
+     * or an item does nothing.
      */
     val listBackgroundLambda: @Composable () -> Unit = {
         val modifier = Modifier.background(ThemeAccessor.colorScheme.background)
         val wordTranslations = persistentListOf(
-            WordTranslationItem.SectionHeader(AdaptiveListHeadingType.Common),
+            WordTranslationItem.TranslationsSectionHeader(AdState.Common),
             WordTranslationItem.WordTranslation(
                 1,
                 "prueba",
                 "assesment",
                 "assesment",
-                isAddedToList = false,
+                isPartOfVocabList = false,
             ),
             WordTranslationItem.WordTranslation(
                 1,
                 "verificar",
                 "to inspect",
                 "to inspect",
-                isAddedToList = true,
+                isPartOfVocabList = true,
             ),
-            WordTranslationItem.SectionHeader(AdaptiveListHeadingType.Other),
+            WordTranslationItem.TranslationsSectionHeader(AdState.Other),
             WordTranslationItem.WordTranslation(
                 1,
                 "verificar",
                 "assesment",
                 "assesment",
-                isAddedToList = false,
+                isPartOfVocabList = false,
             ),
             WordTranslationItem.WordTranslation(
                 1,
                 "verificar",
                 "to inspect",
                 "to inspect",
-                isAddedToList = false,
+                isPartOfVocabList = false,
             ),
         )
         WordTranslationsList(
             modifier = modifier,
             word = "test",
-            isSpanish = false,
-            translations = ZenveRexUiState.TranslationsState.TranslationsSuccess(
+            useLargeTopPadding = false,
+            uiState = ZenveRexUiState.TranslationsState.TranslationsSuccess(
                 wordTranslations,
                 null,
             ),
-            onScrolledToTheEndOfList = {},
-            onWordTranslationClick = {},
+            onAddWordClick = {},
+            onBackClick = {},
         )
     }
 }

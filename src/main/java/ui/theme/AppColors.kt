@@ -87,12 +87,16 @@ data class AppColors (
     val progressIncomplete: Shades = black,
     val microphone: MicrophoneColors = MicrophoneColors(),
     val languageSwitch: LanguageSwitchColors = LanguageSwitchColors(),
+    val sectionHeader: SectionHeaderColors = SectionHeaderColors(),
     private val waveformColors: WaveformColors = WaveformColors(),
 ) {
     fun getWaveform(): WaveformColors = waveformColors
     // Minified names some screens call, each handing on to the readable group of its role.
     fun c(): NeutralColors = neutral
     fun d(): TextColors = textColors
+    // The word translation rows read the accent and neutral groups in getter form.
+    fun accent(): AccentColors = accent
+    fun neutral(): NeutralColors = neutral
     @Composable @ReadOnlyComposable
     fun h(): TextStyles = TextStyles(MaterialTheme.typography)
 }

@@ -30,7 +30,11 @@ data class AccentColors(
     val primary: Color = palette(PaletteColors.getBlue()),
     val main: Color = palette(PaletteColors.getBlue()),
     val secondary: Color = palette(PaletteColors.getBlue400())
-)
+) {
+    // The getter names the word translation rows call: their bottom line and the added mark.
+    fun divider(): Color = secondary
+    fun selected(): Color = primary
+}
 
 data class NeutralColors(
     val level1: Color = palette(PaletteColors.getGray50()),
@@ -45,6 +49,7 @@ data class NeutralColors(
     fun d(): Color = divider
     fun e(): Color = medium
     fun f(): Color = text
+    fun secondary(): Color = text
 }
 
 data class LineColors(
@@ -142,4 +147,11 @@ data class BackgroundColors(
 /** Fills of small labels, such as the "new" mark on a tab. */
 data class LabelColors(
     val newFeatureBackground: Color = palette(PaletteColors.getPink())
+)
+
+/** A list's section header: a light band between two divider lines, with a gray title. */
+data class SectionHeaderColors(
+    val background: Color = palette(PaletteColors.getGray50()),
+    val divider: Color = palette(PaletteColors.getGray100()),
+    val text: Color = palette(PaletteColors.getGray500())
 )

@@ -17,4 +17,6 @@ data class Shades(
 ) {
     // The text screens call medium: the second level, the body text shade.
     val medium: Color get() = level2
+    // The secondary text shade, the third level.
+    val secondary: Color get() = level3
 }

@@ -269,6 +269,22 @@ class ReferencePageScreenTest : StubServerTest() {
         scrollTo("Vivo en una casa grande. — I live in a big house.")
     }
 
+    /** J05: an English word's entry shows its headword, quick definition and senses with translations and examples. */
+    @Test
+    fun anEnglishWordShowsItsEntry() {
+        openPage("house")
+        waitForText("casa")
+        compose.onNodeWithText("a. casa").assertExists()
+        scrollTo("I live in a big house. — Vivo en una casa grande.")
+    }
+
+    /** J05: a misspelling opens the entry of the server's first spelling suggestion (did you mean). */
+    @Test
+    fun aMisspellingOpensTheSuggestedEntry() {
+        openPage("hose")
+        waitForText("a. casa")
+    }
+
     /** J06: the random word route opens the entry of a word of the dictionary. */
     @Test
     fun theRandomWordRouteOpensAnEntry() {

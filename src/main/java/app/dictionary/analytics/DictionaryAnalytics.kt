@@ -18,6 +18,8 @@ interface DictionaryAnalytics {
 
     fun trackRandomWord(word: String)
 
+    fun trackEntryOpened(word: String, isFromEnglish: Boolean)
+
     fun trackPremiumAd(adsText: String)
 
     fun trackDictionaryTab(definition: WordDefinition?, tabName: String, hasResults: Boolean, dataModuleVersion: String?)

@@ -47,6 +47,12 @@ class DictionaryAnalyticsTracker(private val lordaVoAnalyticsInteractor: PhotoTr
         generalAnalyticsInteractor.trackLinkClick("Random Word", word, "Dictionary Result")
     }
 
+    // A word tapped on a result opens its entry; the source tells which side of the dictionary it
+    // came from.
+    override fun trackEntryOpened(word: String, isFromEnglish: Boolean) {
+        generalAnalyticsInteractor.trackLinkClick("Entry", word, if (isFromEnglish) "English Dictionary Result" else "Spanish Dictionary Result")
+    }
+
     override fun trackPremiumAd(adsText: String) {
         // adsText fills two of the event's fields, and the origin is whichever tab last fired a
         // page view.
