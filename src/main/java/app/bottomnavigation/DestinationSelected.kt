@@ -2,8 +2,8 @@ package app.bottomnavigation
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavDestination
-import analytics.mapTabToAnalyticsName
-import analytics.mapToolToAnalyticsName
+import analytics.tabName
+import analytics.toolName
 import app.more.modal.MoreMenuItem
 
 // Handles selection of an item in the More menu.
@@ -22,10 +22,10 @@ internal class DestinationSelected(
         // destination is null or neither name maps.
         val toolName = destination
             ?.getTool()
-            ?.mapToolToAnalyticsName()
+            ?.toolName
             ?: destination
                 ?.getTab()
-                ?.mapTabToAnalyticsName()
+                ?.tabName
         // Tracking runs first, then the menu is dismissed, and then More is marked as the selected
         // tab.
         onSelect(toolName, item)

@@ -2,8 +2,8 @@ package app.bottomnavigation
 
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavDestination
-import analytics.mapTabToAnalyticsName
-import analytics.mapToolToAnalyticsName
+import analytics.tabName
+import analytics.toolName
 import app.menu.BottomNavTab
 
 // Handles a click on a bottom navigation tab.
@@ -22,8 +22,8 @@ internal class RouteSelected(
 
     fun onTabSelected(clickedTab: NavTab) {
         // Unlike the More menu handler, this prefers the tab name over the tool name.
-        val tabName = destination?.getTab()?.mapTabToAnalyticsName()
-            ?: destination?.getTool()?.mapToolToAnalyticsName()
+        val tabName = destination?.getTab()?.tabName
+            ?: destination?.getTool()?.toolName
         track(tabName, clickedTab)
         // Tabs are keyed by label resource id.
         selectedIndex.intValue = clickedTab.labelRes

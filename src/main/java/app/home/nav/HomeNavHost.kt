@@ -28,7 +28,7 @@ import app.navigation.popUpToWithFlags
 import app.navigation.singleTopPopUpTo
 import app.textfx.ScreenBreakpoints
 import app.util.getBaseRoute
-import app.util.matchesRoute
+import app.util.hasBaseRoute
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -50,15 +50,90 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navOptions
-import cheatsheet.CheatSheetParams
-import app.webview.WebViewNavigatorImpl
+import cheatsheet.CheatSheetArgs
+import navigator.WebViewNavigatorImpl
 import app.analytics.AnalyticsTracker
 import app.analytics.NavTapEvent
-import app.destinations.ComposableDestinations
-import app.destinations.ScreenDestinations
+import destinations.ComposableDestinations
+import modalsheet.ModalSheetNavigator as ScreenDestinations
 import ui.theme.ThemeAccessor
 import connectivity.InternetConnectionDetectionController
 import webview.navigation.WebViewNavigator
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.isImeVisible
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import analytics.AnalyticsServiceImpl
+import app.navigation.NoInternetDestination
+import app.premium.ads.AdsVisibilityViewModel
+import app.session.UserSession
+import com.caltavik.caltavik.feature.audioplayer.AudioModalViewModel
+import com.caltavik.caltavik.feature.home.HomeViewModel
+import com.caltavik.caltavik.model.UserInfo
+import connectivity.StorageHelperImpl
+import modalsheet.ModalSheetNavigator
+import notifications.NotificationsPreferences
+import premium.PremiumStateAccessor
+import traffic.TrafficTracker
+
+/**
+ * HomeActivity's content: the host with its bottom bar. What HomeActivity does not hand over comes
+ * from the activity's view models (the tablet menu and Home's scroll state through HomeViewModel,
+ * the audio player through AudioModalViewModel) and from what AppModule provides.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun AppContent(
+    navController: NavHostController,
+    modalSheetNavigator: ModalSheetNavigator,
+    isAdsEnabled: Boolean,
+    userInfo: UserInfo,
+    isSearchDialogVisible: Boolean,
+    webViewDestinationsNavController: WebViewNavigator,
+    userAccessor: UserSession,
+    adsManager: AdsVisibilityViewModel,
+    trafficUtil: TrafficTracker,
+    notificationsPreferencesStorageManager: NotificationsPreferences,
+    premiumStateAccessor: PremiumStateAccessor,
+) {
+    val context = LocalContext.current
+    val homeViewModel = hiltViewModel<HomeViewModel>()
+    val connectionController = remember { StorageHelperImpl(context) }
+    val isConnected by connectionController.isConnected().collectAsStateWithLifecycle()
+    val openPremiumOffer = { navController.navigate(PremiumSinglePlanRoute.route) }
+    val analyticsTracker = remember { AnalyticsTracker(AnalyticsServiceImpl(context)) }
+    HostContainer(
+        navController = navController,
+        destinations = modalSheetNavigator,
+        webViewNavigator = webViewDestinationsNavController,
+        audioAnalytics = hiltViewModel<AudioModalViewModel>(),
+        navigatorImpl = homeViewModel,
+        connectionController = connectionController,
+        analyticsTracker = analyticsTracker,
+        menuStateStore = homeViewModel,
+        showBottomBar = isAdsEnabled,
+        // Offline, the web tabs and tools are only tracked and the no-internet dialog opens.
+        isToolMode = isConnected,
+        cheatSheetsEnabled = userInfo.isPremium || premiumStateAccessor.isPremium(),
+        showNavLabels = true,
+        isImeVisible = WindowInsets.isImeVisible,
+        isFullscreen = isSearchDialogVisible,
+        searchQuery = "",
+        onDrawerOpen = {},
+        onAdClick = { _, _ -> openPremiumOffer() },
+        onNavStart = {},
+        onDone = { navController.navigate(NoInternetDestination.route) },
+        onTabSelected = { _, tab -> analyticsTracker.track(NavTapEvent(navTab = tab)) },
+        onToolSelected = { _, tool -> analyticsTracker.track(NavTapEvent(navTab = NavTab.More, toolItem = tool)) },
+        onDrawerClose = {},
+        onFallback = openPremiumOffer,
+    )
+}
+
+/** Modal sheets drawn above the bar: no graph registers one with the sheet navigator, so none is drawn. */
+@Composable
+private fun ComposableDestinations.Content(destinations: ScreenDestinations) = Unit
 
 /**
  * Hosts the main nav graph with the bottom bar laid over it, and routes bar taps either into
@@ -85,8 +160,8 @@ private fun HostContainer(
     onAdClick: (fileName: String, screen: String) -> Unit,
     onNavStart: () -> Unit,
     onDone: () -> Unit,
-    onTabSelected: (search: String, tab: NavTab) -> Unit,
-    onToolSelected: (search: String, tool: MoreMenuItem) -> Unit,
+    onTabSelected: (search: String?, tab: NavTab) -> Unit,
+    onToolSelected: (search: String?, tool: MoreMenuItem) -> Unit,
     onDrawerClose: () -> Unit,
     onFallback: () -> Unit,
 ) {
@@ -95,7 +170,7 @@ private fun HostContainer(
     val currentBackStackEntry by navController.currentBackStackEntryAsState()
     val isWebViewVisibleRemember = webViewNavigator.visibilityState
         .collectAsStateWithLifecycle()
-    val menuRemember = menuStateStore.menuType
+    val menuRemember = menuStateStore.menuState
         .collectAsStateWithLifecycle()
     val configuration = LocalConfiguration.current
     val isTablet = remember(configuration) {
@@ -106,7 +181,7 @@ private fun HostContainer(
     // Keyed on navController, so collection restarts if the controller is replaced. Every playback
     // event opens the audio modal.
     LaunchedEffect(navController) {
-        audioAnalytics.playbackEvents().collect {
+        audioAnalytics.playbackEvents.collect {
             navController.navigateWithOptions(NavCommand.Builder(AudioModalRoute.route).build())
         }
     }
@@ -117,8 +192,8 @@ private fun HostContainer(
             .fillMaxSize()
             .background(ThemeAccessor.colorScheme.background)
             .thenIf(
-                predicate = destination?.route != PremiumSinglePlanRoute.route,
-                modifier = { navigationBarsPadding() }
+                condition = destination?.route != PremiumSinglePlanRoute.route,
+                block = { navigationBarsPadding() }
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -136,7 +211,7 @@ private fun HostContainer(
                     )
                 )
         ) {
-            addMainGraph(this, navController, webViewNavigator)
+            addMainGraph(navController, webViewNavigator)
         }
 
         // Show bottom navigation bar
@@ -217,8 +292,8 @@ private fun HostContainer(
             searchQuery = searchQuery,
             onDrawerOpen = onDrawerOpen,
             onDrawerClose = onDrawerClose,
-            onMoreMenuDismiss = menuStateStore::closeMenu,
-            onMoreMenuOpen = menuStateStore::openMenu
+            onMoreMenuDismiss = menuStateStore::hideMenu,
+            onMoreMenuOpen = menuStateStore::setMenuType
         )
 
         // Drawn after the bar, so these destinations sit above it in the Box.
@@ -249,7 +324,7 @@ private fun navigateToTool(
                 navController.navigate(
                     ConjugationDrillRoute.route,
                     navOptions {
-                        singleTopPopUpTo(route = HomeRoute.route)
+                        singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                     })
             }
         }
@@ -259,7 +334,7 @@ private fun navigateToTool(
             navController.navigate(
                 route = DictionaryRalteToRoute.route,
                 navOptions {
-                    singleTopPopUpTo(route = HomeRoute.route)
+                    singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                 }
             )
         }
@@ -273,10 +348,10 @@ private fun navigateToTool(
                 // only tracks the tap and calls onDone.
                 if (isToolMode) {
                     webViewNavigator.navigateFromMoreModal(
-                        item = MoreMenuItem.Pronunciation,
+                        moreModalItem = MoreMenuItem.Pronunciation,
                         url = AppUrls.settingsUrl,
-                        baseRoute = HomeRoute.route,
-                        shouldReturnHome = true
+                        popUpToRoute = HomeRoute.route,
+                        clearHistoryBeforeNextLoad = true
                     )
                 } else {
                     onItemSelected(MoreMenuItem.Pronunciation)
@@ -289,9 +364,9 @@ private fun navigateToTool(
             if (cheatSheetsEnabled) {
                 navController.navigateWithPopUp(
                     NavCommand.Builder(CheatSheetRoute.route)
-                        .cheatSheetParams(
-                            cheatSheetParams = CheatSheetParams(
-                                shouldOpenCheatSheetsInDeepLink = false
+                        .withArguments(
+                            CheatSheetArgs(
+                                isReplacingPlan = false
                             )
                         )
                         .build()
@@ -308,10 +383,10 @@ private fun navigateToTool(
             } else {
                 if (isToolMode) {
                     webViewNavigator.navigateFromMoreModal(
-                        item = MoreMenuItem.WritingCoach,
+                        moreModalItem = MoreMenuItem.WritingCoach,
                         url = AppUrls.writingCoachUrl,
-                        baseRoute = HomeRoute.route,
-                        shouldReturnHome = true
+                        popUpToRoute = HomeRoute.route,
+                        clearHistoryBeforeNextLoad = true
                     )
                 } else {
                     onItemSelected(MoreMenuItem.WritingCoach)
@@ -342,7 +417,7 @@ private fun navigateToTab(
                 navController.navigate(
                     NavTab.Grammar.route,
                     navOptions {
-                        singleTopPopUpTo(route = HomeRoute.route)
+                        singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                     }
                 )
             }
@@ -356,7 +431,7 @@ private fun navigateToTab(
                 navController.navigate(
                     NavTab.Vocabulary.route,
                     navOptions {
-                        singleTopPopUpTo(route = HomeRoute.route)
+                        singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                     }
                 )
             }
@@ -371,7 +446,7 @@ private fun navigateToTab(
                 navController.navigate(
                     NavTab.Learn.route,
                     navOptions {
-                        singleTopPopUpTo(route = HomeRoute.route)
+                        singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                     }
                 )
             }
@@ -381,8 +456,8 @@ private fun navigateToTab(
             val currentDestinationRoute = navController.currentDestination?.route
             // A Home tap on Home is handled inside the WebView only when it can return home;
             // otherwise it falls through and navigates to Home again.
-            if (currentDestinationRoute == NavTab.Home.route && navigatorImpl.canReturnHome()) {
-                navigatorImpl.returnHome()
+            if (currentDestinationRoute == NavTab.Home.route && navigatorImpl.canGoBack) {
+                navigatorImpl.scrollToTop()
             } else {
                 navController.navigate(
                     NavTab.Home.route,
@@ -391,13 +466,13 @@ private fun navigateToTab(
                         // Home, a cheat sheet or a home route, the pop goes to the Home tab with
                         // state saved and restored.
                         if (navController.currentDestination?.route != NavTab.Home.route &&
-                            !navController.currentDestination.matchesRoute(CheatSheetRoute.route) &&
+                            !navController.currentDestination.hasBaseRoute(CheatSheetRoute.route) &&
                             !navController.currentDestination.isHomeRoute()){
-                            singleTopPopUpTo(route = HomeRoute.route)
+                            singleTopPopUpTo(popUpToRoute = HomeRoute.route)
                         } else {
                             popUpToWithFlags(
-                                route = NavTab.Home.route,
-                                isSaveState = true,
+                                popUpToRoute = NavTab.Home.route,
+                                shouldSaveState = true,
                                 isRestoreState = true
                             )
                         }

@@ -78,12 +78,11 @@ fun MoreModal(
                     items(items) { item ->
                         RoundButton(
                             modifier = Modifier.padding(top = 24.dp),
-                            onClick = { onButtonClicked(item) },
+                            onButtonClicked = { onButtonClicked(item) },
                             selected = selected == item,
-                            iconRes = item.iconRes,
-                            titleRes = item.titleRes,
-                            isEnabled = false,
-                            highlighted = item.isHighlighted,
+                            iconId = item.iconRes,
+                            labelId = item.titleRes,
+                            showLabel = item.isHighlighted,
                         )
                     }
                 },
@@ -113,13 +112,13 @@ fun MoreModal(
                             items.take(3).forEach { item ->
                                 RoundButton(
                                     modifier = Modifier.weight(1F),
-                                    iconRes = item.iconRes,
-                                    titleRes = item.titleRes,
+                                    iconId = item.iconRes,
+                                    labelId = item.titleRes,
                                     selected = selected == item,
-                                    onClick = {
+                                    onButtonClicked = {
                                         onButtonClicked(item)
                                     },
-                                    highlighted = item.isHighlighted,
+                                    showLabel = item.isHighlighted,
                                 )
                             }
                         }
@@ -134,13 +133,13 @@ fun MoreModal(
                         content = {
                             items.takeLast(2).forEach { item ->
                                 RoundButton(
-                                    iconRes = item.iconRes,
-                                    titleRes = item.titleRes,
+                                    iconId = item.iconRes,
+                                    labelId = item.titleRes,
                                     selected = selected == item,
-                                    onClick = {
+                                    onButtonClicked = {
                                         onButtonClicked(item)
                                     },
-                                    highlighted = item.isHighlighted,
+                                    showLabel = item.isHighlighted,
                                 )
                             }
                         }
