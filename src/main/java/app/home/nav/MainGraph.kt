@@ -1,6 +1,5 @@
 package app.home.nav
 
-import ai.registerAiRoute
 import androidx.activity.compose.BackHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
@@ -11,7 +10,7 @@ import app.audioplayer.ui.AudioPlayerRoute
 import app.bottomnavigation.NavTab
 import app.conjugation.ConjugationDrillScreenContainer
 import app.learn.ui.LearnScreenContainer
-import app.nav.settings.addSettingsDestinations
+// import app.nav.settings.addSettingsDestinations  (while app/nav/settings/SettingsNavGraph.kt is excluded)
 import app.navigation.AudioModalRoute
 import app.navigation.CheatSheetRoute
 import app.navigation.ConjugationDrillRoute
@@ -29,11 +28,15 @@ import app.navigation2.NavTransitions
 import app.premium.modal.PremiumModalArgs
 import app.pronunciation.PronunciationScreenContainer
 import app.ralteto.ui.RalteToScreen
+import app.ralteto.ui.ralteToEnableNotificationsRoute
+import app.redirect.appSelectionRoute
 import apprating.addRemindLaterRoute
+import apprating.requestAppRatingRoute
+import extra.registerExtraGraph
 import cheatsheet.CheatSheetArgs
 import cheatsheet.CheatSheetScreen
 import cheatsheet.PdfViewerScreen
-import cheatsheet.SyllableButton
+import cheatsheet.PdfViewerArgs
 import com.caltavik.caltavik.feature.audioplayer.AudioModalViewModel
 import com.caltavik.caltavik.feature.grammar.GrammarViewModel
 import com.caltavik.caltavik.feature.learn.LearnViewModel
@@ -43,11 +46,10 @@ import com.caltavik.caltavik.feature.more.wotd.RalteToViewModel
 import com.caltavik.caltavik.feature.more.writingcoach.WritingCoachViewModel
 import com.caltavik.caltavik.feature.vocabulary.VocabViewModel
 import com.caltavik.caltavik.norsabex.NorsaBexViewModel
-import dialogs.dialog
+import androidx.navigation.compose.dialog
 import feature.home.navigation.addExploreGraph
 import grammar.ui.GrammarScreenContainer
-import norsabex.webview.NorsaBexScreen
-import premium.addPremiumGraph
+import norsabex.webview.NorsaBexScreenContainer
 import vocabulary.VocabularyScreenContainer
 import webview.navigation.WebViewNavigator
 import writingcoach.WritingCoachScreenContainer
@@ -71,21 +73,21 @@ fun NavGraphBuilder.addMainGraph(
         // registered in this graph must use that route.
         addExploreGraph(navHostController, webViewDestinationsNavController)
 
-        addSettingsDestinations(navHostController, webViewDestinationsNavController)
+        // addSettingsDestinations(navHostController, webViewDestinationsNavController)  (while excluded)
 
         // hiltViewModel here is scoped to this back stack entry, so each visit gets its own
         // ViewModel, which is cleared when the entry is popped.
         composable(NavTab.Learn.route) {
             LearnScreenContainer(
                 viewModel = hiltViewModel<LearnViewModel>(),
-                navController = navHostController,
+                navHostController = navHostController,
                 webViewDestinationsNavController = webViewDestinationsNavController
             )
         }
         composable(NavTab.Vocabulary.route) {
             VocabularyScreenContainer(
                 viewModel = hiltViewModel<VocabViewModel>(),
-                navController = navHostController,
+                navHostController = navHostController,
                 webViewDestinationsNavController = webViewDestinationsNavController
             )
         }
@@ -100,7 +102,7 @@ fun NavGraphBuilder.addMainGraph(
         composable(ConjugationDrillRoute.route) {
             ConjugationDrillScreenContainer(
                 viewModel = hiltViewModel<ConjugationDrillViewModel>(),
-                navController = navHostController,
+                navHostController = navHostController,
                 webViewDestinationsNavController = webViewDestinationsNavController
             )
         }
@@ -120,7 +122,7 @@ fun NavGraphBuilder.addMainGraph(
             // over any back handler the screen adds. System back goes to Explore instead of
             // popping to the previous entry.
             BackHandler {
-                ExploreDestination.navigateToExplore(navHostController)
+                with(ExploreDestination) { navHostController.navigateToExplore() }
             }
         }
 
@@ -133,10 +135,9 @@ fun NavGraphBuilder.addMainGraph(
             CheatSheetScreen(
                 displayItem = CheatSheetArgs.fromEntry(backStackEntry),
                 onSyllableButtonClick = { fileName: String, folderName: String ->
-                    navigateWithPopUp(
-                        navController = navHostController,
-                        navCommand = NavCommand.Builder(PdfViewerRoute.route).withArgs(
-                            SyllableButton(fileName, folderName)
+                    navHostController.navigateWithPopUp(
+                        command = NavCommand.Builder(PdfViewerRoute.route).withArguments(
+                            PdfViewerArgs(fileName, folderName)
                         ).build(),
                         popUpToRoute = CheatSheetRoute.route
                     )
@@ -145,7 +146,7 @@ fun NavGraphBuilder.addMainGraph(
             // As on the word-of-the-day screen, back always leads to Explore, whatever route
             // opened the cheat sheet.
             BackHandler {
-                ExploreDestination.navigateToExplore(navHostController)
+                with(ExploreDestination) { navHostController.navigateToExplore() }
             }
         }
 
@@ -153,12 +154,12 @@ fun NavGraphBuilder.addMainGraph(
         // screen as an empty string, never null.
         composable(
             route = PdfViewerRoute.routeWithParams,
-            arguments = SyllableButton.typeMap()
+            arguments = PdfViewerArgs.typeMap()
         ) { backStackEntry ->
             PdfViewerScreen(
-                fileId = SyllableButton.fileName(backStackEntry) ?: "",
-                fileTitle = SyllableButton.folderName(backStackEntry) ?: "",
-                onBackNavClick = { navHostController.navigateUp() }
+                fileName = PdfViewerArgs.fileName(backStackEntry) ?: "",
+                folderName = PdfViewerArgs.folderName(backStackEntry) ?: "",
+                onCloseClicked = { navHostController.navigateUp() }
             )
 
         }
@@ -166,11 +167,11 @@ fun NavGraphBuilder.addMainGraph(
         // it.
         composable(
             route = PremiumSinglePlanRoute.routeWithParams,
-            arguments = PremiumModalArgs.defaultArguments
+            arguments = PremiumModalArgs.navArguments
         ) { backStackEntry ->
             app.premium.modal.PremiumSinglePlanContainer(
-                args = PremiumModalArgs.shouldForwardArgument(backStackEntry),
-                onDismiss = {
+                shouldForwardCtaAnalytics = with(PremiumModalArgs) { backStackEntry.getShouldForwardCtaAnalytics() },
+                onCloseClicked = {
                     navHostController.navigateUp()
                 }
             )
@@ -185,9 +186,9 @@ fun NavGraphBuilder.addMainGraph(
         }
 
         composable(NorsaBexRoute.route) {
-            NorsaBexScreen(
+            NorsaBexScreenContainer(
                 viewModel = hiltViewModel<NorsaBexViewModel>(),
-                navController = navHostController,
+                navHostController = navHostController,
                 webViewDestinationsNavController = webViewDestinationsNavController
             )
         }
@@ -201,16 +202,15 @@ fun NavGraphBuilder.addMainGraph(
 
         // These registrations run inside the nested builder, so their destinations belong to
         // MainRoute and share its transitions.
-        extra.registerExtraGraph(navHostController)
+        registerExtraGraph(navHostController)
 
-        apprating.registerRoute(navHostController)
+        requestAppRatingRoute(navHostController)
         addRemindLaterRoute(navHostController)
 
-        app.redirect.AppSelectionRoute(navHostController)
-        app.ralteto.ui.ralteToEnableNotificationsRoute(navHostController)
+        appSelectionRoute(navHostController)
+        ralteToEnableNotificationsRoute(navHostController)
 
-        addPremiumGraph(navHostController)
-
-        registerAiRoute(navHostController)
+        // addPremiumGraph(navHostController) and registerAiRoute(navHostController) join when
+        // those graphs exist (declared nowhere yet).
     }
 }

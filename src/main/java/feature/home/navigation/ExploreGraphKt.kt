@@ -11,15 +11,15 @@ import androidx.navigation.compose.navigation
 import app.bottomnavigation.NavTab
 import app.bottomsheet.BottomSheetLayout
 import app.navigation.ExploreDestination
-import com.caltavik.caltavik.app.navigation.HomeRoute
+import app.navigation.HomeRoute
 import app.navigation.PermissionsRationaleDestination
 import app.navigation.PermissionsRationaleRoute
 import app.navigation.StreaksModalRoute
 import app.nointernet.noInternetDialogRoute as addNoInternetDialog
 import app.navigation.dialog.addUnableToAccessPlayServicesDialog
 import com.caltavik.caltavik.feature.streaks.StreaksViewModel
-import navargs.dictionaryRoute
-import com.caltavik.caltavik.navigation.composableDestination
+// import navargs.dictionaryRoute  (while navargs/DictionaryRouteKt.kt is excluded)
+import androidx.navigation.compose.composable as composableDestination
 import permissionsrationale.PermissionsRationaleArgs
 import permissionsrationale.PermissionsRationaleScreen
 import premium.marketing.premiumFeatureMarketingRoute
@@ -39,7 +39,7 @@ fun NavGraphBuilder.addExploreGraph(
     // register that same route.
     navigation(startDestination = NavTab.Home.route, route = ExploreDestination.route) {
         addHomeRoute(navHostController, webViewDestinationsNavController)
-        dictionaryRoute(navHostController, webViewDestinationsNavController)
+        // dictionaryRoute(navHostController, webViewDestinationsNavController)  (while excluded)
         addNoInternetDialog(navHostController)
         addUnableToAccessPlayServicesDialog(navHostController)
         premiumFeatureMarketingRoute(navHostController)
@@ -47,7 +47,7 @@ fun NavGraphBuilder.addExploreGraph(
         // Bottom-sheet form of the rationale. If the back stack entry has no readable camera
         // source, the sheet renders with no content.
         composableDestination(PermissionsRationaleRoute.routeWithParams) {
-            BottomSheetLayout(onClickOutside = navHostController::navigateUp) {
+            BottomSheetLayout(onDismiss = navHostController::navigateUp) {
                 PermissionsRationaleScreen(
                     modifier = Modifier.background(
                         ThemeAccessor.colorScheme.background,
@@ -76,15 +76,15 @@ fun NavGraphBuilder.addExploreGraph(
 
         // Streaks sheet. Tapping outside it pops back one entry.
         composableDestination(route = StreaksModalRoute.route) {
-            BottomSheetLayout(onClickOutside = navHostController::navigateUp) {
+            BottomSheetLayout(onDismiss = navHostController::navigateUp) {
                 StreaksRoute(
                     modifier = Modifier.fillMaxWidth(),
                     viewModel = hiltViewModel<StreaksViewModel>(),
-                    onNavigateToActivity = { practiceMethod ->
+                    onPracticeMethodClick = { practiceMethod ->
                         webViewDestinationsNavController.navigateFromPractice(
                             practiceMethod = practiceMethod,
-                            darkTheme = true,
-                            returnRoute = HomeRoute.route
+                            clearHistoryBeforeNextLoad = true,
+                            popUpToRoute = HomeRoute.route
                         )
                     }
                 )
