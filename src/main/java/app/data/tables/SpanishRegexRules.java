@@ -1,6 +1,6 @@
 package app.data.tables;
 
-import regex.RegexRule;
+import com.caltavik.caltavik.model.plurals.Rule;
 
 public final class SpanishRegexRules {
   public static final int SIZE = 8;
@@ -11,21 +11,21 @@ public final class SpanishRegexRules {
    * English rules strip endings, turn "ies" into "y", and drop a leading article or a leading
    * subject pronoun with its space.
    */
-  private static final RegexRule[] stemRules = new RegexRule[] { new RegexRule("(?i)(s|ed|d|ing|ly)$", ""), new RegexRule("(?i)ies$", "y"), new RegexRule("(?i)(es)$", ""), new RegexRule("(?i)^(an|to|a|the)\\s+", ""), new RegexRule("(?i)^(I |we |you |they )", "") };
+  private static final Rule[] stemRules = new Rule[] { new Rule("(?i)(s|ed|d|ing|ly)$", ""), new Rule("(?i)ies$", "y"), new Rule("(?i)(es)$", ""), new Rule("(?i)^(an|to|a|the)\\s+", ""), new Rule("(?i)^(I |we |you |they )", "") };
   
   /**
    * The last rule keeps groups 1 and 3 and drops a pronoun attached to an infinitive: "ponerse
    * algo" becomes "poner algo". A lone "ponerse" does not match.
    */
-  private static final RegexRule[] lemmaRules = new RegexRule[] { new RegexRule("(?i)(s|es|le|lo|la|los|las|a|o)$", ""), new RegexRule("(?i)a$", "o"), new RegexRule("(?i)o$", "a"), new RegexRule("(?i)ces$", "z"), new RegexRule("(?i)^(el|la|un|una|el/la)\\s+", ""), new RegexRule("(?i)^(los|las|unos|unas)\\s+|s$", ""), new RegexRule("(?i)^([^\\s]*[aei\u00ed]r)(me|te|se|nos|os)( .+)$", "$1$3") };
+  private static final Rule[] lemmaRules = new Rule[] { new Rule("(?i)(s|es|le|lo|la|los|las|a|o)$", ""), new Rule("(?i)a$", "o"), new Rule("(?i)o$", "a"), new Rule("(?i)ces$", "z"), new Rule("(?i)^(el|la|un|una|el/la)\\s+", ""), new Rule("(?i)^(los|las|unos|unas)\\s+|s$", ""), new Rule("(?i)^([^\\s]*[aei\u00ed]r)(me|te|se|nos|os)( .+)$", "$1$3") };
   
-  private static final RegexRule[] reflexiveRules = new RegexRule[] { new RegexRule("^(me|te|se|nos|os)\\s+(?i)", ""), new RegexRule("(me|te|se|nos|os)$(?i)", "") };
+  private static final Rule[] reflexiveRules = new Rule[] { new Rule("^(me|te|se|nos|os)\\s+(?i)", ""), new Rule("(me|te|se|nos|os)$(?i)", "") };
   
-  public final RegexRule[] getLemmaRules() { return lemmaRules; }
+  public final Rule[] getLemmaRules() { return lemmaRules; }
   
-  public final RegexRule[] getReflexiveRules() { return reflexiveRules; }
+  public final Rule[] getReflexiveRules() { return reflexiveRules; }
   
-  public final RegexRule[] getStemRules() { return stemRules; }
+  public final Rule[] getStemRules() { return stemRules; }
   
   private SpanishRegexRules() {}
 }
