@@ -117,9 +117,15 @@ def r_class(package, rows, merged, final):
     for t in sorted(by_type):
         out.append('  public static final class %s {' % t)
         for n in sorted(by_type[t]):
-            if (t, n) not in merged:
+            key = (t, n)
+            # fix_res dropped the android: attributes this aapt does not know from the styleables:
+            # their index fields, which library code still reads, point at the library's own
+            # attribute of that name (ColorStateListItem_android_lStar at ColorStateListItem_lStar).
+            if key not in merged and t == 'styleable' and n.split('_android_')[-1] in ANDROID_UNKNOWN:
+                key = (t, n.replace('_android_', '_'))
+            if key not in merged:
                 continue
-            jtype, value = merged[(t, n)]
+            jtype, value = merged[key]
             out.append('    %s %s %s = %s;' % (mod, jtype, n, value))
         out.append('  }')
     out.append('}')
