@@ -1,7 +1,12 @@
 package sylavik
 
 import analytics.AnalyticsInteractor
-import analytics.AnalyticsServiceImpl
+import analytics.AnalyticsServiceFactory
+import analytics.LorleLinAnalytics
+import analytics.MtResultsAnalytics
+import analytics.PhotoTranslationAnalytics
+import analytics.SubscriptionCtaAnalytics
+import analytics.WotdAnalytics
 import android.content.Context
 import android.os.Looper
 import androidx.compose.foundation.layout.Column
@@ -10,19 +15,51 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.dictionary.di.DatabaseModule
 import app.dictionary.model.DictionarySearchResult
 import app.search.SearchRepository
-import app.session.UserPreferences
+import app.data.tables.RemoteConfigHolder
+import app.premium.ads.AdsVisibilityViewModel
+import app.session.UserSession
 import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.feature.referencepage.sylavik.SylaVikViewModel
 import com.caltavik.caltavik.network.StubServerTest
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideTranslationApiFactory
-import logging.FirebaseLoggingHandlerImpl
-import lookup.LanguageDetector
-import navigation.RequestQueueImpl
+import analytics.AudioPlayedTracker
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideSearchSuggestionsApiFactory
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideStreaksApiFactory
+import modules.AudioModule
+import modules.BuildConfigModule
+import modules.DateTimeModule
+import modules.LoggingModule
+import modules.PremiumStateModule
+import modules.ReferencePageNavModule
+import modules.SearchModule
+import modules.SharedFactoryModule
+import modules.StreaksModule
+import modules.UiLanguageAccessorModule
+import modules.ViewCallbacksModule
+import modules.VoiceTranslationQueryModule
+import ralteto.RalteToSyncFlow
+import ralteto.RalteToSyncer
+import referencepage.ReferencePageNavQueryHandler
+import scheduling.TranslationScheduleModule
+import search.language.LanguageDetector
+import search.suggestions2.LocalSearchSuggestions
+import search.suggestions2.SearchSuggestionsRemoteSource
+import searchdialog.SearchDialogHandler
+import storage.AdsGdprPreferencesModule
+import storage.PremiumPreferencesModule
+import storage.SearchHistoryPreferencesModule
+import storage.SylaVikStateModule
+import storage.UserStorageModule
+import streaks.GetStreaksUseCase
+import streaks2.StreakAuthPrompt
+import streaks.RepairStreakUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -46,17 +83,64 @@ class SylaVikTest : StubServerTest() {
     @After
     fun close() = database.close()
 
-    private fun openWith(query: String): SylaVikViewModel {
-        val search = SearchRepository(database.senseDao(), database.historyDao(), database.exampleDao(), database.entryDao(),
-            FirebaseLoggingHandlerImpl(context))
-        val navQuery = RequestQueueImpl().apply { setQuery(query) }
-        val viewModel = SylaVikViewModel(
+    private val ralteToDatabase = DatabaseModule.provideRalteToCacheDatabase(context)
+
+    @After
+    fun closeCache() = ralteToDatabase.close()
+
+    /** The view model as AppComponent builds it, with the module providers it uses. */
+    private fun sylaVikViewModel(queries: ReferencePageNavQueryHandler): SylaVikViewModel {
+        val analytics = AnalyticsServiceFactory.provide(context)
+        val logging = LoggingModule.provide(context)
+        val userStorage = UserStorageModule.provide(context)
+        val premium = PremiumStateModule.provide(PremiumPreferencesModule.provide(context), userStorage)
+        val userSession = UserSession(userStorage, premium)
+        val ralteToDao = DatabaseModule.provideRalteToDao(ralteToDatabase)
+        val streaksApi = NetworkModule_ProvideStreaksApiFactory.provideStreaksApi(retrofit)
+        fun search() = SearchRepository(DatabaseModule.provideIndexDao(database), DatabaseModule.provideListDao(database),
+            DatabaseModule.provideFavoritesDao(database), DatabaseModule.provideEntryDao(database), logging)
+        val history = SearchHistoryPreferencesModule.provide(context)
+        return SylaVikViewModel(
+            SearchModule.provide(
+                SearchSuggestionsRemoteSource(NetworkModule_ProvideSearchSuggestionsApiFactory.provideSearchSuggestionsApi(retrofit)),
+                LocalSearchSuggestions(history, DatabaseModule.provideHistoryDao(database), logging), history, logging),
+            SearchDialogHandler(),
+            RemoteConfigHolder(),
+            AudioModule.provide(context, BuildConfigModule.provide(), AudioPlayedTracker(analytics)),
             TranslationRemoteDataSource(NetworkModule_ProvideTranslationApiFactory.provideTranslationApi(retrofit)),
-            LanguageDetector(search),
-            TranslationRepository(search),
-            AnalyticsInteractor(AnalyticsServiceImpl(context), UserPreferences(context)),
-            navQuery,
+            LanguageDetector(search()),
+            RalteToSyncFlow(ralteToDao, DateTimeModule.provide(), RalteToSyncer(ralteToDao,
+                NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit), userStorage, DateTimeModule.provide())),
+            TranslationRepository(search()),
+            DateTimeModule.provide(),
+            UiLanguageAccessorModule.provide(context),
+            SubscriptionCtaAnalytics(analytics),
+            AnalyticsInteractor(analytics, userStorage),
+            MtResultsAnalytics(analytics),
+            PhotoTranslationAnalytics(analytics),
+            LorleLinAnalytics(analytics),
+            BuildConfigModule.provide(),
+            WotdAnalytics(analytics),
+            logging,
+            userStorage,
+            StreakAuthPrompt(StreaksModule.provide(DateTimeModule.provide(), GetStreaksUseCase(streaksApi),
+                RepairStreakUseCase(streaksApi, DateTimeModule.provide()))),
+            TranslationScheduleModule.provide(),
+            SylaVikStateModule.provide(context),
+            userSession,
+            queries,
+            ViewCallbacksModule.provide(),
+            AdsVisibilityViewModel(PremiumPreferencesModule.provide(context), premium, userSession),
+            AdsGdprPreferencesModule.provide(context),
+            SharedFactoryModule.provide(),
+            VoiceTranslationQueryModule.provide(),
+            SavedStateHandle(),
         )
+    }
+
+    private fun openWith(query: String): SylaVikViewModel {
+        val navQuery = ReferencePageNavModule.provide().apply { setQuery(query) }
+        val viewModel = sylaVikViewModel(navQuery)
         compose.setContent {
             AppTheme {
                 Column {

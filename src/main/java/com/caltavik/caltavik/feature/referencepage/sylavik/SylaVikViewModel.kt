@@ -1,11 +1,25 @@
 package com.caltavik.caltavik.feature.referencepage.sylavik
 
 import analytics.AnalyticsInteractor as PageViewTracker
+import analytics.LorleLinAnalytics
+import analytics.MtResultsAnalytics
+import analytics.PhotoTranslationAnalytics
+import analytics.SubscriptionCtaAnalytics
+import analytics.WotdAnalytics
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.audio.AudioPlayerAnalytics
+import app.data.tables.RemoteConfigHolder
+import app.date.DateTimeProvider
 import app.dictionary.model.DictionarySearchResult
 import app.dictionary.model.SylaVikProvider
 import app.dictionary.model.WordByWordTranslation
+import app.preferences.AdsGdprPreferences
+import app.premium.ads.AdsVisibilityViewModel
+import app.session.UserSession
+import app.session.UserStorageManager
+import buildconfig.BuildConfigAccessor
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -16,8 +30,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import lookup.LanguageDetector
+import feature.referencepage.ViewCallbacks
+import imagecrop.SharedFactory
+import language.UiLanguageAccessor
+import logging.FirebaseLoggingHandler
+import lorlelin.LessonProgress
+import mtstate.SylaVikState
+import ralteto.RalteToSyncFlow
 import referencepage.ReferencePageNavQueryHandler
+import schedule.TranslationSchedule
+import search.language.LanguageDetector
+import search.suggestions.SearchSuggestions
+import searchdialog.SearchDialogHandler
+import streaks2.StreakAuthPrompt
 import translation.GetMachineTranslation
 import translation.TranslationRepository
 
@@ -27,11 +52,36 @@ import translation.TranslationRepository
  * from the local dictionary.
  */
 class SylaVikViewModel(
+    private val searchSuggestions: SearchSuggestions,
+    private val searchDialogHandler: SearchDialogHandler,
+    private val remoteConfigHolder: RemoteConfigHolder,
+    private val audioPlayer: AudioPlayerAnalytics,
     private val getMachineTranslation: GetMachineTranslation,
     private val languageDetector: LanguageDetector,
+    private val ralteToSyncFlow: RalteToSyncFlow,
     private val translationRepository: TranslationRepository,
+    private val dateTimeProvider: DateTimeProvider,
+    private val uiLanguageAccessor: UiLanguageAccessor,
+    private val subscriptionCtaAnalytics: SubscriptionCtaAnalytics,
     private val pageViewTracker: PageViewTracker,
+    private val mtResultsAnalytics: MtResultsAnalytics,
+    private val searchAnalytics: PhotoTranslationAnalytics,
+    private val lorleLinAnalytics: LorleLinAnalytics,
+    private val buildConfigAccessor: BuildConfigAccessor,
+    private val wotdAnalytics: WotdAnalytics,
+    private val firebaseLoggingHandler: FirebaseLoggingHandler,
+    private val userStorageManager: UserStorageManager,
+    private val streakAuthPrompt: StreakAuthPrompt,
+    private val translationSchedule: TranslationSchedule,
+    private val sylaVikState: SylaVikState,
+    private val userSession: UserSession,
     referencePageNavQueryHandler: ReferencePageNavQueryHandler,
+    private val viewCallbacks: ViewCallbacks,
+    private val adsVisibilityViewModel: AdsVisibilityViewModel,
+    private val adsGdprPreferences: AdsGdprPreferences,
+    private val sharedFactory: SharedFactory,
+    private val lessonProgress: LessonProgress,
+    private val savedStateHandle: SavedStateHandle,
 ) : ViewModel(),
     ReferencePageNavQueryHandler by referencePageNavQueryHandler {
     private var query = ""
@@ -53,7 +103,7 @@ class SylaVikViewModel(
         val navQuery = getNavQuery() ?: ""
         viewModelScope.launch {
             query = navQuery
-            isSpanish = languageDetector.isSpanish(navQuery)
+            isSpanish = !languageDetector.isEnglishQuery(navQuery)
             translation.value = DictionarySearchResult.LoadingResult(navQuery, SylaVikProvider.Microsoft)
             secondaryEntries.value = persistentListOf()
             wordByWordTranslations.value = translationRepository.getWordByWordTranslations(navQuery, isSpanish)
