@@ -1,9 +1,9 @@
 package sylavik
 
-import ads.AdViewState
+import ads.AdBidder as AdViewState
 import ads.BannerAd
 import ads.createAdInfo
-import ads.premiumLabelText
+import ads.randomDisplayString
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -55,36 +55,35 @@ import com.caltavik.caltavik.model.ad.PremiumLabel
 import com.caltavik.caltavik.model.ad.PremiumLabelPosition
 import com.caltavik.caltavik.model.audio.AudioData
 import components.SectionDivider
-import config.WebUrls
+import analytics2.AppUrls
 import image.ImageSource
-import navigation.CameraSearchNavigation
-import navigation.PaywallNavigation
-import navigation.PermissionDeniedNavigation
-import navigation.Route
-import navigation.SearchNavigation
-import navigation.SettingsDestination
-import navigation.VoiceSearchNavigation
-import navigation.WebViewReturnRoute
-import navigation.navigateTo
-import paywall.PaywallSource
-import permissionrationale.PermissionType
-import permissions.requestPermission
+import app.lordavo.nav.requestPermissionIfNeeded
+import app.navigation.HomeRoute
+import app.navigation.LorleLinDestination
+import app.navigation.NavCommand
+import app.navigation.PermissionsRationaleDestination
+import app.navigation.PremiumFeatureMarketingDestination.navigateToPremiumFeatureMarketing
+import app.navigation.ReferencePageDestination.navigateToReferencePage
+import app.navigation.SettingsRoute
+import app.navigation.TakePhotoDestination
+import app.navigation.navigateWithOptions
+import permissionsrationale.CameraSource as PermissionType
+import premium.marketing.MarketingTranslationType as PaywallSource
 import search.MiddleAd
 import search.PromoCard
 import search.SearchScaffold
 import searchlist.SearchList
 import searchlist.TabletSearchLists
-import settings.SettingsArgument
-import theme.AppTheme
-import tools.WebTool
+import ui.theme.ThemeAccessor as AppTheme
+import app.more.modal.MoreMenuItem as WebTool
 import translation.PromoCardData
 import translation.PromoCards
-import translation.TranslationProvider
-import ui.Breakpoints
+import app.dictionary.model.SylaVikProvider as TranslationProvider
+import app.textfx.ScreenBreakpoints as Breakpoints
 import ui.LocalPremiumUpsellController
-import util.toSearchTerm
-import webfeatures.WebFeature
-import webview.WebViewDestinationsNavigator
+import util.normalizeWord as toSearchTerm
+import app.bottomnavigation.NavTab as WebFeature
+import webview.navigation.WebViewNavigator as WebViewDestinationsNavigator
 
 /**
  * Machine translation screen composable that displays the translation interface.
@@ -114,7 +113,7 @@ fun SylaVikScreen(
     // tablet breakpoint, and this flag picks the layout, the ad sizes and the paywall or
     // navigation variants below.
     val isTablet = remember(configuration) {
-        configuration.screenWidthDp.dp >= Breakpoints.tablet
+        configuration.screenWidthDp.dp >= Breakpoints.tabletBreakpoint
     }
     // Saved across activity recreation, so after a rotation it still holds the old orientation
     // while configuration has the new one. OrientationSyncEffect relies on that difference to skip
@@ -125,7 +124,7 @@ fun SylaVikScreen(
     val isNimbusStateRemote by viewModel.isPremium().collectAsStateWithLifecycle()
     // Keyed on context only, so a change of isTablet alone does not rebuild it.
     val headerAdInfo = remember(context) {
-        createAdInfo(context, AdUnit.Header, isTablet)
+        context.createAdInfo(AdUnit.Header, isTablet)
     }
     val isAdsEnabled by viewModel.translation().collectAsStateWithLifecycle()
     val shouldDisplayPinButton by viewModel.secondaryEntries().collectAsStateWithLifecycle()
@@ -142,14 +141,14 @@ fun SylaVikScreen(
         )
     }
     val premiumLabel = remember(context) {
-        PremiumLabel(premiumLabelText(context), PremiumLabelPosition.Bottom)
+        PremiumLabel(context.randomDisplayString(), PremiumLabelPosition.Bottom)
     }
     // Null whenever shouldDisplayAd is false, so the two never disagree. It is rebuilt only when
     // shouldDisplayAd flips, and it captures isTablet at that moment.
     val middleAdInfo = remember(shouldDisplayAd) {
         if (shouldDisplayAd) {
             MiddleAd(
-                createAdInfo(context, AdUnit.Middle, isTablet),
+                context.createAdInfo(AdUnit.Middle, isTablet),
                 viewModel.isAdTestMode(),
                 viewModel.adContentUrl(),
                 premiumLabel,
@@ -176,7 +175,7 @@ fun SylaVikScreen(
         if (isGranted) {
             viewModel.closeAudioPlayer()
             viewModel.onSearchDialogStateChanged(false)
-            CameraSearchNavigation.navigate(navController)
+            TakePhotoDestination.navigateToTakePhoto(navController)
         }
     }
     val audioPermissionLauncher = rememberLauncherForActivityResult(
@@ -184,7 +183,7 @@ fun SylaVikScreen(
     ) { isGranted ->
         if (isGranted) {
             viewModel.onSearchDialogStateChanged(false)
-            VoiceSearchNavigation.navigate(navController)
+            LorleLinDestination.navigateToLorleLin(navController)
         }
     }
     // Defaults to false, so nothing navigates before the flow's first value.
@@ -201,8 +200,7 @@ fun SylaVikScreen(
     // the value turns true, not on every recomposition while it stays true.
     LaunchedEffect(showRalteToBanner) {
         if (showRalteToBanner) {
-            PaywallNavigation.navigateToPaywall(
-                navController,
+            navController.navigateToPremiumFeatureMarketing(
                 PaywallSource.WritingCoach,
                 isTablet,
                 "translated long query",
@@ -274,39 +272,37 @@ fun SylaVikScreen(
             if (isNimbusStateRemote) {
                 // The launcher handles the system dialog's result. The two lambdas open voice
                 // search directly or open the permission-denied screen.
-                requestPermission(
-                    context,
+                context.requestPermissionIfNeeded(
                     Manifest.permission.RECORD_AUDIO,
                     audioPermissionLauncher,
                     {
                         viewModel.onSearchDialogStateChanged(false)
-                        VoiceSearchNavigation.navigate(navController)
+                        LorleLinDestination.navigateToLorleLin(navController)
                     },
                     {
-                        PermissionDeniedNavigation.navigate(navController, PermissionType.RecordAudio, isTablet)
+                        PermissionsRationaleDestination.navigateToPermissionsRationale(navController, PermissionType.RecordAudio, isTablet)
                     },
                 )
             } else {
-                PaywallNavigation.navigateToPaywall(navController, PaywallSource.Voice, isTablet)
+                navController.navigateToPremiumFeatureMarketing(PaywallSource.Voice, isTablet)
             }
         },
         {
             viewModel.logCameraSearchClick()
             if (isNimbusStateRemote) {
-                requestPermission(
-                    context,
+                context.requestPermissionIfNeeded(
                     Manifest.permission.CAMERA,
                     cameraPermissionLauncher,
                     {
                         viewModel.onSearchDialogStateChanged(false)
-                        CameraSearchNavigation.navigate(navController)
+                        TakePhotoDestination.navigateToTakePhoto(navController)
                     },
                     {
-                        PermissionDeniedNavigation.navigate(navController, PermissionType.Camera, isTablet)
+                        PermissionsRationaleDestination.navigateToPermissionsRationale(navController, PermissionType.Camera, isTablet)
                     },
                 )
             } else {
-                PaywallNavigation.navigateToPaywall(navController, PaywallSource.Image, isTablet)
+                navController.navigateToPremiumFeatureMarketing(PaywallSource.Image, isTablet)
             }
         },
         viewModel::sendSearchSuggestionsPageViewedLog,
@@ -364,12 +360,12 @@ fun SylaVikScreen(
                     viewModel.logTranslationAction("copy")
                     // The language name labels the clip, and the toast text comes from the given
                     // string resource.
-                    copyTextToClipboard(context, item.language.name, item.text, 2131951757)
+                    copyTextToClipboard(context, item.source.name, item.text, 2131951757)
                 },
                 { item ->
                     viewModel.logTranslationAction("swap")
                     viewModel.updateSearchText(item.text, false)
-                    SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = item.text)
+                    navController.navigateToReferencePage(viewModel, viewModel, query = item.text)
                 },
                 { provider ->
                     val url = when (provider) {
@@ -377,7 +373,7 @@ fun SylaVikScreen(
                         TranslationProvider.Sdl -> "https://www.rws.com/"
                         TranslationProvider.Promt -> "https://www.promt.com/"
                     }
-                    BrowserActivity.open(context, url)
+                    with(BrowserActivity) { context.launch(url) }
                 },
                 { item ->
                     viewModel.logTranslationAction("proofread")
@@ -385,21 +381,20 @@ fun SylaVikScreen(
                     // only the authentication flow starts, and this tap does not open the tool.
                     if (isNimbusStateRemote) {
                         if (viewModel.isLoggedIn()) {
-                            webViewDestinationsNavController.openTool(
+                            webViewDestinationsNavController.navigateFromMoreModal(
                                 WebTool.WritingCoach,
-                                WebUrls.writingCoach(),
-                                WebViewReturnRoute.route(),
+                                AppUrls.getWritingCoachUrl(),
+                                HomeRoute.route,
                                 true,
                                 item.text,
                             )
                         } else {
                             viewModel.withAuthenticationHandler { authenticationFlowStateHandler ->
-                                authenticationFlowStateHandler.start(false, true, true, context)
+                                authenticationFlowStateHandler.launchAuth(false, true, true, context)
                             }
                         }
                     } else {
-                        PaywallNavigation.navigateToPaywall(
-                            navController,
+                        navController.navigateToPremiumFeatureMarketing(
                             PaywallSource.WritingCoach,
                             isTablet,
                             "machine translation proofread button",
@@ -408,11 +403,8 @@ fun SylaVikScreen(
                 },
                 {
                     viewModel.logSettingsClick()
-                    navController.navigateTo(
-                        Route.Builder(SettingsDestination.route())
-                            .argument(SettingsArgument(false))
-                            .build(),
-                    )
+                    // The settings route takes no argument.
+                    navController.navigateWithOptions(NavCommand.RouteBuilder(SettingsRoute.route).build())
                 },
             )
             SectionDivider()
@@ -420,11 +412,11 @@ fun SylaVikScreen(
             // with true, unlike the ad label, which passes false.
             if (isNimbusStateRemote) {
                 PromoCard(Modifier.fillMaxWidth(), PromoCards.vocabulary(), viewModel.promoCardStyle()) {
-                    webViewDestinationsNavController.openFeature(
+                    webViewDestinationsNavController.navigateToDestination(
                         WebFeature.Vocabulary,
-                        WebUrls.vocabulary(),
+                        AppUrls.getVocabularyUrl(),
                         true,
-                        WebViewReturnRoute.route(),
+                        HomeRoute.route,
                     )
                 }
             } else {
@@ -435,7 +427,7 @@ fun SylaVikScreen(
             // The section and its divider are skipped entirely when the list is empty.
             if (ralteToLoadable.isNotEmpty()) {
                 SectionDivider()
-                RelatedSearches(
+                WordByWordContainer(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = if (isTablet) 42.dp else AppTheme.spacing.medium)
@@ -443,7 +435,7 @@ fun SylaVikScreen(
                         .background(AppTheme.colors.background),
                     ralteToLoadable,
                 ) {
-                    SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = it)
+                    navController.navigateToReferencePage(viewModel, viewModel, query = it)
                 }
             }
             SectionDivider()
@@ -453,7 +445,7 @@ fun SylaVikScreen(
                     viewModel.recentSearches(),
                     viewModel.suggestedSearches(),
                 ) {
-                    SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = it)
+                    navController.navigateToReferencePage(viewModel, viewModel, query = it)
                 }
                 // Both checks agree because middleAdInfo is null exactly when shouldDisplayAd is
                 // false. The null check also lets middleAdInfo's fields be read without a non-null
@@ -482,7 +474,7 @@ fun SylaVikScreen(
                     items = viewModel.recentSearches(),
                     showDivider = true,
                     onItemClick = {
-                        SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = it)
+                        navController.navigateToReferencePage(viewModel, viewModel, query = it)
                     },
                 )
                 // Draws its own divider only when no middle ad follows. When the ad is shown, the
@@ -493,7 +485,7 @@ fun SylaVikScreen(
                     items = viewModel.suggestedSearches(),
                     showDivider = !shouldDisplayAd && middleAdInfo == null,
                     onItemClick = {
-                        SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = it)
+                        navController.navigateToReferencePage(viewModel, viewModel, query = it)
                     },
                 )
                 if (shouldDisplayAd && middleAdInfo != null) {
@@ -519,7 +511,7 @@ fun SylaVikScreen(
                 val word = viewModel.ralteTo().value?.word
                 if (!word.isNullOrEmpty()) {
                     viewModel.logRalteToClick()
-                    SearchNavigation.navigateToSearch(navController, viewModel, viewModel, query = toSearchTerm(word))
+                    navController.navigateToReferencePage(viewModel, viewModel, query = toSearchTerm(word))
                 }
             }
         }

@@ -9,14 +9,11 @@ import analytics.SubscriptionCtaAnalytics
 import analytics.WotdAnalytics
 import android.content.Context
 import android.os.Looper
-import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.dictionary.di.DatabaseModule
 import app.dictionary.model.DictionarySearchResult
@@ -60,6 +57,17 @@ import storage.UserStorageModule
 import streaks.GetStreaksUseCase
 import streaks2.StreakAuthPrompt
 import streaks.RepairStreakUseCase
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.conjugation.ConjugationDrillWebViewNavDestinationHandler
+import app.pronunciation.PronunciationWebViewNavDestinationHandler
+import norsabex.webview.ExerciseWebViewNavDestinationHandler
+import webview.navigation.GrammarWebViewNavDestinationHandler
+import webview.navigation.LearnWebViewNavDestinationHandler
+import webview.navigation.VocabWebViewNavDestinationHandler
+import webview.navigation.WebViewNavigator
+import writingcoach.WritingCoachWebViewNavDestinationHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -87,6 +95,12 @@ class SylaVikTest : StubServerTest() {
 
     @After
     fun closeCache() = ralteToDatabase.close()
+
+    private val webViewNavigator = WebViewNavigator(
+        GrammarWebViewNavDestinationHandler(), LearnWebViewNavDestinationHandler(), VocabWebViewNavDestinationHandler(),
+        ConjugationDrillWebViewNavDestinationHandler(), ExerciseWebViewNavDestinationHandler(),
+        WritingCoachWebViewNavDestinationHandler(), PronunciationWebViewNavDestinationHandler(),
+    )
 
     /** The view model as AppComponent builds it, with the module providers it uses. */
     private fun sylaVikViewModel(queries: ReferencePageNavQueryHandler): SylaVikViewModel {
@@ -142,22 +156,13 @@ class SylaVikTest : StubServerTest() {
         val navQuery = ReferencePageNavModule.provide().apply { setQuery(query) }
         val viewModel = sylaVikViewModel(navQuery)
         compose.setContent {
+            val navController = rememberNavController()
             AppTheme {
-                Column {
-                    val translation by viewModel.translation().collectAsStateWithLifecycle()
-                    val secondary by viewModel.secondaryEntries().collectAsStateWithLifecycle()
-                    val wordByWord by viewModel.wordByWordTranslations().collectAsStateWithLifecycle()
-                    SylaVikContainer(
-                        initialEntry = translation, secondaryEntries = secondary, isPlaying = false, isCompact = true,
-                        isPremium = true, isLimited = false, showNonPremium = false,
-                        onShowMoreTranslations = viewModel::getSecondaryEntries, onAudioClicked = {}, onCopyClicked = {},
-                        onSwapClicked = {}, onLogoClicked = {}, onProofreadClicked = {}, onPremiumForTranslationsClicked = {},
-                    )
-                    WordByWordContainer(translations = wordByWord, onWordClicked = {})
+                NavHost(navController, startDestination = "sylaVik") {
+                    composable("sylaVik") { SylaVikScreen(viewModel, webViewNavigator, navController) }
                 }
             }
         }
-        viewModel.onScreenOpened()
         compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.translation().value !is DictionarySearchResult.LoadingResult }
         compose.waitForIdle()
         return viewModel
@@ -169,7 +174,7 @@ class SylaVikTest : StubServerTest() {
         compose.onNodeWithText("Hola my perro").assertExists()
         compose.onNodeWithText("Word by word").assertExists()
         assertEquals(listOf("Hello" to listOf("hola"), "my" to emptyList(), "dog" to listOf("perro")),
-            viewModel.wordByWordTranslations().value.map { it.queryWord to it.translations.map { t -> t.text } })
+            viewModel.relatedSearches().value.map { it.queryWord to it.translations.map { t -> t.text } })
         compose.onNodeWithText("dog").assertExists()
         compose.onNodeWithText("...").assertExists()
 
@@ -184,7 +189,7 @@ class SylaVikTest : StubServerTest() {
         val viewModel = openWith("Hola perro")
         compose.onNodeWithText("Hello dog").assertExists()
         assertEquals(listOf("Hola" to listOf("hello", "hi"), "perro" to listOf("dog")),
-            viewModel.wordByWordTranslations().value.map { it.queryWord to it.translations.map { t -> t.text } })
+            viewModel.relatedSearches().value.map { it.queryWord to it.translations.map { t -> t.text } })
         compose.onNodeWithText("hello | hi").assertExists()
     }
 
