@@ -4,15 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 
-import graph.AccessToken
-import graph.ApiRequest
-import graph.HttpMethod
-import graph.RequestException
+import com.facebook.AccessToken
+import com.facebook.FacebookException as RequestException
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.HttpMethod
 
 import java.io.File
 import java.io.FileNotFoundException
 
-import utils.UriUtils
+import com.facebook.internal.Utility as UriUtils
 
 object PhotoStaging {
 
@@ -36,7 +36,7 @@ object PhotoStaging {
             fromFile(accessToken, File(photoPath), callback)
         } else if (UriUtils.isContentUri(photoUri)) {
             val parameters = Bundle(1)
-            val attachment = ApiRequest.Attachment(photoUri, IMAGE_FORMAT)
+            val attachment = ApiRequest.ParcelableResourceWithMimeType(photoUri, IMAGE_FORMAT)
             parameters.putParcelable("file", attachment)
 
             ApiRequest(
@@ -69,7 +69,7 @@ object PhotoStaging {
         // while the request is built rather than when it runs.
         val descriptor = ParcelFileDescriptor.open(imageFile, ParcelFileDescriptor.MODE_READ_ONLY)
         val parameters = Bundle(1)
-        val attachment = ApiRequest.Attachment(descriptor, IMAGE_FORMAT)
+        val attachment = ApiRequest.ParcelableResourceWithMimeType(descriptor, IMAGE_FORMAT)
         parameters.putParcelable("file", attachment)
 
         return ApiRequest(
