@@ -4,5 +4,5 @@ import com.caltavik.caltavik.feature.settings.language.SettingsLanguageActivity;
 
 /** Implemented by the activity component: sets {@link SettingsLanguageActivity}'s injected fields. */
 public interface SettingsLanguageActivityInjector {
-  void injectSettingsLanguageActivity(SettingsLanguageActivity activity);
+  void injectSettingsLanguage(SettingsLanguageActivity activity);
 }

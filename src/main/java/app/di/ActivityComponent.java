@@ -9,6 +9,7 @@ import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import injection.SettingsLanguageActivityInjector;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,6 +21,7 @@ import java.util.Set;
 public abstract class ActivityComponent
     implements G9.a_2.ActivityEntryPoint,
         HomeActivityComponent,
+        SettingsLanguageActivityInjector,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
   /** The class names of the view models this component provides. */

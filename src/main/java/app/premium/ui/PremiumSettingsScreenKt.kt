@@ -37,7 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.textfx.Card
 import app.toolbar.Toolbar
 import com.caltavik.caltavik.R
-import com.caltavik.caltavik.feature.SubscriptionDelegate
+import billing.SubscriptionDelegate
 import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import com.caltavik.caltavik.feature.settings.premium.PremiumSettingsViewModel
 import ui.theme.ThemeAccessor

@@ -2,6 +2,8 @@ package com.caltavik.caltavik
 
 import android.app.Application
 import android.content.Context
+import app.di.AppComponent
+import app.di.AppComponentBase
 import buildconfig.BuildConfigAccessor
 import language.UiLanguageAccessor
 import melvavan.style.HomeActionsController
@@ -10,14 +12,23 @@ import melvavan.style.HomeActionsController
  * The application: keeps the application context for the code that reads settings without
  * injection (Environment2), and holds the app-wide members that the DI component injects.
  */
-class App : Application() {
+class App : Application(), K9.b_2 {
     lateinit var uiLanguageAccessor: UiLanguageAccessor
     lateinit var homeActionsController: HomeActionsController
     lateinit var buildConfig: BuildConfigAccessor
 
+    // The DI component, built at start from the application context; activities and receivers
+    // get their components from it through c().
+    private val component: AppComponentBase by lazy {
+        AppComponent.newBuilder().setAppModule(I9.a_2(this)).build()
+    }
+
+    override fun c(): Any = component
+
     override fun onCreate() {
         super.onCreate()
         instance = this
+        component.injectApp(this)
     }
 
     companion object {

@@ -3,8 +3,8 @@ package com.caltavik.caltavik.feature
 import app.premium.ads.AdsVisibilityViewModel as AdsManager
 import ads.InitTestDevicesHandlerImpl
 import ads.PremiumUpsellLauncher
-import adsetup.AdsSdkInitializer
-import adsetup.AdsSetupController
+import app.ads2.AdsInitializer as AdsSdkInitializer
+import app.ads2.AdConsentManager as AdsSetupController
 import analytics.ConsentAnalytics as AdsAnalyticsInteractor
 import analytics.AppAnalyticsTracker as AppAnalyticsInteractor
 import analytics.SubscriptionAnalyticsTracker as BillingAnalyticsInteractor
@@ -47,7 +47,7 @@ import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.MobileAds
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity
 import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity
-import com.caltavik.caltavik.feature.onboarding.OnboardingContract
+import com.caltavik.caltavik.feature.onboarding.OnboardingResultContract as OnboardingContract
 import com.caltavik.caltavik.notification.BootReceiver
 import connectivity.InternetConnectionDetectionController
 import app.storage.DictionaryRepository
@@ -62,10 +62,10 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import modalsheet.ModalSheetNavigator
 import navigation.DetailsNavigation
-import navigation.HomeDestination
-import navigation.SearchDestination
-import navigation.WordDetailsNavigator
-import navigation.navigateClearingBackStack
+import app.navigation.NorsaBexRoute as SearchDestination
+import app.navigation.ReferencePageDestination as WordDetailsNavigator
+import app.navigation.NavCommand
+import app.navigation.navigateWithPopUp
 import notifications.NotificationsPreferences as NotificationsPreferencesStorageManager
 import notifications.NotificationUtil
 import premium.PremiumStateAccessor
@@ -75,18 +75,20 @@ import searchdialog.SearchDialogHandler
 import searches.SearchHistory as SearchHistoryStorageManager
 import app.home.nav.SessionTracker
 import app.menu.MenuStateStore as TabletMenusHandler
-import tabs.HomeTab
+import app.bottomnavigation.NavTab as HomeTab
 import ui.theme.AppTheme
 import traffic.TrafficSnapshot.ProcessStatus
 import traffic.TrafficTracker as TrafficUtil
 import app.session.UserSession as UserAccessor
 import app.session.UserStorageManager
-import util.ActivitySetup
-import util.IntentUtils
-import util.PermissionUtils
+import app.util.applyOrientation
+import app.util.areNotificationsEnabled2
+import app.util.getParcelableExtraCompat
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import webnavigation.NavigationRequest
 import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
-import worddetails.WordDetailsTab
+import evrenor.LanguageDetailsTab as WordDetailsTab
 
 class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, SubscriptionDelegate {
     @Inject lateinit var billingAnalyticsInteractor: BillingAnalyticsInteractor
@@ -161,11 +163,11 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        ActivitySetup.setUp(this)
+        applyOrientation()
         initAds()
         initBilling()
 
-        viewModel.initialize()
+        viewModel.refreshUser()
         lifecycle.addObserver(sessionTracker)
         installErrorHandler()
         appAnalyticsInteractor.trackAppOpen(false)
@@ -180,11 +182,11 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             onboardingLauncher.launch(Unit)
         } else if (premiumStateAccessor.isPremiumFeatureEnabled() &&
             !userStorageManager.isLoggedIn() &&
-            !userStorageManager.wasSignInPromptShown()
+            !userStorageManager.didShowPremiumUserSignUp
         ) {
             // Marked as shown before the flow starts, so the prompt appears at most once even if
             // the user cancels it.
-            userStorageManager.setSignInPromptShown()
+            userStorageManager.markPremiumUserSignUpShown()
             authenticationFlowStateHandler.launchAuth(false, false, false, this)
         } else {
             completeStartup()
@@ -205,6 +207,10 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             }
             LaunchedEffect(navController) {
                 observeNavigationRequests(navController)
+                launch { HomeActivityStateCollector(navController) }
+                launch { HomeActivityLinkCollector(navController) }
+                launch { HomeActivityProfileCollector(navController) }
+                launch { HomeActivityCourseCollector(navController) }
             }
             LaunchedEffect(Unit) {
                 observeNavigationEvents(navController)
@@ -240,26 +246,26 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
 
         trafficUtil.onProcessStatusChanged(ProcessStatus.BACKGROUND)
         appAnalyticsInteractor.trackAppOpenSource(
-            IntentUtils.getParcelableExtraCompat(intent, "android.intent.extra.REFERRER", Uri::class.java),
+            intent.getParcelableExtraCompat("android.intent.extra.REFERRER", Uri::class.java) as Uri?,
         )
         ralteToAnalyticsInteractor.setDailyNotifications(
             NotificationManagerCompat.from(this).areNotificationsEnabled() &&
                 notificationsPreferencesStorageManager.isRalteToEnabled(),
         )
-        // A finished, not cancelled flow is handled once: resetFlow runs whether or not sign-in
-        // succeeded, so later resumes do not repeat completeStartup.
-        if (authenticationFlowStateHandler.isFlowFinished() && !authenticationFlowStateHandler.isFlowCancelled()) {
-            if (authenticationFlowStateHandler.isAuthenticated()) {
+        // A finished flow (the sign-in screen reported success) is handled once: reset runs
+        // afterwards, so later resumes do not repeat completeStartup.
+        if (authenticationFlowStateHandler.isStreakUpdatePending()) {
+            if (authenticationFlowStateHandler.isAuthLaunched()) {
                 completeStartup()
                 homeActionsController.setShouldRefresh(true)
             }
-            authenticationFlowStateHandler.resetFlow()
+            authenticationFlowStateHandler.reset()
         }
         // Cleared right after the query is started, not when it returns, so one pending flag
         // yields one refresh.
-        if (authenticationFlowStateHandler.isPurchaseRefreshPending()) {
+        if (authenticationFlowStateHandler.isStreakSaved()) {
             refreshPurchases()
-            authenticationFlowStateHandler.clearPurchaseRefresh()
+            authenticationFlowStateHandler.clearStreakSaved()
         }
     }
 
@@ -279,7 +285,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
      * Field initializers such as the launchers below run at construction;
      * registerForActivityResult must be called before the activity reaches STARTED.
      */
-    private val viewModel: HomeActivityViewModel by viewModels()
+    internal val viewModel: HomeActivityViewModel by viewModels()
 
     private val requestPermissionLauncher =
         registerForActivityResult(
@@ -319,7 +325,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
     }
 
     private fun setUpNotifications() {
-        if (PermissionUtils.hasNotificationPermission(this@HomeActivity)) {
+        if (this@HomeActivity.areNotificationsEnabled2()) {
             notificationUtil.enableNotifications(this@HomeActivity)
         } else {
             // Before API 33 there is no runtime notification permission to request, so
@@ -342,7 +348,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             AppLogger.debug(javaClass.simpleName, null, "MobileAds init")
         }
         AdsSdkInitializer.initialize(this)
-        adsManager.initialize()
+        adsManager.hideAds()
     }
 
     private fun scheduleDailyNotificationIfNeeded() {
@@ -381,7 +387,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             homeActionsController.setShouldRefresh(true)
             // The onboarding screen finishes with this code after a purchase
             if (resultCode == 445) {
-                viewModel.onPurchaseCompleted()
+                viewModel.requestRefresh()
             }
         }
 
@@ -390,22 +396,22 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
      * step here must tolerate running once per such path.
      */
     private fun completeStartup() {
-        AdsSetupController(this, adsAnalyticsInteractor).setUp(false)
+        AdsSetupController(this, adsAnalyticsInteractor).requestConsentUpdate()
         dictionaryDatabaseValidator.deleteOldDatabases()
         scheduleDailyNotificationIfNeeded()
-        appRatingManager.onAppStarted()
+        appRatingManager.onLaunch()
     }
 
     private fun onPremiumActivated() {
-        adsManager.disableAds()
-        userAccessor.refresh()
-        billingAnalyticsInteractor.setPremiumUserProperty(true)
+        adsManager.restorePremiumState()
+        userAccessor.refreshPremiumState()
+        billingAnalyticsInteractor.trackUpgradeStatus(true)
     }
 
     private fun onPremiumDeactivated() {
-        adsManager.enableAds()
-        userAccessor.refresh()
-        billingAnalyticsInteractor.setPremiumUserProperty(false)
+        adsManager.resetPremiumState()
+        userAccessor.refreshPremiumState()
+        billingAnalyticsInteractor.trackUpgradeStatus(false)
     }
 
     private fun initBilling() {
@@ -445,7 +451,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                         if (purchase.purchaseState != 1) {
                             return@validatePurchase
                         }
-                        billingAnalyticsInteractor.trackPurchase()
+                        billingAnalyticsInteractor.trackPaymentSucceeded()
                         if (receipt.paymentState != 1 && receipt.isTrialPeriod) {
                             billingAnalyticsInteractor.trackTrialStarted(
                                 Date(receipt.startTimeMillis),
@@ -459,18 +465,18 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                         billingManager.acknowledgePurchase(purchase) {
                             AppLogger.debug(javaClass.simpleName, null, "onAcknowledgePurchaseResponse: success")
                         }
-                        billingAnalyticsInteractor.trackSubscriptionActive()
+                        billingAnalyticsInteractor.trackUpgrade()
                         onPremiumActivated()
                         // An open onboarding screen reports the purchase itself
-                        val onboardingActivity = OnboardingContainerActivity.activityReference?.get()
+                        val onboardingActivity = OnboardingContainerActivity.instance?.get()
                         // Finishing the onboarding screen with 445 makes its result callback call
-                        // onPurchaseCompleted, so it is not also called below.
+                        // requestRefresh, so it is not also called below.
                         if (onboardingActivity != null) {
                             onboardingActivity.setResult(445)
                             onboardingActivity.finish()
                             return@validatePurchase
                         }
-                        viewModel.onPurchaseCompleted()
+                        viewModel.requestRefresh()
                     }
                 }
             }
@@ -485,12 +491,12 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 return@checkSubscription
             }
             viewModel.onPremiumUpsellRequested()
-            viewModel.requestPremiumScreen(showPremiumScreen)
+            viewModel.publishBooleanState(showPremiumScreen)
         }
     }
 
     override fun getSubscriptionExpiryDate(): Date? {
-        val dateFromStorage = userStorageManager.userInfo().subscriptionExpiresDate
+        val dateFromStorage = userStorageManager.getUser().subscriptionExpiresDate
         val gracePeriodReceipt = billingManager.gracePeriodReceipt()
         // The stored expiry date always wins; the grace period receipt is used only when no date
         // is stored.
@@ -509,7 +515,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 if (subscription == null) {
                     // With no subscription, premium is switched off only if stored user info also
                     // says non-premium; a stored premium flag leaves ads disabled.
-                    if (!userStorageManager.userInfo().isPremium) {
+                    if (!userStorageManager.getUser().isPremium) {
                         onPremiumDeactivated()
                     }
                 } else {
@@ -597,15 +603,15 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
     private fun installErrorHandler() {
         // Installed only in non-debug builds.
         if (!buildConfigAccessor.isDebug()) {
-            ba.a_2.n { throwable ->
+            RxJavaPlugins.setErrorHandler { throwable ->
                 var error: Throwable? = throwable
-                // One level of wrapping in Q9.e is removed first, so the wrapped cause decides
+                // One level of wrapping in UndeliverableException is removed first, so the wrapped cause decides
                 // whether the error is skipped.
-                if (error is Q9.e) {
+                if (error is UndeliverableException) {
                     error = error.cause
                 }
                 if (error is IOException || error is InterruptedException) {
-                    return@n
+                    return@setErrorHandler
                 }
                 error?.printStackTrace()
             }
@@ -643,7 +649,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
         when (navigationRequest) {
             is NavigationRequest.Navigate -> {
                 // The search screen is popped first so it is not left under the new destination.
-                if (navController.currentDestination?.route == SearchDestination.route()) {
+                if (navController.currentDestination?.route == SearchDestination.route) {
                     navController.navigateUp()
                 }
                 navController.navigate(
@@ -657,7 +663,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 // details entry on the back stack.
                 DetailsNavigation.popDetails(navController)
                 with(WordDetailsNavigator) {
-                    navController.openWordDetails(
+                    navController.navigateToReferencePage(
                         viewModel,
                         viewModel,
                         WordDetailsTab.Pronunciation,
@@ -667,13 +673,13 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             }
 
             is NavigationRequest.OpenLearningHelp -> {
-                LearningHelpActivity.start(this, navigationRequest.topic)
+                with(LearningHelpActivity) { launch(navigationRequest.topic) }
             }
 
             is NavigationRequest.OpenWordDetails -> {
                 DetailsNavigation.popDetails(navController)
                 with(WordDetailsNavigator) {
-                    navController.openWordDetails(
+                    navController.navigateToReferencePage(
                         viewModel,
                         viewModel,
                         query = navigationRequest.query,
@@ -685,12 +691,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 // State is reset before the back stack is cleared, so the home screen that appears
                 // starts fresh.
                 viewModel.resetHomeState()
-                navController.navigateClearingBackStack(
-                    HomeDestination
-                        .Args(
-                            tab = HomeTab.Home.route(),
-                        ).toRoute(),
-                )
+                navController.navigateWithPopUp(NavCommand.Builder(HomeTab.Home.route).build())
             }
 
             NavigationRequest.RemoveAds -> {

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.feature
 
 import androidx.navigation.NavHostController
-import com.caltavik.caltavik.app.cheatsheet.CheatSheetArgs
+import cheatsheet.CheatSheetArgs
 import app.navigation.CheatSheetRoute
 import app.navigation.NavCommand
 import app.navigation.navigateWithOptions

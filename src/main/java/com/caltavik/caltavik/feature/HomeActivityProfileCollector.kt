@@ -7,7 +7,7 @@ import app.navigation.PremiumSinglePlanRoute
 import app.navigation.PronunciationPlayerRoute
 import app.navigation.navigateWithOptions
 import app.premium.modal.PremiumModalArgs
-import com.caltavik.caltavik.app.util.matchesRoute
+import app.util.hasBaseRoute
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun HomeActivity.HomeActivityProfileCollector(
@@ -17,8 +17,8 @@ internal suspend fun HomeActivity.HomeActivityProfileCollector(
     // modal argument.
     viewModel.refreshEvents.collectLatest { stable ->
         // Only pop if we're exactly on Pronunciation or Audio modal
-        if (controller.currentDestination.matchesRoute(PronunciationPlayerRoute.route) ||
-            controller.currentDestination.matchesRoute(AudioModalRoute.route)
+        if (controller.currentDestination.hasBaseRoute(PronunciationPlayerRoute.route) ||
+            controller.currentDestination.hasBaseRoute(AudioModalRoute.route)
         ) {
             // Skipped when there is no current destination. The pop is non-inclusive, so the
             // current destination itself stays on the stack.

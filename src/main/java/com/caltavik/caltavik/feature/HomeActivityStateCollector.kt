@@ -9,14 +9,15 @@ internal suspend fun HomeActivity.HomeActivityStateCollector(
     controller: NavHostController,
 ) {
     viewModel.navigateToReferenceEvents.collectLatest { event ->
-        ExploreDestination.navigateToExplore(controller)
+        with(ExploreDestination) { controller.navigateToExplore() }
         // Runs after Explore is opened, so the reference page is pushed on top of it. The view
         // model serves as both listeners.
-        ReferencePageDestination.navigateToReferencePage(
-            controller = controller,
-            pronunciationListener = viewModel,
-            courseActions = viewModel,
-            query = event.query
-        )
+        with(ReferencePageDestination) {
+            controller.navigateToReferencePage(
+                queryHandler = viewModel,
+                viewCallbacks = viewModel,
+                query = event.query
+            )
+        }
     }
 }

@@ -28,6 +28,7 @@ import app.sync.LogOutHandler
 import app.sync.ReceiptValidator
 import app.sync.UserRefresher
 import util.errorMessageFlow
+import webnavigation.NavigationRequest
 import analytics.WotdAnalytics
 
 /**
@@ -99,6 +100,24 @@ class HomeActivityViewModel(
     val navigateToReferenceEvents: SharedFlow<NavigateToReferencePage> get() = navigateToReferenceFlow
     val refreshEvents: SharedFlow<Boolean> get() = refreshFlow.asSharedFlow()
     val errorMessages: SharedFlow<String> get() = errorMessageFlow.asSharedFlow()
+
+    // The requests HomeActivity carries out and the routes it opens; nothing in this view model sends any yet.
+    private val navigationRequestFlow = MutableSharedFlow<NavigationRequest>()
+    val myEffect: SharedFlow<NavigationRequest> get() = navigationRequestFlow.asSharedFlow()
+    private val navigationRouteFlow = MutableSharedFlow<String>()
+    val navigationEvents: SharedFlow<String> get() = navigationRouteFlow.asSharedFlow()
+
+    // The activity reports these; no state here depends on them.
+    fun onDestinationChanged(route: String?) {}
+
+    fun setConfigurationChanged(changed: Boolean) {}
+
+    fun onPremiumUpsellRequested() {}
+
+    /** Home reloads its content when it is shown next. */
+    fun resetHomeState() {
+        homeActionsController.setShouldRefresh(true)
+    }
 
     /**
      * Checks if Firebase feature is enabled.

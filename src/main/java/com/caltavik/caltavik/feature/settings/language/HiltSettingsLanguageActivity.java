@@ -107,7 +107,7 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
       // The flag is set before the call, so a re-entrant inject() does nothing; the cast needs
       // d.a(this) to return a SettingsLanguageActivity.
       injected = true;
-      ((SettingsLanguageActivityInjector) c()).injectSettingsLanguageActivity((SettingsLanguageActivity) d.a(this));
+      ((SettingsLanguageActivityInjector) c()).injectSettingsLanguage((SettingsLanguageActivity) d.a(this));
     }
   }
 }

@@ -1,4 +1,4 @@
-package com.caltavik.caltavik.feature
+package billing
 
 import java.util.Date
 
