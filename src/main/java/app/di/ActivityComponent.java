@@ -22,6 +22,7 @@ public abstract class ActivityComponent
     implements G9.a_2.ActivityEntryPoint,
         HomeActivityComponent,
         SettingsLanguageActivityInjector,
+        dagger.hilt.internal.GeneratedComponent,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
   /** The class names of the view models this component provides. */
@@ -66,7 +67,18 @@ public abstract class ActivityComponent
 
       @Override
       public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
-        builder.b((B9.c_2) lifecycle);
+        builder.b(
+            new B9.c_2() {
+              @Override
+              public void addOnClearedListener(OnClearedListener listener) {
+                lifecycle.addOnClearedListener(listener);
+              }
+
+              @Override
+              public void removeOnClearedListener(OnClearedListener listener) {
+                lifecycle.removeOnClearedListener(listener);
+              }
+            });
         return this;
       }
 

@@ -14,7 +14,8 @@ public abstract class AppComponentBase
     implements H9.a_2.RetainedBuilderEntryPoint,
         BaseReceiver.Injector,
         BaseNotificationReceiver.Injector,
-        BaseDateTimeReceiver.Injector {
+        BaseDateTimeReceiver.Injector,
+        dagger.hilt.internal.GeneratedComponent {
 
   public abstract void injectApp(App app);
 

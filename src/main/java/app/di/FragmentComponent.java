@@ -1,5 +1,6 @@
 package app.di;
 
+import app.devmenu.DeveloperMenuFragment;
 import app.premium.modal.PremiumSinglePlanFragment;
 import app.redirect.RedirectBottomSheet;
 import cheatsheet.PremiumResourcesFragment;
@@ -8,7 +9,8 @@ import onboarding2.OnboardingAnimationFragment;
 import onboarding2.OnboardingLanguageSelectionFragment;
 
 /** The fragment component: it injects the fragments. */
-public abstract class FragmentComponent implements G9.a_2.ActivityEntryPoint {
+public abstract class FragmentComponent
+    implements G9.a_2.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
   public abstract void injectPremiumSinglePlanFragment(PremiumSinglePlanFragment fragment);
 
@@ -21,4 +23,6 @@ public abstract class FragmentComponent implements G9.a_2.ActivityEntryPoint {
   public abstract void injectOnboardingLanguageFragment(OnboardingLanguageSelectionFragment fragment);
 
   public abstract void injectOnboardingAnimationFragment(OnboardingAnimationFragment fragment);
+
+  public abstract void injectDeveloperMenuFragment(DeveloperMenuFragment fragment);
 }

@@ -11,7 +11,8 @@ import java.util.Map;
 public abstract class ViewModelComponent
     implements G9.a_2.ViewModelMapEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        dagger.hilt.android.components.ViewModelComponent {
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.internal.GeneratedComponent {
 
   /** The assisted view models' factories; none. */
   public abstract Map b();

@@ -73,6 +73,7 @@ import apprating.AppRatingRepository as AppRatingManager
 import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectionCoordinator
 import searchdialog.SearchDialogHandler
 import searches.SearchHistory as SearchHistoryStorageManager
+import app.home.nav.AppContent
 import app.home.nav.SessionTracker
 import app.menu.MenuStateStore as TabletMenusHandler
 import app.bottomnavigation.NavTab as HomeTab
