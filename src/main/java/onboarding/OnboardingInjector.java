@@ -6,5 +6,5 @@ import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
  * Supplies the dependencies of an OnboardingContainerActivity.
  */
 public interface OnboardingInjector {
-    void inject(OnboardingContainerActivity activity);
+    void injectOnboarding(OnboardingContainerActivity activity);
 }

@@ -1,6 +1,18 @@
 package app.di;
 
+import androidx.fragment.app.Fragment;
+import app.devmenu.DeveloperMenuFragment;
 import app.home.nav.HomeActivityComponent;
+import app.premium.modal.PremiumSinglePlanFragment;
+import cheatsheet.PremiumResourcesFragment;
+import com.caltavik.caltavik.feature.InjectableFragment;
+import com.caltavik.caltavik.feature.auth.HiltForgotPasswordActivity;
+import com.caltavik.caltavik.feature.auth.HiltLoginActivity;
+import com.caltavik.caltavik.feature.auth.HiltRegisterActivity;
+import onboarding.OnboardingInjector;
+import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
+import onboarding2.OnboardingAnimationFragment;
+import onboarding2.OnboardingLanguageSelectionFragment;
 import com.caltavik.caltavik.feature.auth.ForgotPasswordActivity;
 import com.caltavik.caltavik.feature.auth.LoginActivity;
 import com.caltavik.caltavik.feature.auth.RegisterActivity;
@@ -22,6 +34,11 @@ public abstract class ActivityComponent
     implements G9.a_2.ActivityEntryPoint,
         HomeActivityComponent,
         SettingsLanguageActivityInjector,
+        HiltLoginActivity.Injector,
+        HiltRegisterActivity.Injector,
+        HiltForgotPasswordActivity.Injector,
+        OnboardingInjector,
+        InjectableFragment.Injector,
         dagger.hilt.internal.GeneratedComponent,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
@@ -45,6 +62,25 @@ public abstract class ActivityComponent
   public abstract void injectOnboarding(OnboardingContainerActivity activity);
 
   public abstract void injectLogin(LoginActivity activity);
+
+  /** Builds the fragment's component and lets it set the fragment's fields. */
+  @Override
+  public void inject(Fragment fragment) {
+    FragmentComponent component = (FragmentComponent) l().a(fragment).build();
+    if (fragment instanceof PremiumSinglePlanFragment) {
+      component.injectPremiumSinglePlanFragment((PremiumSinglePlanFragment) fragment);
+    } else if (fragment instanceof PremiumResourcesFragment) {
+      component.injectPremiumResourcesFragment((PremiumResourcesFragment) fragment);
+    } else if (fragment instanceof OnboardingPremiumPurchaseFragment) {
+      component.injectOnboardingPremiumPurchaseFragment((OnboardingPremiumPurchaseFragment) fragment);
+    } else if (fragment instanceof OnboardingLanguageSelectionFragment) {
+      component.injectOnboardingLanguageFragment((OnboardingLanguageSelectionFragment) fragment);
+    } else if (fragment instanceof OnboardingAnimationFragment) {
+      component.injectOnboardingAnimationFragment((OnboardingAnimationFragment) fragment);
+    } else if (fragment instanceof DeveloperMenuFragment) {
+      component.injectDeveloperMenuFragment((DeveloperMenuFragment) fragment);
+    }
+  }
 
   @Override
   public Map<Class<?>, Boolean> getViewModelKeys() {

@@ -9,5 +9,5 @@ import onboarding.OnboardingInjector
  * soon as a context exists, ahead of onCreate.
  */
 abstract class BaseOnboardingActivity : HiltAuthActivity() {
-    override fun inject(component: Any) = (component as OnboardingInjector).inject(this as OnboardingContainerActivity)
+    override fun inject(component: Any) = (component as OnboardingInjector).injectOnboarding(this as OnboardingContainerActivity)
 }
