@@ -2,7 +2,7 @@ package navargs
 
 import zenverex.AddWordArgs
 import analytics.AudioSource
-import analytics.ResultTypeParser
+import analytics.parseResultType
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -33,7 +33,7 @@ import app.textfx.ConfirmationDialog
 import app.navigation.ZenveRexDialogDestination
 import navigation.AddWordToListModalDestination
 import app.navigation.SylaVikDestination
-import navigation.PronunciationPlayerDestination
+import app.navigation.PronunciationPlayerRoute as PronunciationPlayerDestination
 import app.navigation.ReferencePageDestination
 import app.navigation.WordNotAvailableDialogDestination
 import app.navigation.WordNotAvailableModalRoute
@@ -90,7 +90,7 @@ fun NavGraphBuilder.dictionaryRoute(
     ComposableDestinations.composable(
         builder = this,
         routeWithParams = PronunciationPlayerDestination.routeWithParams,
-        arguments = TranslationArgs.argumentKeys,
+        arguments = TranslationArgs.getArgumentKeys(),
     ) { navBackStackEntry ->
         // Reuse the view model scoped to the reference page entry.
         val referencePageEntry = remember(navBackStackEntry) {
@@ -106,7 +106,7 @@ fun NavGraphBuilder.dictionaryRoute(
         // Pronunciation.
         val source =
             TranslationArgs.getSource(navBackStackEntry)?.let {
-                ResultTypeParser.parseResultType(it)
+                it.parseResultType()
             }
                 ?: AudioSource.Pronunciation
         val referencePageUiState by referencePageViewModel.pronunciationModalState.collectAsStateWithLifecycle()
@@ -115,7 +115,7 @@ fun NavGraphBuilder.dictionaryRoute(
         // the closed player.
         BottomSheetLayout(
             onDismiss = {
-                referencePageViewModel.clearSelectedWord()
+                referencePageViewModel.closePronunciationModal()
                 navHostController.navigateUp()
             }
         ) {
@@ -130,14 +130,14 @@ fun NavGraphBuilder.dictionaryRoute(
                 isHeadword = headword,
                 source = source,
                 onDismissRequest = {
-                    referencePageViewModel.clearSelectedWord()
+                    referencePageViewModel.closePronunciationModal()
                     navHostController.navigateUp()
                 }
             )
         }
 
         BackHandler {
-            referencePageViewModel.clearSelectedWord()
+            referencePageViewModel.closePronunciationModal()
             navHostController.navigateUp()
         }
     }
