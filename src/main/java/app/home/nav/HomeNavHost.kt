@@ -67,6 +67,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import analytics.AnalyticsServiceImpl
 import app.navigation.NoInternetDestination
 import app.premium.ads.AdsVisibilityViewModel
+import app.premium.modal.PremiumModalArgs
 import app.session.UserSession
 import com.caltavik.caltavik.feature.audioplayer.AudioModalViewModel
 import com.caltavik.caltavik.feature.home.HomeViewModel
@@ -101,7 +102,12 @@ fun AppContent(
     val homeViewModel = hiltViewModel<HomeViewModel>()
     val connectionController = remember { StorageHelperImpl(context) }
     val isConnected by connectionController.isConnected().collectAsStateWithLifecycle()
-    val openPremiumOffer = { navController.navigate(PremiumSinglePlanRoute.route) }
+    val openPremiumOffer = {
+        navController.navigateWithOptions(
+            NavCommand.RouteBuilder(PremiumSinglePlanRoute.route)
+                .withArguments(PremiumModalArgs(shouldForwardCtaAnalytics = false)).build()
+        )
+    }
     val analyticsTracker = remember { AnalyticsTracker(AnalyticsServiceImpl(context)) }
     HostContainer(
         navController = navController,
