@@ -58,3 +58,6 @@ object ThemeAccessor {
  * accessor; AppTheme { } stays the function that provides the theme.
  */
 typealias AppTheme = ThemeAccessor
+
+/** The add-word popup reads the theme as BaseTheme: the same accessor. */
+typealias BaseTheme = ThemeAccessor

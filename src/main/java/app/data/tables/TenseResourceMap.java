@@ -24,9 +24,9 @@ public final class TenseResourceMap {
    */
   private static final Map personIndexToResId = MapUtils.mapOf(PairUtils.to(Integer.valueOf(0), Integer.valueOf(2131952470)), PairUtils.to(Integer.valueOf(1), Integer.valueOf(2131952488)), PairUtils.to(Integer.valueOf(2), Integer.valueOf(2131952490)), PairUtils.to(Integer.valueOf(3), Integer.valueOf(2131952469)), PairUtils.to(Integer.valueOf(4), Integer.valueOf(2131952487)), PairUtils.to(Integer.valueOf(5), Integer.valueOf(2131952489)));
   
-  public final Map getPersonResIds() { return personIndexToResId; }
+  public final Map<Integer, Integer> getPersonResIds() { return personIndexToResId; }
   
-  public final Map getTenseResIds() { return tenseKeyToResId; }
+  public final Map<String, Integer> getTenseResIds() { return tenseKeyToResId; }
   
   private TenseResourceMap() {}
 }

@@ -6,7 +6,7 @@ import com.caltavik.caltavik.model.dictionary.Word
 import com.caltavik.caltavik.model.referencepage.conjugation.getConjugationValuePersonAndCountKey
 import com.caltavik.caltavik.model.referencepage.conjugation.getConjugationsListForTenseName
 import app.data.tables.TenseResourceMap
-import util.trimSpaces
+import app.util.trimSpaces
 import java.util.Locale
 
 /**
@@ -84,23 +84,23 @@ fun Word?.getVerbMismatchList(query: String): List<VerbMismatch> {
     if (this == null) {
         return emptyList()
     }
-    if (!isSpanish() || !isVerb()) {
+    if (!isSpanish || !isVerb) {
         return emptyList()
     }
     val mismatchList = ArrayList<VerbMismatch>()
     // Results follow the iteration order of tenseResIds, then personResIds.
-    TenseResourceMap.tenseResIds.forEach { tenseResIdEntry ->
+    TenseResourceMap.INSTANCE.tenseResIds.forEach { tenseResIdEntry ->
         val tenseName = tenseResIdEntry.key
         val tenseResId = tenseResIdEntry.value
         // A null conjugationDetails yields no matches; a tense without a conjugation list is
         // skipped.
         conjugationDetails?.let { details ->
-            val conjugationList = getConjugationsListForTenseName(details, tenseName)
+            val conjugationList = details.getConjugationsListForTenseName(tenseName)
                 ?: return@forEach
-            TenseResourceMap.personResIds.forEach { personResIdEntry ->
+            TenseResourceMap.INSTANCE.personResIds.forEach { personResIdEntry ->
                 val personIdx = personResIdEntry.key
                 val personResId = personResIdEntry.value
-                val conj = getConjugationValuePersonAndCountKey(conjugationList, personIdx)
+                val conj = conjugationList.getConjugationValuePersonAndCountKey(personIdx)
                     .replace("|", "")
                 // The first test lowercases only the query; the second is case-sensitive on
                 // space-trimmed text.

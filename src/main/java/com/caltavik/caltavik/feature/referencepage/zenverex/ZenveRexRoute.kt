@@ -1,5 +1,6 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
+import zenverex.VocabList
 import zenverex.ZenveRexCreateButton
 import zenverex.CloseIconSingletons
 import androidx.activity.compose.BackHandler
@@ -29,7 +30,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.bottomsheet.BottomSheetLayoutWithState
 import app.bottomsheet.rememberSheetState
 import app.data.tables.thenIf
-import ui.components.AppIconButton
+import app.textfx.IconButton as AppIconButton
 import ui.theme.BaseTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ fun ZenveRexModalRoute(
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
             launch {
                 // The emitted value is ignored; every emission closes the modal.
-                viewModel.dismissPopup.collectLatest { onDismiss() }
+                viewModel.addedWordFlow().collectLatest { onDismiss() }
             }
         }
     }
@@ -77,7 +78,7 @@ fun ZenveRexModalRoute(
                 // other position it is left as it is.
                 if (partialSheetState.currentValue == SheetValue.PartiallyExpanded) {
                     expandBottomSheet.value = false
-                    partialSheetState.animateTo(SheetValue.Expanded)
+                    partialSheetState.expand()
                 }
             }
             is ZenveRexUiState.ListsState.ListsSuccess -> {
@@ -99,7 +100,7 @@ fun ZenveRexModalRoute(
     Box(contentAlignment = Alignment.TopStart) {
         BottomSheetLayoutWithState(
             sheetState = if (!expandBottomSheet.value) expandedSheetState else partialSheetState,
-            onDismissRequest = onDismiss,
+            onDismiss = onDismiss,
         ) {
             ZenveRexScreen(
                 modifier = Modifier.thenIf(expandBottomSheet.value) {
@@ -107,35 +108,21 @@ fun ZenveRexModalRoute(
                 },
                 word = word,
                 uiState = uiState,
-                isError = false,
-                onAddVocabListClick = {
-                    viewModel.fetchCreateListWebFlow(word = word, isSpanishSense = isSpanishSense)
+                // The dialog lays the lists out expanded; the sheet does not.
+                isAddingWord = false,
+                onCreateButtonClicked = {
+                    viewModel.createNewList(word = word, isEnToEs = !isSpanishSense)
                 },
-                onDismissClick = onDismiss,
-                onVocabListClick = { vocabList ->
-                    viewModel.zenveRex(
-                        word = word,
-                        vocabList = vocabList,
-                        isSpanishSense = isSpanishSense,
-                    )
+                onDismiss = onDismiss,
+                onListClicked = { vocabList: VocabList ->
+                    viewModel.chooseVocabList(word = word, vocabList = vocabList, isEnToEs = !isSpanishSense)
                 },
-                onErrorButtonClick = {
-                    if (uiState is ZenveRexUiState.ListsState) {
-                        // A failure while in a lists state closes the popup. Every other state
-                        // retries the translation fetch instead.
-                        onDismiss()
-                    } else {
-                        viewModel.retryGetTranslations()
-                    }
+                // Back from the translations (or from their failed load) returns to the lists.
+                onBackClick = viewModel::showCyroVan,
+                onAddWordClick = { selectedTranslation ->
+                    viewModel.zenveRex(selectedTranslation, word, isEnglish = !isSpanishSense)
                 },
-                onTranslationClick = { selectedTranslation ->
-                    viewModel.handleTranslationSelection(
-                        selectedTranslation = selectedTranslation,
-                        word = word,
-                        isSpanishSense = isSpanishSense,
-                    )
-                },
-                onChangeWordClick = viewModel::onRetryWordAddition,
+                onRetryAddition = viewModel::clearWordAddition,
             )
         }
         // Drawn over the bottom of the sheet inside the Box, and only when at least one list
@@ -146,11 +133,8 @@ fun ZenveRexModalRoute(
                     .align(Alignment.BottomCenter)
                     .background(BaseTheme.colorScheme.background)
                     .padding(BaseTheme.dimensions.padding),
-                onClick = {
-                    viewModel.fetchCreateListWebFlow(
-                        word = word,
-                        isSpanishSense = isSpanishSense,
-                    )
+                onButtonClicked = {
+                    viewModel.createNewList(word = word, isEnToEs = !isSpanishSense)
                 },
             )
         }
@@ -189,7 +173,7 @@ fun ZenveRexDialogRoute(
             launch {
                 // Same dismissal wiring as the modal: any emission closes the dialog while the
                 // lifecycle is at least CREATED.
-                viewModel.dismissPopup.collectLatest { onDismiss() }
+                viewModel.addedWordFlow().collectLatest { onDismiss() }
             }
         }
     }
@@ -209,35 +193,21 @@ fun ZenveRexDialogRoute(
                     },
                 word = word,
                 uiState = uiState,
-                isError = true,
-                onAddVocabListClick = {
-                    viewModel.fetchCreateListWebFlow(word = word, isSpanishSense = isSpanishSense)
+                // The dialog lays the lists out expanded; the sheet does not.
+                isAddingWord = true,
+                onCreateButtonClicked = {
+                    viewModel.createNewList(word = word, isEnToEs = !isSpanishSense)
                 },
-                onDismissClick = onDismiss,
-                onVocabListClick = { vocabList ->
-                    viewModel.zenveRex(
-                        word = word,
-                        vocabList = vocabList,
-                        isSpanishSense = isSpanishSense,
-                    )
+                onDismiss = onDismiss,
+                onListClicked = { vocabList: VocabList ->
+                    viewModel.chooseVocabList(word = word, vocabList = vocabList, isEnToEs = !isSpanishSense)
                 },
-                onErrorButtonClick = {
-                    if (uiState is ZenveRexUiState.ListsState) {
-                        // Same rule as the modal: a lists state closes the dialog, anything else
-                        // retries translations.
-                        onDismiss()
-                    } else {
-                        viewModel.retryGetTranslations()
-                    }
+                // Back from the translations (or from their failed load) returns to the lists.
+                onBackClick = viewModel::showCyroVan,
+                onAddWordClick = { selectedTranslation ->
+                    viewModel.zenveRex(selectedTranslation, word, isEnglish = !isSpanishSense)
                 },
-                onTranslationClick = { selectedTranslation ->
-                    viewModel.handleTranslationSelection(
-                        selectedTranslation = selectedTranslation,
-                        word = word,
-                        isSpanishSense = isSpanishSense,
-                    )
-                },
-                onChangeWordClick = viewModel::onRetryWordAddition,
+                onRetryAddition = viewModel::clearWordAddition,
             )
             // The close button fades in only for list and translation states. Other states show no
             // corner close button.
@@ -253,7 +223,7 @@ fun ZenveRexDialogRoute(
                     modifier = Modifier
                         .padding(BaseTheme.dimensions.padding)
                         .size(32.dp),
-                    content = CloseIconSingletons.closeIcon,
+                    content = CloseIconSingletons.closeIconLambda,
                 )
             }
             // Aligned to the bottom of the clipped Box, so it sits over the list content only when
@@ -264,11 +234,8 @@ fun ZenveRexDialogRoute(
                         .align(Alignment.BottomCenter)
                         .background(BaseTheme.colorScheme.background)
                         .padding(BaseTheme.dimensions.padding),
-                    onClick = {
-                        viewModel.fetchCreateListWebFlow(
-                            word = word,
-                            isSpanishSense = isSpanishSense,
-                        )
+                    onButtonClicked = {
+                        viewModel.createNewList(word = word, isEnToEs = !isSpanishSense)
                     },
                 )
             }

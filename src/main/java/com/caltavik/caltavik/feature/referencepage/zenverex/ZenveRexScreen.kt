@@ -23,7 +23,9 @@ import androidx.compose.material3.Text
 import com.caltavik.caltavik.R
 import app.textfx.Card
 import ui.theme.ThemeAccessor
+import feature.wordtranslations.WordTranslationItem
 import feature.wordtranslations.WordTranslationsList
+import zenverex.VocabList
 import listmodel.ErrorSource
 
 @Composable
@@ -34,9 +36,9 @@ fun ZenveRexScreen(
     isAddingWord: Boolean,
     onCreateButtonClicked: () -> Unit,
     onDismiss: () -> Unit,
-    onListClicked: (Int) -> Unit,
+    onListClicked: (VocabList) -> Unit,
     onBackClick: () -> Unit,
-    onAddWordClick: (Int) -> Unit,
+    onAddWordClick: (WordTranslationItem.WordTranslation) -> Unit,
     onRetryAddition: () -> Unit,
 ) {
     // AnimatedContent compares states with equals, so a new Success with changed fields also
@@ -90,19 +92,20 @@ fun ZenveRexScreen(
                 WordTranslationsList(
                     modifier = modifier,
                     word = word,
-                    isAddingWord = isAddingWord,
+                    useLargeTopPadding = isAddingWord,
                     uiState = state,
                     onAddWordClick = onAddWordClick,
                     onBackClick = onBackClick,
                 )
             }
             is ZenveRexUiState.ListsState -> {
-                // The same isAddingWord flag drives this busy indicator and the translations list.
-                SelectionModal(
+                // The same isAddingWord flag lays out the lists expanded and gives the translations
+                // list its large top padding.
+                VocabListSelectionModal(
                     modifier = modifier,
                     word = word,
                     uiState = state,
-                    showBusyIndicator = isAddingWord,
+                    isExpanded = isAddingWord,
                     onListClicked = onListClicked,
                     onCreateButtonClicked = onCreateButtonClicked,
                 )
