@@ -12,6 +12,7 @@ import analytics.SubscriptionAnalyticsTracker
 import analytics.WotdAnalytics
 import analytics2.AppUrls
 import android.content.Context
+import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.material3.Text
@@ -179,7 +180,11 @@ class HomeScreenTest : StubServerTest() {
         compose.onNodeWithTag("homeFeed").performScrollToNode(hasText("Learn without ads"))
         compose.onNodeWithText("Learn without ads").performClick()
         assertTrue(panel.isVisible.value)
-        compose.onNodeWithTag("homeFeed").performScrollToNode(hasText(todaysWord))
+        // Room hands the word to the main looper, which runs only when the test idles it.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onNodeWithTag("homeFeed").performScrollToNode(hasText(todaysWord)) }.isSuccess
+        }
         compose.onNodeWithText(todaysWord).performClick()
         compose.waitForIdle()
         assertEquals(todaysWord, viewModel.getNavQuery())
