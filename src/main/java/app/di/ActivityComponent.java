@@ -1,6 +1,18 @@
 package app.di;
 
+import androidx.fragment.app.Fragment;
+import app.devmenu.DeveloperMenuFragment;
 import app.home.nav.HomeActivityComponent;
+import app.premium.modal.PremiumSinglePlanFragment;
+import cheatsheet.PremiumResourcesFragment;
+import com.caltavik.caltavik.feature.InjectableFragment;
+import com.caltavik.caltavik.feature.auth.HiltForgotPasswordActivity;
+import com.caltavik.caltavik.feature.auth.HiltLoginActivity;
+import com.caltavik.caltavik.feature.auth.HiltRegisterActivity;
+import onboarding.OnboardingInjector;
+import onboarding.fragment.premiumpurchase.OnboardingPremiumPurchaseFragment;
+import onboarding2.OnboardingAnimationFragment;
+import onboarding2.OnboardingLanguageSelectionFragment;
 import com.caltavik.caltavik.feature.auth.ForgotPasswordActivity;
 import com.caltavik.caltavik.feature.auth.LoginActivity;
 import com.caltavik.caltavik.feature.auth.RegisterActivity;
@@ -9,6 +21,7 @@ import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import injection.SettingsLanguageActivityInjector;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,6 +33,13 @@ import java.util.Set;
 public abstract class ActivityComponent
     implements G9.a_2.ActivityEntryPoint,
         HomeActivityComponent,
+        SettingsLanguageActivityInjector,
+        HiltLoginActivity.Injector,
+        HiltRegisterActivity.Injector,
+        HiltForgotPasswordActivity.Injector,
+        OnboardingInjector,
+        InjectableFragment.Injector,
+        dagger.hilt.internal.GeneratedComponent,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
   /** The class names of the view models this component provides. */
@@ -43,6 +63,25 @@ public abstract class ActivityComponent
 
   public abstract void injectLogin(LoginActivity activity);
 
+  /** Builds the fragment's component and lets it set the fragment's fields. */
+  @Override
+  public void inject(Fragment fragment) {
+    FragmentComponent component = (FragmentComponent) l().a(fragment).build();
+    if (fragment instanceof PremiumSinglePlanFragment) {
+      component.injectPremiumSinglePlanFragment((PremiumSinglePlanFragment) fragment);
+    } else if (fragment instanceof PremiumResourcesFragment) {
+      component.injectPremiumResourcesFragment((PremiumResourcesFragment) fragment);
+    } else if (fragment instanceof OnboardingPremiumPurchaseFragment) {
+      component.injectOnboardingPremiumPurchaseFragment((OnboardingPremiumPurchaseFragment) fragment);
+    } else if (fragment instanceof OnboardingLanguageSelectionFragment) {
+      component.injectOnboardingLanguageFragment((OnboardingLanguageSelectionFragment) fragment);
+    } else if (fragment instanceof OnboardingAnimationFragment) {
+      component.injectOnboardingAnimationFragment((OnboardingAnimationFragment) fragment);
+    } else if (fragment instanceof DeveloperMenuFragment) {
+      component.injectDeveloperMenuFragment((DeveloperMenuFragment) fragment);
+    }
+  }
+
   @Override
   public Map<Class<?>, Boolean> getViewModelKeys() {
     Map<Class<?>, Boolean> keys = new HashMap<>();
@@ -64,7 +103,18 @@ public abstract class ActivityComponent
 
       @Override
       public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
-        builder.b((B9.c_2) lifecycle);
+        builder.b(
+            new B9.c_2() {
+              @Override
+              public void addOnClearedListener(OnClearedListener listener) {
+                lifecycle.addOnClearedListener(listener);
+              }
+
+              @Override
+              public void removeOnClearedListener(OnClearedListener listener) {
+                lifecycle.removeOnClearedListener(listener);
+              }
+            });
         return this;
       }
 
