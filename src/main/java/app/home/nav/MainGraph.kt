@@ -10,7 +10,7 @@ import app.audioplayer.ui.AudioPlayerRoute
 import app.bottomnavigation.NavTab
 import app.conjugation.ConjugationDrillScreenContainer
 import app.learn.ui.LearnScreenContainer
-// import app.nav.settings.addSettingsDestinations  (while app/nav/settings/SettingsNavGraph.kt is excluded)
+import app.nav.settings.addSettingsDestinations
 import app.navigation.AudioModalRoute
 import app.navigation.CheatSheetRoute
 import app.navigation.ConjugationDrillRoute
@@ -73,7 +73,7 @@ fun NavGraphBuilder.addMainGraph(
         // registered in this graph must use that route.
         addExploreGraph(navHostController, webViewDestinationsNavController)
 
-        // addSettingsDestinations(navHostController, webViewDestinationsNavController)  (while excluded)
+        addSettingsDestinations(navHostController, webViewDestinationsNavController)
 
         // hiltViewModel here is scoped to this back stack entry, so each visit gets its own
         // ViewModel, which is cleared when the entry is popped.
