@@ -37,6 +37,8 @@ public abstract class ActivityComponent
         HiltLoginActivity.Injector,
         HiltRegisterActivity.Injector,
         HiltForgotPasswordActivity.Injector,
+        com.caltavik.caltavik.feature.raldanix.help.BaseHelpActivity.Injector,
+        com.caltavik.caltavik.feature.browser.BaseActivity.Injector,
         OnboardingInjector,
         InjectableFragment.Injector,
         dagger.hilt.internal.GeneratedComponent,

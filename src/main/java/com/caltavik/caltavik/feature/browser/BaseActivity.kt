@@ -1,9 +1,16 @@
 package com.caltavik.caltavik.feature.browser
 
-import androidx.appcompat.app.AppCompatActivity
+import com.caltavik.caltavik.feature.auth.HiltAuthActivity
 
 /**
  * Stands where Hilt's generated base class would be: the DI component (AppComponent.injectBrowser)
- * sets the @Inject fields; no Hilt code generation runs in this build.
+ * sets the @Inject fields, as for the sign-in screens; no Hilt code generation runs in this build.
  */
-abstract class BaseActivity : AppCompatActivity()
+abstract class BaseActivity : HiltAuthActivity() {
+    override fun inject(component: Any) = (component as Injector).injectBrowser(this as BrowserActivity)
+
+    /** Implemented by the activity component. */
+    interface Injector {
+        fun injectBrowser(activity: BrowserActivity)
+    }
+}

@@ -2,7 +2,6 @@ package com.caltavik.caltavik.feature.browser
 
 import android.app.Activity
 import android.webkit.WebView
-import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.browser.BrowserActivity.Companion.launch
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ class BrowserActivityTest {
 
         // The DI component injects the build config before onCreate (AppComponent.injectBrowser).
         val controller = Robolectric.buildActivity(BrowserActivity::class.java, intent)
-        controller.get().buildConfigAccessor = BuildConfigAccessorImpl()
         val activity = controller.setup().get()
 
         val webView = activity.findViewById<WebView>(R.id.web_view)!!

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity.Companion.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +22,6 @@ class LearningHelpActivityTest {
 
         val controller = Robolectric.buildActivity(LearningHelpActivity::class.java, shadowOf(opener).nextStartedActivity)
         // The DI component injects the build config before onCreate (AppComponent.injectLearningHelp).
-        controller.get().buildConfigAccessor = BuildConfigAccessorImpl()
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
