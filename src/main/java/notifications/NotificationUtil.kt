@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.caltavik.caltavik.R
+import com.caltavik.caltavik.notification.NotificationReceiver
 import java.util.Calendar
 
 /**
@@ -71,13 +72,11 @@ class NotificationUtil(
         }
     }
 
-    // The receiver is named by class name because NotificationReceiver is not in the build yet (it
-    // waits on HomeActivity); the broadcast is the same one.
     private fun alarmIntent(flag: Int): PendingIntent? =
         PendingIntent.getBroadcast(
             context,
             REQUEST_CODE,
-            Intent().setClassName(context, "com.caltavik.caltavik.notification.NotificationReceiver"),
+            Intent(context, NotificationReceiver::class.java),
             flag or PendingIntent.FLAG_IMMUTABLE,
         )
 
