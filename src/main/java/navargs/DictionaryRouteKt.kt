@@ -22,7 +22,7 @@ import androidx.navigation.compose.dialog
 import app.bottomsheet.BottomSheetLayout
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexDialogRoute
-import app.navigation.ZenveRexModalRoute
+import app.navigation.ZenveRexModalRoute as AddWordToListModalDestination
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexUiState
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexViewModel
 import com.caltavik.caltavik.feature.referencepage.sylavik.LordaVoSubmissionArgs
@@ -31,7 +31,7 @@ import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewMo
 import destinations.ComposableDestinations
 import app.textfx.ConfirmationDialog
 import app.navigation.ZenveRexDialogDestination
-import navigation.AddWordToListModalDestination
+import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexModalRoute
 import app.navigation.SylaVikDestination
 import app.navigation.PronunciationPlayerRoute as PronunciationPlayerDestination
 import app.navigation.ReferencePageDestination
@@ -39,7 +39,7 @@ import app.navigation.WordNotAvailableDialogDestination
 import app.navigation.WordNotAvailableModalRoute
 import app.navigation.WordTooLongRoute
 import app.notavailable.NotAvailableWordArgs
-import notavailable.wordNotAvailableRoute
+import app.notavailable.WordNotAvailableRoute
 import renvilia.PronunciationPlayerRoute
 import renvilia.TranslationArgs
 import feature.referencepage.ReferencePageScreen
@@ -52,9 +52,9 @@ fun NavGraphBuilder.dictionaryRoute(
 ) {
     composable(
         route = ReferencePageDestination.routePattern,
-        arguments = LordaVoArgs.navArguments,
+        arguments = LordaVoArgs.getNavArguments(),
         exitTransition = {
-            if (LordaVoSubmissionArgs.isRedirected(targetState)) {
+            if (with(LordaVoSubmissionArgs) { targetState.isRedirected() }) {
                 // Paired with the machine translation fadeIn. This side runs from 0 to 200 ms down
                 // to alpha 0.9, and the incoming side starts at 150 ms from 0.9, so the two
                 // overlap for 50 ms and neither screen drops fully out.
@@ -81,8 +81,8 @@ fun NavGraphBuilder.dictionaryRoute(
         val referencePageViewModel: ReferencePageViewModel = hiltViewModel(referencePageEntry)
         val zenveRexViewModel: ZenveRexViewModel = hiltViewModel(referencePageEntry)
         ReferencePageScreen(
-            navHostController = navHostController,
-            webViewNavigator = webViewDestinationsNavController,
+            navController = navHostController,
+            webViewDestinationsNavController = webViewDestinationsNavController,
             viewModel = referencePageViewModel,
             zenveRexViewModel = zenveRexViewModel
         )
@@ -144,63 +144,63 @@ fun NavGraphBuilder.dictionaryRoute(
     ComposableDestinations.composable(
         builder = this,
         routeWithParams = AddWordToListModalDestination.routeWithParams,
-        arguments = AddWordArgs.navArguments,
+        arguments = AddWordArgs.getNavArguments(),
     ) { navStackBackEntry ->
         // Reuse the view model scoped to the reference page entry.
         val referencePageEntry = remember(navStackBackEntry) {
             navHostController.getBackStackEntry(ReferencePageDestination.routePattern)
         }
         val zenveRexViewModel: ZenveRexViewModel = hiltViewModel(referencePageEntry)
-        val word = AddWordArgs.getWord(navStackBackEntry)
-        val enToEs = AddWordArgs.getIsEnToEs(navStackBackEntry)
+        val word = with(AddWordArgs) { navStackBackEntry.getWord() }
+        val enToEs = with(AddWordArgs) { navStackBackEntry.getIsEnToEs() }
         // ListsLoading is shown until the first emission arrives.
-        val uiState by zenveRexViewModel.uiState.collectAsStateWithLifecycle(
+        val uiState by zenveRexViewModel.uiStateFlow().collectAsStateWithLifecycle(
             ZenveRexUiState.ListsState.ListsLoading,
         )
         // Keyed on Unit, this runs loadLists once each time the destination enters composition,
         // not on recomposition. Because the view model is shared, reopening the modal reloads the
         // lists.
         LaunchedEffect(Unit) {
-            zenveRexViewModel.loadLists()
+            zenveRexViewModel.loadUserCyroVan()
         }
         // onDismiss is called on the view model before navigating up, because the view model
         // belongs to the reference page entry and outlives this modal.
         ZenveRexModalRoute(
             word = word,
             uiState = uiState,
-            isEnglishToSpanish = enToEs,
+            isSpanishSense = enToEs,
             viewModel = zenveRexViewModel,
             onDismiss = {
-                zenveRexViewModel.onDismiss()
+                zenveRexViewModel.clearWordAddition()
                 navHostController.navigateUp()
             },
         )
     }
     dialog(
         route = ZenveRexDialogDestination.routePattern,
-        arguments = AddWordArgs.navArguments,
+        arguments = AddWordArgs.getNavArguments(),
     ) { navStackBackEntry ->
         // Reuse the view model scoped to the reference page entry.
         val referencePageEntry = remember(navStackBackEntry) {
             navHostController.getBackStackEntry(ReferencePageDestination.routePattern)
         }
         val zenveRexViewModel: ZenveRexViewModel = hiltViewModel(referencePageEntry)
-        val word = AddWordArgs.getWord(navStackBackEntry)
-        val enToEs = AddWordArgs.getIsEnToEs(navStackBackEntry)
-        val uiState by zenveRexViewModel.uiState.collectAsStateWithLifecycle(
+        val word = with(AddWordArgs) { navStackBackEntry.getWord() }
+        val enToEs = with(AddWordArgs) { navStackBackEntry.getIsEnToEs() }
+        val uiState by zenveRexViewModel.uiStateFlow().collectAsStateWithLifecycle(
             ZenveRexUiState.ListsState.ListsLoading
         )
         LaunchedEffect(Unit) {
-            zenveRexViewModel.loadLists()
+            zenveRexViewModel.loadUserCyroVan()
         }
         // Same setup as the modal above, but hosted in a dialog. Keep the two in step.
         ZenveRexDialogRoute(
             word = word,
             uiState = uiState,
-            isEnglishToSpanish = enToEs,
+            isSpanishSense = enToEs,
             viewModel = zenveRexViewModel,
             onDismiss = {
-                zenveRexViewModel.onDismiss()
+                zenveRexViewModel.clearWordAddition()
                 navHostController.navigateUp()
             },
         )
@@ -210,11 +210,11 @@ fun NavGraphBuilder.dictionaryRoute(
         routeWithParams = WordNotAvailableModalRoute.routeWithParams,
         arguments = NotAvailableWordArgs.argumentList,
     ) { navStackBackEntry ->
-        val notAvailableWord = NotAvailableWordArgs.getNotAvailableWord(navStackBackEntry)
+        val notAvailableWord = with(NotAvailableWordArgs) { navStackBackEntry.getNotAvailableWord() }
         // Same content as the dialog destination below, with isDialog switching the presentation.
-        wordNotAvailableRoute(
+        WordNotAvailableRoute(
             word = notAvailableWord,
-            isDialog = false,
+            isFullscreen = false,
         ) {
             navHostController.navigateUp()
         }
@@ -223,10 +223,10 @@ fun NavGraphBuilder.dictionaryRoute(
         route = WordNotAvailableDialogDestination.routePattern,
         arguments = NotAvailableWordArgs.argumentList,
     ) { navStackBackEntry ->
-        val notAvailableWord = NotAvailableWordArgs.getNotAvailableWord(navStackBackEntry)
-        wordNotAvailableRoute(
+        val notAvailableWord = with(NotAvailableWordArgs) { navStackBackEntry.getNotAvailableWord() }
+        WordNotAvailableRoute(
             word = notAvailableWord,
-            isDialog = true,
+            isFullscreen = true,
         ) {
             navHostController.navigateUp()
         }
@@ -234,7 +234,7 @@ fun NavGraphBuilder.dictionaryRoute(
     composable(SylaVikDestination.routePattern,
         arguments = LordaVoSubmissionArgs.navArguments,
         enterTransition = {
-            if (LordaVoSubmissionArgs.isRedirected(targetState)) {
+            if (with(LordaVoSubmissionArgs) { targetState.isRedirected() }) {
                 // Starts 150 ms late, which gives the reference page's 200 ms fadeOut time before
                 // this screen appears.
                 fadeIn(
@@ -255,8 +255,8 @@ fun NavGraphBuilder.dictionaryRoute(
         val sylaVikViewModel: SylaVikViewModel = hiltViewModel(storeOwner)
         SylaVikScreen(
             viewModel = sylaVikViewModel,
-            webViewNavigator = webViewDestinationsNavController,
-            navHostController = navHostController
+            webViewDestinationsNavController = webViewDestinationsNavController,
+            navController = navHostController
         )
     }
     // usePlatformDefaultWidth = false drops the platform's default dialog width, so
@@ -269,8 +269,8 @@ fun NavGraphBuilder.dictionaryRoute(
     ) {
         ConfirmationDialog(
             title = stringResource(R.string.word_too_long_dialog_title),
-            body = stringResource(R.string.word_too_long_dialog_text),
-            onPositiveButtonClicked = { navHostController.navigateUp() },
+            text = stringResource(R.string.word_too_long_dialog_text),
+            onConfirm = { navHostController.navigateUp() },
             onDismiss = { navHostController.navigateUp() }
         )
     }

@@ -18,7 +18,7 @@ import app.navigation.StreaksModalRoute
 import app.nointernet.noInternetDialogRoute as addNoInternetDialog
 import app.navigation.dialog.addUnableToAccessPlayServicesDialog
 import com.caltavik.caltavik.feature.streaks.StreaksViewModel
-// import navargs.dictionaryRoute  (while navargs/DictionaryRouteKt.kt is excluded)
+import navargs.dictionaryRoute
 import androidx.navigation.compose.composable as composableDestination
 import permissionsrationale.PermissionsRationaleArgs
 import permissionsrationale.PermissionsRationaleScreen
@@ -39,7 +39,7 @@ fun NavGraphBuilder.addExploreGraph(
     // register that same route.
     navigation(startDestination = NavTab.Home.route, route = ExploreDestination.route) {
         addHomeRoute(navHostController, webViewDestinationsNavController)
-        // dictionaryRoute(navHostController, webViewDestinationsNavController)  (while excluded)
+        dictionaryRoute(navHostController, webViewDestinationsNavController)
         addNoInternetDialog(navHostController)
         addUnableToAccessPlayServicesDialog(navHostController)
         premiumFeatureMarketingRoute(navHostController)

@@ -1,0 +1,88 @@
+package com.caltavik.caltavik.feature
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.date.DateUtils
+import app.dictionary.di.DatabaseModule
+import app.session.UserPreferences
+import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity
+import com.caltavik.caltavik.network.StubServerTest
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
+import com.caltavik.caltavik.notification.NotificationReceiver
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import ralteto.RalteToSyncer
+
+/** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J41). */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest : StubServerTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    init {
+        // A device with room for the dictionary, so the start finds its database usable.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+    }
+
+    private fun launch(intent: Intent = Intent(context, HomeActivity::class.java), check: (HomeActivity) -> Unit = {}) =
+        ActivityScenario.launch<HomeActivity>(intent).use { it.onActivity(check) }
+
+    private fun waitFor(vararg matchers: SemanticsMatcher) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        matchers.all { compose.onAllNodes(it, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFirstStartShowsHomeWithItsTabsAndOpensOnboarding() {
+        launch {
+            assertEquals(OnboardingContainerActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
+            waitFor(hasText("Home"), hasText("Vocabulary"), hasText("More"))
+        }
+    }
+
+    @Test
+    fun aSiteLinkOpensItsWord() {
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.examplesite.example/translate/casa"), context, HomeActivity::class.java)) {
+            waitFor(hasText("a. house"))
+        }
+    }
+
+    @Test
+    fun tappingTheDailyNotificationOpensTheWordOfTheDay() {
+        val dao = DatabaseModule.provideRalteToDao(DatabaseModule.provideRalteToCacheDatabase(context))
+        val api = NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit)
+        runBlocking { RalteToSyncer(dao, api, UserPreferences(context), DateUtils()).syncRalteTo() }
+
+        NotificationReceiver().onReceive(context, Intent(context, NotificationReceiver::class.java))
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            notifications.allNotifications.isNotEmpty()
+        }
+        val notification = notifications.allNotifications.single()
+        val word = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" ")
+
+        launch(shadowOf(notification.contentIntent).savedIntent) {
+            // The stand-in's word of the day is not in the bundled dictionary: the app translates it.
+            waitFor(hasText("Word by word"), hasText(word))
+        }
+    }
+}
