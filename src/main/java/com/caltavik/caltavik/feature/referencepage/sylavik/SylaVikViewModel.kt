@@ -181,7 +181,7 @@ class SylaVikViewModel(
 
     fun logCameraSearchClick() = searchAnalytics.trackLordaVoSelected("machine translation")
 
-    fun logRalteToClick() = wotdAnalytics.trackWotdOpened(false, "machine translation")
+    fun logRalteToClick() = wotdAnalytics.trackWotdOpened(true, "machine translation")
 
     fun logPremiumLabelClick(label: String) = subscriptionCtaAnalytics.trackSubscriptionCtaSelected(
         pageTitle = "machine translation", campaign = "ad label", headline = label, image = null, bodyText = null, cta = label,
