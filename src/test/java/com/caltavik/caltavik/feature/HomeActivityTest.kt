@@ -8,7 +8,13 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -55,6 +61,17 @@ class HomeActivityTest : StubServerTest() {
         launch {
             assertEquals(OnboardingContainerActivity::class.java.name, shadowOf(it).nextStartedActivity.component!!.className)
             waitFor(hasText("Home"), hasText("Vocabulary"), hasText("More"))
+        }
+    }
+
+    @Test
+    fun aWordSearchedFromHomeOpensItsEntry() {
+        launch {
+            waitFor(hasTestTag("searchBar"))
+            compose.onNodeWithTag("searchBar").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("casa")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            waitFor(hasText("a. house"))
         }
     }
 

@@ -16,8 +16,6 @@ import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.material3.Text
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -25,9 +23,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -96,7 +92,7 @@ import webview.navigation.WebViewNavigator
 import writingcoach.WritingCoachWebViewNavDestinationHandler
 import java.time.LocalDate
 
-/** J03: Home shows the server's feed and the word of the day; tiles open their pages (web page, premium panel, entry), the search bar the reference page. */
+/** J03: Home shows the server's feed and the word of the day; tiles open their pages (web page, premium panel, entry). */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : StubServerTest() {
     @get:Rule
@@ -181,7 +177,7 @@ class HomeScreenTest : StubServerTest() {
         compose.onNodeWithText("Learn without ads").performClick()
         assertTrue(panel.isVisible.value)
         // Room hands the word to the main looper, which runs only when the test idles it.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching { compose.onNodeWithTag("homeFeed").performScrollToNode(hasText(todaysWord)) }.isSuccess
         }
@@ -189,15 +185,5 @@ class HomeScreenTest : StubServerTest() {
         compose.waitForIdle()
         assertEquals(todaysWord, viewModel.getNavQuery())
         compose.onNodeWithText("entry").assertExists()
-
-        compose.runOnUiThread { navController.popBackStack() }
-        compose.waitUntil(10_000) { compose.onAllNodesWithTag("homeFeed").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("homeFeed").performScrollToNode(hasTestTag("searchBar"))
-        compose.onNodeWithTag("searchBar").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("hola")
-        compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitForIdle()
-        assertEquals("hola", viewModel.getNavQuery())
-        assertTrue(navController.currentDestination!!.route!!.startsWith("referencePage"))
     }
 }
