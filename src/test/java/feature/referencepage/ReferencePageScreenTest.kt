@@ -18,6 +18,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithTag
@@ -88,6 +92,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import premium.UserPremiumRepository
 import pronunciation.player.ExoPronunciationPlayer
 import search.language.LanguageDetector
@@ -276,6 +281,16 @@ class ReferencePageScreenTest : StubServerTest() {
         waitForText("casa")
         compose.onNodeWithText("a. casa").assertExists()
         scrollTo("I live in a big house. — Vivo en una casa grande.")
+    }
+
+    /** J05: tapping a translation opens that word's entry (the tap finds the word by its offset, so text is measured). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTranslationOpensItsEntry() {
+        openPage("house")
+        waitForText("a. casa")
+        compose.onNodeWithText("a. casa").performTouchInput { click(Offset(30.dp.toPx(), centerY)) }
+        waitForText("home")
     }
 
     /** J05: a misspelling opens the entry of the server's first spelling suggestion (did you mean). */
