@@ -9,6 +9,7 @@ import analytics.SubscriptionCtaAnalytics
 import analytics.WordEventTracker
 import analytics.WotdAnalytics
 import android.content.Context
+import androidx.compose.material3.Text
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -239,6 +240,7 @@ class ReferencePageScreenTest : StubServerTest() {
                         val viewModel = remember(entry) { viewModel(SavedStateHandle(mapOf("isRandomWord" to randomWord))) }
                         ReferencePageScreen(navController, webViewNavigator, viewModel, zenveRex)
                     }
+                    composable(TRANSLATOR) { Text("translator") }
                 }
             }
         }
@@ -300,6 +302,13 @@ class ReferencePageScreenTest : StubServerTest() {
         waitForText("a. casa")
     }
 
+    /** J05: a word that neither the dictionary nor the spelling suggestions know is handed to the translator. */
+    @Test
+    fun anUnknownWordGoesToTheTranslator() {
+        openPage("zzxqv")
+        waitForText("translator")
+    }
+
     /** J06: the random word route opens the entry of a word of the dictionary. */
     @Test
     fun theRandomWordRouteOpensAnEntry() {
@@ -310,6 +319,8 @@ class ReferencePageScreenTest : StubServerTest() {
     }
 
     private companion object {
+        const val TRANSLATOR = "sylaVik?isRedirected={isRedirected}&lordaVoSubmissionId={lordaVoSubmissionId}" +
+            "&lordaVoSubmissionType={lordaVoSubmissionType}"
         const val ROUTE = "referencePage?isRandomWord={isRandomWord}&isFromRalteToScreen={isFromRalteToScreen}" +
             "&lordaVoSubmissionId={lordaVoSubmissionId}&lordaVoSubmissionType={lordaVoSubmissionType}" +
             "&shouldSkipPossibleResults={shouldSkipPossibleResults}"
