@@ -168,7 +168,7 @@ fun NavGraphBuilder.dictionaryRoute(
         ZenveRexModalRoute(
             word = word,
             uiState = uiState,
-            isSpanishSense = enToEs,
+            isSpanishSense = !enToEs,
             viewModel = zenveRexViewModel,
             onDismiss = {
                 zenveRexViewModel.clearWordAddition()
@@ -197,7 +197,7 @@ fun NavGraphBuilder.dictionaryRoute(
         ZenveRexDialogRoute(
             word = word,
             uiState = uiState,
-            isSpanishSense = enToEs,
+            isSpanishSense = !enToEs,
             viewModel = zenveRexViewModel,
             onDismiss = {
                 zenveRexViewModel.clearWordAddition()
