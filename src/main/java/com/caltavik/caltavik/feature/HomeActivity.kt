@@ -473,7 +473,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                         // Finishing the onboarding screen with 445 makes its result callback call
                         // requestRefresh, so it is not also called below.
                         if (onboardingActivity != null) {
-                            onboardingActivity.setResult(445)
+                            onboardingActivity.setResult(RESULT_OK, OnboardingContract.buildResultIntent(445))
                             onboardingActivity.finish()
                             return@validatePurchase
                         }
