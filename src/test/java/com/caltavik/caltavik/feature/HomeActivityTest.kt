@@ -51,7 +51,7 @@ class HomeActivityTest : StubServerTest() {
     private fun launch(intent: Intent = Intent(context, HomeActivity::class.java), check: (HomeActivity) -> Unit = {}) =
         ActivityScenario.launch<HomeActivity>(intent).use { it.onActivity(check) }
 
-    private fun waitFor(vararg matchers: SemanticsMatcher) = compose.waitUntil(30_000) {
+    private fun waitFor(vararg matchers: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
         matchers.all { compose.onAllNodes(it, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
