@@ -1,11 +1,6 @@
 package settings.screen
 
-import analytics.AnalyticsInteractor
-import analytics.AnalyticsServiceImpl
-import analytics.SubscriptionAnalyticsTracker
-import analytics.SubscriptionCtaAnalytics
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.CompositionLocalProvider
@@ -17,33 +12,22 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import app.date.DateUtils
 import app.navigation.SettingsRoute
-import app.preferences.PremiumStatePreferences
-import app.premium.ads.AdsVisibilityViewModel
 import app.premium.ads.PanelController
-import app.session.UserPreferences
-import app.session.UserSession
-import app.sync.LogOutHandler
 import app.textfx.ComposeLocalKeys
-import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.feature.auth.SignInServer
-import com.caltavik.caltavik.feature.settings.SettingsViewModel
 import com.caltavik.caltavik.feature.settings.language.SettingsLanguageActivity
 import com.caltavik.caltavik.model.User
-import learninglanguage.LearningLanguageStorageImpl
-import melvavan.style.HomeActionsController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import com.caltavik.caltavik.feature.settings.unpaidSettingsViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import premium.PremiumStateAccessor
-import webview.navigation.WebViewNavigator
 
 /** J29: the settings screen of a signed-in user opens each of its rows, and sign out leaves settings signed out. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,31 +84,5 @@ class SettingsScreenTest {
         assertFalse(analytics2.UserSession.isLoggedIn())
     }
 
-    private fun settings(): SettingsViewModel {
-        val storage = UserPreferences(context)
-        val unpaid = object : PremiumStateAccessor {
-            override fun isPremium() = false
-        }
-        val analytics = AnalyticsServiceImpl(context)
-        val logOut = LogOutHandler(
-            storage,
-            SubscriptionAnalyticsTracker(analytics, DateUtils()),
-            unpaid,
-            AdsVisibilityViewModel(PremiumStatePreferences(context), unpaid, UserSession(storage, unpaid)),
-            WebViewNavigator(
-                webview.navigation.GrammarWebViewNavDestinationHandler(),
-                webview.navigation.LearnWebViewNavDestinationHandler(),
-                webview.navigation.VocabWebViewNavDestinationHandler(),
-                app.conjugation.ConjugationDrillWebViewNavDestinationHandler(),
-                norsabex.webview.ExerciseWebViewNavDestinationHandler(),
-                writingcoach.WritingCoachWebViewNavDestinationHandler(),
-                app.pronunciation.PronunciationWebViewNavDestinationHandler(),
-            ),
-            SignInServer.streaksRepository(),
-        )
-        return SettingsViewModel(
-            AnalyticsInteractor(analytics, storage), SubscriptionCtaAnalytics(analytics), logOut, HomeActionsController(),
-            BuildConfigAccessorImpl(), storage, LearningLanguageStorageImpl(context), unpaid,
-        )
-    }
+    private fun settings() = unpaidSettingsViewModel(context)
 }

@@ -30,10 +30,6 @@ import webview.navigation.WebViewNavigator
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val storage = UserPreferences(context)
-    private val unpaid = object : PremiumStateAccessor {
-        override fun isPremium() = false
-    }
 
     @After
     fun signOut() = analytics2.UserSession.setUser(User())
@@ -58,27 +54,34 @@ class SettingsViewModelTest {
         )
     }
 
-    private fun settings(): SettingsViewModel {
-        val analytics = AnalyticsServiceImpl(context)
-        val logOut = LogOutHandler(
-            storage,
-            SubscriptionAnalyticsTracker(analytics, DateUtils()),
-            unpaid,
-            AdsVisibilityViewModel(PremiumStatePreferences(context), unpaid, UserSession(storage, unpaid)),
-            WebViewNavigator(
-                webview.navigation.GrammarWebViewNavDestinationHandler(),
-                webview.navigation.LearnWebViewNavDestinationHandler(),
-                webview.navigation.VocabWebViewNavDestinationHandler(),
-                app.conjugation.ConjugationDrillWebViewNavDestinationHandler(),
-                norsabex.webview.ExerciseWebViewNavDestinationHandler(),
-                writingcoach.WritingCoachWebViewNavDestinationHandler(),
-                app.pronunciation.PronunciationWebViewNavDestinationHandler(),
-            ),
-            SignInServer.streaksRepository(),
-        )
-        return SettingsViewModel(
-            AnalyticsInteractor(analytics, storage), SubscriptionCtaAnalytics(analytics), logOut, HomeActionsController(),
-            BuildConfigAccessorImpl(), storage, LearningLanguageStorageImpl(context), unpaid,
-        )
+    private fun settings() = unpaidSettingsViewModel(context)
+}
+
+/** The settings view model of an unpaid user, built from the app's classes as the DI component joins them. */
+internal fun unpaidSettingsViewModel(context: Context): SettingsViewModel {
+    val storage = UserPreferences(context)
+    val unpaid = object : PremiumStateAccessor {
+        override fun isPremium() = false
     }
+    val analytics = AnalyticsServiceImpl(context)
+    val logOut = LogOutHandler(
+        storage,
+        SubscriptionAnalyticsTracker(analytics, DateUtils()),
+        unpaid,
+        AdsVisibilityViewModel(PremiumStatePreferences(context), unpaid, UserSession(storage, unpaid)),
+        WebViewNavigator(
+            webview.navigation.GrammarWebViewNavDestinationHandler(),
+            webview.navigation.LearnWebViewNavDestinationHandler(),
+            webview.navigation.VocabWebViewNavDestinationHandler(),
+            app.conjugation.ConjugationDrillWebViewNavDestinationHandler(),
+            norsabex.webview.ExerciseWebViewNavDestinationHandler(),
+            writingcoach.WritingCoachWebViewNavDestinationHandler(),
+            app.pronunciation.PronunciationWebViewNavDestinationHandler(),
+        ),
+        SignInServer.streaksRepository(),
+    )
+    return SettingsViewModel(
+        AnalyticsInteractor(analytics, storage), SubscriptionCtaAnalytics(analytics), logOut, HomeActionsController(),
+        BuildConfigAccessorImpl(), storage, LearningLanguageStorageImpl(context), unpaid,
+    )
 }
