@@ -1,0 +1,93 @@
+package com.caltavik.caltavik.feature
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.caltavik.caltavik.network.StubServerTest
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * A job's test that starts the program as Android does (App, then HomeActivity, against the
+ * stand-in server) and reaches the job as a user would.
+ */
+abstract class StartedAppTest : StubServerTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val context: Context = ApplicationProvider.getApplicationContext()
+
+    init {
+        // A device with room for the dictionary, so the start finds its database usable.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+    }
+
+    /** The device is online: its default network has internet. */
+    @Before
+    fun goOnline() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+    }
+
+    /** Runs [use] with HomeActivity started (by [intent]), then closes it. */
+    protected fun launch(intent: Intent = Intent(context, HomeActivity::class.java), use: (HomeActivity) -> Unit) {
+        ActivityScenario.launch<HomeActivity>(intent).use { scenario ->
+            lateinit var activity: HomeActivity
+            scenario.onActivity { activity = it }
+            use(activity)
+        }
+    }
+
+    /** Waits for [done], running the main looper meanwhile (Room hands its results to it). */
+    protected fun until(done: () -> Boolean) = try {
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()
+        }
+    } catch (e: ComposeTimeoutException) {
+        throw AssertionError("not seen; the screen shows: " + compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }, e)
+    }
+
+    protected fun waitFor(vararg matchers: SemanticsMatcher) =
+        until { matchers.all { compose.onAllNodes(it, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() } }
+
+    protected fun waitFor(text: String) = waitFor(hasText(text))
+
+    /** Types [query] into Home's search bar and submits it. */
+    protected fun search(query: String) {
+        waitFor(hasTestTag("searchBar"))
+        compose.onNode(hasTestTag("searchBar")).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(query)
+        compose.onNode(hasSetTextAction()).performImeAction()
+    }
+
+    /** Taps the (first) node showing [text]. */
+    protected fun tap(text: String) {
+        waitFor(text)
+        compose.onAllNodes(hasText(text))[0].performClick()
+    }
+}
