@@ -65,6 +65,7 @@ import navigation.DetailsNavigation
 import app.navigation.NorsaBexRoute as SearchDestination
 import app.navigation.ReferencePageDestination as WordDetailsNavigator
 import app.navigation.NavCommand
+import app.navigation.navigateWithOptions
 import app.navigation.navigateWithPopUp
 import notifications.NotificationsPreferences as NotificationsPreferencesStorageManager
 import notifications.NotificationUtil
@@ -88,6 +89,7 @@ import app.util.getParcelableExtraCompat
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import webnavigation.NavigationRequest
+import webview.navigation.NavigationEvent
 import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
 import evrenor.LanguageDetailsTab as WordDetailsTab
 
@@ -212,6 +214,8 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 launch { HomeActivityLinkCollector(navController) }
                 launch { HomeActivityProfileCollector(navController) }
                 launch { HomeActivityCourseCollector(navController) }
+                launch { HomeActivityPlanCollector(navController) }
+                launch { HomeActivityPremiumCollector(navController) }
             }
             LaunchedEffect(Unit) {
                 observeNavigationEvents(navController)
@@ -640,6 +644,22 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                     navController.navigate(route)
                 }
             }
+        }
+    }
+
+    /** Carries out what a web page asked of the web-view navigator (HomeActivityPlanCollector hands it on). */
+    internal fun handleNavigationEvent(
+        event: NavigationEvent,
+        navController: NavHostController,
+    ) {
+        when (event) {
+            is NavigationEvent.OpenUrl -> navController.navigateWithOptions(event.route)
+            is NavigationEvent.Navigate -> navController.navigateWithOptions(event.command)
+            is NavigationEvent.OpenHelp -> with(LearningHelpActivity) { launch(event.url) }
+            is NavigationEvent.Search -> openSearchQuery(event.query)
+            is NavigationEvent.OpenItem -> viewModel.navigateToReference(event.word)
+            NavigationEvent.OpenCourseList -> showPremiumUpsell()
+            NavigationEvent.Logout -> viewModel.logOut()
         }
     }
 

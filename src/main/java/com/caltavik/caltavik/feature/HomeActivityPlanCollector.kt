@@ -7,7 +7,7 @@ internal suspend fun HomeActivity.HomeActivityPlanCollector(
     controller: NavHostController,
 ) {
     // collectLatest cancels the handling of a command if a newer one arrives before it finishes.
-    webViewNavigator.navigationEvents.collectLatest { command ->
+    webViewDestinationsNavController.navigationEvents.collectLatest { command ->
         handleNavigationEvent(command, controller)
     }
 }

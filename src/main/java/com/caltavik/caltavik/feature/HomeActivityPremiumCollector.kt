@@ -10,7 +10,7 @@ internal suspend fun HomeActivity.HomeActivityPremiumCollector(
     controller: NavHostController,
 ) {
     // The event value is ignored. Every emission opens the app rating route with no arguments.
-    reviewRequestEvents.events.collectLatest {
+    appRatingManager.state().collectLatest {
         controller.navigateWithOptions(
             NavCommand.Builder(RequestAppRatingRoute.route)
                 .build()

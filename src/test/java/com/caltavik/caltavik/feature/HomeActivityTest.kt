@@ -83,6 +83,16 @@ class HomeActivityTest : StubServerTest() {
     }
 
     @Test
+    fun aWordLinkInAWebPageOpensItsEntry() {
+        launch {
+            waitFor(hasText("Home"))
+            // What LinkInterceptWebViewClient hands the web-view navigator for a page's link to /conjugate/casa.
+            it.webViewDestinationsNavController.navigate(webview.navigation.NavigationEvent.OpenItem("casa"))
+            waitFor(hasText("a. house"))
+        }
+    }
+
+    @Test
     fun tappingTheDailyNotificationOpensTheWordOfTheDay() {
         val dao = DatabaseModule.provideRalteToDao(DatabaseModule.provideRalteToCacheDatabase(context))
         val api = NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit)
