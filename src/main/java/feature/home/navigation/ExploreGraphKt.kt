@@ -16,6 +16,7 @@ import app.navigation.PermissionsRationaleDestination
 import app.navigation.PermissionsRationaleRoute
 import app.navigation.StreaksModalRoute
 import app.nointernet.noInternetDialogRoute as addNoInternetDialog
+import app.navigation.dialog.addInvalidDatabaseDialog
 import app.navigation.dialog.addUnableToAccessPlayServicesDialog
 import com.caltavik.caltavik.feature.streaks.StreaksViewModel
 import navargs.dictionaryRoute
@@ -42,6 +43,7 @@ fun NavGraphBuilder.addExploreGraph(
         dictionaryRoute(navHostController, webViewDestinationsNavController)
         addNoInternetDialog(navHostController)
         addUnableToAccessPlayServicesDialog(navHostController)
+        addInvalidDatabaseDialog(navHostController)
         premiumFeatureMarketingRoute(navHostController)
 
         // Bottom-sheet form of the rationale. If the back stack entry has no readable camera

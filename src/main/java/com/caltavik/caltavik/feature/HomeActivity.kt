@@ -62,6 +62,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import modalsheet.ModalSheetNavigator
 import navigation.DetailsNavigation
+import app.navigation.InvalidDatabaseRoute
 import app.navigation.NorsaBexRoute as SearchDestination
 import app.navigation.ReferencePageDestination as WordDetailsNavigator
 import app.navigation.NavCommand
@@ -207,6 +208,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                 viewModel.onDestinationChanged(currentBackStackEntry?.destination?.route)
             }
             LaunchedEffect(navController) {
+                if (!databaseValid) navController.navigate(InvalidDatabaseRoute.route)
                 observeNavigationRequests(navController)
                 launch { HomeActivityStateCollector(navController) }
                 launch { HomeActivityLinkCollector(navController) }

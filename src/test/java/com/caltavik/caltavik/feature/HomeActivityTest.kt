@@ -4,9 +4,15 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import analytics2.AppUrls
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -32,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import ralteto.RalteToSyncer
 
@@ -46,6 +53,12 @@ class HomeActivityTest : StubServerTest() {
     init {
         // A device with room for the dictionary, so the start finds its database usable.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun launch(intent: Intent = Intent(context, HomeActivity::class.java), check: (HomeActivity) -> Unit = {}) =
@@ -101,5 +114,33 @@ class HomeActivityTest : StubServerTest() {
             // The stand-in's word of the day is not in the bundled dictionary: the app translates it.
             waitFor(hasText("Word by word"), hasText(word))
         }
+    }
+
+    @Test
+    fun eachBottomTabOpensItsScreen() {
+        // Online: offline, the web tabs only open the no-internet dialog.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        launch { activity ->
+            mapOf("Learn" to AppUrls.learnUrl, "Vocabulary" to AppUrls.vocabularyUrl, "Grammar" to AppUrls.grammarUrl).forEach { (tab, url) ->
+                waitFor(hasTestTag("navTab_$tab"))
+                compose.onNodeWithTag("navTab_$tab").performClick()
+                compose.waitUntil(60_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl == url }
+                }
+            }
+            compose.onNodeWithTag("navTab_More").performClick()
+            waitFor(hasText("Word of the day"), hasText("Conjugation drill"))
+            compose.onNodeWithTag("navTab_Home").performClick()
+            waitFor(hasTestTag("searchBar"))
+        }
+    }
+
+    @Test
+    fun aDeviceTooFullForTheDictionaryShowsTheInvalidDatabaseRoute() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000, 10, 10)
+        launch { waitFor(hasText("Not enough storage")) }
     }
 }
