@@ -23,23 +23,23 @@ internal class AdLabelVisibility(
     private val onAdAction: () -> Unit,
     private val premiumLabel: PremiumLabel,
     private val bidder: AdBidder,
-    private val onAdLoaded: (Boolean) -> Unit,
+    private val isNimbusEnabled: () -> Boolean,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(visibleScope: AnimatedVisibilityScope) {
         // Aligned bottom-center in the enclosing box and padded by the bar height, so the ad sits
-        // above the bar. The Adhesion ad info is rebuilt from the premium flag on each
-        // composition.
+        // above the bar. The Adhesion ad info is rebuilt from that flag on each composition
+        // (true on tablets: the leaderboard size).
         AdContainer(
-            modifier = boxScope.align(Modifier.padding(bottom = getBarHeight()), Alignment.BottomCenter),
-            leadAd = context.createAdInfo(AdUnit.Adhesion, premium),
-            visible = adVisible,
-            adKey = adKey,
-            onAction = onAdAction,
-            premiumLabel = premiumLabel,
-            bidder = bidder,
-            onLoad = onAdLoaded,
+            modifier = with(boxScope) { Modifier.padding(bottom = barHeight).align(Alignment.BottomCenter) },
+            adInfo = context.createAdInfo(AdUnit.Adhesion, premium),
+            amazonEnabled = adVisible,
+            nimbusSlotName = adKey,
+            isNimbusEnabled = isNimbusEnabled,
+            label = premiumLabel,
+            adInitManager = bidder,
+            onLabelClick = { onAdAction() },
         )
     }
 }

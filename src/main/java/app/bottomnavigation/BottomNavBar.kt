@@ -1,5 +1,6 @@
 package app.bottomnavigation
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -15,12 +16,21 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import ads.AdBidder
+import ads.randomDisplayString
+import app.textfx.ScreenBreakpoints
+import com.caltavik.caltavik.feature.HomeActivityViewModel
+import com.caltavik.caltavik.model.ad.PremiumLabel
+import com.caltavik.caltavik.model.ad.PremiumLabelPosition
 import app.menu.BottomNavTab
 import app.more.modal.MoreMenuItem
 import app.more.modal.MoreModal
@@ -46,7 +56,7 @@ fun NavDestination?.isTabRoute(): Boolean = getTab() != null || getTool() != nul
 fun NavDestination?.hidesBottomBar(): Boolean = getBaseRoute() == PremiumSinglePlanRoute.route
 
 /**
- * The bottom bar: one item per NavTab; More opens the More menu over a scrim. A tap reports the
+ * The bottom bar: one item per NavTab, with the adhesion ad above it while [visible]; More opens the More menu over a scrim. A tap reports the
  * analytics name of the screen it leaves with the tab or tool to onItemSelect / onToolSelect.
  */
 @Composable
@@ -81,7 +91,20 @@ fun BottomNavBar(
     if (isImeVisible || isFullscreen || destination.hidesBottomBar()) return
     val menuOpen = menuTypeState == BottomNavTab.More
     val dismissMenu = { onMoreMenuDismiss(); onDrawerClose() }
+    val context = LocalContext.current
+    val isTablet = LocalConfiguration.current.screenWidthDp.dp >= ScreenBreakpoints.minTabletWidth
+    // The consent values and the Nimbus switch HomeActivity's view model keeps for this ad.
+    val adsSettings = hiltViewModel<HomeActivityViewModel>()
+    val premiumLabel = remember(context) { PremiumLabel(context.randomDisplayString(), PremiumLabelPosition.Bottom) }
+    val bidder = remember { AdBidder() }
     Box(modifier = modifier) {
+        val boxScope = this
+        AnimatedVisibility(visible = visible, modifier = Modifier.align(Alignment.BottomCenter)) {
+            AdLabelVisibility(
+                boxScope, context, isTablet, adsSettings.isAdsEnabled, adsSettings.adsKey,
+                { onAdTextClick(premiumLabel.label) }, premiumLabel, bidder, adsSettings::isFirebaseFeatureEnabled,
+            )(this)
+        }
         ScrimBox(onTap = dismissMenu, transparent = false)(menuOpen)
         Column(modifier = Modifier.align(Alignment.BottomCenter)) {
             if (menuOpen) {
