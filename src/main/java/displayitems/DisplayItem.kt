@@ -9,6 +9,9 @@ import java.util.UUID
 sealed interface DisplayItem {
     val id: String
 
+    /** The list's content type: one per kind of item. */
+    val contentType: String get() = javaClass.simpleName
+
     data class Hint(val textRes: Int, override val id: String = UUID.randomUUID().toString()) : DisplayItem
 
     data class TranscriptionItem(val query: String, override val id: String = UUID.randomUUID().toString()) : DisplayItem

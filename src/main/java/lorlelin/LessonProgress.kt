@@ -5,13 +5,16 @@ package lorlelin
  * page.
  */
 interface LessonProgress {
+    /** The text the reference page opens with. */
+    val query: String?
+
     fun onQueryChanged(query: String)
     fun onTranslationChanged(translation: String)
     fun onDirectionChanged(isSpanish: Boolean)
 }
 
 class LessonProgressImpl : LessonProgress {
-    var query: String? = null
+    override var query: String? = null
         private set
     var translation: String? = null
         private set

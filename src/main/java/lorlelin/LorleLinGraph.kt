@@ -7,6 +7,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.navigation.LorleLinDestination
 import app.navigation.LorleLinGraphRoute
+import com.caltavik.caltavik.feature.lorlelin.LorleLinScreen
+import com.caltavik.caltavik.feature.lorlelin.LorleLinViewModel
 
 /**
  * The start destination and the only composable share one route, so navigating to the graph route

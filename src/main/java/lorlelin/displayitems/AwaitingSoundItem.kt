@@ -16,10 +16,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.caltavik.caltavik.R
+import displayitems.DisplayItem
 import ui.theme.ThemeAccessor
 
 @Composable
-fun AwaitingSoundItem(modifier: Modifier = Modifier, item: DisplayItem) {
+fun AwaitingSoundItem(modifier: Modifier = Modifier, item: DisplayItem.Hint) {
     val baseText = stringResource(id = item.textRes)
     // Keyed on the resolved string so a change of resource or locale resets the shown text instead
     // of keeping a trimmed copy of the old one.
@@ -41,7 +42,7 @@ fun AwaitingSoundItem(modifier: Modifier = Modifier, item: DisplayItem) {
     // Update text based on animated dot count
     LaunchedEffect(animatedDotCount, item) {
         // Only the listening prompt is trimmed; the full text is shown when trimming is out of range
-        if (item.textRes == R.string.pause_to_start_listening) {
+        if (item.textRes == R.string.voice_translation_empty_text) {
             currentText = try {
                 // Counts 0 to 3 trim 3 down to 0 trailing characters; for example, count 1 on a
                 // 12-character text keeps the first 10. Count 4 gives a negative trim and an index
@@ -58,13 +59,13 @@ fun AwaitingSoundItem(modifier: Modifier = Modifier, item: DisplayItem) {
     LaunchedEffect(item) {
         // The target of 4 adds one full-text step after the three dot steps, and 0 keeps other
         // items still.
-        dotCount = if (item.textRes == R.string.pause_to_start_listening) 4 else 0
+        dotCount = if (item.textRes == R.string.voice_translation_empty_text) 4 else 0
     }
     
     Text(
         text = currentText,
         modifier = modifier
-            .padding(ThemeAccessor.dimensions.gapWide()),
+            .padding(ThemeAccessor.dimensions.gapWide),
         color = ThemeAccessor.extendedColors.headlineColors().awaitingText(),
         style = ThemeAccessor.typography.headlineMedium,
     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import model.TranscriptionItem
+import displayitems.DisplayItem.TranscriptionItem
 import ui.theme.ThemeAccessor
 
 /**
@@ -34,7 +34,7 @@ fun LiveTranscriptionItem(
     // The field is editable only when nothing is selected or this item is selected, which locks
     // the other items during an edit.
     BasicTextField(
-        value = item.text, 
+        value = item.query, 
         onValueChange = onTextValueChanged, 
         modifier = modifier.fillMaxWidth().padding(all = ThemeAccessor.dimensions.contentPadding).animateContentSize().onFocusChanged {
             // Report only actual focus transitions
@@ -46,6 +46,6 @@ fun LiveTranscriptionItem(
         readOnly = false, 
         textStyle = ThemeAccessor.typography.headlineMedium.copy(color = ThemeAccessor.colorScheme.onBackground), 
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done), 
-        keyboardActions = KeyboardActions(onDone = { onDoneClicked(item.text) })
+        keyboardActions = KeyboardActions(onDone = { onDoneClicked(item.query) })
     )
 }

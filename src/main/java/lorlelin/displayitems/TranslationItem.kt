@@ -27,7 +27,7 @@ import app.R
 import app.audioplayer.ui.AudioButtonWithStop
 import app.data.tables.clickableNoRipple
 import app.textfx.IconButton
-import app.textfx.SyllableButton
+import displayitems.DisplayItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.theme.ThemeAccessor
@@ -38,7 +38,7 @@ import ui.theme.ThemeAccessor
  */
 @Composable
 fun TranslationItem(modifier: Modifier = Modifier,
-                     item: SyllableButton.TranslationText,
+                     item: DisplayItem.TranslationText,
                      hasAudio: Boolean,
                      isCurrentlyPlaying: (String) -> Boolean,
                      onAudioButton: (isPlaying: Boolean) -> Unit,
@@ -62,7 +62,7 @@ fun TranslationItem(modifier: Modifier = Modifier,
       horizontalAlignment = Alignment.Start
    ) {
       Text(
-         item.text,
+         item.translation,
          color = ThemeAccessor.extendedColors.d().j(),
          style = ThemeAccessor.typography.headlineMedium,
          modifier = Modifier
@@ -72,7 +72,7 @@ fun TranslationItem(modifier: Modifier = Modifier,
          modifier = Modifier.padding(top = ThemeAccessor.dimensions.spacingMedium),
          isPlaying = isPlaying,
          onAudioButton = onAudioButton,
-         onCopyClicked = { onCopyClicked(item.text) },
+         onCopyClicked = { onCopyClicked(item.translation) },
          onMenuClicked = { onMenuClicked(item.id) },
          onLogoClicked = onTranslationLogoClicked
       )
@@ -116,9 +116,9 @@ private fun TranslationItemBar(
          modifier = Modifier
             .size(40.dp),
          isPlaying = isPlaying,
-         iconSize = 20.dp,
-         onClick = { onAudioButton(isPlaying) },
-         enabled = true,
+         size = 20.dp,
+         onButtonClicked = { onAudioButton(isPlaying) },
+         useCrossfade = true,
       )
       IconButton(
          onClick = {
@@ -132,7 +132,7 @@ private fun TranslationItemBar(
                copied.value = false
             }
          },
-         icon = {
+         content = {
             Crossfade(
                targetState = copied.value,
                label = "copy"
@@ -146,7 +146,7 @@ private fun TranslationItemBar(
                      modifier = Modifier.size(ThemeAccessor.dimensions.iconSizeMedium)
                   )
                } else {
-                  CopyIcon()
+                  CopyIconLambda(false)
                }
             }
          },
@@ -156,8 +156,8 @@ private fun TranslationItemBar(
       )
       IconButton(
          onClick = onMenuClicked,
-         icon = {
-            Hamburger(ThemeAccessor.dimensions.iconSizeMedium)
+         content = {
+            HamburgerIconLambda()
          },
          modifier = Modifier
             .size(40.dp)

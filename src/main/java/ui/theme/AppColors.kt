@@ -94,6 +94,8 @@ data class AppColors (
     // Minified names some screens call, each handing on to the readable group of its role.
     fun c(): NeutralColors = neutral
     fun d(): TextColors = textColors
+    // The voice translation's waiting prompt reads the text group in getter form.
+    fun headlineColors(): TextColors = textColors
     // The word translation rows read the accent and neutral groups in getter form.
     fun accent(): AccentColors = accent
     fun neutral(): NeutralColors = neutral
@@ -121,6 +123,8 @@ data class TextColors(
 ) {
     // The minified name the translation text reads.
     fun j(): Color = primary
+    // The voice translation's waiting prompt: the secondary role.
+    fun awaitingText(): Color = secondary
 }
 
 /**

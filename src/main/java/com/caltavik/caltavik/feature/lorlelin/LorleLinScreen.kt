@@ -53,21 +53,21 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import app.textfx.ScreenBreakpoints
-import clipboard.copyToClipboard
+import app.util.copyToClipboard
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.browser.BrowserActivity
-import components.Separator
-import displayitems.AwaitingSoundItemContent
-import displayitems.DisplayItemContent
-import displayitems.ListItem
-import displayitems.LiveTranscriptionItemContent
-import displayitems.TranslationItemContent
-import displayitems.UserTextItemContent
+import app.ui.suggested.separator as Separator
+import displayitems.DisplayItem
+import lorlelin.GradientProgressIndicator
+import lorlelin.displayitems.AwaitingSoundItem
+import lorlelin.displayitems.LiveTranscriptionItem
+import lorlelin.displayitems.TranslationErrorItem
+import lorlelin.displayitems.TranslationItem
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.delay
 import app.navigation.NoInternetDestination
 import app.navigation.ReferencePageDestination
-import theme.AppTheme
+import ui.theme.ThemeAccessor as AppTheme
 import app.toolbar.Toolbar
 import lorlelin.MicrophoneContainer
 import kotlin.math.max
@@ -91,15 +91,15 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
         remember(configuration) {
             configuration.screenWidthDp.dp >= ScreenBreakpoints.BottomNavHidden
         }
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
     val isPlaying by viewModel.isPlaying.collectAsStateWithLifecycle()
-    val volumeLevels by viewModel.volumeLevels.collectAsStateWithLifecycle()
-    val isConnected by viewModel.isConnected.collectAsStateWithLifecycle()
+    val volumeLevels by viewModel.bars.collectAsStateWithLifecycle()
+    val isConnected by viewModel.getConnectionState().collectAsStateWithLifecycle()
     var editing by remember { mutableStateOf<String?>(null) }
     // A null initial value keeps the effect below from navigating on first composition. The effect
     // restarts only when the value changes, so an event equal to the previous one does not
     // navigate again.
-    val signal by viewModel.navigationEvents.collectAsStateWithLifecycle(initialValue = null)
+    val signal by viewModel.getEventsStream().collectAsStateWithLifecycle(initialValue = null)
     // Bottom padding of half the screen height lets the last items scroll clear of the microphone
     // container. For example, an 800dp tall screen gives 400dp of padding.
     val micFabSpace = remember(configuration) { configuration.screenHeightDp.dp / 2 }
@@ -107,9 +107,9 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
     LaunchedEffect(signal) {
         if (signal != null) {
             // Audio is stopped before leaving so playback does not continue on the reference page.
-            viewModel.resetAudio()
+            viewModel.resetPlayback()
             with(ReferencePageDestination) {
-                navController.navigateToReferencePage(viewModel, viewModel, language = viewModel.language)
+                navController.navigateToReferencePage(viewModel, viewModel, query = viewModel.query)
             }
         }
     }
@@ -131,8 +131,8 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
     val isStartState =
         remember(uiState.items) {
             val lastItem = uiState.items.lastOrNull()
-            lastItem is ListItem.DisplayItem &&
-                lastItem.messageResId == R.string.voice_translation_start_prompt
+            lastItem is DisplayItem.Hint &&
+                lastItem.textRes == R.string.voice_translation_default_text
         }
 
     // Keyed on the boolean, so the list scrolls only when the start prompt becomes the last item,
@@ -152,8 +152,8 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
                 if (event == Lifecycle.Event.ON_STOP) {
                     // On stop, audio is both reset and stopped so nothing keeps playing while the
                     // screen is in the background.
-                    viewModel.resetAudio()
-                    viewModel.stopAudio()
+                    viewModel.resetPlayback()
+                    viewModel.stopAndClear()
                 }
             }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -172,7 +172,7 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
             orientation.intValue = configuration.orientation
         } else {
             // Skipped when the screen was recreated by a rotation.
-            viewModel.updateBottomNavVisibility(shouldShowBottomNav)
+            viewModel.trackPremiumPrompt(shouldShowBottomNav)
         }
     }
 
@@ -187,14 +187,15 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
     ) {
         val title = stringResource(id = R.string.voice_translation_screen_title)
         Toolbar(
-            iconRes = R.drawable.ic_arrow_back,
-            onBack = {
-                viewModel.resetAudio()
+            navigationIcon = R.drawable.ic_arrow_back,
+            onNavigationClick = {
+                viewModel.resetPlayback()
                 navController.navigateUp()
             },
             title = title,
-            titleStyle = AppTheme.typography.bodyLarge,
-            onClear = viewModel::clear,
+            actionText = stringResource(id = R.string.search_clear_recent_searches),
+            actionStyle = AppTheme.typography.bodyLarge,
+            onActionClick = viewModel::clear,
         )
 
         LazyColumn(
@@ -208,56 +209,56 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
                 contentType = { _, item -> item.contentType },
             ) { index, item ->
                 when (item) {
-                    is ListItem.DisplayItem -> DisplayItemContent(item = item)
-                    is ListItem.UserTextItem ->
-                        UserTextItemContent(
+                    is DisplayItem.Hint -> AwaitingSoundItem(item = item)
+                    is DisplayItem.TranscriptionItem ->
+                        LiveTranscriptionItem(
                             item = item,
-                            editingId = editing,
-                            onSubmit = {
+                            selectedId = editing,
+                            onDoneClicked = {
                                 immersiveMode = false
                                 keyboardController?.hide()
                                 focusManager.clearFocus()
-                                viewModel.submitText(it)
+                                viewModel.submitQuery(it)
                             },
-                            onTextChange = {
-                                viewModel.resetAudio()
-                                viewModel.updateText(it, index)
+                            onTextValueChanged = {
+                                viewModel.resetPlayback()
+                                viewModel.updateTranscription(it, index)
                             },
-                            onEditingChange = { isEditing ->
+                            onFocused = { isEditing ->
                                 editing = if (isEditing) item.id else null
-                                viewModel.toggleEditing(index)
-                                viewModel.resetAudio()
+                                viewModel.beginEdit(index)
+                                viewModel.resetPlayback()
                             },
                         )
-                    ListItem.AwaitingSoundItem -> AwaitingSoundItemContent()
-                    ListItem.SeparatorItem -> SeparatorItem()
-                    is ListItem.TranslationItem ->
-                        TranslationItemContent(
+                    DisplayItem.Progress -> GradientProgressIndicator()
+                    DisplayItem.Divider -> SeparatorItem()
+                    is DisplayItem.TranslationText ->
+                        TranslationItem(
                             item = item,
-                            isPlaying = isPlaying,
-                            isSaved = { viewModel.isSaved(it, false) },
-                            onPlayClick = { playing ->
+                            hasAudio = isPlaying,
+                            isCurrentlyPlaying = { viewModel.isPlayingTranslation(it, false, null) },
+                            onAudioButton = { playing ->
                                 if (playing) {
-                                    viewModel.resetAudio()
+                                    viewModel.resetPlayback()
                                 } else if (isConnected) {
-                                    viewModel.playTranslation(item)
+                                    viewModel.playTranslationAudio(item)
                                 } else {
-                                    NoInternetDestination.navigate(navController)
+                                    NoInternetDestination.navigateToNoInternet(navController)
                                 }
                             },
-                            onCopy = {
-                                copyToClipboard(context, "Translation", it, R.string.copied_to_clipboard)
+                            onCopyClicked = {
+                                context.copyToClipboard("Translation", it, R.string.copied_to_clipboard)
                             },
-                            onLookUpSource = { viewModel.lookUp(it, true) },
-                            onLookUpTarget = { viewModel.lookUp(it, false) },
-                            onAttributionClick = {
-                                viewModel.resetAudio()
+                            onMenuClicked = { viewModel.openTranslation(it, true) },
+                            onTranslationTextClicked = { viewModel.openTranslation(it, false) },
+                            onTranslationLogoClicked = {
+                                viewModel.resetPlayback()
                                 with(BrowserActivity) {
-                                    context.openUrl("https://www.microsoft.com/en-us/translator/business/attribution/ ")
+                                    context.launch("https://www.microsoft.com/en-us/translator/business/attribution/ ")
                                 }
                             },
                         )
-                    ListItem.LiveTranscriptionItem -> LiveTranscriptionItemContent()
+                    DisplayItem.Error -> TranslationErrorItem()
                     else -> {}
                 }
             }
@@ -290,11 +291,11 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
                 )
             } else {
                 MicrophoneContainer(
-                    volumeLevels = volumeLevels.toPersistentList(),
-                    isListening = uiState.isListening,
+                    amplitudes = volumeLevels.toPersistentList(),
+                    isRecording = uiState.isListening,
                     isLoading = uiState.isLoading,
-                    isSessionActive = uiState.isSessionActive,
-                    onToggle =
+                    isSpanish = uiState.isSessionActive,
+                    onMicrophoneClicked =
                         {
                             if (uiState.isListening) {
                                 viewModel.endSession()
@@ -302,10 +303,10 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
                                 viewModel.startSession()
                             }
                         },
-                    onStop =
+                    onSwitchClicked =
                         {
                             if (!uiState.isListening) {
-                                viewModel.pauseRecognition()
+                                viewModel.toggleLanguage()
                             }
                         },
                 )

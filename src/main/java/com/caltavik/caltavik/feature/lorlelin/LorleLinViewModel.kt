@@ -145,10 +145,10 @@ class LorleLinViewModel(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
                 initialValue = LorleLinUiState(
-                    transcriptionItems = persistentListOf(),
-                    isMicrophoneLoading = false,
-                    isMicrophoneListening = false,
-                    isHideSearchBarWriterFeatures = uiLanguageAccessor
+                    items = persistentListOf(),
+                    isLoading = false,
+                    isListening = false,
+                    isSessionActive = uiLanguageAccessor
                         .getUiLanguage() == Language.ES
                 )
             )
@@ -160,10 +160,10 @@ class LorleLinViewModel(
         isSpanish: Boolean
     ): LorleLinUiState =
         LorleLinUiState(
-            transcriptionItems = items.toPersistentList(),
-            isMicrophoneLoading = isMicrophoneLoading,
-            isMicrophoneListening = isMicrophoneListening,
-            isHideSearchBarWriterFeatures = isSpanish
+            items = items.toPersistentList(),
+            isLoading = isMicrophoneLoading,
+            isListening = isMicrophoneListening,
+            isSessionActive = isSpanish
         )
 
     private val events = createEventFlow<Signal>()
