@@ -193,7 +193,7 @@ fun LorleLinScreen(viewModel: LorleLinViewModel, navController: NavHostControlle
                 navController.navigateUp()
             },
             title = title,
-            actionText = stringResource(id = R.string.search_clear_recent_searches),
+            actionText = stringResource(id = R.string.voice_translation_clear),
             actionStyle = AppTheme.typography.bodyLarge,
             onActionClick = viewModel::clear,
         )
