@@ -1,79 +1,54 @@
 package app.audioplayer.ui
 
-import analytics.AnalyticsServiceImpl
-import analytics.AudioPlayedTracker
-import analytics.AudioSource
-import android.content.Context
-import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.audio.AudioPlayer
-import buildconfig.BuildConfigAccessorImpl
-import com.caltavik.caltavik.feature.audioplayer.AudioModalViewModel
-import com.caltavik.caltavik.model.audio.AudioData
-import connectivity.InternetConnectionDetectionController
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.caltavik.caltavik.feature.StartedAppTest
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import ui.theme.AppTheme
 import java.time.Duration
 
+/** J10: a word's audio button opens the audio modal, which plays the word at normal speed, then slow, showing playing then stopped. */
 @RunWith(RobolectricTestRunner::class)
-class AudioPlayerRouteTest {
-    @get:Rule
-    val compose = createComposeRule()
+class AudioPlayerRouteTest : StartedAppTest() {
+    private fun finishClip() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun source(url: String) =
-        DataSource.toDataSource(context, Uri.parse(url), mapOf("User-Agent" to "Lexicon android v1.0"))
-
-    private fun finishClip() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        compose.waitForIdle()
-    }
+    private val play = hasContentDescription("Play")
+    private val stop = hasContentDescription("Stop")
 
     @Test
-    fun modalPlaysTheWordNormalThenSlowAndShowsPlayingThenStopped() {
-        val played = mutableListOf<DataSource>()
-        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val player = AudioPlayer(context, BuildConfigAccessorImpl(), AudioPlayedTracker(AnalyticsServiceImpl(context)))
-        val connected = object : InternetConnectionDetectionController {
-            override fun isConnected() = MutableStateFlow(true)
-        }
-        val viewModel = AudioModalViewModel(player, connected)
-        player.setCurrentAudio(AudioData("hola", true, false, AudioSource.Headword, null))
+    fun theModalPlaysTheWordNormalThenSlowAndShowsPlayingThenStopped() = launch {
+        // The address each clip is loaded from.
+        val played = mutableListOf<String>()
+        val address = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
+        ShadowMediaPlayer.setMediaInfoProvider { played += address.get(it) as String; ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // The word is played in the Spanish region stored for it (Latin America unless changed).
+        val normal = "https://audio1.lexicon.example/audio?lang=es&text=grande&region=latam"
+        val slow = "https://audio1.lexicon.example/audio?lang=es&text=grande&speed=0&region=latam"
+        // A word of the bundled dictionary that has no recorded pronunciations: its headword's button plays it.
+        search("grande")
+        waitFor(hasContentDescription("Audio icon"))
+        compose.onAllNodes(hasContentDescription("Audio icon"))[0].performClick()
 
-        compose.setContent { AppTheme { AudioPlayerRoute(viewModel, rememberNavController()) } }
-        compose.waitForIdle()
-        // The loaded word starts at normal speed: its button shows stop while it plays.
-        assertEquals(listOf(source("https://audio1.lexicon.example/audio?lang=es&text=hola")), played)
-        compose.onNodeWithContentDescription("Stop").assertExists()
+        // The modal (drawn last) loads the word at normal speed: its button shows stop while it plays.
+        until { played.isNotEmpty() }
+        assertEquals(listOf(normal), played)
+        waitFor(stop)
         finishClip()
-        compose.onAllNodesWithContentDescription("Play").assertCountEquals(2)
+        until { compose.onAllNodes(stop).fetchSemanticsNodes().isEmpty() }
 
-        // The slow button (first in the row) plays the slow clip.
-        compose.onAllNodesWithContentDescription("Play")[0].performClick()
-        compose.waitForIdle()
-        assertEquals(
-            listOf(source("https://audio1.lexicon.example/audio?lang=es&text=hola"),
-                source("https://audio1.lexicon.example/audio?lang=es&text=hola&speed=0")),
-            played.distinct()
-        )
-        compose.onNodeWithContentDescription("Stop").assertExists()
+        // The slow button comes first in the modal's row.
+        val buttons = compose.onAllNodes(play)
+        buttons[buttons.fetchSemanticsNodes().size - 2].performClick()
+        until { slow in played }
+        assertEquals(listOf(normal, slow), played.distinct())
+        waitFor(stop)
         finishClip()
-        compose.onNodeWithContentDescription("Stop").assertDoesNotExist()
+        until { compose.onAllNodes(stop).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -83,6 +85,12 @@ abstract class StartedAppTest : StubServerTest() {
         compose.onNode(hasTestTag("searchBar")).performClick()
         compose.onNode(hasSetTextAction()).performTextInput(query)
         compose.onNode(hasSetTextAction()).performImeAction()
+    }
+
+    /** Scrolls the list that holds a node showing [text] (among those [lists] matches) to it. */
+    protected fun scrollTo(text: String, lists: SemanticsMatcher = hasScrollAction()) = until {
+        val found = compose.onAllNodes(lists)
+        found.fetchSemanticsNodes().indices.any { runCatching { found[it].performScrollToNode(hasText(text)) }.isSuccess }
     }
 
     /** Taps the (first) node showing [text]. */
