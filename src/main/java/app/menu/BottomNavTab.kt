@@ -1,9 +1,12 @@
 package app.menu
 
 /**
- * Which bottom-bar menu is open on a tablet: none, or the More menu.
+ * Which menu is open on a tablet: none, the bottom bar's More menu, or the Home screen's profile
+ * or streaks menu.
  */
 enum class BottomNavTab {
     NONE,
     More,
+    PROFILE,
+    STREAKS,
 }

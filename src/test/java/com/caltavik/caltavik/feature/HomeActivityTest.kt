@@ -9,9 +9,8 @@ import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -67,8 +66,8 @@ class HomeActivityTest : StubServerTest() {
     @Test
     fun aWordSearchedFromHomeOpensItsEntry() {
         launch {
-            waitFor(hasTestTag("searchBar"))
-            compose.onNodeWithTag("searchBar").performClick()
+            waitFor(hasText("Search in English or Spanish"))
+            compose.onNodeWithText("Search in English or Spanish").performClick()
             compose.onNode(hasSetTextAction()).performTextInput("casa")
             compose.onNode(hasSetTextAction()).performImeAction()
             waitFor(hasText("a. house"))

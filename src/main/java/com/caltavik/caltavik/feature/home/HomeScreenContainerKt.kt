@@ -65,64 +65,64 @@ import androidx.navigation.NavHostController
 import com.caltavik.caltavik.model.UserInfo
 import com.caltavik.caltavik.model.melvavan.TileContentType
 import com.caltavik.caltavik.model.melvavan.getCompleteUrl
-import design.LocalPaywallLauncher
+import app.textfx.ComposeLocalKeys
 import app.textfx.ScreenBreakpoints
-import design.menuEnterTransition
-import design.menuExitTransition
-import feed.HomeFeedItem
-import feedui.HomeFeedHeading
+import androidx.compose.animation.slideInHorizontally as menuEnterTransition
+import androidx.compose.animation.slideOutHorizontally as menuExitTransition
+import app.homefeed.HomeItem as HomeFeedItem
+import app.home.ui.SectionHeader
 import app.home.ui.HomeTile
-import feedui.StreakButton
-import feedui.homeErrorItems
+import app.home.ui.HomeSearchBar
+import app.home.ui.StreaksButton
+import app.home.ui.errorStateItem
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
-import modifiers.noRippleClickable
-import more.MoreDestination
-import navigation.ImageSearchDestination
-import navigation.ModalRoute
-import navigation.ProfileRoute
-import navigation.ReferenceNavigation
-import navigation.SearchNavigation
-import navigation.StreaksRoute
-import navigation.VoiceSearchDestination
-import navigation.WebViewConfig
-import navigation.navigateTo
-import overlay.HomeContextMenu
-import permissions.requestPermission
-import placeholders.loadingPlaceholders
-import profile.ProfileMenu
+import app.data.tables.clickableNoRipple as noRippleClickable
+import app.more.modal.MoreMenuItem
+import app.navigation.TakePhotoDestination
+import app.navigation.ProfileModalRoute
+import app.navigation.ReferencePageDestination
+import app.navigation.StreaksModalRoute
+import app.navigation.LorleLinDestination
+import app.menu.BottomNavTab as HomeContextMenu
+import app.lordavo.nav.requestPermissionIfNeeded
+import ui.placeholder.addPlaceholderItems
+import app.nav.settings.ProfileModal
 import profile.UserAvatar
-import searchinput.SearchMode
-import streaks.StreaksMenu
+import search.suggestion.ui.SearchSuggestion2
+import search.suggestions.searchQuery
+import search.suggestions.suggestions
+import streaks.ui.StreaksContextMenu
 import app.search.ui.SearchSuggestionsDialog
 import app.bottomnavigation.NavTab
-import theme.AppTheme
-import urls.SiteUrls
+import ui.theme.ThemeAccessor as AppTheme
+import analytics2.AppUrls
 import util.normalizeWord
-import webview.WebViewDestinationsNavController
+import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
 
 @Composable
-fun HomeScreenContainer(
+fun homeScreenContainer(
     modifier: Modifier = Modifier,
     viewModel: HomeViewModel,
     webViewDestinationsNavController: WebViewDestinationsNavController,
-    navController: NavHostController,
+    mainNavController: NavHostController,
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val navController = mainNavController
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
     val searchQuery by viewModel.searchQuery.collectAsStateWithLifecycle()
-    val searchSuggestions by viewModel.searchSuggestions.collectAsStateWithLifecycle()
-    val isSearchSuggestionsBoxVisible by viewModel.isSearchSuggestionsBoxVisible.collectAsStateWithLifecycle()
+    val searchSuggestions by viewModel.suggestions.collectAsStateWithLifecycle()
+    val isSearchSuggestionsBoxVisible by viewModel.getSearchDialogShownFlow().collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
-    val userInfo by viewModel.userInfo.collectAsStateWithLifecycle()
+    val userInfo by viewModel.getUserInfoFlow().collectAsStateWithLifecycle()
     val lifecycleOwner = LocalLifecycleOwner.current
-    val openContextMenu by viewModel.openContextMenu.collectAsStateWithLifecycle()
+    val openContextMenu by viewModel.menuState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // derivedStateOf reads each scroll value on its own, so the effect below restarts only when
     // one of them changes.
     val firstVisibleItemIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
     val firstVisibleItemScrollOffset by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
-    val paywallLauncher = LocalPaywallLauncher.current
+    val paywallLauncher = ShowRemoveAdsAction(ComposeLocalKeys.localPanelController.current)
     val coroutineScope = rememberCoroutineScope()
     val configuration = LocalConfiguration.current
     // Recomputed on each configuration change, for example when the window width crosses the
@@ -137,16 +137,16 @@ fun HomeScreenContainer(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            viewModel.onSearchSuggestionsBoxVisibilityChange(false)
-            ImageSearchDestination.navigate(navController)
+            viewModel.onSearchSuggestionsVisibilityChanged(false)
+            TakePhotoDestination.navigateToTakePhoto(navController)
         }
     }
     val recordAudioPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            viewModel.onSearchSuggestionsBoxVisibilityChange(false)
-            VoiceSearchDestination.navigate(navController)
+            viewModel.onSearchSuggestionsVisibilityChanged(false)
+            LorleLinDestination.navigateToLorleLin(navController)
         }
     }
 
@@ -160,15 +160,15 @@ fun HomeScreenContainer(
     LaunchedEffect(firstVisibleItemIndex, firstVisibleItemScrollOffset) {
         // Both values are never negative, so the sum is zero only when the list sits at the very
         // top (index 0, offset 0). Any scroll reports true.
-        viewModel.setFeedScrolled(firstVisibleItemIndex + firstVisibleItemScrollOffset != 0)
+        viewModel.setScrolled(firstVisibleItemIndex + firstVisibleItemScrollOffset != 0)
     }
 
     // Runs once per entry into composition. Scroll-to-top requests are only collected while at
     // least STARTED, and collection restarts on every return to STARTED.
     LaunchedEffect(Unit) {
-        viewModel.onScreenShown()
+        viewModel.trackPageViewed()
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.scrollToTopRequests.collect {
+            viewModel.scrollToTopEvents().collect {
                 listState.animateScrollToItem(0)
             }
         }
@@ -192,7 +192,7 @@ fun HomeScreenContainer(
             savedOrientation = orientation
             return@LaunchedEffect
         }
-        viewModel.setTabletLayout(isTabletScreen)
+        viewModel.trackHomeFragmentView(isTabletScreen)
     }
 
     // Keyed on the owner, so a new owner gets a fresh observer and the old one is removed. Adding
@@ -204,7 +204,7 @@ fun HomeScreenContainer(
                     // The launch uses the composition's scope, so pending navigation work is
                     // cancelled once this screen leaves composition.
                     coroutineScope.launch {
-                        viewModel.handlePendingNavigation(navController)
+                        DelayedSessionEffect(viewModel, navController)
                     }
                 }
                 else -> Unit
@@ -224,100 +224,85 @@ fun HomeScreenContainer(
             searchQuery = searchQuery,
             searchSuggestions = searchSuggestions,
             isSearchSuggestionsBoxVisible = isSearchSuggestionsBoxVisible,
-            isEnglishLocale = viewModel.isEnglishLocale,
+            isEnglishLocale = viewModel.isEnglishLocale(),
             isTabletScreen = isTabletScreen,
             listState = listState,
             onSearchQueryChanged = viewModel::onSearchQueryChanged,
             onSuggestionClick = { suggestion ->
-                viewModel.trackSuggestionSelected()
-                viewModel.addToSearchHistory(suggestion)
-                viewModel.setSearchMode(false)
+                viewModel.saveToSearchHistory(suggestion)
+                viewModel.setSearchDialogShown(false)
                 viewModel.clearSearchSuggestionsList()
-                viewModel.setLastSearchQuery(suggestion)
-                with(ReferenceNavigation) {
+                viewModel.setSearchQuery(suggestion)
+                with(ReferencePageDestination) {
                     // The query is recorded in history and as the last search, and search mode and
                     // the suggestion list are cleared, all before navigating.
-                    navController.navigateToReference(viewModel, viewModel, query = suggestion)
+                    navController.navigateToReferencePage(viewModel, viewModel, query = suggestion)
                 }
             },
             onClearSearchSuggestions = viewModel::clearSearchSuggestionsList,
             onClearSearchHistory = viewModel::clearSearchHistory,
             onProfileClick = {
                 if (isTabletScreen) {
-                    viewModel.showContextMenu(HomeContextMenu.PROFILE)
+                    viewModel.setMenuType(HomeContextMenu.PROFILE)
                 } else {
-                    navController.navigateTo(ModalRoute.Builder(ProfileRoute.route).build())
+                    navController.navigate(ProfileModalRoute.route)
                 }
             },
             onStreaksClick = {
-                viewModel.trackStreaksClicked()
+                viewModel.onStreaksInfoClicked()
                 if (isTabletScreen) {
-                    viewModel.showContextMenu(HomeContextMenu.STREAKS)
+                    viewModel.setMenuType(HomeContextMenu.STREAKS)
                 } else {
-                    navController.navigateTo(ModalRoute.Builder(StreaksRoute.route).build())
+                    navController.navigate(StreaksModalRoute.route)
                 }
             },
-            onSearchSuggestionsBoxVisibilityChange = viewModel::onSearchSuggestionsBoxVisibilityChange,
+            onSearchSuggestionsBoxVisibilityChange = viewModel::onSearchSuggestionsVisibilityChanged,
             onTileClick = { homeTile ->
                 // Signed-out users may only open the word of the day and premium tiles
                 if (userInfo.username == null &&
                     homeTile.type != TileContentType.RalteTo &&
                     homeTile.type != TileContentType.Premium
                 ) {
-                    viewModel.showLoginPrompt(true, context)
+                    viewModel.openAuthenticationFlow(false, context)
                 } else {
                     onHomeTileClick(homeTile, webViewDestinationsNavController, navController, viewModel) {
-                        paywallLauncher.launch()
+                        paywallLauncher()
                     }
                 }
             },
-            onSearchSuggestionsViewed = viewModel::sendSearchSuggestionsPageViewedLog,
+            onSearchSuggestionsViewed = viewModel::trackSearchSuggestionsViewed,
             onVoiceSearchClick = {
-                viewModel.trackVoiceSearchClicked()
+                viewModel.trackLorleLinEntry()
                 if (isNativeSearchEnabled) {
                     // The first lambda repeats the grant path of the launcher callback. The second
                     // routes to the same search screen used when native search is off.
-                    requestPermission(
-                        context,
+                    context.requestPermissionIfNeeded(
                         "android.permission.RECORD_AUDIO",
                         recordAudioPermissionLauncher,
                         {
-                            viewModel.onSearchSuggestionsBoxVisibilityChange(false)
-                            VoiceSearchDestination.navigate(navController)
+                            viewModel.onSearchSuggestionsVisibilityChanged(false)
+                            LorleLinDestination.navigateToLorleLin(navController)
                         },
-                        {
-                            with(SearchNavigation) {
-                                navController.navigateToSearch(SearchMode.Voice, isTabletScreen)
-                            }
-                        },
+                        OpenRecordAudioAction(navController, isTabletScreen),
                     )
                 } else {
-                    with(SearchNavigation) {
-                        navController.navigateToSearch(SearchMode.Voice, isTabletScreen)
-                    }
+                    OpenRecordAudioAction(navController, isTabletScreen)()
                 }
             },
             onImageSearchClick = {
-                viewModel.trackImageSearchClicked()
+                viewModel.trackLordaVoEntry()
                 if (isNativeSearchEnabled) {
-                    requestPermission(
-                        context,
+                    context.requestPermissionIfNeeded(
                         "android.permission.CAMERA",
                         cameraPermissionLauncher,
                         {
-                            viewModel.onSearchSuggestionsBoxVisibilityChange(false)
-                            ImageSearchDestination.navigate(navController)
+                            viewModel.onSearchSuggestionsVisibilityChanged(false)
+                            TakePhotoDestination.navigateToTakePhoto(navController)
                         },
-                        {
-                            with(SearchNavigation) {
-                                navController.navigateToSearch(SearchMode.Image, isTabletScreen)
-                            }
-                        },
+                        OpenCameraAction(navController, isTabletScreen),
                     )
                 } else {
-                    with(SearchNavigation) {
-                        navController.navigateToSearch(SearchMode.Image, isTabletScreen)
-                    }
+                    OpenCameraAction(navController, isTabletScreen)()
                 }
             },
         )
@@ -325,7 +310,7 @@ fun HomeScreenContainer(
         // Back is intercepted only while the suggestion box is showing. Otherwise the default back
         // handling applies.
         BackHandler(enabled = isSearchSuggestionsBoxVisible) {
-            viewModel.setSearchMode(false)
+            viewModel.setSearchDialogShown(false)
         }
 
         AnimatedVisibility(
@@ -338,21 +323,19 @@ fun HomeScreenContainer(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .noRippleClickable { viewModel.closeContextMenu() },
+                    .noRippleClickable { viewModel.hideMenu() },
             ) {
-                ProfileMenu(
+                ProfileModal(
                     modifier = Modifier
                         .systemBarsPadding()
                         .padding(start = AppTheme.spacing.edge, top = 66.dp)
-                        .width(256.dp),
+                        .width(256.dp)
+                        .background(AppTheme.colorScheme.background),
                     userInfo = userInfo,
-                    isEnglishLocale = viewModel.isEnglishLocale,
-                    onViewProfileClick = {
-                        viewModel.closeContextMenu()
-                        navController.navigateTo(ModalRoute.Builder(ProfileRoute.route).build())
-                    },
-                    onDismiss = { viewModel.closeContextMenu() },
-                    onLogInClick = { viewModel.showLoginPrompt(true, context) },
+                    shortGreeting = viewModel.isEnglishLocale(),
+                    onSettingsClicked = NavigateToPracticeAction(navController, viewModel),
+                    onSignInClicked = HomeDismissAction(viewModel, context),
+                    onSignOutClicked = HomeRefreshAction(viewModel),
                 )
             }
         }
@@ -360,7 +343,7 @@ fun HomeScreenContainer(
         // Both conditions must hold. If the state leaves Success or loses its streak info, the
         // menu hides even while STREAKS is still the open context menu.
         val isStreaksMenuVisible = openContextMenu == HomeContextMenu.STREAKS &&
-            (uiState as? HomeUiState.Success)?.streakInfo != null
+            (uiState as? HomeUiState.NormalState)?.streaksInfo != null
 
         AnimatedVisibility(
             visible = isStreaksMenuVisible,
@@ -373,25 +356,25 @@ fun HomeScreenContainer(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .noRippleClickable { viewModel.closeContextMenu() },
+                    .noRippleClickable { viewModel.hideMenu() },
                 contentAlignment = Alignment.TopEnd,
             ) {
                 // AnimatedVisibility keeps composing this content during the exit animation, when
                 // uiState may no longer carry streak info. The null check leaves it empty in that
                 // case.
-                val streakInfo = (uiState as? HomeUiState.Success)?.streakInfo
+                val streakInfo = (uiState as? HomeUiState.NormalState)?.streaksInfo
                 if (streakInfo != null) {
-                    StreaksMenu(
+                    StreaksContextMenu(
                         Modifier
                             .systemBarsPadding()
                             .padding(top = 60.dp, end = AppTheme.spacing.edge)
                             .width(380.dp),
-                        streakInfo.currentStreak,
-                        streakInfo.longestStreak,
-                        streakInfo.streakDays,
-                        viewModel.streakGoal,
-                        viewModel.streakHistory,
-                        { viewModel.openStreakDetails(webViewDestinationsNavController) },
+                        streakInfo.currentStreakLength,
+                        streakInfo.longestStreakLength,
+                        true,
+                        -1,
+                        viewModel.getPracticeMethods(),
+                        PracticeMethodSelectedAction(viewModel, webViewDestinationsNavController),
                     )
                 }
             }
@@ -406,7 +389,7 @@ private fun HomeContent(
     uiState: HomeUiState,
     userInfo: UserInfo,
     searchQuery: String,
-    searchSuggestions: ImmutableList<String>,
+    searchSuggestions: ImmutableList<SearchSuggestion2>,
     isSearchSuggestionsBoxVisible: Boolean,
     isEnglishLocale: Boolean,
     isTabletScreen: Boolean,
@@ -449,7 +432,7 @@ private fun HomeContent(
         label = "",
     )
     val streakInfo = remember(uiState) {
-        if (uiState is HomeUiState.Success) uiState.streakInfo else null
+        if (uiState is HomeUiState.NormalState) uiState.streaksInfo else null
     }
 
     // Keeps the in-list bar hidden exactly while the suggestion box is visible. The bar's onClick
@@ -486,7 +469,7 @@ private fun HomeContent(
                 size = 40.dp,
             )
             if (streakInfo != null) {
-                StreakButton(
+                StreaksButton(
                     remember {
                         // composed is used for the same reason as the avatar modifier, so the
                         // theme spacing can be read.
@@ -495,8 +478,8 @@ private fun HomeContent(
                                 .noRippleClickable(onStreaksClick)
                         }
                     },
-                    streakInfo.currentStreak,
-                    streakInfo.streakDays,
+                    streakInfo.currentStreakLength,
+                    streakInfo.hasCompletedStreakToday,
                 )
             }
         }
@@ -520,10 +503,7 @@ private fun HomeContent(
                 key = "APP_NAME_BANNER_KEY",
                 contentType = "APP_NAME_BANNER_CONTENT_TYPE",
             ) {
-                AppNameBanner(
-                    isTabletScreen = isTabletScreen,
-                    isEnglishLocale = isEnglishLocale,
-                )
+                with(AppBannerItem(isTall = isTabletScreen, isMedium = false)) { drawAppBanner() }
             }
 
             item(
@@ -537,23 +517,22 @@ private fun HomeContent(
                             searchBarPosition = coordinates.positionInRoot().y
                             searchBarHeight = coordinates.size.height.toFloat()
                         },
-                    query = searchQuery,
-                    isSearchSuggestionsBoxVisible = isSearchSuggestionsBoxVisible,
-                    onQueryChange = onSearchQueryChanged,
+                    searchQuery = searchQuery,
                     onClick = {
                         showSearchBar = false
                         onSearchSuggestionsBoxVisibilityChange(true)
                     },
-                    onVoiceSearchClick = onVoiceSearchClick,
-                    onImageSearchClick = onImageSearchClick,
+                    onOpenLorleLinClick = onVoiceSearchClick,
+                    onOpenCameraClick = onImageSearchClick,
+                    onFontAdjusted = {},
                 )
             }
 
             when (uiState) {
-                is HomeUiState.Success -> homeTiles(uiState.tiles, onTileClick)
-                is HomeUiState.Error -> homeErrorItems(uiState, onTileClick)
+                is HomeUiState.NormalState -> homeTiles(uiState.feed, onTileClick)
+                is HomeUiState.ErrorState -> errorStateItem(uiState, onTileClick)
                 // While loading, placeholder items follow the banner and search bar.
-                HomeUiState.Loading -> loadingPlaceholders()
+                HomeUiState.LoadingState -> addPlaceholderItems()
             }
         }
 
@@ -563,12 +542,11 @@ private fun HomeContent(
             SearchSuggestionsDialog(
                 modifier = Modifier.zIndex(2f),
                 query = searchQuery,
-                suggestions = searchSuggestions,
-                offsetY = -searchDialogOffset + with(density) { 7.dp.toPx() },
-                backgroundColor = AppTheme.colorScheme.surface,
-                showKeyboard = true,
-                isPremium = userInfo.isPremium,
-                searchBarHeight = searchBarHeight,
+                items = searchSuggestions,
+                topPadding = with(density) { (-searchDialogOffset).coerceAtLeast(0f).toDp() } + 7.dp,
+                isDialogVisible = true,
+                autoFocus = true,
+                showSuggestions = true,
                 onQueryChange = onSearchQueryChanged,
                 onSuggestionClick = {
                     onSuggestionClick(it)
@@ -576,11 +554,13 @@ private fun HomeContent(
                 },
                 onClearSuggestions = onClearSearchSuggestions,
                 onClearHistory = onClearSearchHistory,
-                onShown = onSearchSuggestionsViewed,
-                onDismiss = { showSearchBar = true },
-                onVoiceSearchClick = onVoiceSearchClick,
-                onImageSearchClick = onImageSearchClick,
-                onClose = { onSearchSuggestionsBoxVisibilityChange(false) },
+                onViewed = onSearchSuggestionsViewed,
+                onVoice = onVoiceSearchClick,
+                onCamera = onImageSearchClick,
+                onClose = {
+                    showSearchBar = true
+                    onSearchSuggestionsBoxVisibilityChange(false)
+                },
             )
         }
     }
@@ -599,10 +579,10 @@ private fun LazyListScope.homeTiles(
         contentType = { item -> item::class.simpleName },
     ) { item ->
         when (item) {
-            is HomeFeedItem.Heading ->
-                HomeFeedHeading(
+            is HomeFeedItem.Header ->
+                SectionHeader(
                     modifier = Modifier.testTag("homeTile"),
-                    heading = item,
+                    header = item,
                 )
             is HomeFeedItem.Tile ->
                 HomeTile(
@@ -611,7 +591,7 @@ private fun LazyListScope.homeTiles(
                         .widthIn(min = 0.dp, max = ScreenBreakpoints.maxTileWidth)
                         .padding(horizontal = AppTheme.spacing.horizontal),
                     tile = item,
-                    onClick = onClick,
+                    onTileClicked = onClick,
                 )
             else -> {}
         }
@@ -635,31 +615,35 @@ private fun onHomeTileClick(
     viewModel.onTileClicked(item)
     when (item.type) {
         TileContentType.Vocabulary ->
-            webViewDestinationsNavController.navigate(item.destination.getCompleteUrl(SiteUrls.vocabularyUrl()))
+            webViewDestinationsNavController.navigateToDestination(
+                NavTab.Vocabulary, item.destination.getCompleteUrl(AppUrls.vocabularyUrl), true, NavTab.Home.route,
+            )
         TileContentType.Lesson ->
-            webViewDestinationsNavController.navigate(item.destination.getCompleteUrl(SiteUrls.lessonsUrl()))
+            webViewDestinationsNavController.navigateToDestination(
+                NavTab.Learn, item.destination.getCompleteUrl(AppUrls.learnUrl), true, NavTab.Home.route,
+            )
         TileContentType.RalteTo -> {
             viewModel.trackRalteToShown()
-            with(ReferenceNavigation) {
+            with(ReferencePageDestination) {
                 // The tile title is normalized before being used as the reference query.
-                navController.navigateToReference(viewModel, viewModel, query = normalizeWord(item.title))
+                navController.navigateToReferencePage(viewModel, viewModel, query = normalizeWord(item.title))
             }
         }
         TileContentType.Premium -> launchPremiumUpsell()
         TileContentType.Article ->
             webViewDestinationsNavController.navigateToDestination(
                 NavTab.Grammar,
-                item.destination.getCompleteUrl(SiteUrls.grammarUrl()),
+                item.destination.getCompleteUrl(AppUrls.grammarUrl),
                 true,
-                WebViewConfig.baseUrl,
+                NavTab.Home.route,
             )
         TileContentType.Conjugation ->
             webViewDestinationsNavController.navigateFromMoreModal(
-                MoreDestination.ConjugationDrill,
+                MoreMenuItem.ConjugationDrill,
                 item.destination.getCompleteUrl(
                     "https://www.translator.example/drill?drill_start_source=app_android_menu"
                 ),
-                WebViewConfig.baseUrl,
+                NavTab.Home.route,
                 true,
             )
         else -> Unit

@@ -240,6 +240,14 @@ class HomeViewModel(
 
     fun getSearchDialogShownFlow(): StateFlow<Boolean> = _searchDialogShownFlow
 
+    /** Voice and image search open the app's own voice and photo translation screens. */
+    val isNativeSearchEnabled: StateFlow<Boolean> = MutableStateFlow(true)
+
+    /** A feed load asked for from outside the screen (after logging out, see [onLogOutClicked]). */
+    val shouldLoadFeed: StateFlow<Boolean> get() = homeActionsController.loading()
+
+    fun loadFeed(isUserLoggedIn: Boolean, isNativeSearchEnabled: Boolean) = loadMelvaVan()
+
     fun getPremiumState(): StateFlow<Boolean> = _premiumStateFlow.asStateFlow()
 
     fun getUiState(): StateFlow<HomeUiState> = uiStateFlow
