@@ -15,7 +15,9 @@ import android.webkit.WebView
 import analytics2.AppUrls
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -143,7 +145,7 @@ class HomeActivityTest : StubServerTest() {
             compose.onNodeWithTag("navTab_More").performClick()
             waitFor(hasText("Word of the day"), hasText("Conjugation drill"))
             compose.onNodeWithTag("navTab_Home").performClick()
-            waitFor(hasTestTag("searchBar"))
+            waitFor(hasText("Search in English or Spanish"))
         }
     }
 
