@@ -18,7 +18,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
@@ -81,8 +80,8 @@ class HomeActivityTest : StubServerTest() {
     @Test
     fun aWordSearchedFromHomeOpensItsEntry() {
         launch {
-            waitFor(hasText("Search in English or Spanish"))
-            compose.onNodeWithText("Search in English or Spanish").performClick()
+            waitFor(hasTestTag("searchBar"))
+            compose.onNodeWithTag("searchBar").performClick()
             compose.onNode(hasSetTextAction()).performTextInput("casa")
             compose.onNode(hasSetTextAction()).performImeAction()
             waitFor(hasText("a. house"))
@@ -145,7 +144,7 @@ class HomeActivityTest : StubServerTest() {
             compose.onNodeWithTag("navTab_More").performClick()
             waitFor(hasText("Word of the day"), hasText("Conjugation drill"))
             compose.onNodeWithTag("navTab_Home").performClick()
-            waitFor(hasText("Search in English or Spanish"))
+            waitFor(hasTestTag("searchBar"))
         }
     }
 

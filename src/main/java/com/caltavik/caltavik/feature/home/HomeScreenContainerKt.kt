@@ -512,6 +512,7 @@ private fun HomeContent(
             ) {
                 HomeSearchBar(
                     modifier = Modifier
+                        .testTag("searchBar")
                         .alpha(searchBarAlpha)
                         .onGloballyPositioned { coordinates ->
                             searchBarPosition = coordinates.positionInRoot().y

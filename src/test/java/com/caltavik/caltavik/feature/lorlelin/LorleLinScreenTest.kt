@@ -47,6 +47,8 @@ class LorleLinScreenTest : StubServerTest() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(true)
+        // Home opens the voice screen once the microphone is allowed.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         ActivityScenario.launch<HomeActivity>(Intent(context, HomeActivity::class.java)).use {
             waitFor(hasTestTag("searchBar"))
             // The search bar's first button is the microphone.
