@@ -26,6 +26,8 @@ import app.navigation.navigateWithOptions
 import app.navigation.navigateWithPopUp
 import app.navigation.popUpToWithFlags
 import app.navigation.singleTopPopUpTo
+import app.textfx.LocalPanelSheetController
+import app.textfx.PanelSheetController
 import app.textfx.ScreenBreakpoints
 import app.util.getBaseRoute
 import app.util.hasBaseRoute
@@ -36,6 +38,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -97,6 +100,7 @@ fun AppContent(
     trafficUtil: TrafficTracker,
     notificationsPreferencesStorageManager: NotificationsPreferences,
     premiumStateAccessor: PremiumStateAccessor,
+    panelSheetController: PanelSheetController,
 ) {
     val context = LocalContext.current
     val homeViewModel = hiltViewModel<HomeViewModel>()
@@ -109,32 +113,34 @@ fun AppContent(
         )
     }
     val analyticsTracker = remember { AnalyticsTracker(AnalyticsServiceImpl(context)) }
-    HostContainer(
-        navController = navController,
-        destinations = modalSheetNavigator,
-        webViewNavigator = webViewDestinationsNavController,
-        audioAnalytics = hiltViewModel<AudioModalViewModel>(),
-        navigatorImpl = homeViewModel,
-        connectionController = connectionController,
-        analyticsTracker = analyticsTracker,
-        menuStateStore = homeViewModel,
-        showBottomBar = isAdsEnabled,
-        // Offline, the web tabs and tools are only tracked and the no-internet dialog opens.
-        isToolMode = isConnected,
-        cheatSheetsEnabled = userInfo.isPremium || premiumStateAccessor.isPremium(),
-        showNavLabels = true,
-        isImeVisible = WindowInsets.isImeVisible,
-        isFullscreen = isSearchDialogVisible,
-        searchQuery = "",
-        onDrawerOpen = {},
-        onAdClick = { _, _ -> openPremiumOffer() },
-        onNavStart = {},
-        onDone = { navController.navigate(NoInternetDestination.route) },
-        onTabSelected = { _, tab -> analyticsTracker.track(NavTapEvent(navTab = tab)) },
-        onToolSelected = { _, tool -> analyticsTracker.track(NavTapEvent(navTab = NavTab.More, toolItem = tool)) },
-        onDrawerClose = {},
-        onFallback = openPremiumOffer,
-    )
+    CompositionLocalProvider(LocalPanelSheetController provides panelSheetController) {
+        HostContainer(
+            navController = navController,
+            destinations = modalSheetNavigator,
+            webViewNavigator = webViewDestinationsNavController,
+            audioAnalytics = hiltViewModel<AudioModalViewModel>(),
+            navigatorImpl = homeViewModel,
+            connectionController = connectionController,
+            analyticsTracker = analyticsTracker,
+            menuStateStore = homeViewModel,
+            showBottomBar = isAdsEnabled,
+            // Offline, the web tabs and tools are only tracked and the no-internet dialog opens.
+            isToolMode = isConnected,
+            cheatSheetsEnabled = userInfo.isPremium || premiumStateAccessor.isPremium(),
+            showNavLabels = true,
+            isImeVisible = WindowInsets.isImeVisible,
+            isFullscreen = isSearchDialogVisible,
+            searchQuery = "",
+            onDrawerOpen = {},
+            onAdClick = { _, _ -> openPremiumOffer() },
+            onNavStart = {},
+            onDone = { navController.navigate(NoInternetDestination.route) },
+            onTabSelected = { _, tab -> analyticsTracker.track(NavTapEvent(navTab = tab)) },
+            onToolSelected = { _, tool -> analyticsTracker.track(NavTapEvent(navTab = NavTab.More, toolItem = tool)) },
+            onDrawerClose = {},
+            onFallback = openPremiumOffer,
+        )
+    }
 }
 
 /** Modal sheets drawn above the bar: no graph registers one with the sheet navigator, so none is drawn. */

@@ -76,6 +76,7 @@ import feature.referencepage.ViewCallbacks as ReferencePageDetailsTabPreselectio
 import searchdialog.SearchDialogHandler
 import searches.SearchHistory as SearchHistoryStorageManager
 import app.home.nav.AppContent
+import app.textfx.PanelSheetController
 import app.home.nav.SessionTracker
 import app.menu.MenuStateStore as TabletMenusHandler
 import app.bottomnavigation.NavTab as HomeTab
@@ -94,7 +95,7 @@ import webview.navigation.NavigationEvent
 import webview.navigation.WebViewNavigator as WebViewDestinationsNavController
 import evrenor.LanguageDetailsTab as WordDetailsTab
 
-class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, SubscriptionDelegate {
+class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, SubscriptionDelegate, PanelSheetController {
     @Inject lateinit var billingAnalyticsInteractor: BillingAnalyticsInteractor
 
     @Inject lateinit var billingManager: BillingManager
@@ -238,6 +239,7 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
                     trafficUtil = trafficUtil,
                     notificationsPreferencesStorageManager = notificationsPreferencesStorageManager,
                     premiumStateAccessor = premiumStateAccessor,
+                    panelSheetController = this,
                 )
             }
         }
@@ -501,6 +503,9 @@ class HomeActivity : InjectableActivity(), AuthDelegate, PremiumUpsellLauncher, 
             viewModel.publishBooleanState(showPremiumScreen)
         }
     }
+
+    /** The premium offer's subscribe button (PremiumSinglePlanContainer) buys the plan. */
+    override fun onSubscribeClicked() = billingManager.purchaseCurrentSku()
 
     override fun getSubscriptionExpiryDate(): Date? {
         val dateFromStorage = userStorageManager.getUser().subscriptionExpiresDate

@@ -106,6 +106,19 @@ class HomeActivityTest : StubServerTest() {
     }
 
     @Test
+    fun theAdLabelAboveTheBarOpensThePremiumOffer() {
+        launch {
+            val label = hasText("Remove ads") or hasText("Go ad-free with Premium")
+            waitFor(label)
+            compose.onNode(label, useUnmergedTree = true).performClick()
+            compose.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                it.findViewById<View>(com.caltavik.caltavik.R.id.cta_button) != null
+            }
+        }
+    }
+
+    @Test
     fun tappingTheDailyNotificationOpensTheWordOfTheDay() {
         val dao = DatabaseModule.provideRalteToDao(DatabaseModule.provideRalteToCacheDatabase(context))
         val api = NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit)
