@@ -18,6 +18,23 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.res.stringResource
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.navigation.WordNotAvailableModalRoute
+import app.navigation.WordTooLongRoute
+import app.notavailable.WordNotAvailableRoute
+import app.textfx.ConfirmationDialog
+import com.caltavik.caltavik.R
+import com.caltavik.caltavik.feature.auth.LoginActivity
+import com.caltavik.caltavik.network.signIn
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import streaks2.StreakAuthPrompt.IntentExtras.isFromZenveRex
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
@@ -67,6 +84,7 @@ import app.settings.PreferencesDataStore
 import app.streaks.StreaksRepository
 import buildconfig.BuildConfigAccessorImpl
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
+import com.caltavik.caltavik.feature.referencepage.zenverex.VocabListUiState
 import com.caltavik.caltavik.feature.referencepage.zenverex.ZenveRexViewModel
 import com.caltavik.caltavik.model.LANG
 import com.caltavik.caltavik.network.StubServerTest
@@ -227,7 +245,7 @@ class ReferencePageScreenTest : StubServerTest() {
     }
 
     /** Opens the referencePage route on [query] (or a random word), each opening with its own view model. */
-    private fun openPage(query: String?, isRandomWord: Boolean = false) {
+    private fun openPage(query: String?, isRandomWord: Boolean = false): ZenveRexViewModel {
         queries.setQuery(query)
         val zenveRex = zenveRexViewModel()
         compose.setContent {
@@ -241,13 +259,42 @@ class ReferencePageScreenTest : StubServerTest() {
                         ReferencePageScreen(navController, webViewNavigator, viewModel, zenveRex)
                     }
                     composable(TRANSLATOR) { Text("translator") }
+                    // The add-to-list outcomes, as dictionaryRoute shows them.
+                    composable(WordNotAvailableModalRoute.routeWithParams) {
+                        WordNotAvailableRoute(word = it.arguments?.getString("notAvailableWord").orEmpty(), isFullscreen = false) {}
+                    }
+                    composable(WordTooLongRoute.route) {
+                        ConfirmationDialog(title = stringResource(R.string.word_too_long_dialog_title), text = stringResource(R.string.word_too_long_dialog_text), onDismiss = {})
+                    }
                 }
             }
         }
+        return zenveRex
+    }
+
+    /** The user stays signed in once the page's classes load the stored session. */
+    private fun signInAndGoOnline() {
+        signIn()
+        analytics2.UserSession.saveToPreferences(context)
+        goOnline()
+    }
+
+    /** Robolectric's network has no internet until a test gives it one; the add-to-list button needs it. */
+    private fun goOnline() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     private fun waitForText(text: String) =
         compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits for the entry's add-to-list button (and [ready]) and taps it. */
+    private fun tapAddToList(ready: () -> Boolean = { true }) {
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Add to List").fetchSemanticsNodes().isNotEmpty() && ready() }
+        compose.onNodeWithContentDescription("Add to List").performClick()
+    }
 
     private fun scrollTo(text: String) = compose.waitUntil(15_000) {
         runCatching { compose.onNodeWithTag("referencePageFeed").performScrollToNode(hasText(text, substring = true)) }.isSuccess
@@ -316,6 +363,36 @@ class ReferencePageScreenTest : StubServerTest() {
         val words = listOf("hablar", "comer", "tener", "casa", "perro", "grande", "hola", "speak", "eat", "have", "house", "dog", "big", "hello")
         compose.waitUntil(15_000) { compose.onAllNodesWithTag("referencePageFeed").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(words.any { compose.onAllNodesWithText(it).fetchSemanticsNodes().size > 1 })
+    }
+
+    /** J17: signed out, the entry's add-to-list button opens the sign-in screen, marked as coming from adding a word. */
+    @Test
+    fun addingAWordSignedOutAsksToSignIn() {
+        goOnline()
+        openPage("house")
+        tapAddToList()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component?.className)
+        assertTrue(intent.isFromZenveRex())
+    }
+
+    /** J05: signed in, adding a word the server has no translations for shows word-not-available. */
+    @Test
+    fun aWordWithoutServerTranslationsIsNotAvailable() {
+        signInAndGoOnline()
+        val zenveRex = openPage("big")
+        // The page asks the server for the word's translations as it opens; the server knows no "big".
+        tapAddToList { zenveRex.enWordTranslations().value == VocabListUiState.ErrorState }
+        waitForText("Word not available")
+    }
+
+    /** J05: signed in, a spelled-out number is too long to add to a list. */
+    @Test
+    fun aSpelledOutNumberIsTooLongForAList() {
+        signInAndGoOnline()
+        openPage("1234567")
+        tapAddToList()
+        waitForText("Too long")
     }
 
     private companion object {
