@@ -37,6 +37,8 @@ class LordaVoTest : StartedAppTest() {
         // What ML Kit's init provider does when the app starts (Robolectric creates providers lazily).
         MlKitContext.initializeIfNeeded(context)
 
+        // Home opens the photo screen once the camera is allowed.
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
         waitFor(hasTestTag("searchBar"))
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasTestTag("searchBar"))).onLast().performClick()
         tap(context.getString(R.string.choose_photo))
