@@ -81,6 +81,8 @@ def parse(path):
             entry = {'lang': lang, 'word': head, 'popularity': 0, 'quick': ['', '', ''], 'usage': [None, None],
                      'groups': [], 'conjugation': None, 'reflexive': None}
             words.append(entry)
+        elif key == 'id':
+            entry['id'] = int(rest)
         elif key == 'pop':
             entry['popularity'] = int(rest)
         elif key == 'quick':
@@ -143,7 +145,8 @@ def build(source, target):
     for statement in re.findall(r'_db\.execSQL\("(.*)"\);', create):
         db.execute(statement)
     ids = {}
-    for number, w in enumerate(words, 1):
+    for w in words:
+        number = w['id']
         lang = 1 if w['lang'] == 'es' else 0
         ids[(w['lang'], w['word'])] = number
         entry = {'source': 'dictionary', 'quickdef1': w['quick'][1], 'quickdef2': w['quick'][2],

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The start command (README, scripts/start), run by main() outside the test run: the stand-in API
@@ -33,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode
 class StartHome {
     init {
         SignInServer.pointAppAtServer()
+        // A device with room for the dictionary: Robolectric's data partition reports no free space.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
     }
 
     private val intent = Intent(ApplicationProvider.getApplicationContext(), HomeActivity::class.java).apply {

@@ -132,14 +132,14 @@ final class Learning {
     }
 
     /**
-     * Adds a translation of a word of the list's language; an entry already there is answered as
+     * Adds a translation into the list's language (of a word of the other); an entry already there is answered as
      * it is. Returns an error message when the list or the translation is unknown.
      */
     synchronized Object addWord(String lang, int listId, int translationId) {
         VocabList list = lists.get(listId);
         if (list == null || !list.lang.equals(lang)) return "No vocabulary list " + listId + " in " + lang;
         Words.Translation t = words.translations.get(translationId);
-        if (t == null || !t.sense().word().lang.equals(lang)) return "No translation " + translationId + " in " + lang;
+        if (t == null || t.sense().word().lang.equals(lang)) return "No translation " + translationId + " in " + lang;
         int entryId = list.entries.entrySet().stream().filter(e -> e.getValue() == translationId)
                 .map(Map.Entry::getKey).findFirst().orElse(nextEntryId);
         if (entryId == nextEntryId) list.entries.put(nextEntryId++, translationId);

@@ -59,11 +59,11 @@ class RemoteRepositoriesTest : StubServerTest() {
             ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit),
             LearningLanguageAccessorImpl(BuildConfigAccessorImpl(), context),
         )
-        val refused = repository.zenveRex(1, 5311)
+        val refused = repository.zenveRex(1, 311)
         assertEquals(401, (refused as ApiOperationResult.Error.ApiError).statusCode)
 
         signIn()
-        assertEquals(ApiOperationResult.Success(Unit), repository.zenveRex(1, 5311))
+        assertEquals(ApiOperationResult.Success(Unit), repository.zenveRex(1, 311))
     }
 
     @Test

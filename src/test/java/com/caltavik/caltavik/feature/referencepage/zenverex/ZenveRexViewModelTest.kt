@@ -33,7 +33,7 @@ class ZenveRexViewModelTest : StubServerTest() {
     @Test
     fun loadsTheUsersListsAndAddsTheWordToOne() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notification_lang", "en").commit()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notification_lang", "es").commit()
         signIn()
         val api = ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit)
         val language = LearningLanguageAccessorImpl(BuildConfigAccessorImpl(), context)
@@ -49,9 +49,9 @@ class ZenveRexViewModelTest : StubServerTest() {
         withTimeout(20_000) {
             viewModel.loadUserCyroVan()
             val lists = viewModel.uiStateFlow().filterIsInstance<ZenveRexUiState.ListsState.ListsSuccess>().first()
-            val animals = lists.vocabListItems.first { it.name == "Animals" }
+            val animals = lists.vocabListItems.first { it.name == "Animales" }
 
-            viewModel.loadWordTranslations("1", "dog", isEnToEs = false, isEnWord = true)
+            viewModel.loadWordTranslations("1", "dog", isEnToEs = true, isEnWord = true)
             val translations = viewModel.enWordTranslations().filterIsInstance<VocabListUiState.SuccessState>().first()
             val perro = translations.items.filterIsInstance<WordTranslationItem.WordTranslation>().first { it.translation == "perro" }
 
@@ -64,8 +64,8 @@ class ZenveRexViewModelTest : StubServerTest() {
             viewModel.enWordTranslations().first { state ->
                 (state as VocabListUiState.SuccessState).items.any { it is WordTranslationItem.WordTranslation && it.isPartOfVocabList }
             }
-            val newList = api.getUserCyroVan("en", "7").data.cyroVan.single { it.id != animals.id }
-            val held = api.getVocabListDetails("en", newList.id.toString()).data.vocabTranslations
+            val newList = api.getUserCyroVan("es", "7").data.cyroVan.single { it.id != animals.id }
+            val held = api.getVocabListDetails("es", newList.id.toString()).data.vocabTranslations
             assertTrue(held.any { it.translationId == perro.translationId })
         }
     }
