@@ -318,13 +318,13 @@ public final class ApiServer {
         return account == null ? authError(401, "token", "Not signed in", "lookup") : ok(obj("user", user(account)));
     }
 
-    /** A signed-up user without a subscription (billing answers unpaid too). */
+    /** A signed-up user without a subscription (billing answers unpaid too); it has no subscription dates,
+     *  which the app's date adapter reads only as text, never as null. */
     private static Map<String, Object> user(Account account) {
         return obj("username", account.username, "id", account.id, "isPremium", false, "email", account.email,
-                "firstName", "", "lastName", "", "subscriptionAutoRenew", false, "subscriptionExpiresDate", null,
+                "firstName", "", "lastName", "", "subscriptionAutoRenew", false,
                 "subscriptionFreeTrialUsed", false, "subscriptionPlanId", "", "subscriptionPlatform", "",
-                "subscriptionStatus", "", "subscriptionTermStart", null, "subscriptionOriginalStart", null,
-                "subscriptionRenewalCount", 0, "loggedInTestGroup", 0);
+                "subscriptionStatus", "", "subscriptionRenewalCount", 0, "loggedInTestGroup", 0);
     }
 
     private static Reply authError(int status, String field, String message, String type) {

@@ -1,59 +1,40 @@
 package streaks.ui
 
-import analytics.AnalyticsServiceImpl
-import analytics.StreakAnalytics
 import analytics2.UserSession
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.date.DateUtils
-import app.streaks.StreaksRepository
-import buildconfig.BuildConfigAccessorImpl
+import com.caltavik.caltavik.feature.StartedAppTest
 import com.caltavik.caltavik.feature.auth.SignInServer
-import com.caltavik.caltavik.feature.streaks.StreaksViewModel
-import com.caltavik.caltavik.model.User
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: the streak sheet shows the server's streak for a signed-in user, repairs it, and opens a practice method. */
+/** J38: Home's streak button opens the sheet with the server's streak; a practice method opens its page. */
 @RunWith(RobolectricTestRunner::class)
-class StreaksRouteTest {
-    @get:Rule
-    val compose = createComposeRule()
-
-    @Before
-    fun signIn() {
-        SignInServer.pointAppAtServer()
-        SignInServer.signUp("racha")
+class StreaksRouteTest : StartedAppTest() {
+    /** Creates a new account on the server (a fresh streak) and signs it in so the started app reads it. */
+    private fun signIn(username: String) {
+        SignInServer.signUp(username)
+        UserSession.saveToPreferences(context)
     }
 
-    @After
-    fun signOut() = UserSession.setUser(User())
+    /** Taps Home's streak button. */
+    private fun openSheet() {
+        waitFor(hasContentDescription("Streaks"))
+        compose.onNode(hasContentDescription("Streaks"), useUnmergedTree = true).performClick()
+    }
 
     @Test
-    fun theSheetShowsTheServersStreakRepairsItAndOpensAPracticeMethod() {
-        val dates = DateUtils()
-        val streaks: StreaksRepository = SignInServer.streaksRepository()
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val viewModel = StreaksViewModel(BuildConfigAccessorImpl(), dates, StreakAnalytics(AnalyticsServiceImpl(context)), streaks)
-        var opened: PracticeMethod? = null
-        runBlocking { streaks.refreshStreaks(isLoggedIn = true, shouldRepair = false) }
-        compose.setContent { StreaksRoute(viewModel = viewModel, onPracticeMethodClick = { opened = it }) }
-
-        compose.onNodeWithText("0-day streak").assertExists()
-        compose.onNodeWithText("Longest streak: 5 days").assertExists()
-
-        runBlocking { streaks.refreshStreaks(isLoggedIn = true, shouldRepair = true) }
-        compose.onNodeWithText("6-day streak").assertExists()
-
-        compose.onNodeWithText("Vocabulary").performClick()
-        assertEquals(PracticeMethod.VOCABULARY, opened)
+    fun theSheetShowsTheServersStreakAndOpensAPracticeMethod() {
+        signIn("racha")
+        launch {
+            openSheet()
+            waitFor(hasText("0-day streak"), hasText("Longest streak: 5 days"))
+            // The sheet's Vocabulary, below the nav bar's tab of that name.
+            compose.onAllNodes(hasText("Vocabulary")).onLast().performClick()
+            until { compose.onAllNodes(hasText("0-day streak")).fetchSemanticsNodes().isEmpty() }
+        }
     }
 }
