@@ -1,95 +1,33 @@
 package com.caltavik.caltavik.feature.profile
 
-import analytics.AnalyticsServiceImpl
-import analytics.SubscriptionAnalyticsTracker
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
-import app.conjugation.ConjugationDrillWebViewNavDestinationHandler
-import app.date.DateUtils
-import app.nav.settings.ProfileModal
-import app.preferences.PremiumStatePreferences
-import app.premium.ads.AdsVisibilityViewModel
-import app.pronunciation.PronunciationWebViewNavDestinationHandler
-import app.session.UserPreferences
-import app.session.UserSession
-import app.sync.LogOutHandler
-import buildconfig.BuildConfigAccessorImpl
+import analytics2.UserSession
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
+import com.caltavik.caltavik.feature.StartedAppTest
 import com.caltavik.caltavik.feature.auth.SignInServer
-import com.caltavik.caltavik.model.User
-import melvavan.style.HomeActionsController
-import norsabex.webview.ExerciseWebViewNavDestinationHandler
-import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import premium.PremiumStateAccessor
-import ui.theme.AppTheme
-import webview.navigation.WebViewNavigator
-import writingcoach.WritingCoachWebViewNavDestinationHandler
 
-/** J28: the profile sheet greets the user signed in on the stand-in server, and log out clears the user. */
+/** J28: Home's avatar opens the profile sheet, which greets the user signed in on the stand-in server; signing out clears the user. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileModalTest {
-    @get:Rule
-    val compose = createComposeRule()
-
-    @Before
-    fun signIn() {
-        SignInServer.pointAppAtServer()
-        SignInServer.signUp("perfil")
-    }
-
-    @After
-    fun signOut() = analytics2.UserSession.setUser(User())
-
+class ProfileModalTest : StartedAppTest() {
     @Test
-    fun theSheetGreetsTheSignedInUserAndLogOutClearsIt() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val storage = UserPreferences(context)
-        val unpaid = object : PremiumStateAccessor {
-            override fun isPremium() = false
+    fun theSheetGreetsTheSignedInUserAndSignOutClearsIt() {
+        SignInServer.signUp("perfil")
+        UserSession.saveToPreferences(context)
+        launch {
+            tap("P")
+            // The greeting depends on the time of day.
+            waitFor(hasText(", perfil", substring = true), hasText("Sign out"))
+            // The round button above its label handles touches without semantics: it is touched where it is drawn.
+            val label = compose.onAllNodes(hasText("Sign out"), useUnmergedTree = true).fetchSemanticsNodes().last().boundsInRoot
+            compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(label.center.x, label.top - 20f)) }
+            // Home's avatar loses the user's initial.
+            until { compose.onAllNodes(hasText("P")).fetchSemanticsNodes().isEmpty() }
         }
-        val session = UserSession(storage, unpaid)
-        val logOut = LogOutHandler(
-            storage,
-            SubscriptionAnalyticsTracker(AnalyticsServiceImpl(context), DateUtils()),
-            unpaid,
-            AdsVisibilityViewModel(PremiumStatePreferences(context), unpaid, session),
-            webViewNavigator(),
-            SignInServer.streaksRepository(),
-        )
-        val viewModel = ProfileViewModel(session, HomeActionsController(), SignInServer.streakAuthPrompt(), logOut, BuildConfigAccessorImpl())
-        compose.setContent {
-            AppTheme {
-                ProfileModal(
-                    userInfo = viewModel.getUserInfo(),
-                    shortGreeting = true,
-                    onSettingsClicked = {},
-                    onSignInClicked = {},
-                    onSignOutClicked = viewModel::logOut,
-                )
-            }
-        }
-
-        compose.onNodeWithText("Hi, perfil").assertExists()
-        compose.onNodeWithText("Sign out").assertExists()
-        viewModel.logOut()
-        assertFalse(analytics2.UserSession.isLoggedIn())
-        assertNull(viewModel.getUserInfo().username)
     }
-
-    private fun webViewNavigator() = WebViewNavigator(
-        webview.navigation.GrammarWebViewNavDestinationHandler(),
-        webview.navigation.LearnWebViewNavDestinationHandler(),
-        webview.navigation.VocabWebViewNavDestinationHandler(),
-        ConjugationDrillWebViewNavDestinationHandler(),
-        ExerciseWebViewNavDestinationHandler(),
-        WritingCoachWebViewNavDestinationHandler(),
-        PronunciationWebViewNavDestinationHandler(),
-    )
 }
