@@ -286,7 +286,8 @@ internal class ReferenceLazyColumnContent(
                 )
             },
             isCurrentlyPlaying = viewModel::isPlayingTranslation,
-            onExampleClicked = ExampleClickHandler(navController, viewModel),
+            // A tapped sentence (by its id) opens or closes its audio row.
+            onExampleClicked = { viewModel.toggleExampleExpanded(it, showBadge) },
             onCollapseTenseSectionClick = viewModel::setConjugationTenseCollapsed,
             onPhraseClick = DictionaryRelatedClick(navController, viewModel),
             onTranslationClicked = DictionaryWordClick(navController, viewModel),

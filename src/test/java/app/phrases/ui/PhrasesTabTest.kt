@@ -1,54 +1,34 @@
 package app.phrases.ui
 
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import app.phrases2.PhrasesState
-import app.phrases2.PhrasesViewModel
-import com.caltavik.caltavik.network.StubServerTest
-import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvidePhrasesApiFactory
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Rule
+import androidx.compose.ui.test.performScrollTo
+import com.caltavik.caltavik.feature.StartedAppTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import search.language.PhrasesRepository
-import ui.theme.AppTheme
+import org.robolectric.annotation.Config
 
-/** J09: the Phrases tab lists the server's phrases for the word with their translations. */
+/** J09: a searched word's Phrases tab lists the server's phrases with their translations; a phrase opens its own page. */
 @RunWith(RobolectricTestRunner::class)
-class PhrasesTabTest : StubServerTest() {
-    @get:Rule
-    val compose = createComposeRule()
-
+// The bottom bar lies over the lower part of the page (no bottom padding off the tab routes): a
+// taller screen keeps the page's tab row clear of it, so a tap reaches the tab.
+@Config(qualifiers = "h800dp")
+class PhrasesTabTest : StartedAppTest() {
     @Test
-    fun listsTheServersPhrasesWithTranslations() {
-        val phrases = PhrasesViewModel(
-            PhrasesRepository(ReferencePageApiModule_ProvidePhrasesApiFactory.providePhrasesApi(retrofit)))
-        runBlocking { phrases.search("dog", isEnglish = true) }
-        val state = phrases.uiState.value.englishPhrases
-        assertTrue(state is PhrasesState.Success)
-        // The other language's page has not searched yet.
-        assertEquals(PhrasesState.Loading, phrases.uiState.value.spanishPhrases)
+    fun listsTheServersPhrasesWithTranslations() = launch {
+        search("dog")
+        waitFor(hasTestTag("PhrasesTab"))
+        // The tab row scrolls sideways; Phrases is past the screen's edge.
+        compose.onNode(hasTestTag("PhrasesTab")).performScrollTo().performClick()
+        waitFor("hot dog")
+        waitFor("perrito caliente")
+        waitFor("pancho")
 
-        val clicked = mutableListOf<String>()
-        compose.setContent {
-            AppTheme {
-                LazyColumn {
-                    phraseItems(state, showTranslations = true, isCompact = false,
-                        onAudioButtonClicked = { _, _ -> }, isCurrentlyPlaying = { false },
-                        onPhraseClick = { clicked += it })
-                }
-            }
-        }
-        compose.onNodeWithText("hot dog").assertIsDisplayed()
-        compose.onNodeWithText("perrito caliente").assertIsDisplayed()
-        compose.onNodeWithText("pancho").assertIsDisplayed()
-        compose.onNodeWithText("trabajar como un perro").performClick()
-        assertEquals(listOf("trabajar como un perro"), clicked)
+        tap("trabajar como un perro")
+        // The phrase's own page, or the translator that a page hands a phrase the bundled dictionary lacks.
+        fun shown(text: String) = compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        until { !shown("perrito caliente") && (shown("trabajar como un perro") || shown("Word by word") && shown("trabajar")) }
     }
 }
