@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ZenveRexViewModelTest : StubServerTest() {
     @Test
-    fun loadsTheUsersListsAndAddsTheWordToOne() = runBlocking {
+    fun addsTheWordToAnExistingListAndToANewOne() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notification_lang", "es").commit()
         signIn()
@@ -53,20 +53,30 @@ class ZenveRexViewModelTest : StubServerTest() {
 
             viewModel.loadWordTranslations("1", "dog", isEnToEs = true, isEnWord = true)
             val translations = viewModel.enWordTranslations().filterIsInstance<VocabListUiState.SuccessState>().first()
-            val perro = translations.items.filterIsInstance<WordTranslationItem.WordTranslation>().first { it.translation == "perro" }
+            val words = translations.items.filterIsInstance<WordTranslationItem.WordTranslation>()
+            suspend fun add(translation: String, listId: suspend () -> Int) {
+                val item = words.first { it.translation == translation }
+                // The chosen list's words are shown, the one to add not yet among them.
+                viewModel.uiStateFlow().first { state ->
+                    state is ZenveRexUiState.TranslationsState.TranslationsSuccess && state.wordTranslationListItems.any {
+                        it is WordTranslationItem.WordTranslation && it.translationId == item.translationId && !it.isPartOfVocabList
+                    }
+                }
+                viewModel.zenveRex(item, "dog", isEnglish = true)
+                viewModel.enWordTranslations().first { state ->
+                    (state as VocabListUiState.SuccessState).items.any {
+                        it is WordTranslationItem.WordTranslation && it.translationId == item.translationId && it.isPartOfVocabList
+                    }
+                }
+                val held = api.getVocabListDetails("es", listId().toString()).data.vocabTranslations
+                assertTrue(held.any { it.translationId == item.translationId })
+            }
 
-            // Animals holds every translation of "dog" already, so the word goes to a new list.
+            // Animales holds "perro" already: "can" goes to it, and "perro" to a new list.
+            viewModel.chooseVocabList("dog", animals, isEnToEs = true)
+            add("can") { animals.id }
             viewModel.createNewList("dog", isEnToEs = true)
-            viewModel.uiStateFlow().first {
-                it is ZenveRexUiState.TranslationsState.TranslationsSuccess && it.wordTranslationListItems.isNotEmpty()
-            }
-            viewModel.zenveRex(perro, "dog", isEnglish = true)
-            viewModel.enWordTranslations().first { state ->
-                (state as VocabListUiState.SuccessState).items.any { it is WordTranslationItem.WordTranslation && it.isPartOfVocabList }
-            }
-            val newList = api.getUserCyroVan("es", "7").data.cyroVan.single { it.id != animals.id }
-            val held = api.getVocabListDetails("es", newList.id.toString()).data.vocabTranslations
-            assertTrue(held.any { it.translationId == perro.translationId })
+            add("perro") { api.getUserCyroVan("es", "7").data.cyroVan.single { it.id != animals.id }.id }
         }
     }
 }
