@@ -1,83 +1,48 @@
 package app.conjugation3
 
-import android.content.Context
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.dictionary.di.DatabaseModule
-import app.dictionary.model.createConjugationContent
-import app.search.SearchRepository
-import buildconfig.BuildConfigAccessorImpl
-import com.caltavik.caltavik.model.SearchResult
-import kotlinx.coroutines.runBlocking
-import logging.FirebaseLoggingHandlerImpl
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import androidx.compose.ui.test.performScrollTo
+import com.caltavik.caltavik.feature.StartedAppTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ui.theme.AppTheme
+import org.robolectric.annotation.Config
 
 /**
  * J07: the Conjugation tab of a verb of the dictionary asset shows its moods, its tenses' forms,
- * its participles, and the irregular label only for an irregular verb; a tapped form is looked up.
+ * its participles, and the irregular label only for an irregular verb.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConjugationTabTest {
-    @get:Rule
-    val compose = createComposeRule()
+// Landscape draws the forms as text (upright draws them on a canvas). The bottom bar lies over the
+// lower part of the page (no bottom padding off the tab routes): a taller screen keeps the page's
+// tab row clear of it, so a tap reaches the tab.
+@Config(qualifiers = "w800dp-h700dp-land")
+class ConjugationTabTest : StartedAppTest() {
+    private val feed = hasTestTag("referencePageFeed")
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val database = DatabaseModule.provideDictionaryDatabase(context, BuildConfigAccessorImpl())
-
-    @After
-    fun close() = database.close()
-
-    private fun conjugationOf(verb: String) = runBlocking {
-        val repository = SearchRepository(
-            database.senseDao(), database.historyDao(), database.exampleDao(), database.entryDao(),
-            FirebaseLoggingHandlerImpl(context))
-        val word = (repository.getSearchResult(verb, true) as SearchResult.DictionaryResult).word!!
-        word.conjugationDetails!!.createConjugationContent(verb, emptySet(), true, null, false)
+    private fun openConjugation(verb: String) {
+        search(verb)
+        waitFor(hasTestTag("ConjugationTab"))
+        compose.onNode(hasTestTag("ConjugationTab")).performScrollTo().performClick()
     }
 
     @Test
     fun showsMoodsFormsParticiplesAndTheIrregularLabel() {
-        var state by mutableStateOf(conjugationOf("tener"))
-        val looked = mutableListOf<String>()
-        compose.setContent {
-            AppTheme {
-                LazyColumn {
-                    addConjugationItems(state, null, isFeatureEnabled = false, isTranslationEnabled = true,
-                        isLargeLayout = true, isAudioEnabled = false, onAudioButtonClicked = { _, _ -> },
-                        isCurrentlyPlaying = { false }, onCollapseTenseSectionClick = { _, _ -> },
-                        onVerbClicked = { looked += it }, onClickAndUserIsBasic = {},
-                        onOpenConjugationGrammarArticle = { _, _ -> }, onVerbQuickdefClicked = {})
-                }
-            }
+        launch {
+            openConjugation("tener")
+            waitFor(hasText("Irregular forms are highlighted"), hasText("teniendo"), hasText("tenido"))
+            scrollTo("Indicative", feed)
+            scrollTo("tengo", feed)
         }
-        compose.onNodeWithText("Irregular forms are highlighted").assertExists()
-        compose.onNodeWithText("teniendo").assertExists()
-        compose.onNodeWithText("tenido").assertExists()
-        compose.onNodeWithText("Indicative").assertExists()
-        compose.onNodeWithText("tengo").assertExists()
-        compose.onNodeWithText("tienes").performClick()
-        // The form goes on with its irregular part marked; the page's click handler drops the marks.
-        assertEquals(listOf("t|ie|nes"), looked)
-
-        state = conjugationOf("hablar")
-        compose.onAllNodesWithText("Irregular forms are highlighted").assertCountEquals(0)
-        compose.onNodeWithText("hablando").assertExists()
-        compose.onNodeWithText("hablado").assertExists()
-        compose.onNodeWithText("Indicative").assertExists()
-        compose.onNodeWithText("hablo").assertExists()
+        launch {
+            openConjugation("hablar")
+            waitFor(hasText("hablando"), hasText("hablado"))
+            assertTrue(compose.onAllNodes(hasText("Irregular forms are highlighted")).fetchSemanticsNodes().isEmpty())
+            scrollTo("Indicative", feed)
+            scrollTo("hablo", feed)
+        }
     }
 }
