@@ -291,8 +291,8 @@ internal class ReferenceLazyColumnContent(
             onCollapseTenseSectionClick = viewModel::setConjugationTenseCollapsed,
             onPhraseClick = DictionaryRelatedClick(navController, viewModel),
             onTranslationClicked = DictionaryWordClick(navController, viewModel),
-            onVerbClicked = ConjugationClickHandler(navController, viewModel),
-            onVerbQuickdefClicked = DictionaryLinkClick(navController, viewModel),
+            onVerbClicked = ExampleClickHandler(navController, viewModel),
+            onVerbQuickdefClicked = ConjugationClickHandler(navController, viewModel),
             onClickAndUserIsBasic = ResetAndNavigateAction(viewModel, navController),
             onOpenConjugationGrammarArticle = GrammarLinkHandler(
                 viewModel,
