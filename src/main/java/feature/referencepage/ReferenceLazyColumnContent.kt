@@ -286,12 +286,13 @@ internal class ReferenceLazyColumnContent(
                 )
             },
             isCurrentlyPlaying = viewModel::isPlayingTranslation,
-            onExampleClicked = ExampleClickHandler(navController, viewModel),
+            // A tapped sentence (by its id) opens or closes its audio row.
+            onExampleClicked = { viewModel.toggleExampleExpanded(it, showBadge) },
             onCollapseTenseSectionClick = viewModel::setConjugationTenseCollapsed,
             onPhraseClick = DictionaryRelatedClick(navController, viewModel),
             onTranslationClicked = DictionaryWordClick(navController, viewModel),
-            onVerbClicked = ConjugationClickHandler(navController, viewModel),
-            onVerbQuickdefClicked = DictionaryLinkClick(navController, viewModel),
+            onVerbClicked = ExampleClickHandler(navController, viewModel),
+            onVerbQuickdefClicked = ConjugationClickHandler(navController, viewModel),
             onClickAndUserIsBasic = ResetAndNavigateAction(viewModel, navController),
             onOpenConjugationGrammarArticle = GrammarLinkHandler(
                 viewModel,
