@@ -62,7 +62,7 @@ final class Learning {
 
     // ---- learning-feed
 
-    /** The learning path of the language, and four discover tiles that turn with the date. */
+    /** The learning path of the language, and its discover tiles in an order that turns with the date. */
     Map<String, Object> feed(String lang, LocalDate date) {
         List<Object> path = new ArrayList<>(), picks = new ArrayList<>();
         List<String[]> discover = new ArrayList<>();
@@ -71,7 +71,7 @@ final class Learning {
             if (t[2].equals("path")) path.add(tile(t));
             else discover.add(t);
         }
-        for (int i = 0; i < Math.min(4, discover.size()); i++) {
+        for (int i = 0; i < discover.size(); i++) {
             picks.add(tile(discover.get((int) Math.floorMod(date.toEpochDay() + i, (long) discover.size()))));
         }
         return obj("data", obj("recommendedPath", path, "discover", picks));
