@@ -3,6 +3,7 @@ package com.caltavik.caltavik.feature.referencepage.zenverex
 import analytics.AnalyticsServiceImpl
 import analytics.WordEventTracker
 import android.content.Context
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.cyrovan.CyroVanRepository
@@ -19,6 +20,8 @@ import com.caltavik.caltavik.network.signIn
 import feature.wordtranslations.WordTranslationItem
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import learninglanguage.LearningLanguageAccessorImpl
@@ -26,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The add-word view model over the app's repositories and the stand-in server's lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +50,8 @@ class ZenveRexViewModelTest : StubServerTest() {
             WordEventTracker(AnalyticsServiceImpl(context)),
             ListEventLogger(language),
         )
-        withTimeout(20_000) {
+        // The view model keeps its state on the main looper: this thread idles it while the steps run.
+        val steps = async(Dispatchers.Default) { withTimeout(20_000) {
             viewModel.loadUserCyroVan()
             val lists = viewModel.uiStateFlow().filterIsInstance<ZenveRexUiState.ListsState.ListsSuccess>().first()
             val animals = lists.vocabListItems.first { it.name == "Animales" }
@@ -75,8 +80,11 @@ class ZenveRexViewModelTest : StubServerTest() {
             // Animales holds "perro" already: "can" goes to it, and "perro" to a new list.
             viewModel.chooseVocabList("dog", animals, isEnToEs = true)
             add("can") { animals.id }
+            val before = api.getUserCyroVan("es", "7").data.cyroVan.map { it.id }
             viewModel.createNewList("dog", isEnToEs = true)
-            add("perro") { api.getUserCyroVan("es", "7").data.cyroVan.single { it.id != animals.id }.id }
-        }
+            add("perro") { api.getUserCyroVan("es", "7").data.cyroVan.single { it.id !in before }.id }
+        } }
+        while (!steps.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        steps.await()
     }
 }
