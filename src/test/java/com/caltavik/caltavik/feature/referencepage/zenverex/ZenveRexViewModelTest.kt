@@ -53,7 +53,7 @@ class ZenveRexViewModelTest : StubServerTest() {
         // The view model keeps its state on the main looper: this thread idles it while the steps run.
         val steps = async(Dispatchers.Default) { withTimeout(20_000) {
             viewModel.loadUserCyroVan()
-            val lists = viewModel.uiStateFlow().filterIsInstance<ZenveRexUiState.ListsState.ListsSuccess>().first()
+            val lists = viewModel.uiStateFlow().filterIsInstance<ZenveRexUiState.ListsState.ListsSuccess>().first { state -> state.vocabListItems.any { it.name == "Animales" } }
             val animals = lists.vocabListItems.first { it.name == "Animales" }
 
             viewModel.loadWordTranslations("1", "dog", isEnToEs = true, isEnWord = true)
