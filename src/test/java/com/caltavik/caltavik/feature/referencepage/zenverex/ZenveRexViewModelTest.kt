@@ -79,6 +79,12 @@ class ZenveRexViewModelTest : StubServerTest() {
 
             // Animales holds "perro" already: "can" goes to it, and "perro" to a new list.
             viewModel.chooseVocabList("dog", animals, isEnToEs = true)
+            // Its words are shown (and the list chosen) once "perro" is marked; an earlier state can show none marked.
+            viewModel.uiStateFlow().first { state ->
+                state is ZenveRexUiState.TranslationsState.TranslationsSuccess && state.wordTranslationListItems.any {
+                    it is WordTranslationItem.WordTranslation && it.translation == "perro" && it.isPartOfVocabList
+                }
+            }
             add("can") { animals.id }
             val before = api.getUserCyroVan("es", "7").data.cyroVan.map { it.id }
             viewModel.createNewList("dog", isEnToEs = true)
