@@ -1,88 +1,49 @@
 package settings.screen
 
-import android.app.Application
+import analytics2.UserSession
 import android.content.Intent
-import androidx.compose.material3.Text
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.navigation.SettingsRoute
-import app.premium.ads.PanelController
-import app.textfx.ComposeLocalKeys
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.hasText
+import com.caltavik.caltavik.feature.StartedAppTest
 import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.feature.settings.language.SettingsLanguageActivity
-import com.caltavik.caltavik.model.User
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.caltavik.caltavik.feature.settings.unpaidSettingsViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** J29: the settings screen of a signed-in user opens each of its rows, and sign out leaves settings signed out. */
+/**
+ * J29: from Home, the settings of a signed-in user: Premium shows the upgrade offer, Learning language opens its
+ * activity, Send feedback a chooser, and sign out leaves settings signed out. Its other rows have their own tests.
+ */
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun signOut() = analytics2.UserSession.setUser(User())
-
+@Config(qualifiers = "h800dp")
+class SettingsScreenTest : StartedAppTest() {
     @Test
     fun eachRowOpensItsPageAndSignOutLeavesSettings() {
-        SignInServer.pointAppAtServer()
         SignInServer.signUp("ajustes2")
-        val opened = mutableListOf<String>()
-        val model = settings()
-        val panel = PanelController()
-        compose.setContent {
-          CompositionLocalProvider(ComposeLocalKeys.localPanelController provides panel) {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = "start") {
-                composable("start") { Text("start") }
-                composable(SettingsRoute.route) {
-                    SettingsScreenContainer(
-                        model = model,
-                        navHostController = nav,
-                        onManageAccountClicked = { opened += "account" },
-                        onRalteToClicked = { opened += "wotd" },
-                        onManageSubscriptionClicked = { opened += "subscription" },
-                        onLegalClicked = { opened += "legal" },
-                    )
-                }
+        UserSession.saveToPreferences(context)
+        launch { activity ->
+            openSettings("A")
+            tap("Learning language")
+            assertEquals(SettingsLanguageActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+            tap("Send feedback")
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
+
+            tap("Premium")
+            until {
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.findViewById<View>(com.caltavik.caltavik.R.id.cta_button) != null
             }
-            LaunchedEffect(Unit) { nav.navigate(SettingsRoute.route) }
-          }
+            activity.onBackPressedDispatcher.onBackPressed()
+
+            tap("Sign out")
+            waitFor(hasText("Home"))
+            assertFalse(UserSession.isLoggedIn())
         }
-
-        compose.onNodeWithText("Word of the day").performClick()
-        compose.onNodeWithText("Legal").performClick()
-        compose.onNodeWithText("Manage account").performClick()
-        assertEquals(listOf("wotd", "legal", "account"), opened)
-        compose.onNodeWithText("Premium").performClick()
-        assertTrue(panel.isVisible.value)
-
-        compose.onNodeWithText("Learning language").performClick()
-        assertEquals(SettingsLanguageActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
-        compose.onNodeWithText("Send feedback").performClick()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
-
-        compose.onNodeWithText("Sign out").performClick()
-        compose.onNodeWithText("start").assertExists()
-        assertFalse(analytics2.UserSession.isLoggedIn())
     }
-
-    private fun settings() = unpaidSettingsViewModel(context)
 }

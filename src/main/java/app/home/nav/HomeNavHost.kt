@@ -26,6 +26,8 @@ import app.navigation.navigateWithOptions
 import app.navigation.navigateWithPopUp
 import app.navigation.popUpToWithFlags
 import app.navigation.singleTopPopUpTo
+import app.premium.ads.PanelController
+import app.textfx.ComposeLocalKeys
 import app.textfx.LocalPanelSheetController
 import app.textfx.PanelSheetController
 import app.textfx.ScreenBreakpoints
@@ -113,7 +115,16 @@ fun AppContent(
         )
     }
     val analyticsTracker = remember { AnalyticsTracker(AnalyticsServiceImpl(context)) }
-    CompositionLocalProvider(LocalPanelSheetController provides panelSheetController) {
+    // The premium panel that screens open (settings' Premium row, Home's and the entry's premium tiles) is the premium offer.
+    val panelController = remember { PanelController() }
+    val isPanelVisible by panelController.isVisible.collectAsStateWithLifecycle()
+    LaunchedEffect(isPanelVisible) {
+        if (isPanelVisible) {
+            openPremiumOffer()
+            panelController.setVisible(false)
+        }
+    }
+    CompositionLocalProvider(LocalPanelSheetController provides panelSheetController, ComposeLocalKeys.localPanelController provides panelController) {
         HostContainer(
             navController = navController,
             destinations = modalSheetNavigator,

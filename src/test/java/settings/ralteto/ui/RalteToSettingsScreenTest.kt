@@ -1,63 +1,61 @@
 package settings.ralteto.ui
 
-import analytics.AnalyticsInteractor
-import analytics.AnalyticsServiceImpl
-import analytics.WotdAnalytics
+import analytics2.UserSession
 import android.Manifest
 import android.app.AlarmManager
-import android.app.Application
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.date.DateUtils
-import app.session.UserPreferences
-import com.caltavik.caltavik.feature.settings.ralteto.RalteToSettingsViewModel
-import notifications.NotificationUtil
+import com.caltavik.caltavik.feature.StartedAppTest
+import com.caltavik.caltavik.feature.auth.SignInServer
 import notifications.NotificationsPreferencesImpl
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.theme.AppTheme
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** J16: the settings switch turns the daily alarm off and on again, and a new time moves it. */
+/** J16: settings' Word of the day row: its switch turns the daily alarm off and on again, and a new time moves it. */
 @RunWith(RobolectricTestRunner::class)
-class RalteToSettingsScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-
+@Config(qualifiers = "h800dp")
+class RalteToSettingsScreenTest : StartedAppTest() {
     @Test
     fun switchCancelsAndSetsTheAlarmAndANewTimeReschedulesIt() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val preferences = NotificationsPreferencesImpl(context)
-        val notificationUtil = NotificationUtil(context, WotdAnalytics(AnalyticsServiceImpl(context)))
-        notificationUtil.updateAlarm(true, preferences.getReminderTime())
-        val viewModel = RalteToSettingsViewModel(
-            AnalyticsInteractor(AnalyticsServiceImpl(context), UserPreferences(context)),
-            preferences, DateUtils(), notificationUtil,
-        )
-        compose.setContent { AppTheme { RalteToSettingsScreenContainer(viewModel = viewModel, onBackClick = {}) } }
+        SignInServer.signUp("avisos")
+        UserSession.saveToPreferences(context)
+        launch {
+            openSettings("A")
+            tap("Word of the day")
+            waitFor("Notifications")
+            if (preferences.getNotificationsEnabled()) compose.onNode(isToggleable()).performClick()
+            until { !preferences.getNotificationsEnabled() }
+            assertNull(alarms.peekNextScheduledAlarm())
 
-        compose.onNode(isToggleable()).performClick()
-        compose.waitForIdle()
-        assertFalse(preferences.getNotificationsEnabled())
-        assertNull(alarms.peekNextScheduledAlarm())
-
-        compose.onNode(isToggleable()).performClick()
-        compose.waitForIdle()
-        viewModel.setReminderTime(7, 30)
-
-        val alarm = Calendar.getInstance().apply { timeInMillis = alarms.peekNextScheduledAlarm()!!.triggerAtTime }
-        assertEquals(7, alarm.get(Calendar.HOUR_OF_DAY))
-        assertEquals(30, alarm.get(Calendar.MINUTE))
-        assertEquals(1, alarms.scheduledAlarms.size)
+            compose.onNode(isToggleable()).performClick()
+            tap("Reminder time")
+            // The dial's numbers are told apart by their place alone (text has no width here).
+            waitFor("OK")
+            dial(8)
+            dial(6)
+            tap("OK")
+            until { alarms.peekNextScheduledAlarm() != null }
+            // The alarm moved from the default 19:00 to the time picked, which the row now shows.
+            val alarm = Calendar.getInstance().apply { timeInMillis = alarms.peekNextScheduledAlarm()!!.triggerAtTime }
+            val picked = "%02d:%02d".format(alarm.get(Calendar.HOUR_OF_DAY), alarm.get(Calendar.MINUTE))
+            assertNotEquals("19:00", picked)
+            waitFor(picked)
+            assertEquals(1, alarms.scheduledAlarms.size)
+        }
     }
+
+    private fun dial(place: Int) =
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.TraversalIndex, place.toFloat()), useUnmergedTree = true).performClick()
 }

@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature
 
-import android.content.Context
+import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -8,7 +8,11 @@ import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -36,7 +40,7 @@ abstract class StartedAppTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    protected val context: Context = ApplicationProvider.getApplicationContext()
+    protected val context: Application = ApplicationProvider.getApplicationContext()
 
     init {
         // A device with room for the dictionary, so the start finds its database usable.
@@ -91,6 +95,18 @@ abstract class StartedAppTest : StubServerTest() {
     protected fun scrollTo(text: String, lists: SemanticsMatcher = hasScrollAction()) = until {
         val found = compose.onAllNodes(lists)
         found.fetchSemanticsNodes().indices.any { runCatching { found[it].performScrollToNode(hasText(text)) }.isSuccess }
+    }
+
+    /** Opens settings as a signed-in user does: Home's avatar (the user's [initial]), then the profile sheet's Settings. */
+    protected fun openSettings(initial: String) {
+        tap(initial)
+        touchButtonAbove("Settings")
+    }
+
+    /** Touches the profile sheet's round button above the label [text]: it handles touches without semantics. */
+    protected fun touchButtonAbove(text: String) {
+        waitFor(text)
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performTouchInput { click(Offset(centerX, -20f)) }
     }
 
     /** Taps the (first) node showing [text]. */
