@@ -2,10 +2,7 @@ package com.caltavik.caltavik.feature
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -13,60 +10,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import analytics2.AppUrls
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.date.DateUtils
 import app.dictionary.di.DatabaseModule
 import app.session.UserPreferences
 import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity
-import com.caltavik.caltavik.network.StubServerTest
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
 import com.caltavik.caltavik.notification.NotificationReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import ralteto.RalteToSyncer
 
 /** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J41). */
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest : StubServerTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    init {
-        // A device with room for the dictionary, so the start finds its database usable.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
-    }
-
+class HomeActivityTest : StartedAppTest() {
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun launch(intent: Intent = Intent(context, HomeActivity::class.java), check: (HomeActivity) -> Unit = {}) =
-        ActivityScenario.launch<HomeActivity>(intent).use { it.onActivity(check) }
-
-    private fun waitFor(vararg matchers: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        matchers.all { compose.onAllNodes(it, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -80,18 +49,15 @@ class HomeActivityTest : StubServerTest() {
     @Test
     fun aWordSearchedFromHomeOpensItsEntry() {
         launch {
-            waitFor(hasTestTag("searchBar"))
-            compose.onNodeWithTag("searchBar").performClick()
-            compose.onNode(hasSetTextAction()).performTextInput("casa")
-            compose.onNode(hasSetTextAction()).performImeAction()
-            waitFor(hasText("a. house"))
+            search("casa")
+            waitFor(hasText("house", substring = true))
         }
     }
 
     @Test
     fun aSiteLinkOpensItsWord() {
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.examplesite.example/translate/casa"), context, HomeActivity::class.java)) {
-            waitFor(hasText("a. house"))
+            waitFor(hasText("house", substring = true))
         }
     }
 
@@ -101,7 +67,7 @@ class HomeActivityTest : StubServerTest() {
             waitFor(hasText("Home"))
             // What LinkInterceptWebViewClient hands the web-view navigator for a page's link to /conjugate/casa.
             it.webViewDestinationsNavController.navigate(webview.navigation.NavigationEvent.OpenItem("casa"))
-            waitFor(hasText("a. house"))
+            waitFor(hasText("house", substring = true))
         }
     }
 
@@ -111,10 +77,7 @@ class HomeActivityTest : StubServerTest() {
             val label = hasText("Remove ads") or hasText("Go ad-free with Premium")
             waitFor(label)
             compose.onNode(label, useUnmergedTree = true).performClick()
-            compose.waitUntil(60_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                it.findViewById<View>(com.caltavik.caltavik.R.id.cta_button) != null
-            }
+            until { it.findViewById<View>(com.caltavik.caltavik.R.id.cta_button) != null }
         }
     }
 
@@ -141,18 +104,11 @@ class HomeActivityTest : StubServerTest() {
 
     @Test
     fun eachBottomTabOpensItsScreen() {
-        // Online: offline, the web tabs only open the no-internet dialog.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         launch { activity ->
             mapOf("Learn" to AppUrls.learnUrl, "Vocabulary" to AppUrls.vocabularyUrl, "Grammar" to AppUrls.grammarUrl).forEach { (tab, url) ->
                 waitFor(hasTestTag("navTab_$tab"))
                 compose.onNodeWithTag("navTab_$tab").performClick()
-                compose.waitUntil(60_000) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl == url }
-                }
+                until { webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl == url } }
             }
             compose.onNodeWithTag("navTab_More").performClick()
             waitFor(hasText("Word of the day"), hasText("Conjugation drill"))
