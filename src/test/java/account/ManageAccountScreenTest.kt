@@ -1,12 +1,10 @@
 package account
 
 import analytics2.AppUrls
-import analytics2.UserSession
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +17,7 @@ import org.robolectric.annotation.Config
 class ManageAccountScreenTest : StartedAppTest() {
     @Test
     fun theAccountPageLoads() {
-        SignInServer.signUp("cuenta")
-        UserSession.saveToPreferences(context)
+        signIn("cuenta")
         launch { activity ->
             openSettings("C")
             tap("Manage account")

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasText
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.feature.settings.language.SettingsLanguageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +24,7 @@ import org.robolectric.annotation.Config
 class SettingsScreenTest : StartedAppTest() {
     @Test
     fun eachRowOpensItsPageAndSignOutLeavesSettings() {
-        SignInServer.signUp("ajustes2")
-        UserSession.saveToPreferences(context)
+        signIn("ajustes2")
         launch { activity ->
             openSettings("A")
             tap("Learning language")

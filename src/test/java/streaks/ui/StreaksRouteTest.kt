@@ -1,12 +1,10 @@
 package streaks.ui
 
-import analytics2.UserSession
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,12 +12,6 @@ import org.robolectric.RobolectricTestRunner
 /** J38: Home's streak button opens the sheet with the server's streak; a practice method opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class StreaksRouteTest : StartedAppTest() {
-    /** Creates a new account on the server (a fresh streak) and signs it in so the started app reads it. */
-    private fun signIn(username: String) {
-        SignInServer.signUp(username)
-        UserSession.saveToPreferences(context)
-    }
-
     /** Taps Home's streak button. */
     private fun openSheet() {
         waitFor(hasContentDescription("Streaks"))

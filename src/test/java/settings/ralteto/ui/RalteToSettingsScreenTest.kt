@@ -1,6 +1,5 @@
 package settings.ralteto.ui
 
-import analytics2.UserSession
 import android.Manifest
 import android.app.AlarmManager
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -8,7 +7,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import notifications.NotificationsPreferencesImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -29,8 +27,7 @@ class RalteToSettingsScreenTest : StartedAppTest() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val preferences = NotificationsPreferencesImpl(context)
-        SignInServer.signUp("avisos")
-        UserSession.saveToPreferences(context)
+        signIn("avisos")
         launch {
             openSettings("A")
             tap("Word of the day")

@@ -7,8 +7,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import analytics2.AppUrls
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -32,12 +30,6 @@ import ralteto.RalteToSyncer
 /** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J41). */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest : StartedAppTest() {
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aFirstStartShowsHomeWithItsTabsAndOpensOnboarding() {
         launch {

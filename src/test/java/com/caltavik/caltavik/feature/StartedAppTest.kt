@@ -1,11 +1,15 @@
 package com.caltavik.caltavik.feature
 
+import analytics2.UserSession
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.geometry.Offset
@@ -25,6 +29,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.network.StubServerTest
 import org.junit.Before
 import org.junit.Rule
@@ -56,6 +61,12 @@ abstract class StartedAppTest : StubServerTest() {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(network, online)
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+    }
+
+    /** Creates an account on the stand-in server and signs it in, so the started app reads it. */
+    protected fun signIn(username: String) {
+        SignInServer.signUp(username)
+        UserSession.saveToPreferences(context)
     }
 
     /** Runs [use] with HomeActivity started (by [intent]), then closes it. */
@@ -107,6 +118,13 @@ abstract class StartedAppTest : StubServerTest() {
     protected fun touchButtonAbove(text: String) {
         waitFor(text)
         compose.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performTouchInput { click(Offset(centerX, -20f)) }
+    }
+
+    /** The web views under [view]. */
+    protected fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Taps the (first) node showing [text]. */

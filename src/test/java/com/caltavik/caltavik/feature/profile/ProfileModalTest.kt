@@ -1,9 +1,7 @@
 package com.caltavik.caltavik.feature.profile
 
-import analytics2.UserSession
 import androidx.compose.ui.test.hasText
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,8 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class ProfileModalTest : StartedAppTest() {
     @Test
     fun theSheetGreetsTheSignedInUserAndSignOutClearsIt() {
-        SignInServer.signUp("perfil")
-        UserSession.saveToPreferences(context)
+        signIn("perfil")
         launch {
             tap("P")
             // The greeting depends on the time of day.

@@ -1,6 +1,5 @@
 package com.caltavik.caltavik.feature.settings.language
 
-import analytics2.UserSession
 import android.preference.ListPreference
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -8,7 +7,6 @@ import app.date.DateUtils
 import app.dictionary.di.DatabaseModule
 import app.session.UserPreferences
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,8 +34,7 @@ class SettingsLanguageTest : StartedAppTest() {
         val userPreferences = UserPreferences(context).apply { setNotificationLanguage("en") }
         runBlocking { assertTrue(WordSyncer(dao, api, userPreferences, dates).syncRalteTo()) }
         assertEquals(false, runBlocking { dao.getLatest(dates.currentDate()) }!!.isEs)
-        SignInServer.signUp("idioma")
-        UserSession.saveToPreferences(context)
+        signIn("idioma")
         launch {
             openSettings("I")
             tap("Learning language")

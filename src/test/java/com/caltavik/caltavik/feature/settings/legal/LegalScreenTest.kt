@@ -1,9 +1,7 @@
 package com.caltavik.caltavik.feature.settings.legal
 
-import analytics2.UserSession
 import android.content.Intent
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.feature.auth.SignInServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +16,7 @@ import com.caltavik.caltavik.feature.browser.BrowserActivity
 class LegalScreenTest : StartedAppTest() {
     @Test
     fun policyAndTermsOpenInTheBrowser() {
-        SignInServer.signUp("legal")
-        UserSession.saveToPreferences(context)
+        signIn("legal")
         launch {
             openSettings("L")
             tap("Legal")
