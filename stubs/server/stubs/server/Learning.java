@@ -38,7 +38,7 @@ final class Learning {
         for (String[] row : Words.rows(dataDir.resolve("learning.txt"), "\\|")) {
             switch (row[0]) {
                 case "tile" -> tiles.add(row);
-                case "icon" -> icons.add(obj("id", Integer.parseInt(row[1]), "filename", row[2], "backgroundColor", color(row[3])));
+                case "icon" -> icons.add(obj("id", Integer.parseInt(row[1]), "filename", row[2], "backgroundColor", Integer.valueOf(row[3])));
                 case "list" -> {
                     VocabList list = newList(row[1], row[2], Integer.parseInt(row[3]));
                     for (String id : row[4].trim().split("\\s+")) list.entries.put(nextEntryId++, Integer.parseInt(id));
@@ -52,10 +52,6 @@ final class Learning {
     }
 
     /** #AARRGGBB as the signed int of an Android colour. */
-    private static Integer color(String hex) {
-        return hex.isEmpty() ? null : (int) Long.parseLong(hex.substring(1), 16);
-    }
-
     private static String orNull(String text) {
         return text.isEmpty() ? null : text;
     }

@@ -154,10 +154,6 @@ fun AppContent(
     }
 }
 
-/** Modal sheets drawn above the bar: no graph registers one with the sheet navigator, so none is drawn. */
-@Composable
-private fun ComposableDestinations.Content(destinations: ScreenDestinations) = Unit
-
 /**
  * Hosts the main nav graph with the bottom bar laid over it, and routes bar taps either into
  * navigation or into tracking only, depending on isToolMode.

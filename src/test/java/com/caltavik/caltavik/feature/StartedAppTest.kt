@@ -17,6 +17,7 @@ import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -36,14 +37,17 @@ import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A job's test that starts the program as Android does (App, then HomeActivity, against the
  * stand-in server) and reaches the job as a user would.
  */
-abstract class StartedAppTest : StubServerTest() {
+@OptIn(ExperimentalTestApi::class)
+abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineContext) : StubServerTest() {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext)
 
     protected val context: Application = ApplicationProvider.getApplicationContext()
 

@@ -1,0 +1,57 @@
+package com.caltavik.caltavik.feature.referencepage.zenverex
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import com.caltavik.caltavik.feature.StartedAppTest
+import com.caltavik.caltavik.network.di.ReferencePageApiModule_ProvideCyroVanApiFactory
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J17: from a word's entry, a signed-in user adds a translation to an existing list and to a new
+ * one; the snackbar tells, and the server's lists hold them. Effects run on the test thread, as on
+ * the main thread of a device (the sheet closes from the view model's event). It runs in a JVM of
+ * its own (pom.xml): tests that came after it in the same JVM never saw their screens settle.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
+    /** Taps the sheet's row of [translation] (the page under the sheet shows the word too). */
+    private fun addTranslation(translation: String) {
+        waitFor("Tap a translation to see every card that contains it.")
+        compose.onAllNodes(hasText(translation)).onLast().performClick()
+        waitFor(hasText("‘$translation’", substring = true))
+    }
+
+    @Test
+    fun addsATranslationToAListAndToANewList() {
+        signIn("listas")
+        launch {
+            search("dog")
+            waitFor(hasContentDescription("Add to List"))
+            compose.onNode(hasContentDescription("Add to List")).performClick()
+            tap("Animales")
+            addTranslation("can")
+
+            // Reopened, the sheet shows the chosen list's translations; its back button leads to the lists.
+            compose.onNode(hasContentDescription("Add to List")).performClick()
+            waitFor("Tap a translation to see every card that contains it.")
+            compose.onAllNodes(hasContentDescription("Back button")).onLast().performClick()
+            tap("New list")
+            addTranslation("perro")
+        }
+        val api = ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit)
+        runBlocking {
+            val lists = api.getUserCyroVan("es", "0").data.cyroVan
+            suspend fun holds(list: String, translationId: Int) = api.getVocabListDetails("es", lists.single { it.name == list }.id.toString())
+                .data.vocabTranslations.any { it.translationId == translationId }
+            assertTrue(holds("Animales", 112))
+            assertTrue(holds(lists.last().name, 111))
+        }
+    }
+}
