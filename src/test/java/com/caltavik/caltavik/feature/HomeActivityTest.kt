@@ -109,6 +109,19 @@ class HomeActivityTest : StartedAppTest() {
         }
     }
 
+    /** J44: offline, a web tab opens the no-internet dialog, which Dismiss closes. */
+    @Test
+    fun offlineAWebTabOpensTheNoInternetDialog() {
+        setOnline(false)
+        launch {
+            waitFor(hasTestTag("navTab_Learn"))
+            compose.onNodeWithTag("navTab_Learn").performClick()
+            waitFor("No internet connection")
+            tap("Dismiss")
+            until { compose.onAllNodes(hasText("No internet connection")).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
     @Test
     fun aDeviceTooFullForTheDictionaryShowsTheInvalidDatabaseRoute() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000, 10, 10)

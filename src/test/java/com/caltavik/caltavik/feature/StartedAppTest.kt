@@ -58,13 +58,16 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
 
     /** The device is online: its default network has internet. */
     @Before
-    fun goOnline() {
+    fun goOnline() = setOnline(true)
+
+    /** Gives the device's default network internet, or takes it away, and tells the network callbacks. */
+    protected fun setOnline(online: Boolean) {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetwork!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(network, online)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
     }
 
     /** Creates an account on the stand-in server and signs it in, so the started app reads it. */
