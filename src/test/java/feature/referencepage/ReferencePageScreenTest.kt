@@ -3,11 +3,8 @@ package feature.referencepage
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
@@ -34,9 +31,7 @@ class ReferencePageScreenTest : StartedAppTest() {
     /** J04: a typed prefix offers the dictionary's suggestions; choosing one opens its entry. */
     @Test
     fun aSuggestionFromTheSearchBoxOpensItsEntry() = launch {
-        waitFor(hasTestTag("searchBar"))
-        compose.onNode(hasTestTag("searchBar")).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("cas")
+        typeInSearchBar("cas")
         waitFor("casa de campo")
         compose.onNode(hasText("casa"), useUnmergedTree = true).performClick()
         waitFor(hasText("Showing results for casa."))

@@ -101,11 +101,16 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
 
     protected fun waitFor(text: String) = waitFor(hasText(text))
 
-    /** Types [query] into Home's search bar and submits it. */
-    protected fun search(query: String) {
+    /** Types [text] into Home's search bar. */
+    protected fun typeInSearchBar(text: String) {
         waitFor(hasTestTag("searchBar"))
         compose.onNode(hasTestTag("searchBar")).performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(query)
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+    }
+
+    /** Types [query] into Home's search bar and submits it. */
+    protected fun search(query: String) {
+        typeInSearchBar(query)
         compose.onNode(hasSetTextAction()).performImeAction()
     }
 
