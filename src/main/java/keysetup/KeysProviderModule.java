@@ -6,8 +6,14 @@ import inject.BindingFactory;
 import inject.ProvisionChecks;
 
 public abstract class KeysProviderModule implements BindingFactory {
-  /** The developer menu's key source. */
+  /** The developer menu's key source: the native library, or where it can't be loaded the stand-in that knows no key. */
   public static KeysProvider provide() {
-    return (KeysProvider) ProvisionChecks.checkProvided(new KeysProviderImpl());
+    KeysProvider keys;
+    try {
+      keys = new KeysProviderImpl();
+    } catch (LinkageError noNativeLibrary) {
+      keys = new NoKeysProvider();
+    }
+    return (KeysProvider) ProvisionChecks.checkProvided(keys);
   }
 }
