@@ -26,6 +26,8 @@ class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
         waitFor("Tap a translation to see every card that contains it.")
         compose.onAllNodes(hasText(translation)).onLast().performClick()
         waitFor(hasText("‘$translation’", substring = true))
+        // The sheet closes half a second after the snackbar.
+        until { compose.onAllNodes(hasText("Tap a translation to see every card that contains it.")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
