@@ -31,8 +31,9 @@ public interface BuildConfigAccessor {
   /** The flavor for English speakers, whose dictionary teaches Spanish. */
   boolean isEnglishFlavor();
 
+  /** True in the flavor that teaches English, whose sister app is the one for English speakers. */
   default boolean isEnglish() {
-    return isEnglishFlavor();
+    return isLearnEnglishApp();
   }
 
   default boolean isSpanishFlavor() {

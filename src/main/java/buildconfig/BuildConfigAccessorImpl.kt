@@ -17,7 +17,7 @@ class BuildConfigAccessorImpl : BuildConfigAccessor {
 
     override fun isEnglishFlavor(): Boolean = true
 
-    override fun getLanguageSelectionEnabled(): Boolean = true
+    override fun getLanguageSelectionEnabled(): Boolean = isLearnEnglishApp()
 
     override fun isSecondaryDomain(): Boolean = false
 

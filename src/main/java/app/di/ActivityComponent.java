@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import app.devmenu.DeveloperMenuFragment;
 import app.home.nav.HomeActivityComponent;
 import app.premium.modal.PremiumSinglePlanFragment;
+import app.redirect.RedirectBottomSheet;
 import cheatsheet.PremiumResourcesFragment;
 import com.caltavik.caltavik.feature.InjectableFragment;
 import com.caltavik.caltavik.feature.auth.HiltForgotPasswordActivity;
@@ -81,6 +82,8 @@ public abstract class ActivityComponent
       component.injectOnboardingAnimationFragment((OnboardingAnimationFragment) fragment);
     } else if (fragment instanceof DeveloperMenuFragment) {
       component.injectDeveloperMenuFragment((DeveloperMenuFragment) fragment);
+    } else if (fragment instanceof RedirectBottomSheet) {
+      component.injectRedirectBottomSheetFragment((RedirectBottomSheet) fragment);
     }
   }
 

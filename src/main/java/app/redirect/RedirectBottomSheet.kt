@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.caltavik.caltavik.feature.InjectableBottomSheet
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.appselection.AppSelectionBottomSheetViewModel
 import buildconfig.BuildConfigAccessor
@@ -26,7 +26,7 @@ import app.language.LanguagePreferences
 import viewbinding.viewBinding
 
 @AndroidEntryPoint
-class RedirectBottomSheet : BottomSheetDialogFragment() {
+class RedirectBottomSheet : InjectableBottomSheet() {
 
     @Inject
     lateinit var generalAnalyticsInteractor: AnalyticsInteractor

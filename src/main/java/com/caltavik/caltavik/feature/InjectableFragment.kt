@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Stands where Hilt's generated fragment bases would be: when the host activity holds the
@@ -15,11 +16,7 @@ abstract class InjectableFragment(@LayoutRes contentLayoutId: Int) : Fragment(co
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val host = activity
-        if (!injected && host is K9.b_2 && host.application is K9.b_2) {
-            injected = true
-            (host.c() as Injector).inject(this)
-        }
+        if (!injected) injected = injectFromHost()
     }
 
     /**
@@ -27,17 +24,36 @@ abstract class InjectableFragment(@LayoutRes contentLayoutId: Int) : Fragment(co
      * knows (those with constructor arguments, such as the onboarding language page's).
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-            val host = activity
-            return if (host is K9.b_2 && host.application is K9.b_2) {
-                G9.a_2.a(host, super.defaultViewModelProviderFactory)
-            } else {
-                super.defaultViewModelProviderFactory
-            }
-        }
+        get() = componentViewModelFactory(super.defaultViewModelProviderFactory)
 
     /** Implemented by the activity component. */
     interface Injector {
         fun inject(fragment: Fragment)
     }
+}
+
+/** [InjectableFragment] for a bottom sheet. */
+abstract class InjectableBottomSheet : BottomSheetDialogFragment() {
+    private var injected = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) injected = injectFromHost()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = componentViewModelFactory(super.defaultViewModelProviderFactory)
+}
+
+/** Lets the host activity's component set the fragment's fields; false when the host holds none. */
+private fun Fragment.injectFromHost(): Boolean {
+    val host = activity
+    if (host !is K9.b_2 || host.application !is K9.b_2) return false
+    (host.c() as InjectableFragment.Injector).inject(this)
+    return true
+}
+
+private fun Fragment.componentViewModelFactory(default: ViewModelProvider.Factory): ViewModelProvider.Factory {
+    val host = activity
+    return if (host is K9.b_2 && host.application is K9.b_2) G9.a_2.a(host, default) else default
 }
