@@ -36,6 +36,7 @@ import app.more.modal.MoreMenuItem
 import app.more.modal.MoreModal
 import app.navigation.HomeRoute
 import app.navigation.PremiumSinglePlanRoute
+import app.navigation2.isInMainFlow
 import app.util.getBaseRoute
 import kotlinx.coroutines.flow.StateFlow
 import ui.theme.ThemeAccessor
@@ -88,7 +89,7 @@ fun BottomNavBar(
     LaunchedEffect(destination) {
         destination.getTab()?.let { selectedIndex.intValue = it.labelRes }
     }
-    if (isImeVisible || isFullscreen || destination.hidesBottomBar()) return
+    if (isImeVisible || isFullscreen || entry?.isInMainFlow() != true) return
     val menuOpen = menuTypeState == BottomNavTab.More
     val dismissMenu = { onMoreMenuDismiss(); onDrawerClose() }
     val context = LocalContext.current

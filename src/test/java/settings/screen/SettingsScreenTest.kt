@@ -40,7 +40,8 @@ class SettingsScreenTest : StartedAppTest() {
             activity.onBackPressedDispatcher.onBackPressed()
 
             tap("Sign out")
-            waitFor(hasText("Home"))
+            // Back on the profile sheet that opened settings, signed out.
+            waitFor(hasText("Sign in"))
             assertFalse(UserSession.isLoggedIn())
         }
     }

@@ -9,12 +9,15 @@ import android.speech.RecognitionSupport
 import android.speech.SpeechRecognizer
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.caltavik.caltavik.feature.HomeActivity
@@ -70,6 +73,13 @@ class LorleLinScreenTest : StubServerTest() {
 
             waitFor(hasText("hola perro"))
             waitFor(hasText("hello dog"))
+
+            // Touched where they are drawn: the switch turns to Spanish, the microphone listens again, in Spanish.
+            compose.onNode(hasContentDescription("English flag"), useUnmergedTree = true).performTouchInput { click() }
+            compose.onNode(hasContentDescription("Microphone icon"), useUnmergedTree = true).performTouchInput { click() }
+            recognizer.triggerSupportResult(RecognitionSupport.Builder().build())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("es-US", recognizer.lastRecognizerIntent.getStringExtra("android.speech.extra.LANGUAGE"))
         }
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
-    /** Taps the sheet's row of [translation] (the page under the sheet shows the word too). */
+    /** Taps the sheet's row of [translation] (the page under the sheet shows the word too), and waits for the sheet to close. */
     private fun addTranslation(translation: String) {
         waitFor("Tap a translation to see every card that contains it.")
         compose.onAllNodes(hasText(translation)).onLast().performClick()
