@@ -123,7 +123,7 @@ fun CropPhotoScreen(
                     top = ThemeAccessor.dimensions.verticalPadding
                 )
             ) {
-                Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                Icon(imageVector = Icons.Filled.Close, contentDescription = null, tint = ThemeAccessor.colorScheme.onPrimary)
             }
 
             AndroidView(

@@ -107,7 +107,7 @@ data class PaletteRoleColors(
     val icon: Color = palette(PaletteColors.getGray500()),
     val text: Color = palette(PaletteColors.getGray600()),
     val background: Color = palette(PaletteColors.getWhite()),
-    val backgroundColor: Color = palette(PaletteColors.getWhite()),
+    val backgroundColor: Color = palette(PaletteColors.getBlack()),
     val surfaceColor: Color = palette(PaletteColors.getGray50()),
     val borderColor: Color = palette(PaletteColors.getBlack())
 )

@@ -7,18 +7,21 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.HomeActivity
 import com.caltavik.caltavik.feature.StartedAppTest
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import lordavo.LordaVoStorageManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +49,14 @@ class LordaVoTest : StartedAppTest() {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         waitFor("Drag the corners to frame the text")
-        tap("Translate")
+        // The button shows (its label stands out from its background) and works by touch.
+        val button = compose.onAllNodes(hasText("Translate"))[0]
+        val bounds = button.fetchSemanticsNode().boundsInWindow
+        val screen = activity.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) } }
+        assertTrue(Bitmap.createBitmap(screen, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt()).let { b ->
+            IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.distinct().size > 1
+        })
+        button.performTouchInput { click() }
     }
 
     @Test
