@@ -368,7 +368,7 @@ private fun navigateToTool(
                 if (isToolMode) {
                     webViewNavigator.navigateFromMoreModal(
                         moreModalItem = MoreMenuItem.Pronunciation,
-                        url = AppUrls.settingsUrl,
+                        url = AppUrls.pronunciationUrl,
                         popUpToRoute = HomeRoute.route,
                         clearHistoryBeforeNextLoad = true
                     )

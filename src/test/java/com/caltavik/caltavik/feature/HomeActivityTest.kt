@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import ralteto.RalteToSyncer
 
-/** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J41). */
+/** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J23, J41). */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest : StartedAppTest() {
     @Test
@@ -104,6 +104,8 @@ class HomeActivityTest : StartedAppTest() {
             }
             compose.onNodeWithTag("navTab_More").performClick()
             waitFor(hasText("Word of the day"), hasText("Conjugation drill"))
+            touchButtonAbove("Pronunciation")
+            until { webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl == AppUrls.pronunciationUrl } }
             compose.onNodeWithTag("navTab_Home").performClick()
             waitFor(hasTestTag("searchBar"))
         }
