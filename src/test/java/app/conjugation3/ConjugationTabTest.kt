@@ -34,6 +34,7 @@ class ConjugationTabTest : StartedAppTest() {
         launch {
             openConjugation("tener")
             waitFor(hasText("Irregular forms are highlighted"), hasText("teniendo"), hasText("tenido"))
+            waitFor("See the conjugation of to have.")
             scrollTo("Indicative", feed)
             scrollTo("tengo", feed)
         }
