@@ -2,9 +2,12 @@ package feature.referencepage
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
@@ -90,9 +93,14 @@ class ReferencePageScreenTest : StartedAppTest() {
     /** J06: the entry's random word tile opens the entry of a word of the dictionary. */
     @Test
     fun theRandomWordTileOpensAnEntry() = launch {
-        search("casa")
-        scrollTo(context.getString(R.string.random_word_tile_title))
-        tap(context.getString(R.string.random_word_tile_title))
+        val title = context.getString(R.string.random_word_tile_title)
+        search("comer")
+        scrollTo(title)
+        // The list has brought comer's tile to its bottom edge, under the bottom bar laid over the page: a user scrolls it up.
+        val list = compose.onNode(hasScrollAction())
+        val top = compose.onAllNodes(hasText(title))[0].fetchSemanticsNode().boundsInRoot.top
+        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, top - list.fetchSemanticsNode().boundsInRoot.top) }
+        tap(title)
         val events = g_2.n(context, context.getString(R.string.project_token), false).pendingEvents
         until { events.any { (_, params) -> params.optString("link_text") == "Random Word" } }
         val word = events.last { (_, params) -> params.optString("link_text") == "Random Word" }.second.getString("link_value")
