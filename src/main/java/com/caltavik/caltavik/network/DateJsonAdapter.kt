@@ -12,8 +12,9 @@ import java.util.Locale
 class DateJsonAdapter {
     /**
      * The pattern has no zone offset, so text is read in the device's default time zone.
+     * A new formatter per read, since SimpleDateFormat is not thread-safe.
      */
-    private val dateFormat = SimpleDateFormat(
+    private val dateFormat get() = SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss",
         Locale.getDefault()
     )
