@@ -21,6 +21,7 @@ class SylaVikTest : StartedAppTest() {
 
         tap("Show more translations")
         until { compose.onAllNodes(hasText("Hola my perro")).fetchSemanticsNodes().size == 3 }
+        assertThePageEndsAboveTheAdLabel()
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -21,9 +22,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import ads.AdBidder
 import ads.randomDisplayString
@@ -53,6 +55,11 @@ fun NavDestination?.isHomeRoute(): Boolean = getBaseRoute() == HomeRoute.route
 /** The screens the bar leads to: its tabs and the More menu's tools. */
 fun NavDestination?.isTabRoute(): Boolean = getTab() != null || getTool() != null
 
+/** The screen under the sheets and dialogs laid over it: the bar and the host's padding follow it. */
+@Composable
+fun NavHostController.screenEntry(): NavBackStackEntry? =
+    currentBackStack.collectAsState().value.lastOrNull { it.destination !is FloatingWindow }
+
 /** The full-screen premium offer covers the bar. */
 fun NavDestination?.hidesBottomBar(): Boolean = getBaseRoute() == PremiumSinglePlanRoute.route
 
@@ -80,7 +87,7 @@ fun BottomNavBar(
     onMoreMenuDismiss: () -> Unit,
     onMoreMenuOpen: (BottomNavTab) -> Unit,
 ) {
-    val entry by navController.currentBackStackEntryAsState()
+    val entry = navController.screenEntry()
     val destination = entry?.destination
     val selectedIndex = remember(calculation = HomeTabState)
     val moreState = remember { mutableStateOf<NavTab?>(null) }

@@ -356,11 +356,11 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
     SnackbarHost(
         hostState = snackbarHostState,
         snackbar = { snackBarData ->
-            // message format, as ListEventLogger writes it: "<id>,<list name>,<word>"
+            // message format: "<id>,<word>,<list name>"
             val nonNullSnackBarData = snackBarData.visuals.message.split(",")
             val id = nonNullSnackBarData.first().toIntOrNull() ?: 0
-            val listName = nonNullSnackBarData[1]
-            val word = nonNullSnackBarData.last()
+            val word = nonNullSnackBarData[1]
+            val listName = nonNullSnackBarData.last()
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -370,7 +370,7 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
                 WordAddedToListSnackBar(
                     word = word,
                     listName = listName,
-                    onListNameClicked = ReferenceActionCallback(viewModel, id, listName),
+                    onListNameClicked = ReferenceActionCallback(viewModel, id, word),
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import com.caltavik.caltavik.feature.StartedAppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +17,7 @@ import org.robolectric.annotation.Config
  * its participles, and the irregular label only for an irregular verb.
  */
 @RunWith(RobolectricTestRunner::class)
-// Landscape draws the forms as text (upright draws them on a canvas). The bottom bar lies over the
-// lower part of the page (no bottom padding off the tab routes): a taller screen keeps the page's
-// tab row clear of it, so a tap reaches the tab.
+// Landscape draws the forms as text (upright draws them on a canvas).
 @Config(qualifiers = "w800dp-h700dp-land")
 class ConjugationTabTest : StartedAppTest() {
     private val feed = hasTestTag("referencePageFeed")
@@ -33,15 +32,15 @@ class ConjugationTabTest : StartedAppTest() {
     fun showsMoodsFormsParticiplesAndTheIrregularLabel() {
         launch {
             openConjugation("tener")
-            waitFor(hasText("Irregular forms are highlighted"), hasText("teniendo"), hasText("tenido"))
             waitFor("See the conjugation of to have.")
+            listOf("Irregular forms are highlighted", "teniendo", "tenido").forEach { scrollTo(it, feed) }
             scrollTo("Indicative", feed)
             scrollTo("tengo", feed)
         }
         launch {
             openConjugation("hablar")
-            waitFor(hasText("hablando"), hasText("hablado"))
-            assertTrue(compose.onAllNodes(hasText("Irregular forms are highlighted")).fetchSemanticsNodes().isEmpty())
+            listOf("hablando", "hablado").forEach { scrollTo(it, feed) }
+            assertTrue(runCatching { compose.onNode(feed).performScrollToNode(hasText("Irregular forms are highlighted")) }.isFailure)
             scrollTo("Indicative", feed)
             scrollTo("hablo", feed)
         }

@@ -2,12 +2,10 @@ package feature.referencepage
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
@@ -96,15 +94,21 @@ class ReferencePageScreenTest : StartedAppTest() {
         val title = context.getString(R.string.random_word_tile_title)
         search("comer")
         scrollTo(title)
-        // The list has brought comer's tile to its bottom edge, under the bottom bar laid over the page: a user scrolls it up.
-        val list = compose.onNode(hasScrollAction())
-        val top = compose.onAllNodes(hasText(title))[0].fetchSemanticsNode().boundsInRoot.top
-        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, top - list.fetchSemanticsNode().boundsInRoot.top) }
         tap(title)
         val events = g_2.n(context, context.getString(R.string.project_token), false).pendingEvents
         until { events.any { (_, params) -> params.optString("link_text") == "Random Word" } }
         val word = events.last { (_, params) -> params.optString("link_text") == "Random Word" }.second.getString("link_value")
         // The page's search bar and headword show the word.
+        until { compose.onAllNodes(hasText(word)).fetchSemanticsNodes().size > 1 }
+    }
+
+    /** J06: swiped to its end, the entry's last tile, the word of the day's, lies above the bar and opens its word. */
+    @Test
+    fun theEntrysWordOfTheDayTileLiesAboveTheBarAndOpensItsWord() = launch {
+        search("comer")
+        val tile = assertThePageEndsAboveTheAdLabel()
+        val word = compose.onNode(tile).fetchSemanticsNode().config[SemanticsProperties.Text].last().text.substringAfter(" - ")
+        compose.onNode(tile).performClick()
         until { compose.onAllNodes(hasText(word)).fetchSemanticsNodes().size > 1 }
     }
 

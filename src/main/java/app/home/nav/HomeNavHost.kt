@@ -8,6 +8,7 @@ import app.bottomnavigation.barHeight
 import app.bottomnavigation.hidesBottomBar
 import app.bottomnavigation.isHomeRoute
 import app.bottomnavigation.isTabRoute
+import app.bottomnavigation.screenEntry
 import app.data.tables.thenIf
 import app.menu.MenuStateStore
 import app.more.modal.MoreMenuItem
@@ -23,6 +24,7 @@ import app.navigation.PronunciationRoute
 import app.navigation.ReferencePageDestination
 import app.navigation.WritingCoachRoute
 import app.navigation.navigateWithOptions
+import app.navigation2.isBottomBarRoute
 import app.navigation.navigateWithPopUp
 import app.navigation.popUpToWithFlags
 import app.navigation.singleTopPopUpTo
@@ -206,6 +208,7 @@ private fun HostContainer(
     }
 
     val destination = currentBackStackEntry?.destination
+    val screenEntry = navController.screenEntry()
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -223,9 +226,10 @@ private fun HostContainer(
                 .fillMaxSize()
                 .padding(
                     bottom = getBottomPadding(
-                        destination = currentBackStackEntry?.destination,
+                        destination = screenEntry?.destination,
                         showBottomBar = showBottomBar,
                         isTablet = isTablet,
+                        containsSearch = screenEntry?.isBottomBarRoute() == true,
                         isImePresent = isImeVisible || isWebViewVisibleRemember.value
                     )
                 )
@@ -518,7 +522,8 @@ private fun getBottomPadding(
 ): Dp = when {
     isImePresent -> 0.dp
 
-    // containsSearch is false unless passed, so every non-tab route gets 0dp here.
+    // containsSearch is false unless passed (the host passes it for the entry page and the
+    // translator, where the bar is drawn too), so every other non-tab route gets 0dp here.
     !destination.isTabRoute() && !containsSearch -> 0.dp
 
     showBottomBar && !destination.hidesBottomBar() -> if (isTablet) 184.dp else 144.dp

@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -32,6 +35,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.network.StubServerTest
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -130,6 +134,27 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
     protected fun touchButtonAbove(text: String) {
         waitFor(text)
         compose.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performTouchInput { click(Offset(centerX, -20f)) }
+    }
+
+    /** Asserts that the last node [matcher] finds lies wholly above the bar's ad label. */
+    protected fun assertAboveTheAdLabel(matcher: SemanticsMatcher) {
+        val adLabel = compose.onAllNodes(hasText("Remove ads") or hasText("Go ad-free with Premium"), useUnmergedTree = true)
+        val top = adLabel.fetchSemanticsNodes().maxOf { it.boundsInRoot.top }
+        assertTrue(compose.onAllNodes(matcher).onLast().fetchSemanticsNode().boundsInRoot.bottom <= top)
+    }
+
+    /** Swipes the page to its end, where its word of the day tile is, and asserts that the tile lies above the bar's ad label. */
+    protected fun assertThePageEndsAboveTheAdLabel(): SemanticsMatcher {
+        val tile = hasText("Word of the day", substring = true) and hasClickAction()
+        var top = Float.NaN
+        waitFor(hasScrollAction())
+        until {
+            compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeUp() }
+            val moved = compose.onAllNodes(tile).fetchSemanticsNodes().lastOrNull()?.boundsInRoot?.top ?: Float.NaN
+            (moved == top).also { top = moved }
+        }
+        assertAboveTheAdLabel(tile)
+        return tile
     }
 
     /** The web views under [view]. */

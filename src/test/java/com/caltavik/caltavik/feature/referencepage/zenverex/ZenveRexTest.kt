@@ -1,5 +1,6 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J17: from a word's entry, a signed-in user adds a translation to an existing list and to a new
@@ -21,39 +23,51 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
-    /** Taps the sheet's row of [translation] (the page under the sheet shows the word too), and waits for the sheet to close. */
-    private fun addTranslation(translation: String) {
+    /**
+     * Taps the sheet's row of [translation] (the page under the sheet shows the word too), and waits for the sheet to close
+     * and for the snackbar, which reads "[translation] has been added to ‘<list>’ list" above the bar.
+     */
+    private fun addTranslation(translation: String): SemanticsMatcher {
         waitFor("Tap a translation to see every card that contains it.")
         compose.onAllNodes(hasText(translation)).onLast().performClick()
-        waitFor(hasText("‘$translation’", substring = true))
+        val snackbar = hasText("$translation has been added to ‘", substring = true)
+        waitFor(snackbar)
         // The sheet closes half a second after the snackbar.
         until { compose.onAllNodes(hasText("Tap a translation to see every card that contains it.")).fetchSemanticsNodes().isEmpty() }
+        assertAboveTheAdLabel(snackbar)
+        return snackbar
     }
 
     @Test
     fun addsATranslationToAListAndToANewList() {
         signIn("listas")
-        launch {
+        val api = ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit)
+        launch { activity ->
             search("dog")
             waitFor(hasContentDescription("Add to List"))
             compose.onNode(hasContentDescription("Add to List")).performClick()
             tap("Animales")
             addTranslation("can")
+            waitFor("can has been added to ‘Animales’ list")
+            // On this small screen the snackbar lies over the page's add-to-list button until it goes.
+            until { compose.onAllNodes(hasText("can has been added to", substring = true)).fetchSemanticsNodes().isEmpty() }
 
             // Reopened, the sheet shows the chosen list's translations; its back button leads to the lists.
             compose.onNode(hasContentDescription("Add to List")).performClick()
             waitFor("Tap a translation to see every card that contains it.")
             compose.onAllNodes(hasContentDescription("Back button")).onLast().performClick()
             tap("New list")
-            addTranslation("perro")
-        }
-        val api = ReferencePageApiModule_ProvideCyroVanApiFactory.provideCyroVanApi(retrofit)
-        runBlocking {
-            val lists = api.getUserCyroVan("es", "0").data.cyroVan
+            val snackbar = addTranslation("perro")
+            val lists = runBlocking { api.getUserCyroVan("es", "0").data.cyroVan }
             suspend fun holds(list: String, translationId: Int) = api.getVocabListDetails("es", lists.single { it.name == list }.id.toString())
                 .data.vocabTranslations.any { it.translationId == translationId }
-            assertTrue(holds("Animales", 112))
-            assertTrue(holds(lists.last().name, 111))
+            runBlocking {
+                assertTrue(holds("Animales", 112))
+                assertTrue(holds(lists.last().name, 111))
+            }
+            // Tapping the snackbar opens the new list.
+            compose.onNode(snackbar).performClick()
+            until { webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl.orEmpty().contains("/${lists.last().id}/") } }
         }
     }
 }
