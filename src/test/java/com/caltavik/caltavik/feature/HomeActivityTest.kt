@@ -66,9 +66,8 @@ class HomeActivityTest : StartedAppTest() {
     @Test
     fun theAdLabelAboveTheBarOpensThePremiumOffer() {
         launch {
-            val label = hasText("Remove ads") or hasText("Go ad-free with Premium")
-            waitFor(label)
-            compose.onNode(label, useUnmergedTree = true).performClick()
+            waitFor(adLabel)
+            compose.onNode(adLabel, useUnmergedTree = true).performClick()
             until { it.findViewById<View>(com.caltavik.caltavik.R.id.cta_button) != null }
         }
     }

@@ -136,10 +136,12 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
         compose.onAllNodes(hasText(text), useUnmergedTree = true).onLast().performTouchInput { click(Offset(centerX, -20f)) }
     }
 
+    /** The label of the ad above the bar (either of its texts). */
+    protected val adLabel = hasText("Remove ads") or hasText("Go ad-free with Premium")
+
     /** Asserts that the last node [matcher] finds lies wholly above the bar's ad label. */
     protected fun assertAboveTheAdLabel(matcher: SemanticsMatcher) {
-        val adLabel = compose.onAllNodes(hasText("Remove ads") or hasText("Go ad-free with Premium"), useUnmergedTree = true)
-        val top = adLabel.fetchSemanticsNodes().maxOf { it.boundsInRoot.top }
+        val top = compose.onAllNodes(adLabel, useUnmergedTree = true).fetchSemanticsNodes().maxOf { it.boundsInRoot.top }
         assertTrue(compose.onAllNodes(matcher).onLast().fetchSemanticsNode().boundsInRoot.bottom <= top)
     }
 

@@ -58,16 +58,17 @@ class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
             compose.onAllNodes(hasContentDescription("Back button")).onLast().performClick()
             tap("New list")
             val snackbar = addTranslation("perro")
-            val lists = runBlocking { api.getUserCyroVan("es", "0").data.cyroVan }
-            suspend fun holds(list: String, translationId: Int) = api.getVocabListDetails("es", lists.single { it.name == list }.id.toString())
-                .data.vocabTranslations.any { it.translationId == translationId }
-            runBlocking {
+            val newList = runBlocking {
+                val lists = api.getUserCyroVan("es", "0").data.cyroVan
+                suspend fun holds(list: String, translationId: Int) = api.getVocabListDetails("es", lists.single { it.name == list }.id.toString())
+                    .data.vocabTranslations.any { it.translationId == translationId }
                 assertTrue(holds("Animales", 112))
                 assertTrue(holds(lists.last().name, 111))
+                lists.last()
             }
             // Tapping the snackbar opens the new list.
             compose.onNode(snackbar).performClick()
-            until { webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl.orEmpty().contains("/${lists.last().id}/") } }
+            until { webViews(activity.window.decorView).any { shadowOf(it).lastLoadedUrl.orEmpty().contains("/${newList.id}/") } }
         }
     }
 }
