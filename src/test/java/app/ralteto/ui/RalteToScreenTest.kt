@@ -1,7 +1,6 @@
 package app.ralteto.ui
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -51,9 +50,7 @@ class RalteToScreenTest : StartedAppTest() {
             // Retry the scroll until the list holds the past words.
             scrollTo(yesterdaysWord)
             tap(yesterdaysWord)
-            // The word's entry, or the translator that the entry hands a word to that the bundled dictionary lacks.
-            fun shown(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-            until { (shown(hasTestTag("referencePageFeed")) || shown(hasText("Word by word"))) && shown(hasText(yesterdaysWord)) }
+            scrollTo("Showing results for $yesterdaysWord.", hasTestTag("referencePageFeed"))
         }
     }
 }

@@ -88,8 +88,7 @@ class HomeActivityTest : StartedAppTest() {
         val word = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" ")
 
         launch(shadowOf(notification.contentIntent).savedIntent) {
-            // The stand-in's word of the day is not in the bundled dictionary: the app translates it.
-            waitFor(hasText("Word by word"), hasText(word))
+            scrollTo("Showing results for $word.", hasTestTag("referencePageFeed"))
         }
     }
 

@@ -3,7 +3,6 @@ package com.caltavik.caltavik.feature.home
 import analytics2.AppUrls
 import android.view.View
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.StartedAppTest
@@ -39,8 +38,8 @@ class HomeScreenTest : StartedAppTest() {
         launch {
             scrollTo(todaysWord, hasTestTag("homeFeed"))
             tap(todaysWord)
-            // The stand-in's word of the day is not in the bundled dictionary: the app translates it.
-            waitFor(hasText("Word by word"), hasText(todaysWord))
+            // The word of the day's entry opens with the banner that offers its notifications above its results.
+            scrollTo("Showing results for $todaysWord.", hasTestTag("referencePageFeed"))
         }
     }
 }

@@ -108,7 +108,7 @@ class SylaVikViewModel(
     private val isPremium = userSession.getUserInfoFlow().map { it.isPremium }
         .stateIn(viewModelScope, SharingStarted.Eagerly, userSession.getUserInfo().isPremium)
     private val ralteTo = flow { emitAll(ralteToSyncFlow.syncAndObserve()) }
-        .stateIn(viewModelScope, SharingStarted.Lazily, null)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val longQueryPaywall = MutableStateFlow(false)
     private val proofreadEnabled = MutableStateFlow(false)
 
@@ -139,7 +139,7 @@ class SylaVikViewModel(
 
     fun onScreenStopped() = audioPlayer.stopAndClear()
 
-    /** Today's word of the day, synced on first use; its card opens the word. */
+    /** Today's word of the day, synced when the view model is made; its card opens the word. */
     fun ralteTo(): StateFlow<RalteTo?> = ralteTo
 
     /** The word of the day model carries no image address, so the card's image stays empty. */
