@@ -1,6 +1,5 @@
 package sylavik
 
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -8,13 +7,10 @@ import app.dictionary.model.DictionarySearchResult
 import app.dictionary.model.SylaVikProvider
 import com.caltavik.caltavik.feature.StartedAppTest
 import com.caltavik.caltavik.feature.referencepage.sylavik.SylaVikViewModel
-import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.time.LocalDate
 
 /** A sentence searched from Home, which the dictionary does not hold, goes to machine translation: engines' results and word by word. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +23,8 @@ class SylaVikTest : StartedAppTest() {
         tap("Show more translations")
         until { compose.onAllNodes(hasText("Hola my perro")).fetchSemanticsNodes().size == 3 }
         // The word of the day's card at the page's end opens the word's entry.
-        val todaysWord = runBlocking {
-            NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit).getRalteToEs(LocalDate.now().toString(), 1).data.single().word
-        }
         compose.onNode(assertThePageEndsAboveTheAdLabel()).performClick()
-        scrollTo("Showing results for $todaysWord.", hasTestTag("referencePageFeed"))
+        waitForTheEntryOf(todaysSpanishWord())
     }
 
     @Test

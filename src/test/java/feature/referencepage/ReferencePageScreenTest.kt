@@ -4,7 +4,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -110,7 +109,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         val tile = assertThePageEndsAboveTheAdLabel()
         val word = compose.onNode(tile).fetchSemanticsNode().config[SemanticsProperties.Text].last().text.substringAfter(" - ")
         compose.onNode(tile).performClick()
-        scrollTo("Showing results for $word.", hasTestTag("referencePageFeed"))
+        waitForTheEntryOf(word)
     }
 
     /** J17: signed out, the entry's add-to-list button opens the sign-in screen, marked as coming from adding a word. */

@@ -50,7 +50,7 @@ class RalteToScreenTest : StartedAppTest() {
             // Retry the scroll until the list holds the past words.
             scrollTo(yesterdaysWord)
             tap(yesterdaysWord)
-            scrollTo("Showing results for $yesterdaysWord.", hasTestTag("referencePageFeed"))
+            waitForTheEntryOf(yesterdaysWord)
         }
     }
 }

@@ -88,7 +88,7 @@ class HomeActivityTest : StartedAppTest() {
         val word = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore(" ")
 
         launch(shadowOf(notification.contentIntent).savedIntent) {
-            scrollTo("Showing results for $word.", hasTestTag("referencePageFeed"))
+            waitForTheEntryOf(word)
         }
     }
 

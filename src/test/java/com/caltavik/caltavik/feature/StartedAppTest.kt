@@ -35,12 +35,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.caltavik.caltavik.feature.auth.SignInServer
 import com.caltavik.caltavik.network.StubServerTest
+import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
+import java.time.LocalDate
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -122,6 +125,14 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
     protected fun scrollTo(text: String, lists: SemanticsMatcher = hasScrollAction()) = until {
         val found = compose.onAllNodes(lists)
         found.fetchSemanticsNodes().indices.any { runCatching { found[it].performScrollToNode(hasText(text)) }.isSuccess }
+    }
+
+    /** Waits for the entry of [word]: a word of the day's entry opens with the banner that offers its notifications above its results. */
+    protected fun waitForTheEntryOf(word: String) = scrollTo("Showing results for $word.", hasTestTag("referencePageFeed"))
+
+    /** Today's Spanish word of the day, as the stand-in server serves it. */
+    protected fun todaysSpanishWord(): String = runBlocking {
+        NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit).getRalteToEs(LocalDate.now().toString(), 1).data.single().word
     }
 
     /** Opens settings as a signed-in user does: Home's avatar (the user's [initial]), then the profile sheet's Settings. */

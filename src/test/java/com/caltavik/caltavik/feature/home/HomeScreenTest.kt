@@ -6,13 +6,10 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performClick
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.feature.StartedAppTest
-import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
 
 /** J03: Home shows the server's feed and the word of the day; tiles open their pages (web page, premium offer, entry). */
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +17,7 @@ class HomeScreenTest : StartedAppTest() {
     @Test
     fun showsTheFeedAndTheWordOfTheDayAndTilesOpenTheirPages() {
         signIn("inicio")
-        val todaysWord = runBlocking {
-            NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(retrofit).getRalteToEs(LocalDate.now().toString(), 1).data.single().word
-        }
+        val todaysWord = todaysSpanishWord()
         launch { activity ->
             val feed = hasTestTag("homeFeed")
             waitFor("Greetings")
@@ -38,8 +33,7 @@ class HomeScreenTest : StartedAppTest() {
         launch {
             scrollTo(todaysWord, hasTestTag("homeFeed"))
             tap(todaysWord)
-            // The word of the day's entry opens with the banner that offers its notifications above its results.
-            scrollTo("Showing results for $todaysWord.", hasTestTag("referencePageFeed"))
+            waitForTheEntryOf(todaysWord)
         }
     }
 }
