@@ -59,6 +59,7 @@ class AdBidder {
 
     fun cancelRequests() {
         pendingRequests.forEach { it.stop() }
+        pendingRequests.clear()
         currentRequest?.stop()
         currentRequest = null
     }
