@@ -7,7 +7,7 @@ import com.mobilefuse.sdk.BaseAdListener
 import com.mobilefuse.sdk.internal.mute.MutableAd
 import com.mobilefuse.sdk.AdError as MobileFuseAdError
 
-abstract class VideoAdController private constructor(private val ad: Ad) : AdController(),
+abstract class VideoAdController protected constructor(private val ad: Ad) : AdController(),
     BaseAdListener {
 
     override val volume: Int
