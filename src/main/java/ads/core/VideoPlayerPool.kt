@@ -20,7 +20,6 @@ import androidx.media3.exoplayer.SimpleExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.channels.onFailure
 import java.io.File
 import java.io.InterruptedIOException
@@ -64,12 +63,10 @@ object VideoPlayerPool: VideoPool, ComponentCallbacks2 {
     fun createPlayer(context: Context): ExoPlayer =
         playerFactory(context, dataSourceFactory)
 
-    // Releases the idle player and cancels the pool channel
+    // Releases the idle player; the pool channel stays open
     override fun onLowMemory() {
-        preloadChannel.consume {
-            val cached = tryReceive().getOrNull()
-            cached?.release()
-        }
+        val cached = preloadChannel.tryReceive().getOrNull()
+        cached?.release()
     }
 
     override fun onTrimMemory(level: Int) {
