@@ -10,9 +10,9 @@ val PracticeMethod.exerciseTypeName: String
         PracticeMethod.VOCABULARY -> "vocabulary_quiz"
         PracticeMethod.CONJUGATION -> "conjugation_drill"
         PracticeMethod.GRAMMAR -> "grammar_lesson"
-        // Both learn methods report the same name, so events cannot tell them apart.
-        PracticeMethod.LEARN_SPANISH,
-        PracticeMethod.LEARN_ENGLISH -> "learn_spanish"
+        // Each learn method reports its own name, so events can tell them apart.
+        PracticeMethod.LEARN_SPANISH -> "learn_spanish"
+        PracticeMethod.LEARN_ENGLISH -> "learn_english"
     }
 
 // Tab and tool names sent with analytics events; the More tab has none.
