@@ -13,7 +13,7 @@ class PhotoTranslationAnalytics(
         submissionId: String,
     ) {
         val sourceLang = if (isEnglish) "en" else "es"
-        val resultLang = if (isEnglish) "en" else "es"
+        val resultLang = if (isEnglish) "es" else "en"
         analyticsService.sendEvent("Photo Translated") {
             // min keeps substring in range for short input. A 300-character query sends its first
             // 254 characters, while query_char_length still reports 300.
