@@ -78,7 +78,7 @@ internal object AnrReportUploader {
             AnalyticsService.sendReports(
                 "anr_reports",
                 reports
-            ) { response -> handleUploadResponse(validReports, response) }
+            ) { response -> handleUploadResponse(validReports.take(5), response) }
         } catch (t: Throwable) {
             ErrorReporter.handleThrowable(t, AnrReportUploader::class.java)
         }
