@@ -103,6 +103,7 @@ class AudioPlayer(private val context: Context,
             showToast()
             val TAG = AudioPlayer::class.java.simpleName
             Logger.log(TAG, null, "Error with audio  " + e.message)
+            mediaPlayer.release()
             // Null tells play to skip preparation. The toast and log have already reported the
             // error.
             return null
@@ -168,7 +169,7 @@ class AudioPlayer(private val context: Context,
                         playingNormal.update { false }
                     }
 
-                    mediaPlayer?.stop()
+                    mediaPlayer?.release()
                     // Dropping the reference makes the next play build a fresh MediaPlayer.
                     mediaPlayer = null
                 }
@@ -181,7 +182,7 @@ class AudioPlayer(private val context: Context,
                         playingNormal.update { false }
                     }
 
-                    mediaPlayer?.stop()
+                    mediaPlayer?.reset()
                     // Returns false if needing to pass the callback to OnCompletionListener
                     false
                 }
@@ -232,7 +233,7 @@ class AudioPlayer(private val context: Context,
     override fun resetPlayback() {
         playingNormal.update { false }
         playingSlow.update { false }
-        mediaPlayer?.stop()
+        mediaPlayer?.reset()
     }
 
     override fun setCurrentAudio(audioData: AudioData) {
