@@ -55,9 +55,9 @@ fun ConjugatedVerb(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start
             ) {
-                val components = remember { value.split(",") }
+                val components = remember(value) { value.split(",") }
                 components.forEachIndexed { index, _ ->
-                    val verbWithComma = remember(index) {
+                    val verbWithComma = remember(components, index) {
                         // Splitting drops the separators, so every part except the last gets its
                         // comma back for display: "a,b" shows "a," then "b".
                         if (index==components.lastIndex) {
