@@ -54,8 +54,8 @@ fun markIrregularRanges(
                 }
 
                 irregularRanges.add(range)
-                // Advance by the word length plus one for the separating comma.
-                totalIndex += word.length + 1
+                // Advance by the whole variant's length plus one for the separating comma.
+                totalIndex += conjugationVerb.length + 1
             }
 
             updated.add(conjugation.copy(irregularities = irregularRanges))
@@ -353,7 +353,7 @@ private val paradigmsByEnding: Map<String, Map<String, List<String>>> = mapOf(
         "preteritIndicative" to listOf("é", "aste", "ó", "amos", "asteis", "aron", "aste"),
         "imperfectSubjunctive2" to listOf("ase", "ases", "ase", "ásemos", "aseis", "asen", "ases"),
         "futureIndicative" to listOf("é", "ás", "á", "emos", "éis", "án", "arás"),
-        "futureSubjunctive" to listOf("are", "ares", "are", "áremos", "areis", "aran", "ares"),
+        "futureSubjunctive" to listOf("are", "ares", "are", "áremos", "areis", "aren", "ares"),
         "conditionalIndicative" to listOf("ía", "ías", "ía", "íamos", "íais", "ían", "ías"),
         "presentPerfect" to listOf("ado", "ado", "ado", "ado", "ado", "ado", "ado"),
         "pastPerfect" to listOf("ado", "ado", "ado", "ado", "ado", "ado", "ado"),
