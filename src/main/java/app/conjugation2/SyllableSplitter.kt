@@ -8,7 +8,7 @@ private val consonantPattern = """[b-df-hj-np-tv-zñ]""".toRegex(RegexOption.IGN
  */
 private val weakDiphthongPattern = """^(?!ií)(([aeoáéóíú])h?([iuüÜ])|([iuüÜ])h?([aeoáéóíú])|ui|iu|uy|yu)""".toRegex(RegexOption.IGNORE_CASE)
 private val triphthongPattern = """^([iuüÜ][aeoáéóíú]([iuüÜ]|y))""".toRegex(RegexOption.IGNORE_CASE)
-private val consonantClusterPattern = """^([bcdfgpt])([lr])|dr|kr|ll|rr|ch""".toRegex(RegexOption.IGNORE_CASE)
+private val consonantClusterPattern = """^(([bcdfgpt])([lr])|dr|kr|ll|rr|ch)""".toRegex(RegexOption.IGNORE_CASE)
 
 /**
  * Each pass takes an onset, a nucleus, then a coda. Joined together, the syllables rebuild the
@@ -36,7 +36,7 @@ fun String.splitIntoSyllables(): List<String> {
             triphthongPattern.containsMatchIn(this.substring(remainingStartIndex)) -> remainingStartIndex += 3
             weakDiphthongPattern.containsMatchIn(this.substring(remainingStartIndex)) -> remainingStartIndex += 2
             // y counts as a vowel here.
-            vowelPattern.matches(this[remainingStartIndex].toString()) || this[remainingStartIndex] == 'y' -> remainingStartIndex += 1
+            remainingStartIndex < this.length && (vowelPattern.matches(this[remainingStartIndex].toString()) || this[remainingStartIndex] == 'y') -> remainingStartIndex += 1
         }
 
         // coda
