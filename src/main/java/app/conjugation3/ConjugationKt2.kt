@@ -82,11 +82,11 @@ fun ConjugationRow(
             {
                 // The split keeps any space after a comma, so "go, went" yields "go" and " went".
                 // Clicking passes the word without the comma that is re-added for display.
-                val words = remember { value.split(",") }
+                val words = remember(value) { value.split(",") }
                 for (i in words.indices)
                 {
                     // Every word except the last keeps its trailing comma
-                    val text = remember(i)
+                    val text = remember(words, i)
                     {
                         if (i != words.lastIndex) words[i] + "," else words[i]
                     }
