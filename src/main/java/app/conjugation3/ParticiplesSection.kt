@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -40,11 +39,11 @@ fun ParticiplesSection(
     onVerbClicked: (String) -> Unit,
     onOpenParticipleArticle: (ParticipleArticleType) -> Unit,
 ) {
-    // Cached until isAudioEnabled changes, so a new participle or a playback change alone does not
-    // recompute it. The lookup key is presentText/pastText, the same value later passed as the
+    // Computed on every recomposition, so a new participle or a playback change is reflected. The
+    // lookup key is presentText/pastText, the same value later passed as the
     // callback's second argument. Disabled audio always yields false.
-    val isPastPlaying = remember(isAudioEnabled) { isAudioEnabled && isCurrentlyPlaying(participle.pastText) }
-    val isPresentPlaying = remember(isAudioEnabled) { isAudioEnabled && isCurrentlyPlaying(participle.presentText) }
+    val isPastPlaying = isAudioEnabled && isCurrentlyPlaying(participle.pastText)
+    val isPresentPlaying = isAudioEnabled && isCurrentlyPlaying(participle.presentText)
 
     Column(
         modifier = modifier,
