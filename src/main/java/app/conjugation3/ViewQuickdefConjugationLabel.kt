@@ -28,9 +28,9 @@ fun ViewQuickdefConjugationLabel(
 ) {
     val prefix = stringResource(R.string.conjugation_view_quickdef_label_prefix)
     val tintColor = ThemeAccessor.colorScheme.primary
-    // Only quickdef is a key, so a change to prefix or tintColor alone keeps the string built
-    // earlier.
-    val prefixAndQuickdefAnnotatedString = remember(quickdef) {
+    // quickdef, prefix and tintColor are all keys, so a change to any of them rebuilds the
+    // string.
+    val prefixAndQuickdefAnnotatedString = remember(quickdef, prefix, tintColor) {
         buildAnnotatedString {
             append(prefix)
             // The annotation is never popped, so it runs to the end of the text and covers the
