@@ -109,7 +109,7 @@ private fun DeveloperMenuPasswordDialog(
     }
     // Dimmed backdrop; tapping outside the dialog dismisses it
     Box(
-        modifier = Modifier
+        modifier = modifier
             .background(ThemeAccessor.colors.scrim.copy(alpha = 0.3f))
             .padding(horizontal = ThemeAccessor.spacing.outerHorizontal)
             .fillMaxSize()
@@ -122,6 +122,7 @@ private fun DeveloperMenuPasswordDialog(
             modifier = Modifier
                 .widthIn(min = 0.dp, max = ScreenBreakpoints.dialogMaxWidth)
                 .background(ThemeAccessor.colorScheme.background, ThemeAccessor.shapes.dialog)
+                .clickableNoRipple({})
                 .padding(top = ThemeAccessor.spacing.dialogTop)
                 .imePadding()
         ) {
@@ -175,7 +176,7 @@ private fun DeveloperMenuPasswordDialog(
                 }
                 Card(
                     onClick = onPasswordSubmit,
-                    modifier = modifier,
+                    modifier = Modifier,
                     shape = ThemeAccessor.shapes.button
                 ) {
                     Text(text = stringResource(android.R.string.ok))
