@@ -51,7 +51,7 @@ fun LazyListScope.dictionaryPage(
                 modifier = Modifier
                     .padding(
                         start = AppTheme.dimensions.horizontalPadding,
-                        end = AppTheme.dimensions.topPadding,
+                        end = AppTheme.dimensions.horizontalPadding,
                     )
                     .padding(top = AppTheme.dimensions.verticalPadding)
                     .fillMaxWidth()
