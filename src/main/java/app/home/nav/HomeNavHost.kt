@@ -277,12 +277,7 @@ private fun HostContainer(
                         cheatSheetsEnabled = cheatSheetsEnabled,
                         isToolMode = isToolMode,
                         onFallback = onFallback,
-                        onItemSelected = {
-                            analyticsTracker.track(
-                                NavTapEvent(navTab = NavTab.More, toolItem = it)
-                            )
-                            onDone()
-                        }
+                        onItemSelected = { onDone() }
                     )
                 } else {
                     analyticsTracker.track(
@@ -368,7 +363,7 @@ private fun navigateToTool(
                 webViewNavigator.navigateToMoreItem(MoreMenuItem.Pronunciation)
             } else {
                 // Outside tool mode Pronunciation and WritingCoach don't navigate; onItemSelected
-                // only tracks the tap and calls onDone.
+                // only calls onDone, as onToolSelected has tracked the tap.
                 if (isToolMode) {
                     webViewNavigator.navigateFromMoreModal(
                         moreModalItem = MoreMenuItem.Pronunciation,
