@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
         super.onStart(owner)
         if (startDepth == 0) {
             Logger.log(SessionTracker::class.java.simpleName, null, "Session Start")
-            generalAnalyticsInteractor.identifyUser("Session End")
+            generalAnalyticsInteractor.identifyUser("Session Start")
             appAnalyticsInteractor.trackSessionStart()
             // People properties are sent only for a logged-in user.
             if (userStorageManager.isLoggedIn()) {
