@@ -30,8 +30,8 @@ fun MoreModal(
     onButtonClicked: (MoreMenuItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The item list is chosen once, on first composition
-    val items = remember {
+    // The item list is chosen again whenever showGrid changes
+    val items = remember(showGrid) {
         // Grid mode uses four items, which two columns lay out as two rows.
         if (showGrid) {
             listOf(
@@ -55,8 +55,7 @@ fun MoreModal(
     }
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-        // This reads showGrid on every recomposition, while items keeps the list picked on first
-        // composition.
+        // This reads showGrid on every recomposition, and items follows the same showGrid value.
         if (showGrid) {
             // The same medium spacing pads the bottom of the grid and the top of each row in row
             // mode.
