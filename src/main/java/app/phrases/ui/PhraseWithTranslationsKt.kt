@@ -154,7 +154,7 @@ private fun Phrase(
     onTextClick: (String) -> Unit,
 ) {
     // The underline span covers the whole text, from 0 to text.length.
-    val annotatedString = remember(text) {
+    val annotatedString = remember(text, color) {
         buildAnnotatedString {
             addStyle(
                 style = SpanStyle(
