@@ -23,9 +23,9 @@ fun PossibleResultDescription(
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
     val descriptionColor = ThemeAccessor.colors.primary
-    // The text is rebuilt only when the configuration changes. Color and context read in a later
-    // composition are not used until then.
-    val description = remember(configuration) {
+    // The text is rebuilt only when the configuration or the result changes. Color and context read
+    // in a later composition are not used until then.
+    val description = remember(configuration, possibleResult) {
         possibleResult.buildDescriptionSpannable(
             descriptionColor,
             context
