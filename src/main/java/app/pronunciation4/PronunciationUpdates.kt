@@ -74,10 +74,11 @@ fun ValueHolder<ReadOnlyList<Pronunciation>?>.markPronunciationFailed(
         pronunciations.replaceAll { currentPronunciation ->
             applyFailedUpdate(updatedPronunciation, currentPronunciation)
         }
-        // Retry until the new list is swapped in atomically.
+        // Retry until the new list is swapped in atomically; each attempt rebuilds from the current value.
         do {
             val current = value
-        } while (!compareAndSet(current, pronunciations.toReadOnlyList()))
+            val rebuilt = current?.map { applyFailedUpdate(updatedPronunciation, it) } ?: pronunciations
+        } while (!compareAndSet(current, rebuilt.toReadOnlyList()))
     }
 }
 
@@ -191,10 +192,11 @@ fun ValueHolder<ReadOnlyList<Pronunciation>?>.advancePronunciation(
         pronunciations.replaceAll { currentPronunciation ->
             applyAdvanceUpdate(updatedPronunciation, currentPronunciation)
         }
-        // Retry until the new list is swapped in atomically.
+        // Retry until the new list is swapped in atomically; each attempt rebuilds from the current value.
         do {
             val current = value
-        } while (!compareAndSet(current, pronunciations.toReadOnlyList()))
+            val rebuilt = current?.map { applyAdvanceUpdate(updatedPronunciation, it) } ?: pronunciations
+        } while (!compareAndSet(current, rebuilt.toReadOnlyList()))
     }
 }
 
