@@ -13,6 +13,8 @@ abstract class RankedItem : Comparable<@JvmSuppressWildcards RankedItem> {
         val result = sortKey.compareTo(other.sortKey)
         return if (result == 0 && !isLowPriority && other.isLowPriority) {
             1
+        } else if (result == 0 && isLowPriority && !other.isLowPriority) {
+            -1
         } else result
     }
 
