@@ -66,8 +66,8 @@ constructor(
   ): ReferencePageData? {
     val isForeignLang = uiLanguageAccessor.getLanguage() == Language.ES
     // The remote result's source, when present, replaces the typed query for all local lookups and
-    // logging.
-    val betterQuery = remoteResult?.source ?: query
+    // logging, except on a suggestion retry, where the suggested query is used.
+    val betterQuery = if (isSuggestion) query else remoteResult?.source ?: query
     val isPreviouslyReflexive = betterQuery.isReflexiveVerb()
     // Null unless a query is reflexive; the source query is checked first, then the typed one.
     // "lavarse" qualifies by its ending.
