@@ -64,7 +64,7 @@ fun SearchSuggestionsInputField(
     // Runs only once, when this composable enters composition; later changes to showPlaceholder do
     // not request focus again.
     LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
+        if (!showPlaceholder) focusRequester.requestFocus()
     }
 
     Row(
