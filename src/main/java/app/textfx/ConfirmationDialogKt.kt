@@ -120,6 +120,7 @@ fun ConfirmationDialog(
           color = ThemeAccessor.colorScheme.background,
           shape = ThemeAccessor.shapes.dialogShape
         )
+        .clickableNoRipple(onClick = {})
         .padding(top = ThemeAccessor.dimensions.contentTopPadding),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start
