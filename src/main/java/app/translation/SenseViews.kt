@@ -65,9 +65,9 @@ fun SenseDetailsItem(
                 .padding(bottom = AppTheme.dimensions.bottomSpacing),
             sense = details.sense
         )
-        // Items are remembered per index, so each position keeps its first value
+        // Items are remembered per index and per current data, so each position follows the details
         for (translationIndex in 0 until details.translations.size) {
-            val translation = remember(translationIndex) { details.translations[translationIndex] }
+            val translation = remember(details, translationIndex) { details.translations[translationIndex] }
             // When indented, 28dp is added on both sides on top of translationStart and
             // smallSpacing.
             Translation(
@@ -85,7 +85,7 @@ fun SenseDetailsItem(
                 onClick = { onTranslationClick(translation.translation) }
             )
             for (exampleIndex in 0 until translation.examples.size) {
-                val example = remember(exampleIndex) { translation.examples[exampleIndex] }
+                val example = remember(translation, exampleIndex) { translation.examples[exampleIndex] }
                 // Examples start 32dp in, or 64dp when indented, which also adds 32dp at the end.
                 TranslationExample(
                     modifier = Modifier
