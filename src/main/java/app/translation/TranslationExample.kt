@@ -15,8 +15,8 @@ import ui.theme.ThemeAccessor
 fun TranslationExample(modifier: Modifier = Modifier, example: Example2) {
     val firstColor = ThemeAccessor.extendedColors.textColors.primary
     val secondColor = ThemeAccessor.extendedColors.textColors.secondary
-    // Rebuilt only when example changes.
-    val text = remember(example) { buildExampleText(example, firstColor, secondColor) }
+    // Rebuilt only when example or the colours change.
+    val text = remember(example, firstColor, secondColor) { buildExampleText(example, firstColor, secondColor) }
 
     Text(
         text = text,
