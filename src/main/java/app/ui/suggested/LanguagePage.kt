@@ -74,7 +74,7 @@ fun LazyListScope.languagePage(
             onSelectedTabChange = onSelectedPageChanged
         )
     }
-    when (selectedTab) {
+    when (selectedTab ?: LanguageDetailsTab.Dictionary) {
         LanguageDetailsTab.Dictionary -> {
             dictionaryPage(
                 dictionaryPageUiDetails = dictionaryPageUiDetails,
@@ -181,9 +181,9 @@ fun LazyListScope.languagePage(
 
         else -> {}
     }
-    // The key is fixed, so a lazy list can hold this item from only one languagePage call. A
-    // second call would repeat the key, and the lazy list rejects duplicate keys.
-    item(key = "COPYRIGHT_LABEL_KEY", contentType = "COPYRIGHT_LABEL_CONTENT_TYPE") {
+    // The direction suffix keeps the key unique per direction, so the copyright items for both
+    // directions can sit in one list.
+    item(key = "COPYRIGHT_LABEL_KEY_" + if (isEnToEs) "EN_TO_ES_SUFFIX" else "ES_TO_EN_SUFFIX", contentType = "COPYRIGHT_LABEL_CONTENT_TYPE") {
         // Horizontal padding uses 42.dp when showTopPadding is set, aligning with the tab row, and
         // the theme's horizontal padding otherwise.
         CopyrightLabel(
