@@ -81,9 +81,9 @@ fun HubPageToolbarLoadingWrapper(
             )
         }
     }
-    // The empty handler consumes back presses whenever the toolbar is hidden and showLoading is
-    // true, including after loading ends.
-    BackHandler(enabled = !show.value && showLoading) {
+    // The empty handler consumes back presses while loading, the toolbar is hidden and showLoading
+    // is true.
+    BackHandler(enabled = !show.value && showLoading && isLoading.value) {
     }
 
 
