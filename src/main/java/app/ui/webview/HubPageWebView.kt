@@ -65,7 +65,7 @@ fun HubPageWebView(modifier: Modifier=Modifier,webViewState: WebViewState,
         // Waits 250 ms after scrollOnLoad turns true before scrolling, so the page has time to lay
         // out first.
         delay(250)
-        storedWebView.value?.scrollTo(0, height.toInt())
+        storedWebView.value?.scrollTo(0, (height * context.resources.displayMetrics.density).toInt())
     }
     val chromeClient = remember {
         object :AccompanistWebChromeClient(){
