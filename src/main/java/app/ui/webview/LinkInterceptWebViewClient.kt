@@ -184,9 +184,9 @@ class LinkInterceptWebViewClient(
         if (parentUriSegment in LESSON_KEYWORDS ||
           parentUriLastSegment in LESSON_KEYWORDS) {
           if (requestSegment in GUIDE_KEYWORDS) {
-            // This compares the path alone with FullUrl.GUIDE. When restricted and they differ,
+            // This compares the full URL with FullUrl.GUIDE. When restricted and they differ,
             // the link opens through the Pronunciation menu item.
-            if (restrictToOwnDomain && request.url.path != FullUrl.GUIDE) {
+            if (restrictToOwnDomain && requestUrl != FullUrl.GUIDE) {
               webViewNavigator.navigateFromMoreModal(
                 moreModalItem = MoreMenuItem.Pronunciation,
                 url = requestUrl,
