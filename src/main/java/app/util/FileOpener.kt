@@ -13,15 +13,17 @@ fun Context.openPdfFromAssets(fileName: String, folderName: String, onError: () 
     // Copies only on first use. An existing file is reused as it is, even if the asset has changed
     // since.
     if (!file.exists()) {
-        val inputStream: InputStream = assets.open(folderName + "/" + fileName)
-        val fileOutputStream = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var length: Int
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            fileOutputStream.write(buffer, 0, length)
+        val tempFile = File(file.path + ".tmp")
+        assets.open(folderName + "/" + fileName).use { inputStream: InputStream ->
+            FileOutputStream(tempFile).use { fileOutputStream ->
+                val buffer = ByteArray(1024)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    fileOutputStream.write(buffer, 0, length)
+                }
+            }
         }
-        inputStream.close()
-        fileOutputStream.close()
+        tempFile.renameTo(file)
     }
     val uri = FileProvider.getUriForFile(
         /* context = */ this,
@@ -31,7 +33,7 @@ fun Context.openPdfFromAssets(fileName: String, folderName: String, onError: () 
     val intent = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(uri, "application/pdf")
         flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        flags = flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
     }
     val chooser = Intent.createChooser(intent, "Open File")
     // Grants read access on the chooser as well, so the chosen viewer can open the content URI.
