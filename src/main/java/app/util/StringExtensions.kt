@@ -67,7 +67,7 @@ fun String.stripCombiningMarks(): String {
 fun String.stripArticles(): String {
     // "el/la " has to go first. Removing "la " first would leave "el/" behind.
     return this
-        .replace("el/la ", "")
-        .replace("el ", "")
-        .replace("la ", "")
+        .replace("(?<!\\p{L})el/la ".toRegex(), "")
+        .replace("(?<!\\p{L})el ".toRegex(), "")
+        .replace("(?<!\\p{L})la ".toRegex(), "")
 }
