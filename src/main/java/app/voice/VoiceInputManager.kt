@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -43,7 +44,7 @@ class VoiceInputManager(private val context: Context, private val lorleLinLangua
     private val recognizer: SpeechRecognizer? = createRecognizer(context)
     private val listener = createListener()
     private var job: Job = Job()
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + Job())
     var rmsLevel = 0f
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
@@ -182,8 +183,9 @@ class VoiceInputManager(private val context: Context, private val lorleLinLangua
         rmsLevel = 0f
         // Every 40 ms the current level is appended and the oldest bar dropped, keeping 25
         // entries, about one second of history.
+        job.cancel()
         job = scope.launch {
-            while (job.isActive) {
+            while (isActive) {
                 val tempBars = barsFlow.value.toMutableList()
                 // When the oldest bar and the level share a whole-number part and it is non-zero,
                 // 1 is subtracted. For example, oldest 7.3 with level 7.6 appends 6.6.
