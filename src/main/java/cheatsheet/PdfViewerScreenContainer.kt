@@ -65,8 +65,7 @@ fun PdfViewerScreen(
         val openIntent = Intent(Intent.ACTION_VIEW).apply {
             // The PDF MIME type limits the chooser to apps that declare they can view PDFs.
             setDataAndType(uri, "application/pdf")
-            flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
         val chooser = Intent.createChooser(openIntent, "Open File")
         chooser.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -141,17 +140,19 @@ private fun copyAssetAndGetUri(context: Context, assetName: String, folderPath: 
 
     // An existing copy is reused as is, so a changed bundled asset is not copied again.
     if (!file.exists()) {
-        val inputStream: InputStream = context.assets.open("$folderPath/$assetName")
-        val outputStream = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var length: Int
-        // read returns -1 at end of stream. Writing only `length` bytes handles the short last
-        // chunk: a 2500-byte asset is written as 1024, 1024, 452.
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            outputStream.write(buffer, 0, length)
+        val tempFile = File("${file.path}.tmp")
+        context.assets.open("$folderPath/$assetName").use { inputStream: InputStream ->
+            FileOutputStream(tempFile).use { outputStream ->
+                val buffer = ByteArray(1024)
+                var length: Int
+                // read returns -1 at end of stream. Writing only `length` bytes handles the short last
+                // chunk: a 2500-byte asset is written as 1024, 1024, 452.
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+            }
         }
-        inputStream.close()
-        outputStream.close()
+        tempFile.renameTo(file)
     }
 
     // The authority must equal "<package>.provider" as declared for the FileProvider, and the
