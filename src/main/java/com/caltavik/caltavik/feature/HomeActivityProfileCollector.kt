@@ -20,10 +20,10 @@ internal suspend fun HomeActivity.HomeActivityProfileCollector(
         if (controller.currentDestination.hasBaseRoute(PronunciationPlayerRoute.route) ||
             controller.currentDestination.hasBaseRoute(AudioModalRoute.route)
         ) {
-            // Skipped when there is no current destination. The pop is non-inclusive, so the
-            // current destination itself stays on the stack.
+            // Skipped when there is no current destination. The pop is inclusive, so the
+            // current destination itself is removed from the stack.
             controller.currentDestination?.let { destination ->
-                controller.popBackStack(destination.id, inclusive = false)
+                controller.popBackStack(destination.id, inclusive = true)
             }
         }
 
