@@ -48,6 +48,11 @@ class LordaVoViewModel(
     private val textFlow = MutableSharedFlow<String>()
     val flow: SharedFlow<String> = textFlow
 
+    override fun onCleared() {
+        client.close()
+        super.onCleared()
+    }
+
     fun processBitmap(bitmap: Bitmap) {
         // Rotation 0 means the bitmap is read as already upright.
         val image = InputImage.fromBitmap(bitmap, 0)
