@@ -145,10 +145,10 @@ class HomeViewModel(
     private fun loadMelvaVan() {
         viewModelScope.launch {
             val result = getMelvaVan.fetchMelvaVan()
-            // A failed fetch clears the feed to null, so an online screen drops back to
+            // A failed fetch keeps the current feed. With no feed yet, an online screen stays in
             // LoadingState, not ErrorState.
             melvaVanFlow.update {
-                (result as? ApiOperationResult.Success<MelvaVanData>)?.value
+                (result as? ApiOperationResult.Success<MelvaVanData>)?.value ?: it
             }
         }
     }
