@@ -27,6 +27,8 @@ import displayitems.DisplayItem
 import com.caltavik.caltavik.model.SylaVikType
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -66,6 +68,7 @@ class LorleLinViewModel(
     private var isVoiceSessionActive = false
     private var lastSpeechText: String? = null
     private var translationJob: Job? = null
+    private val translationParentJob = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     /**
      * These fields record an entry before it is edited: its query, its translation and the
@@ -224,7 +227,11 @@ class LorleLinViewModel(
                     } else {
                         // The triggering result is not written here. The new empty item is filled
                         // by the next update. A Divider separates it from a preceding entry.
-                        if (lastItem == DisplayItem.Divider || lastItem == null) {
+                        if (lastItem == DisplayItem.Progress) {
+                            itemsList.removeLast()
+                        }
+                        val previousItem = itemsList.lastOrNull()
+                        if (previousItem == DisplayItem.Divider || previousItem == null) {
                             itemsList.add(
                                 DisplayItem.TranscriptionItem(
                                     query = ""
@@ -321,14 +328,18 @@ class LorleLinViewModel(
             // stay set.
             if (query.isNullOrEmpty()) return
             isMicrophoneLoading.value = true
-            // itemsList is snapshotted before the request and written back whole when it
-            // completes. index is captured before the pending fields are cleared below.
-            translationJob = viewModelScope.launch {
+            // The request's transcription is found again by id when it completes, so items added
+            // meanwhile are kept and the result lands directly after it. index is captured before
+            // the pending fields are cleared below.
+            val anchorId = itemsList.getOrNull((index ?: itemsList.size) - 1)?.id
+            translationJob = viewModelScope.launch(translationParentJob) {
                 val result = getSylaVik.execute(
                     query,
                     !spanishEnabled.value,
                     SylaVikType.Microsoft
                 )
+                val currentItems = transcriptionItems.value.toMutableList()
+                val position = currentItems.indexOfFirst { it.id == anchorId }.takeIf { it != -1 }?.plus(1)
                 if (result is ApiOperationResult.Success) {
                     // A null destination phrase still yields an empty translation, which is shown
                     // and played.
@@ -342,18 +353,18 @@ class LorleLinViewModel(
                         !spanishEnabled.value,
                         translation
                     )
-                    itemsList.removeAtIndex(index)
-                    itemsList.addAtIndex(index, translationText)
+                    currentItems.removeAtIndex(position?.takeIf { index != null })
+                    currentItems.addAtIndex(position, translationText)
                     playTranslationAudio(translationText)
                 } else {
-                    itemsList.removeAtIndex(index)
-                    itemsList.addAtIndex(index, DisplayItem.Error)
+                    currentItems.removeAtIndex(position?.takeIf { index != null })
+                    currentItems.addAtIndex(position, DisplayItem.Error)
                 }
 
                 // The loading flag is cleared on both success and failure. A cancelled request is
                 // reset by clear().
                 isMicrophoneLoading.value = false
-                transcriptionItems.value = itemsList
+                transcriptionItems.value = currentItems
             }
         }
         pendingQuery = null
@@ -498,9 +509,9 @@ class LorleLinViewModel(
 
     fun clear() {
         resetPlayback()
-        // Cancelling stops a pending request from writing its old list snapshot over the reset
-        // list.
+        // Cancelling stops pending requests from writing into the reset list.
         translationJob?.cancel()
+        translationParentJob.cancelChildren()
         endSession()
         isMicrophoneLoading.value = false
         transcriptionItems.value = listOf(DisplayItem.Hint(R.string.voice_translation_default_text))
