@@ -461,15 +461,13 @@ class ReferencePageViewModel(
         val navQuery = getNavQuery()
         referencePageAnalyticsInteractor.setSearchQuery(navQuery)
         setQuery(null)
-        if (!submissionType.isNullOrEmpty() && !submissionId.isNullOrEmpty()) {
-            if (navQuery == null) {
-                return
-            }
+        if (!submissionType.isNullOrEmpty() && !submissionId.isNullOrEmpty() && navQuery != null) {
             val result = referencePageData.enToEs?.headword?.word
                 ?: referencePageData.esToEn?.headword?.word
-                ?: return
-            val isQueryEnglish = getIsPhraseInEnglish.isEnglishQuery(navQuery)
-            trackLordaVoSubmission(navQuery, isQueryEnglish, result, submissionType, submissionId)
+            if (result != null) {
+                val isQueryEnglish = getIsPhraseInEnglish.isEnglishQuery(navQuery)
+                trackLordaVoSubmission(navQuery, isQueryEnglish, result, submissionType, submissionId)
+            }
         }
         // The details tab and language page are set before the page data is published, so the
         // first non-null uiState already carries both.
@@ -820,7 +818,7 @@ class ReferencePageViewModel(
         viewModelScope.launch {
             val phrasesState = if (isEnglish) state.enToEs?.phrasesUiState else state.esToEn?.phrasesUiState
             // An empty phrases tab falls back to the dictionary tab until the tabs are rebuilt.
-            if (currentTab() == DetailsTab.Phrases && !force && phrasesState == PhrasesState.Error) {
+            if (tab == DetailsTab.Phrases && !force && phrasesState == PhrasesState.Error) {
                 selectedDetailsTabState.update { DetailsTab.Dictionary }
                 // After one second the Phrases tab is kept only if the rebuilt tab list still contains it;
                 // otherwise Dictionary is used.
