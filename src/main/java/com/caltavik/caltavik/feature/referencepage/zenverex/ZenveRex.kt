@@ -44,31 +44,29 @@ private fun applySelection(
     valueHolder: MutableStateFlow<VocabListUiState?>,
     translationId: Int,
 ) {
-    // Leaves the state untouched unless it is a SuccessState. The list is copied, so the current
-    // state's items are not changed in place.
-    val items =
-        (valueHolder.value as? VocabListUiState.SuccessState)?.items?.toMutableList() ?: return
-    items.replaceAll { item ->
-        when (item) {
-            is WordTranslationItem.WordTranslation ->
-                if (item.translationId == translationId) {
-                    // Every WordTranslation with a matching translationId is marked, so duplicates
-                    // are all marked. Other entries and other item kinds keep their identity.
-                    item.copy(isPartOfVocabList = true)
-                } else {
-                    item
-                }
-
-            else -> item
-        }
-    }
     // Retry until the new state is set without a concurrent change in between.
     while (true) {
-        val state = valueHolder.value
-        val success = state as? VocabListUiState.SuccessState
+        // Leaves the state untouched unless it is a SuccessState. The list is copied, so the current
+        // state's items are not changed in place.
+        val success = valueHolder.value as? VocabListUiState.SuccessState ?: return
+        val items = success.items.toMutableList()
+        items.replaceAll { item ->
+            when (item) {
+                is WordTranslationItem.WordTranslation ->
+                    if (item.translationId == translationId) {
+                        // Every WordTranslation with a matching translationId is marked, so duplicates
+                        // are all marked. Other entries and other item kinds keep their identity.
+                        item.copy(isPartOfVocabList = true)
+                    } else {
+                        item
+                    }
+
+                else -> item
+            }
+        }
         if (valueHolder.compareAndSet(
-                state,
-                success?.copy(items = a_2.e(items)),
+                success,
+                success.copy(items = a_2.e(items)),
             )
         ) {
             break
