@@ -99,7 +99,7 @@ fun ZenveRexModalRoute(
     }
     Box(contentAlignment = Alignment.TopStart) {
         BottomSheetLayoutWithState(
-            sheetState = if (!expandBottomSheet.value) expandedSheetState else partialSheetState,
+            sheetState = if (expandBottomSheet.value) expandedSheetState else partialSheetState,
             onDismiss = onDismiss,
         ) {
             ZenveRexScreen(
