@@ -67,8 +67,12 @@ class SettingsLanguageActivity : HiltSettingsLanguageActivity() {
         // frame to exist.
         setContentView(binding.root)
         setupToolbar()
-        languageFragment = NotificationLanguageFragment.newInstance()
-        fragmentManager.beginTransaction().add(binding.frame.id, languageFragment!!).commit()
+        if (savedInstanceState == null) {
+            languageFragment = NotificationLanguageFragment.newInstance()
+            fragmentManager.beginTransaction().add(binding.frame.id, languageFragment!!).commit()
+        } else {
+            languageFragment = fragmentManager.findFragmentById(binding.frame.id) as? NotificationLanguageFragment
+        }
     }
 
     override fun onPause() {
@@ -114,7 +118,7 @@ class SettingsLanguageActivity : HiltSettingsLanguageActivity() {
             null,
             null,
             "SettingsLanguageActivity",
-            !baseContext.resources.getBoolean(R.bool.isTablet)
+            baseContext.resources.getBoolean(R.bool.isTablet)
         )
     }
 
