@@ -45,7 +45,7 @@ fun String.getSpanishPlural(): String {
             val newVowels = (vowelSplitSingular.subList(0, 3).toMutableList() +
                     (Constants.Diacritics.vowelToAccentedVowelMap[vowelSplitSingular[3]] ?: "")
                     ).toMutableList()
-            val remainingVowels = vowelSplitSingular.drop(4).toSet()
+            val remainingVowels = vowelSplitSingular.drop(4)
             if (remainingVowels.intersect(Constants.Language.accentedVowels).isNotEmpty()) {
                 this
             } else {
