@@ -349,7 +349,7 @@ object PremiumResourceHubPageContent {
     )
     private val inglesJuridico = PremiumResourceItem(
         title = "Ingl\u00e9s jur\u00eddico",
-        imageURL = "$PHRASEBOOK_REMOTE_BASE_URL/phrasebook_en_5_2x.jpg",
+        imageURL = "$PHRASEBOOK_REMOTE_BASE_URL/phrasebook_es_5_2x.jpg",
         resourceType = PremiumResourceType.Phrasebook,
         fileName = "Ingles juridico",
         learningLang = "en",
@@ -357,7 +357,7 @@ object PremiumResourceHubPageContent {
     )
     private val modismosComunes = PremiumResourceItem(
         title = "Modismos comunes",
-        imageURL = "$PHRASEBOOK_REMOTE_BASE_URL/phrasebook_en_6_2x.jpg",
+        imageURL = "$PHRASEBOOK_REMOTE_BASE_URL/phrasebook_es_6_2x.jpg",
         resourceType = PremiumResourceType.Phrasebook,
         fileName = "Modismos comunes",
         learningLang = "en",
