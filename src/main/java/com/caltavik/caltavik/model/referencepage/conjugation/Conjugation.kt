@@ -31,10 +31,10 @@ val Conjugation.formattedVerbWithIrregularitiesMarkers get(): String {
     return buildString {
         append(verb)
         irregularities.forEachIndexed { index, irregularity ->
-            insert(irregularity.startIndex + index, "|")
+            insert(irregularity.startIndex + index * 2, "|")
             // The extra 1 allows for the start marker just inserted, provided startIndex <=
             // endIndex. With "abcdef" and one range (1, 2), the result is "a|b|cdef".
-            insert(irregularity.endIndex + index + 1, "|")
+            insert(irregularity.endIndex + index * 2 + 1, "|")
         }
     }
 }
