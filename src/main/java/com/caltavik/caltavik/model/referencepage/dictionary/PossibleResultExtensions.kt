@@ -39,7 +39,7 @@ fun PossibleResult.buildDescriptionSpannable(
     }
     // Once similar matching results were found, the localized usage descriptor goes after the
     // closing period, separated by a space.
-    return if (this.similarMatchingResultsFound == true) {
+    return if (this.similarMatchingResultsFound == true && description != null) {
         val builder = AnnotatedString.Builder()
         builder.append(description)
         builder.append(" ${context.getString(R.string.preference_descriptor_appended_to_usage)}")
@@ -104,9 +104,10 @@ private fun PossibleResult.buildInflectionDescriptionSpannable(
         var pronounStartIndex = -1
         var pronounEndIndex = -1
         VerbStrings.PRONOUNS.forEach { pronoun ->
-            pronounStartIndex = displayString.first.indexOf(pronoun)
-            if (pronounStartIndex != -1) {
-                pronounEndIndex = pronounStartIndex + pronoun.length
+            val index = displayString.first.indexOf(pronoun)
+            if (index != -1) {
+                pronounStartIndex = index
+                pronounEndIndex = index + pronoun.length
             }
         }
         // The trailing space separates the prefix from the clickable word.
@@ -129,6 +130,7 @@ private fun PossibleResult.buildInflectionDescriptionSpannable(
         ) {
             append("${this@buildInflectionDescriptionSpannable.wordSource}")
         }
+        builder.pop()
 
         // Append the suffix.
         builder.append(" ${displayString.second}")
