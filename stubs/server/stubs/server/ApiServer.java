@@ -318,8 +318,7 @@ public final class ApiServer {
         return account == null ? authError(401, "token", "Not signed in", "lookup") : ok(obj("user", user(account)));
     }
 
-    /** A signed-up user without a subscription (billing answers unpaid too); it has no subscription dates,
-     *  which the app's date adapter reads only as text, never as null. */
+    /** A signed-up user without a subscription (billing answers unpaid too); it has no subscription dates. */
     private static Map<String, Object> user(Account account) {
         return obj("username", account.username, "id", account.id, "isPremium", false, "email", account.email,
                 "firstName", "", "lastName", "", "subscriptionAutoRenew", false,

@@ -24,6 +24,7 @@ class DateJsonAdapter {
         // Any failure, including a non-string token or unparseable text, gives null instead of
         // throwing.
         return try {
+            if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<Date>()
             val dateStr = reader.nextString()
 
             // ex. "2023-02-15T10:09:04"
@@ -36,7 +37,7 @@ class DateJsonAdapter {
     @ToJson
     fun toJson(writer: JsonWriter, value: Date?) {
         value?.let {
-            writer.value(it.toString())
-        }
+            writer.value(dateFormat.format(it))
+        } ?: writer.nullValue()
     }
 }
