@@ -62,6 +62,8 @@ internal class ErrorInterceptorImpl(moshi: Moshi) : ErrorInterceptor {
                         } catch (e: Exception) {
                             Logger.log(ErrorInterceptorImpl::class.java.simpleName, null, e.message.toString())
                             null
+                        } finally {
+                            errorBody.close()
                         }
                     // The status is reported both as text and as a number.
                     val statusCode = e.code()
