@@ -42,7 +42,7 @@ class NotificationReceiver : BaseNotificationReceiver() {
             // Null when no entry is stored for the current date.
             val ralteTo: RalteToEntity? = ralteToDao.getLatest(dateTimeProvider.currentDate())
             withContext(Dispatchers.IO) {
-                val hasRalteTo = ralteTo != null
+                val hasRalteTo = !ralteTo?.word.isNullOrEmpty()
                 // Emojis are appended, with a leading space, only when both message and emojis are
                 // non-empty. For example, message "hola" with emojis "🙂" shows "hola 🙂".
                 val emojis: String =
@@ -52,7 +52,8 @@ class NotificationReceiver : BaseNotificationReceiver() {
                         " " + ralteTo?.emojis
                     }
                 // With no entry or no message, the fallback string is shown instead.
-                val message: String = ralteTo?.word ?: context.getString(R.string.fallback_notification)
+                val message: String = ralteTo?.word?.takeIf { it.isNotEmpty() }
+                    ?: context.getString(R.string.fallback_notification)
                 val bitmap: Bitmap? = ralteTo?.image
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
