@@ -56,6 +56,7 @@ class FormFieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                 binding.formFieldEntry.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             }
         }
+        iconAttrs.recycle()
         val quicksandBoldTypeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
         binding.formFieldEntry.typeface = quicksandBoldTypeface
     }
