@@ -93,7 +93,7 @@ private fun mergeImperfectSubjunctive(
         // text contains '|'.
         if (mergedIsIrregular) {
             // Each pair of '|' markers encloses an irregular part; positions are shifted
-            // by the number of ranges already found
+            // by twice the number of ranges already found
             var rangeStart = -1
             // The scan runs over the joined string, so markers from both variants are counted
             // together. A '|' left without a partner opens a range that is never closed and adds
@@ -104,8 +104,8 @@ private fun mergeImperfectSubjunctive(
                         // For "a|bc|d" the first range is (1, 3): start 1 - 0 and end 4 - 1 - 0.
                         mergedIrregularRanges.add(
                             ConjugationIrregularRange(
-                                rangeStart - mergedIrregularRanges.size,
-                                position - 1 - mergedIrregularRanges.size,
+                                rangeStart - 2 * mergedIrregularRanges.size,
+                                position - 1 - 2 * mergedIrregularRanges.size,
                             )
                         )
                         rangeStart = -1
@@ -139,7 +139,7 @@ private fun ConjugationProto.ConjugationEs.continuousMood(expand: Boolean, verb:
             propertyName = "presentContinuous",
         )?.let { add(Tense(TenseType.Present, it)) }
         tenseConjugations(
-            pastContinuous,
+            preteritContinuous,
             expand = expand,
             verb = verb,
             propertyName = "preteritContinuous",
