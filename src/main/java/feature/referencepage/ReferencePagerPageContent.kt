@@ -76,10 +76,9 @@ internal fun PagerScope.ReferencePagerPageContent(
         // a key, so the cached value is recomputed when it changes.
         resolvePageForLanguage(uiState.value, pageIndex, currentPageIndex)
     } ?: return
-    // Keyed only on currentPageIndex, so a new pageInfo at the same index keeps the earlier
-    // possibleResults.
+    // Keyed on pageInfo, so a new pageInfo at the same index brings its own possibleResults.
     val specialResults =
-        remember(currentPageIndex) { pageInfo.possibleResults }
+        remember(pageInfo) { pageInfo.possibleResults }
     val isNotificationEnabled =
         remember(context) { NotificationManagerCompat.from(context).areNotificationsEnabled() }
     val showConjugationsState by
