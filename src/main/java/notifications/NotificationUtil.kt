@@ -61,7 +61,10 @@ class NotificationUtil(
         if (enabled) {
             scheduleDailyNotification(true, reminderTime)
         } else {
-            alarmIntent(PendingIntent.FLAG_NO_CREATE)?.let { alarmManager.cancel(it) }
+            alarmIntent(PendingIntent.FLAG_NO_CREATE)?.let {
+                alarmManager.cancel(it)
+                it.cancel()
+            }
         }
     }
 
