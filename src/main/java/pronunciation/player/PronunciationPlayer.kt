@@ -251,24 +251,22 @@ private fun renderAudioPlayer(
     onSlowButtonClicked: (Boolean) -> Unit,
     onPlayAudioButtonClicked: (Boolean) -> Unit
 ) {
-    // Recomputed only when the syllable flag or text changes; a false flag skips the
+    // Recomputed on every composition; a false flag skips the
     // isCurrentlyPlaying call.
-    val isSyllablePlaying = remember(isIndividualSyllable, text) {
+    val isSyllablePlaying =
         isIndividualSyllable && isCurrentlyPlaying(
             text,
             false,
             region
         )
-    }
     // Same as above, for the full pronunciation, passing true where the syllable check passes
     // false.
-    val isPronunciationPlaying = remember(isFullPronunciation, text) {
+    val isPronunciationPlaying =
         isFullPronunciation && isCurrentlyPlaying(
             text,
             true,
             region
         )
-    }
     if (useSmallPlayer) {
         // The slow button receives the full-pronunciation state, while play receives the syllable
         // state.
