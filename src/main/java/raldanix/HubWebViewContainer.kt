@@ -103,7 +103,7 @@ private fun HubWebView(
     val statusBarHeight =
         WindowInsets.statusBars.getTop(density)
 
-    val statusBarHeightDp = remember(density) { with(density) { statusBarHeight.toDp() } }
+    val statusBarHeightDp = remember(density, statusBarHeight) { with(density) { statusBarHeight.toDp() } }
 
     // The 0.05 floor keeps the divisor above zero when the status bar inset is 0 px.
     val threshold = remember(statusBarHeight) {
@@ -113,7 +113,7 @@ private fun HubWebView(
     // The strip's alpha is progress divided by threshold, clamped to 0..1. With a 24 px inset the
     // threshold is 48, so progress 12 gives 0.25 and 48 or more gives an opaque strip. Reading
     // progressState inside derivedStateOf makes the alpha recompute on each progress write.
-    val statusBarAlpha = remember {
+    val statusBarAlpha = remember(threshold) {
         derivedStateOf {
             (readCount(progressState) / threshold).coerceIn(0.0f, 1.0f)
         }
