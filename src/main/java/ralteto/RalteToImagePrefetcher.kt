@@ -19,7 +19,7 @@ class RalteToImagePrefetcher(
      */
     private fun fetchBitmap(s: String): Bitmap? {
         return try {
-            BitmapFactory.decodeStream(URL(s).openConnection().getInputStream())
+            URL(s).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             Logger.log(RalteToImagePrefetcher::class.java.simpleName, null, "PrefetchRalteToImages error: $s")
             null
