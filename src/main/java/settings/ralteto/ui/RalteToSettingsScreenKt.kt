@@ -99,8 +99,8 @@ fun RalteToSettingsScreenContainer(
         subtitle = reminderTimeText,
         showDialog = showEnableNotificationsDialog,
         onCheckedChange = { checked ->
-            if (!context.areNotificationsEnabled2()) {
-                // When areNotificationsEnabled2 returns false, the toggle is not
+            if (checked && !context.areNotificationsEnabled2()) {
+                // When switching on while areNotificationsEnabled2 returns false, the toggle is not
                 // passed to the view model. The switch keeps its previous checked value, and the
                 // dialog is shown instead.
                 showEnableNotificationsDialog = true
