@@ -56,6 +56,7 @@ import app.dictionary.model.SylaVikProvider
 import app.textfx.FilledButton
 import app.textfx.IconButton
 import com.caltavik.caltavik.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.drawabletext.DrawableText
@@ -89,6 +90,7 @@ private fun SylaVik(
     // `scope`, so the reset survives recomposition.
     val copied = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val resetJob = remember { mutableStateOf<Job?>(null) }
 
     // Compact mode swaps the theme padding for fixed 42dp insets, and the error view below uses
     // the same values so both line up.
@@ -135,16 +137,16 @@ private fun SylaVik(
                 onClick = onAudioClicked
             )
 
-            // Every tap launches its own reset coroutine. After two taps one second apart, the
-            // first coroutine clears the check mark three seconds after the first tap, while the
-            // second one is still waiting.
+            // Every tap cancels the pending reset coroutine and launches a new one, so the check
+            // mark stays for three seconds after the latest tap.
             IconButton(
                 onClick = {
                     onCopyClicked()
                     copied.value = true
 
                     // The copy confirmation is shown for three seconds
-                    scope.launch {
+                    resetJob.value?.cancel()
+                    resetJob.value = scope.launch {
                         delay(3000)
                         copied.value = false
                     }
