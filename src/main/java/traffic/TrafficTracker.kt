@@ -18,7 +18,7 @@ class TrafficTracker(context: Context, private val analytics: DataUsageAnalytics
      */
     private fun elapsedSeconds(start: Date, end: Date): Long {
         val elapsedMillis = abs(end.time - start.time)
-        if (elapsedMillis.toInt() <= 0) {
+        if (elapsedMillis <= 0) {
             return 0L
         }
         return (elapsedMillis / 1000.0).roundToLong()
@@ -62,7 +62,7 @@ class TrafficTracker(context: Context, private val analytics: DataUsageAnalytics
         samples += newSnapshot
 
         val trafficSinceLastUpdate = newSnapshot.time?.let { newSnapshotTime ->
-            elapsedSeconds(newSnapshotTime, Calendar.getInstance().time)
+            elapsedSeconds(newSnapshotTime, samples.first().time ?: newSnapshotTime)
         }
         val timeSincePreviousSnapshot = newSnapshot.time?.let { newSnapshotTime ->
             prevSnapshot?.time?.let { prevSnapshotTime ->
