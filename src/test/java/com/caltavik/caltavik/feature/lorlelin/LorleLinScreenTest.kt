@@ -7,11 +7,13 @@ import android.os.Environment
 import android.os.Looper
 import android.speech.RecognitionSupport
 import android.speech.SpeechRecognizer
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -73,6 +75,8 @@ class LorleLinScreenTest : StubServerTest() {
 
             waitFor(hasText("hola perro"))
             waitFor(hasText("hello dog"))
+            // The spinner shown while listening gave way to the transcription.
+            assertEquals(0, compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate), useUnmergedTree = true).fetchSemanticsNodes().size)
 
             // Touched where they are drawn: the switch turns to Spanish, the microphone listens again, in Spanish.
             compose.onNode(hasContentDescription("English flag"), useUnmergedTree = true).performTouchInput { click() }
