@@ -28,6 +28,7 @@ import app.audioplayer.ui.AudioButtonWithStop
 import app.data.tables.clickableNoRipple
 import app.textfx.IconButton
 import displayitems.DisplayItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.theme.ThemeAccessor
@@ -95,6 +96,7 @@ private fun TranslationItemBar(
    // The copied flag belongs to this bar only and starts again as false whenever the bar re-enters
    // composition.
    val copied = remember { mutableStateOf(false) }
+   val resetJob = remember { mutableStateOf<Job?>(null) }
    Row(
       modifier = modifier
          .background(
@@ -124,8 +126,9 @@ private fun TranslationItemBar(
          onClick = {
             onCopyClicked()
             copied.value = true
-            // Show the copied state for three seconds
-            scope.launch {
+            // Show the copied state for three seconds after the latest tap
+            resetJob.value?.cancel()
+            resetJob.value = scope.launch {
                // The reset runs in the composition's scope, so it is cancelled if the bar leaves
                // the composition before the delay ends.
                delay(3000)
