@@ -416,7 +416,7 @@ private fun HomeContent(
     // The offset is how far the measured search bar sits below its resting top edge. At density 2
     // with a 48px status bar, searchBarTop is 36 + 48 = 84. A bar measured at y = 300 gives an
     // offset of -216, so the dialog below is placed at 216 + 14 = 230px.
-    val searchDialogOffset by remember(searchBarPosition) {
+    val searchDialogOffset by remember(searchBarPosition, searchBarTop) {
         derivedStateOf { searchBarTop - searchBarPosition }
     }
     var showSearchBar by rememberSaveable { mutableStateOf(true) }
