@@ -53,6 +53,21 @@ class RalteToSettingsScreenTest : StartedAppTest() {
         }
     }
 
+    @Test
+    fun withoutThePermissionTheSwitchStillTurnsTheReminderOff() {
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        val preferences = NotificationsPreferencesImpl(context)
+        signIn("alarma")
+        launch {
+            openSettings("A")
+            tap("Word of the day")
+            waitFor("Notifications")
+            compose.onNode(isToggleable()).performClick()
+            until { !preferences.getNotificationsEnabled() }
+            assertNull(alarms.peekNextScheduledAlarm())
+        }
+    }
+
     private fun dial(place: Int) =
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.TraversalIndex, place.toFloat()), useUnmergedTree = true).performClick()
 }
