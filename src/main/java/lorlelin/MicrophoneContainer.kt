@@ -37,8 +37,8 @@ internal fun MicrophoneContainer(
     val primaryColor = ThemeAccessor.colorScheme.primary
     val secondaryColor = ThemeAccessor.extendedColors.microphone.active
     // The button uses the secondary colour while recording or loading, and the primary colour only
-    // when neither is true. The result is recomputed only when one of these two flags changes.
-    val microphoneButtonColor = remember(isRecording, isLoading) {
+    // when neither is true. The result is recomputed when either flag or either colour changes.
+    val microphoneButtonColor = remember(isRecording, isLoading, primaryColor, secondaryColor) {
         when {
             isRecording -> secondaryColor
             isLoading -> secondaryColor

@@ -60,7 +60,7 @@ private fun TranslatedWords(
             style = ThemeAccessor.typography.bodyLarge,
         )
     } else {
-        val str = remember(firstWord, secondWord) {
+        val str = remember(firstWord, secondWord, separatorColor) {
             buildAnnotatedString {
                 addStyle(
                     style = SpanStyle(

@@ -27,9 +27,8 @@ fun Sense(modifier: Modifier = Modifier, sense: Sense) {
     val color = AppTheme.extendedColors.senseText().value
     val localConfiguration = LocalConfiguration.current
     val isSpanish = localConfiguration.isSpanish()
-    // Keyed on sense and isSpanish only, so the color captured at the first build is kept until
-    // one of those changes.
-    val text = remember(sense, isSpanish) {
+    // Keyed on sense, isSpanish and color, so a theme change rebuilds the text.
+    val text = remember(sense, isSpanish, color) {
         createSenseText(sense, color, isSpanish)
     }
     Text(

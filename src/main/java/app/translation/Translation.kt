@@ -23,9 +23,8 @@ fun Translation(
     val urlColor = ThemeAccessor.getExtendedColors().textColors.secondary
     val context = LocalContext.current
 
-    // Keyed only on translation, so the colors and context captured when it was built are kept
-    // until translation changes.
-    val clickMap = remember(translation) {
+    // Keyed on translation and both colors, so a theme change rebuilds the text.
+    val clickMap = remember(translation, primaryColor, urlColor) {
         buildTranslationText(
             translation = translation,
             context = context,

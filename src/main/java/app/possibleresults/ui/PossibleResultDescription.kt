@@ -23,9 +23,9 @@ fun PossibleResultDescription(
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
     val descriptionColor = ThemeAccessor.colors.primary
-    // The text is rebuilt only when the configuration or the result changes. Color and context read
-    // in a later composition are not used until then.
-    val description = remember(configuration, possibleResult) {
+    // The text is rebuilt only when the configuration, the result or the colour changes. Context
+    // read in a later composition is not used until then.
+    val description = remember(configuration, possibleResult, descriptionColor) {
         possibleResult.buildDescriptionSpannable(
             descriptionColor,
             context
