@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31: settings' Manage account row loads the site's account page (on the stand-in server) in its web view. */
+/** Settings' Manage account row loads the site's account page (on the stand-in server) in its web view. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class ManageAccountScreenTest : StartedAppTest() {

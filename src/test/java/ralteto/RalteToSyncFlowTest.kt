@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** J15: today's word comes from the stand-in server into the cache database and is read back. */
+/** Today's word comes from the stand-in server into the cache database and is read back. */
 @RunWith(RobolectricTestRunner::class)
 class RalteToSyncFlowTest : StubServerTest() {
     @Test

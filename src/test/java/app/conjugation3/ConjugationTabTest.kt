@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J07: the Conjugation tab of a verb of the dictionary asset shows its moods, its tenses' forms,
+ * The Conjugation tab of a verb of the dictionary asset shows its moods, its tenses' forms,
  * its participles, and the irregular label only for an irregular verb.
  */
 @RunWith(RobolectricTestRunner::class)

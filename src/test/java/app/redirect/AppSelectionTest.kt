@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J02 and J40: learning English, onboarding and the Vocabulary tab offer the other app, which opens when installed,
+ * Learning English, onboarding and the Vocabulary tab offer the other app, which opens when installed,
  * else its store page; or a change of the learning language, after which onboarding goes on to Home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         compose.onAllNodes(hasContentDescription("Add to List"))[0].performClick()
     }
 
-    /** J04: a typed prefix offers the dictionary's suggestions; choosing one opens its entry. */
+    /** A typed prefix offers the dictionary's suggestions; choosing one opens its entry. */
     @Test
     fun aSuggestionFromTheSearchBoxOpensItsEntry() = launch {
         typeInSearchBar("cas")
@@ -38,7 +38,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         waitFor(hasText("Showing results for casa."))
     }
 
-    /** J05: a Spanish word's entry shows its headword, quick definitions and senses with translations and examples. */
+    /** A Spanish word's entry shows its headword, quick definitions and senses with translations and examples. */
     @Test
     fun aSpanishWordShowsItsEntry() = launch {
         search("casa")
@@ -46,7 +46,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         scrollTo("Vivo en una casa grande. — I live in a big house.")
     }
 
-    /** J05: an English word's entry shows its headword, quick definitions and senses with translations and examples. */
+    /** An English word's entry shows its headword, quick definitions and senses with translations and examples. */
     @Test
     fun anEnglishWordShowsItsEntry() = launch {
         search("house")
@@ -55,7 +55,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         scrollTo("I live in a big house. — Vivo en una casa grande.")
     }
 
-    /** J05: a conjugated form shows the possible result, which leads to its verb's entry. */
+    /** A conjugated form shows the possible result, which leads to its verb's entry. */
     @Test
     fun aConjugatedFormLeadsToItsVerb() = launch {
         search("tengo")
@@ -64,7 +64,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         waitFor(hasText("Showing results for tener."))
     }
 
-    /** J05: tapping a translation opens that word's entry (the tap finds the word by its offset, so text is measured). */
+    /** Tapping a translation opens that word's entry (the tap finds the word by its offset, so text is measured). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTranslationOpensItsEntry() = launch {
@@ -74,21 +74,21 @@ class ReferencePageScreenTest : StartedAppTest() {
         waitFor(hasText("Showing results for casa."))
     }
 
-    /** J05: a misspelling opens the entry of the server's first spelling suggestion (did you mean). */
+    /** A misspelling opens the entry of the server's first spelling suggestion (did you mean). */
     @Test
     fun aMisspellingOpensTheSuggestedEntry() = launch {
         search("hose")
         scrollTo("a. casa")
     }
 
-    /** J05: a word that neither the dictionary nor the spelling suggestions know is handed to the translator. */
+    /** A word that neither the dictionary nor the spelling suggestions know is handed to the translator. */
     @Test
     fun anUnknownWordGoesToTheTranslator() = launch {
         search("zzxqv")
         waitFor(hasText("Word by word"))
     }
 
-    /** J06: the entry's random word tile opens the entry of a word of the dictionary. */
+    /** The entry's random word tile opens the entry of a word of the dictionary. */
     @Test
     fun theRandomWordTileOpensAnEntry() = launch {
         val title = context.getString(R.string.random_word_tile_title)
@@ -102,7 +102,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         until { compose.onAllNodes(hasText(word)).fetchSemanticsNodes().size > 1 }
     }
 
-    /** J06: swiped to its end, the entry's last tile, the word of the day's, lies above the bar and opens its word. */
+    /** Swiped to its end, the entry's last tile, the word of the day's, lies above the bar and opens its word. */
     @Test
     fun theEntrysWordOfTheDayTileLiesAboveTheBarAndOpensItsWord() = launch {
         search("comer")
@@ -112,7 +112,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         waitForTheEntryOf(word)
     }
 
-    /** J17: signed out, the entry's add-to-list button opens the sign-in screen, marked as coming from adding a word. */
+    /** Signed out, the entry's add-to-list button opens the sign-in screen, marked as coming from adding a word. */
     @Test
     fun addingAWordSignedOutAsksToSignIn() = launch { activity ->
         search("house")
@@ -122,7 +122,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         assertTrue(login.isFromZenveRex())
     }
 
-    /** J05: signed in, adding a word the server has no translations for shows word-not-available. */
+    /** Signed in, adding a word the server has no translations for shows word-not-available. */
     @Test
     fun aWordWithoutServerTranslationsIsNotAvailable() {
         signIn("grande")
@@ -133,7 +133,7 @@ class ReferencePageScreenTest : StartedAppTest() {
         }
     }
 
-    /** J05: signed in, a spelled-out number is too long to add to a list. */
+    /** Signed in, a spelled-out number is too long to add to a list. */
     @Test
     fun aSpelledOutNumberIsTooLongForAList() {
         signIn("numero")

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import ui.theme.AppTheme
 
 /**
- * J33's marketing dialog: each feature shows its own title; an image offer's second button turns
+ * The premium marketing dialog: each feature shows its own title; an image offer's second button turns
  * to text search, the writing coach's only closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J29: from Home, the settings of a signed-in user: Premium shows the upgrade offer, Learning language opens its
+ * From Home, the settings of a signed-in user: Premium shows the upgrade offer, Learning language opens its
  * activity, Send feedback a chooser, and sign out leaves settings signed out. Its other rows have their own tests.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: Home's streak button opens the sheet with the server's streak; a practice method opens its page. */
+/** Home's streak button opens the sheet with the server's streak; a practice method opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class StreaksRouteTest : StartedAppTest() {
     /** Taps Home's streak button. */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** J10: a word's audio button opens the audio modal, which plays the word at normal speed, then slow, showing playing then stopped. */
+/** A word's audio button opens the audio modal, which plays the word at normal speed, then slow, showing playing then stopped. */
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerRouteTest : StartedAppTest() {
     private fun finishClip() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

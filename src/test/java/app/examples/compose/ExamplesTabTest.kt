@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J08: a searched word's Examples tab lists the server's sentences for the word with their
+ * A searched word's Examples tab lists the server's sentences for the word with their
  * translations; tapping one opens its audio row with the sentence's source.
  */
 @RunWith(RobolectricTestRunner::class)

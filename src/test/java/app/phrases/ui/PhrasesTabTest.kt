@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J09: a searched word's Phrases tab lists the server's phrases with their translations; a phrase opens its own page. */
+/** A searched word's Phrases tab lists the server's phrases with their translations; a phrase opens its own page. */
 @RunWith(RobolectricTestRunner::class)
 // The bottom bar lies over the lower part of the page (no bottom padding off the tab routes): a
 // taller screen keeps the page's tab row clear of it, so a tap reaches the tab.

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import singleplan.PremiumSinglePlanInjector
 
 /**
- * J33: the paywall joined by its injector shows the plan; its button hands the purchase on to the
+ * The paywall joined by its injector shows the plan; its button hands the purchase on to the
  * billing manager over Play Billing, which with no Play Store behind it has no price and sells
  * nothing, and closes: the app stays free.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import premium.PremiumSubscriptionSource
 import ui.theme.AppTheme
 
-/** J34: premium settings, joined as the modules build them, show an unpaid user the free state. */
+/** Premium settings, joined as the modules build them, show an unpaid user the free state. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumSettingsScreenTest {
     @get:Rule

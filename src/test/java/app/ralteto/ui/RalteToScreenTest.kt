@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import ralteto.RalteToSyncer
 import java.time.LocalDate
 
-/** J15: More's word of the day shows the server's word for today and the past words; a past word opens its entry. */
+/** More's word of the day shows the server's word for today and the past words; a past word opens its entry. */
 @RunWith(RobolectricTestRunner::class)
 class RalteToScreenTest : StartedAppTest() {
     /** Taps the More menu's round button above its label [label]: the button handles touches without semantics, so it is touched where it is drawn. */

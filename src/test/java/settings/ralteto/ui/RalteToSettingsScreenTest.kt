@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** J16: settings' Word of the day row: its switch turns the daily alarm off and on again, and a new time moves it. */
+/** Settings' Word of the day row: its switch turns the daily alarm off and on again, and a new time moves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class RalteToSettingsScreenTest : StartedAppTest() {

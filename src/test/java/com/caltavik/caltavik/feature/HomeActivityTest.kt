@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import ralteto.RalteToSyncer
 
-/** The start: App builds the component and HomeActivity runs with its navigation (J01, J02, J15, J23, J41). */
+/** The start: App builds the component and HomeActivity runs with its navigation. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest : StartedAppTest() {
     @Test
@@ -109,7 +109,7 @@ class HomeActivityTest : StartedAppTest() {
         }
     }
 
-    /** J44: offline, a web tab opens the no-internet dialog, which Dismiss closes. */
+    /** Offline, a web tab opens the no-internet dialog, which Dismiss closes. */
     @Test
     fun offlineAWebTabOpensTheNoInternetDialog() {
         setOnline(false)

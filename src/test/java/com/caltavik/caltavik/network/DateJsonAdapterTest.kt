@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** J15: the app's one Moshi reads the word-of-the-day dates right while two syncs parse at once. */
+/** The app's one Moshi reads the word-of-the-day dates right while two syncs parse at once. */
 class DateJsonAdapterTest {
     @Test
     fun datesReadOnTwoThreadsAtOnceStayRight() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J16: after boot, the daily word-of-the-day alarm is set again at the stored reminder time. */
+/** After boot, the daily word-of-the-day alarm is set again at the stored reminder time. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J39: the fifth start asks for a rating; Rate us opens the store page, Later offers to remind. */
+/** The fifth start asks for a rating; Rate us opens the store page, Later offers to remind. */
 @RunWith(RobolectricTestRunner::class)
 class AppRatingTest : StartedAppTest() {
     @Before

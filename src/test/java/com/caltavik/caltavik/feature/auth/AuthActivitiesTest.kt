@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J27: the sign-in screens against the stand-in server's sign-in. */
+/** The sign-in screens against the stand-in server's sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivitiesTest {
     @Before

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J03: Home shows the server's feed and the word of the day; tiles open their pages (web page, premium offer, entry). */
+/** Home shows the server's feed and the word of the day; tiles open their pages (web page, premium offer, entry). */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : StartedAppTest() {
     @Test

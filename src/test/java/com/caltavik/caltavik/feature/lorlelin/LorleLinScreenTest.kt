@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowStatFs
 
-/** Voice translation (J13): the home microphone opens it; what the (shadowed) recogniser hears is translated and listed. */
+/** Voice translation: the home microphone opens it; what the (shadowed) recogniser hears is translated and listed. */
 @RunWith(RobolectricTestRunner::class)
 class LorleLinScreenTest : StubServerTest() {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J02: the onboarding screen, its pages and their view models as the DI component joins them: the
+ * The onboarding screen, its pages and their view models as the DI component joins them: the
  * pages come in order, choosing Spanish stores it, and with no Play Store behind the premium
  * page onboarding finishes unpaid with the plain result, marked as shown.
  */

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J28: Home's avatar opens the profile sheet, which greets the user signed in on the stand-in server; signing out clears the user. */
+/** Home's avatar opens the profile sheet, which greets the user signed in on the stand-in server; signing out clears the user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileModalTest : StartedAppTest() {
     @Test

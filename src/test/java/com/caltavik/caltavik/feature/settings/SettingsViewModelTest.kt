@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import premium.PremiumStateAccessor
 import webview.navigation.WebViewNavigator
 
-/** J29: settings list their rows for an unpaid user (the premium upsell), and the account rows only while signed in. */
+/** Settings list their rows for an unpaid user (the premium upsell), and the account rows only while signed in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17: from a word's entry, a signed-in user adds a translation to an existing list and to a new
+ * From a word's entry, a signed-in user adds a translation to an existing list and to a new
  * one; the snackbar tells, and the server's lists hold them. Effects run on the test thread, as on
  * the main thread of a device (the sheet closes from the view model's event). It runs in a JVM of
  * its own (pom.xml): tests that came after it in the same JVM never saw their screens settle.

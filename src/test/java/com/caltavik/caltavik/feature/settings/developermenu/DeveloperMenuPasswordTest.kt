@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J43: settings' version row, long-pressed, asks for the developer password; without the keys library none opens the menu. */
+/** Settings' version row, long-pressed, asks for the developer password; without the keys library none opens the menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class DeveloperMenuPasswordTest : StartedAppTest() {

@@ -20,7 +20,7 @@ import java.time.LocalDate
 import ralteto.RalteToSyncer as WordSyncer
 
 /**
- * J30: settings' Learning language row opens its activity; choosing Spanish there stores it, and leaving the
+ * Settings' Learning language row opens its activity; choosing Spanish there stores it, and leaving the
  * activity applies the change: the word of the day is re-synced in Spanish from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

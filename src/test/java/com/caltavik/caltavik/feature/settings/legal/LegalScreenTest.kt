@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.caltavik.caltavik.feature.browser.BrowserActivity
 
-/** J32: settings' Legal row opens the legal screen, which opens the privacy policy and the terms in the in-app browser. */
+/** Settings' Legal row opens the legal screen, which opens the privacy policy and the terms in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class LegalScreenTest : StartedAppTest() {
