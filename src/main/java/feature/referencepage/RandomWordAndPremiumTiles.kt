@@ -35,7 +35,7 @@ fun LazyListScope.addRandomWordAndPremiumTiles(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        bottom = ThemeAccessor.dimensions.s
+                        bottom = ThemeAccessor.dimensions.bottomPadding
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

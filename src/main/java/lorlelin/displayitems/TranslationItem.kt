@@ -64,7 +64,7 @@ fun TranslationItem(modifier: Modifier = Modifier,
    ) {
       Text(
          item.translation,
-         color = ThemeAccessor.extendedColors.d().j(),
+         color = ThemeAccessor.extendedColors.textColors.primary,
          style = ThemeAccessor.typography.headlineMedium,
          modifier = Modifier
             .clickable { onTranslationTextClicked(item.id) }
@@ -100,7 +100,7 @@ private fun TranslationItemBar(
    Row(
       modifier = modifier
          .background(
-            ThemeAccessor.extendedColors.c().c(),
+            ThemeAccessor.extendedColors.neutral.level1,
             RoundedCornerShape(12.dp)
          )
          .padding(

@@ -1,8 +1,5 @@
 package ui.theme
 
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -91,16 +88,11 @@ data class AppColors (
     private val waveformColors: WaveformColors = WaveformColors(),
 ) {
     fun getWaveform(): WaveformColors = waveformColors
-    // Minified names some screens call, each handing on to the readable group of its role.
-    fun c(): NeutralColors = neutral
-    fun d(): TextColors = textColors
     // The voice translation's waiting prompt reads the text group in getter form.
     fun headlineColors(): TextColors = textColors
     // The word translation rows read the accent and neutral groups in getter form.
     fun accent(): AccentColors = accent
     fun neutral(): NeutralColors = neutral
-    @Composable @ReadOnlyComposable
-    fun h(): TextStyles = TextStyles(MaterialTheme.typography)
 }
 
 /**
@@ -121,8 +113,6 @@ data class TextColors(
     val subtle: Color = palette(PaletteColors.getGray300()),
     val subtitle: Color = palette(PaletteColors.getGray500())
 ) {
-    // The minified name the translation text reads.
-    fun j(): Color = primary
     // The voice translation's waiting prompt: the secondary role.
     fun awaitingText(): Color = secondary
 }

@@ -44,11 +44,6 @@ data class NeutralColors(
     val medium: Color = palette(PaletteColors.getGray300()),
     val strong: Color = palette(PaletteColors.getGray500())
 ) {
-    // Minified names some screens call: the light fill, the divider, the placeholder bar, the text.
-    fun c(): Color = level1
-    fun d(): Color = divider
-    fun e(): Color = medium
-    fun f(): Color = text
     fun secondary(): Color = text
 }
 

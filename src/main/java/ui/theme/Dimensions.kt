@@ -103,10 +103,4 @@ data class Dimensions (
     val zenveRexModalMessageSpace: Dp = 12.dp,
 ) {
     val spacing: Dp get() = spacingSmall
-
-    // Minified names some screens call, following the order of the scale above.
-    fun c(): Dp = spacingLarge
-    fun d(): Dp = spacingMedium
-    fun f(): Dp = spacingXSmall
-    val s: Dp get() = bottomPadding
 }

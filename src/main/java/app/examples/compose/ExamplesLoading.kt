@@ -23,7 +23,7 @@ import ui.theme.ThemeAccessor
 
 @Composable
 fun examplesLoading(modifier: Modifier = Modifier) {
-    val dividerColor = ThemeAccessor.extendedColors.c().d()
+    val dividerColor = ThemeAccessor.extendedColors.neutral.divider
     // The label only names the transition in Compose tooling; it has no effect on the animation.
     val infiniteTransition = rememberInfiniteTransition("Examples placeholder animation")
     val placeholderAlpha by infiniteTransition.animatePlaceholderAlpha()
@@ -106,7 +106,7 @@ private fun singleLineExamplesRowPlaceholder(modifier: Modifier = Modifier) {
     // A height set in the caller's modifier comes first and takes precedence over this 60dp.
     Row(
         modifier = modifier.fillMaxWidth().height(60.dp),
-        horizontalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.c()),
+        horizontalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.spacingLarge),
         verticalAlignment = Alignment.Top,
     ) {
         // A zero lineWidthFraction with showLine false draws no second line, so this row has one
@@ -149,7 +149,7 @@ private fun examplesRowPlaceholder(
 ) {
     Row(
         modifier = modifier.fillMaxWidth().height(60.dp),
-        horizontalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.c()),
+        horizontalArrangement = Arrangement.spacedBy(ThemeAccessor.dimensions.spacingLarge),
         verticalAlignment = Alignment.Top,
     ) {
         // Each weight(1f) cell gets half the row width left after the theme spacing.
@@ -183,8 +183,8 @@ private fun examplePlaceholder(
     extraWidthFraction: Float = 0f,
     extraOffsetFraction: Float = 0f,
 ) {
-    val lineColor = ThemeAccessor.extendedColors.c().d()
-    val barColor = ThemeAccessor.extendedColors.c().e()
+    val lineColor = ThemeAccessor.extendedColors.neutral.divider
+    val barColor = ThemeAccessor.extendedColors.neutral.medium
 
     Canvas(modifier = modifier) {
         val barHeightPx = 12.dp.toPx()

@@ -48,7 +48,7 @@ fun PastRalteTo(
             isSpanish && isCurrentlyPlaying(word.word)
         }
     // Read in composition so the draw lambda only captures the resolved color
-    val lineColor = ThemeAccessor.extendedColors.c().d()
+    val lineColor = ThemeAccessor.extendedColors.neutral.divider
     Row(
         modifier =
             modifier
@@ -67,8 +67,8 @@ fun PastRalteTo(
                     )
                 }
                 .padding(
-                    start = ThemeAccessor.dimensions.f(),
-                    end = ThemeAccessor.dimensions.c(),
+                    start = ThemeAccessor.dimensions.spacingXSmall,
+                    end = ThemeAccessor.dimensions.spacingLarge,
                 ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -98,10 +98,10 @@ fun PastRalteTo(
         )
         DrawableText(
             iconRes = R.drawable.icon_calendar,
-            modifier = Modifier.padding(start = ThemeAccessor.dimensions.d()),
+            modifier = Modifier.padding(start = ThemeAccessor.dimensions.spacingMedium),
             text = dateFormatted,
-            color = ThemeAccessor.extendedColors.c().f(),
-            style = ThemeAccessor.extendedColors.h().e(),
+            color = ThemeAccessor.extendedColors.neutral.text,
+            style = ThemeAccessor.typography.labelMedium,
         )
     }
 }
