@@ -2,7 +2,7 @@ package com.caltavik.caltavik.network.auth
 
 import analytics2.AppUrls
 import analytics2.Environment2
-import payload.AppTheme
+import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 
 import android.os.Handler
@@ -70,13 +70,13 @@ object AuthService {
     }
 
     fun createUser(username: String, email: String, password: String, learningLang: String, listener: AuthListener) {
-        val data = AppTheme()
-        data.w("username", username)
-        data.w("email", email)
-        data.w("password", password)
-        data.w("ip", "0.0.0.0")
-        data.v("token", true)
-        data.w("learningLang", learningLang)
+        val data = JsonObject()
+        data.addProperty("username", username)
+        data.addProperty("email", email)
+        data.addProperty("password", password)
+        data.addProperty("ip", "0.0.0.0")
+        data.addProperty("token", true)
+        data.addProperty("learningLang", learningLang)
 
         routes
             .createUser(data)
@@ -137,8 +137,8 @@ object AuthService {
     }
 
     fun forgotPassword(email: String, listener: AuthListener) {
-        val data = AppTheme()
-        data.w("email", email)
+        val data = JsonObject()
+        data.addProperty("email", email)
 
         routes
             .resetPassword(data)
@@ -225,7 +225,7 @@ object AuthService {
     ) {
         // The call starts as a Facebook login and is replaced below as needed. Every candidate
         // call gets this same data object, which is filled after the call is chosen.
-        val data = AppTheme()
+        val data = JsonObject()
         var call = routes.facebookLogin(data)
 
         if (shouldRegister) {
@@ -234,19 +234,19 @@ object AuthService {
 
         // Google sends idToken; Facebook sends accessToken.
         if (service == SocialService.google) {
-            data.w("idToken", authToken)
+            data.addProperty("idToken", authToken)
             call = routes.googleLogin(data)
 
             if (shouldRegister) {
                 call = routes.googleSignup(data)
             }
         } else {
-            data.w("accessToken", authToken)
+            data.addProperty("accessToken", authToken)
         }
 
         // learningLang goes only with signup requests.
         if (shouldRegister) {
-            data.w("learningLang", learningLang)
+            data.addProperty("learningLang", learningLang)
         }
 
         call
@@ -275,8 +275,8 @@ object AuthService {
     }
 
     fun verifyEmail(email: String, listener: AuthListener) {
-        val data = AppTheme()
-        data.w("email", email)
+        val data = JsonObject()
+        data.addProperty("email", email)
 
         routes
             .verifyEmail(data)
@@ -306,8 +306,8 @@ object AuthService {
     }
 
     fun verifyUsername(username: String, listener: AuthListener) {
-        val data = AppTheme()
-        data.w("username", username)
+        val data = JsonObject()
+        data.addProperty("username", username)
 
         routes
             .verifyUsername(data)

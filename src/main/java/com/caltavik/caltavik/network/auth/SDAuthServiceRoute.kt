@@ -2,7 +2,7 @@ package com.caltavik.caltavik.network.auth
 
 import okhttp3.ResponseBody
 
-import payload.AppTheme
+import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -20,7 +20,7 @@ import retrofit2.http.POST
 interface SDAuthServiceRoute {
     /**
      * This is the only form-encoded route. Its credentials go as email_or_username and password
-     * fields; the other POST routes send AppTheme as a JSON body.
+     * fields; the other POST routes send a JSON object as their body.
      */
     @POST("/session/token-login")
     @FormUrlEncoded
@@ -34,28 +34,28 @@ interface SDAuthServiceRoute {
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun facebookLogin(@Body data: AppTheme): Call<LoginResult>
+    fun facebookLogin(@Body data: JsonObject): Call<LoginResult>
 
     @POST("/session/facebook/token-signup")
     @Headers(
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun facebookSignup(@Body data: AppTheme): Call<LoginResult>
+    fun facebookSignup(@Body data: JsonObject): Call<LoginResult>
 
     @POST("/session/google/token-login")
     @Headers(
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun googleLogin(@Body data: AppTheme): Call<LoginResult>
+    fun googleLogin(@Body data: JsonObject): Call<LoginResult>
 
     @POST("/session/google/token-signup")
     @Headers(
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun googleSignup(@Body data: AppTheme): Call<LoginResult>
+    fun googleSignup(@Body data: JsonObject): Call<LoginResult>
 
     /**
      * Returns the raw body; callers only check the status.
@@ -65,7 +65,7 @@ interface SDAuthServiceRoute {
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun resetPassword(@Body data: AppTheme): Call<ResponseBody>
+    fun resetPassword(@Body data: JsonObject): Call<ResponseBody>
 
     @GET("/session/authenticated-user")
     @Headers(
@@ -81,19 +81,19 @@ interface SDAuthServiceRoute {
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun verifyEmail(@Body data: AppTheme): Call<VerifyEmailResult>
+    fun verifyEmail(@Body data: JsonObject): Call<VerifyEmailResult>
 
     @POST("/username-available")
     @Headers(
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun verifyUsername(@Body data: AppTheme): Call<VerifyUsernameResult>
+    fun verifyUsername(@Body data: JsonObject): Call<VerifyUsernameResult>
 
     @POST("/create-user")
     @Headers(
         "User-Agent: App android v3.9.1",
         "Content-Type: application/json"
     )
-    fun createUser(@Body data: AppTheme): Call<CreateUserResponse>
+    fun createUser(@Body data: JsonObject): Call<CreateUserResponse>
 }
