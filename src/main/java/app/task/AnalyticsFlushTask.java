@@ -6,7 +6,6 @@ import payloads.FlushGuard;
 import services.AnalyticsService;
 import servicehub.AnalyticsManager;
 
-import java.util.Collection;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -21,7 +20,7 @@ public class AnalyticsFlushTask extends BaseTask {
   private void flushListeners(String paramString) {
     AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
     if (analyticsManager != null)
-      for (AnalyticsService analyticsService : (Collection<AnalyticsService>) analyticsManager.getServices()) {
+      for (AnalyticsService analyticsService : analyticsManager.getServices()) {
         if (this.labels.contains(analyticsService.getId()))
           analyticsService.getEventSink().flush(paramString, this.requestId); 
       }  

@@ -3,7 +3,6 @@ package app.task;
 import services.AnalyticsService;
 import servicehub.AnalyticsManager;
 
-import java.util.Collection;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ public class AnalyticsTask extends BaseTask {
   private void notifyListeners(String paramString) {
     AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
     if (analyticsManager != null)
-      for (AnalyticsService analyticsService : (Collection<AnalyticsService>) analyticsManager.getServices()) {
+      for (AnalyticsService analyticsService : analyticsManager.getServices()) {
         if (this.labels.contains(analyticsService.getId()))
           analyticsService.getEventSink().dispatch(paramString, this.requestId); 
       }  

@@ -20,7 +20,7 @@ public class TaskQueue implements BaseTask2.TaskListener {
    * Polling an empty queue sets current to null, so the next enqueue starts work again.
    */
   private void startNext() {
-    BaseTask2 baseTask2 = (BaseTask2)this.pending.poll();
+    BaseTask2 baseTask2 = this.pending.poll();
     this.current = baseTask2;
     if (baseTask2 != null)
       baseTask2.executeOn(this.executor); 
