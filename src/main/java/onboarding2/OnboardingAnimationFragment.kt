@@ -10,11 +10,6 @@ import com.caltavik.caltavik.model.OnboardingAnimationViewModel
 import com.caltavik.caltavik.feature.InjectableFragment
 import viewbinding.viewBinding
 
-/**
- * Same value as View.GONE; used to hide the playback controls.
- */
-private const val GONE = 8
-
 class OnboardingAnimationFragment :
     InjectableFragment(R.layout.fragment_onboarding_animation) {
 
@@ -41,7 +36,7 @@ class OnboardingAnimationFragment :
         binding.nextBtn.text = resources.getString(viewModel.buttonText)
         val mediaController = MediaController(activity)
         mediaController.setAnchorView(binding.animationVideoview)
-        mediaController.visibility = GONE
+        mediaController.visibility = View.GONE
         binding.animationVideoview.setMediaController(mediaController)
         binding.animationVideoview.setVideoURI(Uri.parse("android.resource://" + requireActivity().packageName + "/" + viewModel.videoId))
         // Puts the video surface above the window, so it draws over any views that overlap it.
