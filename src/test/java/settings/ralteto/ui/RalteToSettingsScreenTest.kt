@@ -24,7 +24,6 @@ import java.util.Calendar
 class RalteToSettingsScreenTest : StartedAppTest() {
     @Test
     fun switchCancelsAndSetsTheAlarmAndANewTimeReschedulesIt() {
-        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val preferences = NotificationsPreferencesImpl(context)
         signIn("avisos")
@@ -32,10 +31,12 @@ class RalteToSettingsScreenTest : StartedAppTest() {
             openSettings("A")
             tap("Word of the day")
             waitFor("Notifications")
-            if (preferences.getNotificationsEnabled()) compose.onNode(isToggleable()).performClick()
+            // The reminder, on by default, turns off without the notification permission.
+            compose.onNode(isToggleable()).performClick()
             until { !preferences.getNotificationsEnabled() }
             assertNull(alarms.peekNextScheduledAlarm())
 
+            shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             compose.onNode(isToggleable()).performClick()
             tap("Reminder time")
             // The dial's numbers are told apart by their place alone (text has no width here).
@@ -50,21 +51,6 @@ class RalteToSettingsScreenTest : StartedAppTest() {
             assertNotEquals("19:00", picked)
             waitFor(picked)
             assertEquals(1, alarms.scheduledAlarms.size)
-        }
-    }
-
-    @Test
-    fun withoutThePermissionTheSwitchStillTurnsTheReminderOff() {
-        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        val preferences = NotificationsPreferencesImpl(context)
-        signIn("alarma")
-        launch {
-            openSettings("A")
-            tap("Word of the day")
-            waitFor("Notifications")
-            compose.onNode(isToggleable()).performClick()
-            until { !preferences.getNotificationsEnabled() }
-            assertNull(alarms.peekNextScheduledAlarm())
         }
     }
 
