@@ -98,8 +98,8 @@ class ReferencePageScreenTest : StartedAppTest() {
         val events = g_2.n(context, context.getString(R.string.project_token), false).pendingEvents
         until { events.any { (_, params) -> params.optString("link_text") == "Random Word" } }
         val word = events.last { (_, params) -> params.optString("link_text") == "Random Word" }.second.getString("link_value")
-        // The page's search bar and headword show the word.
-        until { compose.onAllNodes(hasText(word)).fetchSemanticsNodes().size > 1 }
+        // The word's entry opens (a word of the day's opens below its banner).
+        waitForTheEntryOf(word)
     }
 
     /** Swiped to its end, the entry's last tile, the word of the day's, lies above the bar and opens its word. */
