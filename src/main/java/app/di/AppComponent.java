@@ -176,6 +176,11 @@ import traffic.TrafficTracker;
 import feature.referencepage.ViewCallbacks;
 
 import app.devmenu.DeveloperMenuFragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import developermenu.DeveloperMenuInjector;
 import developermenu.DeveloperMenuPasswordViewModelKey;
 
@@ -432,100 +437,100 @@ public abstract class AppComponent {
     private Builder() {}
 
     /**
-     * The module is passed through L9.b_2.b and cast before being stored. Calling this again
+     * The module is passed through Preconditions.checkNotNull and cast before being stored. Calling this again
      * replaces the earlier module, and it returns this for chaining.
      */
     public Builder setAppModule(I9.a_2 appModule) {
-      this.appModule = (I9.a_2) L9.b_2.b(appModule);
+      this.appModule = (I9.a_2) Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
      * appModule stays null unless setAppModule was called first. It is passed with I9.a_2.class to
-     * L9.b_2.a before construction. Each build() creates a new AppComponentImpl with a new set of
+     * Preconditions.checkBuilderRequirement before construction. Each build() creates a new AppComponentImpl with a new set of
      * provider fields.
      */
     public AppComponentBase build() {
-      L9.b_2.a(appModule, I9.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, I9.a_2.class);
       return new AppComponentImpl(appModule);
     }
   }
 
   private static final class AppComponentImpl extends AppComponentBase {
 
-    private L9.c_2 uiLanguageAccessorProvider;
-    private L9.c_2 homeActionsControllerProvider;
-    private L9.c_2 analyticsServiceProvider;
-    private L9.c_2 notificationUtilProvider;
-    private L9.c_2 notificationsPreferencesProvider;
-    private L9.c_2 ralteToCacheDatabaseProvider;
-    private L9.c_2 ralteToDaoProvider;
-    private L9.c_2 userStorageManagerProvider;
-    private L9.c_2 cookieStoreProvider;
-    private L9.c_2 ralteToApiProvider;
-    private L9.c_2 connectionControllerProvider;
-    private L9.c_2 premiumStatePreferencesProvider;
-    private L9.c_2 userSessionProvider;
-    private L9.c_2 subscriptionManagerProvider;
-    private L9.c_2 streaksApiProvider;
-    private L9.c_2 streaksManagerProvider;
-    private L9.c_2 streakAuthPromptProvider;
-    private L9.c_2 grammarNavHandlerProvider;
-    private L9.c_2 learnNavHandlerProvider;
-    private L9.c_2 vocabNavHandlerProvider;
-    private L9.c_2 conjugationNavHandlerProvider;
-    private L9.c_2 exerciseNavHandlerProvider;
-    private L9.c_2 writingCoachNavHandlerProvider;
-    private L9.c_2 pronunciationNavHandlerProvider;
-    private L9.c_2 navHandlersProvider;
-    private L9.c_2 translationScheduleProvider;
-    private L9.c_2 dictionaryStorageManagerProvider;
-    private L9.c_2 audioPlayerAnalyticsProvider;
-    private L9.c_2 analyticsStorageProvider;
-    private L9.c_2 learningLanguageAccessorProvider;
-    private L9.c_2 billingManagerProvider;
-    private L9.c_2 appRatingPreferencesProvider;
-    private L9.c_2 appRatingRepositoryProvider;
-    private L9.c_2 appStateStorageManagerProvider;
-    private L9.c_2 dictionaryMigratorProvider;
-    private L9.c_2 homeComposeStateProvider;
-    private L9.c_2 searchHistoryPreferencesProvider;
-    private L9.c_2 viewCallbacksProvider;
-    private L9.c_2 recentSearchesProvider;
-    private L9.c_2 menuStateStoreProvider;
-    private L9.c_2 onboardingAnalyticsProvider;
-    private L9.c_2 cyroVanApiProvider;
-    private L9.c_2 resultListenerProvider;
-    private L9.c_2 appSelectionDialogStateHandlerProvider;
-    private L9.c_2 keysProviderProvider;
-    private L9.c_2 authenticationApiProvider;
-    private L9.c_2 billingApiProvider;
-    private L9.c_2 firebaseFlagsProvider;
-    private L9.c_2 referencePageNavQueryHandlerProvider;
-    private L9.c_2 dictionaryDatabaseProvider;
-    private L9.c_2 loggingHandlerProvider;
-    private L9.c_2 adsGdprPreferencesProvider;
-    private L9.c_2 melvaVanApiProvider;
-    private L9.c_2 searchSuggestionsApiProvider;
-    private L9.c_2 historyDaoProvider;
-    private L9.c_2 sharedFactoryProvider;
-    private L9.c_2 lordaVoStateProvider;
-    private L9.c_2 translationApiProvider;
-    private L9.c_2 entryDaoProvider;
-    private L9.c_2 translationDaoProvider;
-    private L9.c_2 senseDaoProvider;
-    private L9.c_2 exampleDaoProvider;
-    private L9.c_2 sylaVikStateProvider;
-    private L9.c_2 lorleLinQueryHandlerProvider;
-    private L9.c_2 manageAccountEventsProvider;
-    private L9.c_2 exampleApiProvider;
-    private L9.c_2 phrasesApiProvider;
-    private L9.c_2 spellingApiProvider;
-    private L9.c_2 pronunciationApiProvider;
-    private L9.c_2 conjugationDaoProvider;
-    private L9.c_2 standaloneDatabaseProvider;
-    private L9.c_2 simpleCacheProvider;
-    private L9.c_2 lorleLinPreferencesProvider;
+    private Provider uiLanguageAccessorProvider;
+    private Provider homeActionsControllerProvider;
+    private Provider analyticsServiceProvider;
+    private Provider notificationUtilProvider;
+    private Provider notificationsPreferencesProvider;
+    private Provider ralteToCacheDatabaseProvider;
+    private Provider ralteToDaoProvider;
+    private Provider userStorageManagerProvider;
+    private Provider cookieStoreProvider;
+    private Provider ralteToApiProvider;
+    private Provider connectionControllerProvider;
+    private Provider premiumStatePreferencesProvider;
+    private Provider userSessionProvider;
+    private Provider subscriptionManagerProvider;
+    private Provider streaksApiProvider;
+    private Provider streaksManagerProvider;
+    private Provider streakAuthPromptProvider;
+    private Provider grammarNavHandlerProvider;
+    private Provider learnNavHandlerProvider;
+    private Provider vocabNavHandlerProvider;
+    private Provider conjugationNavHandlerProvider;
+    private Provider exerciseNavHandlerProvider;
+    private Provider writingCoachNavHandlerProvider;
+    private Provider pronunciationNavHandlerProvider;
+    private Provider navHandlersProvider;
+    private Provider translationScheduleProvider;
+    private Provider dictionaryStorageManagerProvider;
+    private Provider audioPlayerAnalyticsProvider;
+    private Provider analyticsStorageProvider;
+    private Provider learningLanguageAccessorProvider;
+    private Provider billingManagerProvider;
+    private Provider appRatingPreferencesProvider;
+    private Provider appRatingRepositoryProvider;
+    private Provider appStateStorageManagerProvider;
+    private Provider dictionaryMigratorProvider;
+    private Provider homeComposeStateProvider;
+    private Provider searchHistoryPreferencesProvider;
+    private Provider viewCallbacksProvider;
+    private Provider recentSearchesProvider;
+    private Provider menuStateStoreProvider;
+    private Provider onboardingAnalyticsProvider;
+    private Provider cyroVanApiProvider;
+    private Provider resultListenerProvider;
+    private Provider appSelectionDialogStateHandlerProvider;
+    private Provider keysProviderProvider;
+    private Provider authenticationApiProvider;
+    private Provider billingApiProvider;
+    private Provider firebaseFlagsProvider;
+    private Provider referencePageNavQueryHandlerProvider;
+    private Provider dictionaryDatabaseProvider;
+    private Provider loggingHandlerProvider;
+    private Provider adsGdprPreferencesProvider;
+    private Provider melvaVanApiProvider;
+    private Provider searchSuggestionsApiProvider;
+    private Provider historyDaoProvider;
+    private Provider sharedFactoryProvider;
+    private Provider lordaVoStateProvider;
+    private Provider translationApiProvider;
+    private Provider entryDaoProvider;
+    private Provider translationDaoProvider;
+    private Provider senseDaoProvider;
+    private Provider exampleDaoProvider;
+    private Provider sylaVikStateProvider;
+    private Provider lorleLinQueryHandlerProvider;
+    private Provider manageAccountEventsProvider;
+    private Provider exampleApiProvider;
+    private Provider phrasesApiProvider;
+    private Provider spellingApiProvider;
+    private Provider pronunciationApiProvider;
+    private Provider conjugationDaoProvider;
+    private Provider standaloneDatabaseProvider;
+    private Provider simpleCacheProvider;
+    private Provider lorleLinPreferencesProvider;
     /**
      * Handed to every SwitchingProvider in initialize(). Providers read other bindings and
      * appModule through this reference when get() runs, not while initialize() executes.
@@ -621,79 +626,79 @@ public abstract class AppComponent {
       // case and a field assigned here. Bindings read each other through these fields only when
       // get() runs, so the order of assignments in this method does not matter. Every field is set
       // before the constructor returns.
-      uiLanguageAccessorProvider = L9.a_2.a(new SwitchingProvider(self, 0));
-      homeActionsControllerProvider = L9.a_2.a(new SwitchingProvider(self, 1));
-      analyticsServiceProvider = L9.a_2.a(new SwitchingProvider(self, 3));
-      notificationUtilProvider = L9.a_2.a(new SwitchingProvider(self, 2));
-      notificationsPreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 4));
-      ralteToCacheDatabaseProvider = L9.a_2.a(new SwitchingProvider(self, 6));
-      ralteToDaoProvider = L9.a_2.a(new SwitchingProvider(self, 5));
-      userStorageManagerProvider = L9.a_2.a(new SwitchingProvider(self, 8));
-      cookieStoreProvider = L9.a_2.a(new SwitchingProvider(self, 9));
-      ralteToApiProvider = L9.a_2.a(new SwitchingProvider(self, 7));
-      connectionControllerProvider = L9.a_2.a(new SwitchingProvider(self, 10));
-      premiumStatePreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 12));
-      userSessionProvider = L9.a_2.a(new SwitchingProvider(self, 13));
-      subscriptionManagerProvider = L9.a_2.a(new SwitchingProvider(self, 11));
-      streaksApiProvider = L9.a_2.a(new SwitchingProvider(self, 16));
-      streaksManagerProvider = L9.a_2.a(new SwitchingProvider(self, 15));
-      streakAuthPromptProvider = L9.a_2.a(new SwitchingProvider(self, 14));
-      grammarNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 18));
-      learnNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 19));
-      vocabNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 20));
-      conjugationNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 21));
-      exerciseNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 22));
-      writingCoachNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 23));
-      pronunciationNavHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 24));
-      navHandlersProvider = L9.a_2.a(new SwitchingProvider(self, 17));
-      translationScheduleProvider = L9.a_2.a(new SwitchingProvider(self, 25));
-      dictionaryStorageManagerProvider = L9.a_2.a(new SwitchingProvider(self, 26));
-      audioPlayerAnalyticsProvider = L9.a_2.a(new SwitchingProvider(self, 27));
-      analyticsStorageProvider = L9.a_2.a(new SwitchingProvider(self, 28));
-      learningLanguageAccessorProvider = L9.a_2.a(new SwitchingProvider(self, 29));
-      billingManagerProvider = L9.a_2.a(new SwitchingProvider(self, 30));
-      appRatingPreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 32));
-      appRatingRepositoryProvider = L9.a_2.a(new SwitchingProvider(self, 31));
-      appStateStorageManagerProvider = L9.a_2.a(new SwitchingProvider(self, 33));
-      dictionaryMigratorProvider = L9.a_2.a(new SwitchingProvider(self, 34));
-      homeComposeStateProvider = L9.a_2.a(new SwitchingProvider(self, 35));
-      searchHistoryPreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 36));
-      viewCallbacksProvider = L9.a_2.a(new SwitchingProvider(self, 37));
-      recentSearchesProvider = L9.a_2.a(new SwitchingProvider(self, 38));
-      menuStateStoreProvider = L9.a_2.a(new SwitchingProvider(self, 39));
-      onboardingAnalyticsProvider = L9.a_2.a(new SwitchingProvider(self, 40));
-      cyroVanApiProvider = L9.a_2.a(new SwitchingProvider(self, 41));
-      resultListenerProvider = L9.a_2.a(new SwitchingProvider(self, 42));
-      appSelectionDialogStateHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 43));
-      keysProviderProvider = L9.a_2.a(new SwitchingProvider(self, 44));
-      authenticationApiProvider = L9.a_2.a(new SwitchingProvider(self, 45));
-      billingApiProvider = L9.a_2.a(new SwitchingProvider(self, 46));
-      firebaseFlagsProvider = L9.a_2.a(new SwitchingProvider(self, 47));
-      referencePageNavQueryHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 48));
-      dictionaryDatabaseProvider = L9.a_2.a(new SwitchingProvider(self, 49));
-      loggingHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 50));
-      adsGdprPreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 51));
-      melvaVanApiProvider = L9.a_2.a(new SwitchingProvider(self, 52));
-      searchSuggestionsApiProvider = L9.a_2.a(new SwitchingProvider(self, 53));
-      historyDaoProvider = L9.a_2.a(new SwitchingProvider(self, 54));
-      sharedFactoryProvider = L9.a_2.a(new SwitchingProvider(self, 55));
-      lordaVoStateProvider = L9.a_2.a(new SwitchingProvider(self, 56));
-      translationApiProvider = L9.a_2.a(new SwitchingProvider(self, 57));
-      entryDaoProvider = L9.a_2.a(new SwitchingProvider(self, 58));
-      translationDaoProvider = L9.a_2.a(new SwitchingProvider(self, 59));
-      senseDaoProvider = L9.a_2.a(new SwitchingProvider(self, 60));
-      exampleDaoProvider = L9.a_2.a(new SwitchingProvider(self, 61));
-      sylaVikStateProvider = L9.a_2.a(new SwitchingProvider(self, 62));
-      lorleLinQueryHandlerProvider = L9.a_2.a(new SwitchingProvider(self, 63));
-      manageAccountEventsProvider = L9.a_2.a(new SwitchingProvider(self, 64));
-      exampleApiProvider = L9.a_2.a(new SwitchingProvider(self, 65));
-      phrasesApiProvider = L9.a_2.a(new SwitchingProvider(self, 66));
-      spellingApiProvider = L9.a_2.a(new SwitchingProvider(self, 67));
-      pronunciationApiProvider = L9.a_2.a(new SwitchingProvider(self, 68));
-      conjugationDaoProvider = L9.a_2.a(new SwitchingProvider(self, 69));
-      standaloneDatabaseProvider = L9.a_2.a(new SwitchingProvider(self, 71));
-      simpleCacheProvider = L9.a_2.a(new SwitchingProvider(self, 70));
-      lorleLinPreferencesProvider = L9.a_2.a(new SwitchingProvider(self, 72));
+      uiLanguageAccessorProvider = DoubleCheck.provider(new SwitchingProvider(self, 0));
+      homeActionsControllerProvider = DoubleCheck.provider(new SwitchingProvider(self, 1));
+      analyticsServiceProvider = DoubleCheck.provider(new SwitchingProvider(self, 3));
+      notificationUtilProvider = DoubleCheck.provider(new SwitchingProvider(self, 2));
+      notificationsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 4));
+      ralteToCacheDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(self, 6));
+      ralteToDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 5));
+      userStorageManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 8));
+      cookieStoreProvider = DoubleCheck.provider(new SwitchingProvider(self, 9));
+      ralteToApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 7));
+      connectionControllerProvider = DoubleCheck.provider(new SwitchingProvider(self, 10));
+      premiumStatePreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 12));
+      userSessionProvider = DoubleCheck.provider(new SwitchingProvider(self, 13));
+      subscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 11));
+      streaksApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 16));
+      streaksManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 15));
+      streakAuthPromptProvider = DoubleCheck.provider(new SwitchingProvider(self, 14));
+      grammarNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 18));
+      learnNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 19));
+      vocabNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 20));
+      conjugationNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 21));
+      exerciseNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 22));
+      writingCoachNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 23));
+      pronunciationNavHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 24));
+      navHandlersProvider = DoubleCheck.provider(new SwitchingProvider(self, 17));
+      translationScheduleProvider = DoubleCheck.provider(new SwitchingProvider(self, 25));
+      dictionaryStorageManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 26));
+      audioPlayerAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(self, 27));
+      analyticsStorageProvider = DoubleCheck.provider(new SwitchingProvider(self, 28));
+      learningLanguageAccessorProvider = DoubleCheck.provider(new SwitchingProvider(self, 29));
+      billingManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 30));
+      appRatingPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 32));
+      appRatingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(self, 31));
+      appStateStorageManagerProvider = DoubleCheck.provider(new SwitchingProvider(self, 33));
+      dictionaryMigratorProvider = DoubleCheck.provider(new SwitchingProvider(self, 34));
+      homeComposeStateProvider = DoubleCheck.provider(new SwitchingProvider(self, 35));
+      searchHistoryPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 36));
+      viewCallbacksProvider = DoubleCheck.provider(new SwitchingProvider(self, 37));
+      recentSearchesProvider = DoubleCheck.provider(new SwitchingProvider(self, 38));
+      menuStateStoreProvider = DoubleCheck.provider(new SwitchingProvider(self, 39));
+      onboardingAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(self, 40));
+      cyroVanApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 41));
+      resultListenerProvider = DoubleCheck.provider(new SwitchingProvider(self, 42));
+      appSelectionDialogStateHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 43));
+      keysProviderProvider = DoubleCheck.provider(new SwitchingProvider(self, 44));
+      authenticationApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 45));
+      billingApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 46));
+      firebaseFlagsProvider = DoubleCheck.provider(new SwitchingProvider(self, 47));
+      referencePageNavQueryHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 48));
+      dictionaryDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(self, 49));
+      loggingHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 50));
+      adsGdprPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 51));
+      melvaVanApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 52));
+      searchSuggestionsApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 53));
+      historyDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 54));
+      sharedFactoryProvider = DoubleCheck.provider(new SwitchingProvider(self, 55));
+      lordaVoStateProvider = DoubleCheck.provider(new SwitchingProvider(self, 56));
+      translationApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 57));
+      entryDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 58));
+      translationDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 59));
+      senseDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 60));
+      exampleDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 61));
+      sylaVikStateProvider = DoubleCheck.provider(new SwitchingProvider(self, 62));
+      lorleLinQueryHandlerProvider = DoubleCheck.provider(new SwitchingProvider(self, 63));
+      manageAccountEventsProvider = DoubleCheck.provider(new SwitchingProvider(self, 64));
+      exampleApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 65));
+      phrasesApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 66));
+      spellingApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 67));
+      pronunciationApiProvider = DoubleCheck.provider(new SwitchingProvider(self, 68));
+      conjugationDaoProvider = DoubleCheck.provider(new SwitchingProvider(self, 69));
+      standaloneDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(self, 71));
+      simpleCacheProvider = DoubleCheck.provider(new SwitchingProvider(self, 70));
+      lorleLinPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(self, 72));
     }
 
     /**
@@ -930,7 +935,7 @@ public abstract class AppComponent {
     }
 
     /** Creates the singleton binding selected by its id. */
-    private static final class SwitchingProvider implements L9.c_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
       private final int id;
 
@@ -1164,7 +1169,7 @@ public abstract class AppComponent {
    */
   private static final class ActivityComponentImpl extends ServiceComponent {
 
-    private L9.c_2 activityRetainedLifecycleProvider;
+    private Provider activityRetainedLifecycleProvider;
     private final ActivityComponentImpl selfRef = this;
     private final AppComponentImpl appComponentImpl;
 
@@ -1172,7 +1177,7 @@ public abstract class AppComponent {
      * The holder parameter is neither stored nor read; only the id 0 provider is set up.
      */
     private void initialize(H9.h savedStateHandleHolder) {
-      activityRetainedLifecycleProvider = L9.a_2.a(new SwitchingProvider(appComponentImpl, selfRef, 0));
+      activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, selfRef, 0));
     }
 
     /**
@@ -1197,7 +1202,7 @@ public abstract class AppComponent {
     }
 
     /** Provides the retained lifecycle; id 0 is the only binding. */
-    private static final class SwitchingProvider implements L9.c_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
       private final ActivityComponentImpl activityComponentImpl;
       private final int id;
@@ -1227,39 +1232,39 @@ public abstract class AppComponent {
    */
   private static final class ViewModelComponentImpl extends ViewModelComponent {
 
-    private L9.c_2 zenveRexViewModelProvider;
-    private L9.c_2 appRatingViewModelProvider;
-    private L9.c_2 appSelectionBottomSheetViewModelProvider;
-    private L9.c_2 appSelectionViewModelProvider;
-    private L9.c_2 audioModalViewModelProvider;
-    private L9.c_2 conjugationDrillViewModelProvider;
-    private L9.c_2 developerMenuPasswordViewModelProvider;
-    private L9.c_2 grammarViewModelProvider;
-    private L9.c_2 homeActivityViewModelProvider;
-    private L9.c_2 homeViewModelProvider;
-    private L9.c_2 lordaVoViewModelProvider;
-    private L9.c_2 norsaBexViewModelProvider;
-    private L9.c_2 learnViewModelProvider;
-    private L9.c_2 legalViewModelProvider;
-    private L9.c_2 sylaVikViewModelProvider;
-    private L9.c_2 manageAccountViewModelProvider;
-    private L9.c_2 onboardingLanguageSelectionViewModelProvider;
-    private L9.c_2 onboardingPremiumPurchaseViewModelProvider;
-    private L9.c_2 premiumFeatureMarketingViewModelProvider;
-    private L9.c_2 premiumSettingsViewModelProvider;
-    private L9.c_2 premiumSinglePlanViewModelProvider;
-    private L9.c_2 profileViewModelProvider;
-    private L9.c_2 pronunciationViewModelProvider;
-    private L9.c_2 referencePageViewModelProvider;
-    private L9.c_2 requestFeedbackViewModelProvider;
-    private L9.c_2 settingsLanguageViewModelProvider;
-    private L9.c_2 settingsViewModelProvider;
-    private L9.c_2 streaksViewModelProvider;
-    private L9.c_2 vocabViewModelProvider;
-    private L9.c_2 lorleLinViewModelProvider;
-    private L9.c_2 ralteToSettingsViewModelProvider;
-    private L9.c_2 ralteToViewModelProvider;
-    private L9.c_2 writingCoachViewModelProvider;
+    private Provider zenveRexViewModelProvider;
+    private Provider appRatingViewModelProvider;
+    private Provider appSelectionBottomSheetViewModelProvider;
+    private Provider appSelectionViewModelProvider;
+    private Provider audioModalViewModelProvider;
+    private Provider conjugationDrillViewModelProvider;
+    private Provider developerMenuPasswordViewModelProvider;
+    private Provider grammarViewModelProvider;
+    private Provider homeActivityViewModelProvider;
+    private Provider homeViewModelProvider;
+    private Provider lordaVoViewModelProvider;
+    private Provider norsaBexViewModelProvider;
+    private Provider learnViewModelProvider;
+    private Provider legalViewModelProvider;
+    private Provider sylaVikViewModelProvider;
+    private Provider manageAccountViewModelProvider;
+    private Provider onboardingLanguageSelectionViewModelProvider;
+    private Provider onboardingPremiumPurchaseViewModelProvider;
+    private Provider premiumFeatureMarketingViewModelProvider;
+    private Provider premiumSettingsViewModelProvider;
+    private Provider premiumSinglePlanViewModelProvider;
+    private Provider profileViewModelProvider;
+    private Provider pronunciationViewModelProvider;
+    private Provider referencePageViewModelProvider;
+    private Provider requestFeedbackViewModelProvider;
+    private Provider settingsLanguageViewModelProvider;
+    private Provider settingsViewModelProvider;
+    private Provider streaksViewModelProvider;
+    private Provider vocabViewModelProvider;
+    private Provider lorleLinViewModelProvider;
+    private Provider ralteToSettingsViewModelProvider;
+    private Provider ralteToViewModelProvider;
+    private Provider writingCoachViewModelProvider;
     private final ViewModelComponentImpl selfRef = this;
     private final AppComponentImpl appComponentImpl;
     private final ActivityComponentImpl activityComponent;
@@ -1437,7 +1442,7 @@ public abstract class AppComponent {
      * parameter is not stored.
      */
     private void initialize(SavedStateHandle savedStateHandleParam, B9.c_2 viewModelLifecycleParam) {
-      // These fields hold plain SwitchingProvider instances, without the L9.a_2.a step that
+      // These fields hold plain SwitchingProvider instances, without the DoubleCheck.provider step that
       // AppComponentImpl.initialize() applies. Every get() therefore runs the switch case again.
       // It constructs a new view model, plus new instances of every helper that case calls, such
       // as repositories, trackers and analytics. The app-level objects it reads still come through
@@ -1602,7 +1607,7 @@ public abstract class AppComponent {
     }
 
     /** Creates the view model selected by its id. */
-    private static final class SwitchingProvider implements L9.c_2 {
+    private static final class SwitchingProvider implements Provider {
 
       private final AppComponentImpl appComponentImpl;
 
@@ -2377,7 +2382,7 @@ public abstract class AppComponent {
 
   /**
    * Both setters must be called before build(), which passes each value with its class to
-   * L9.b_2.a. Setters replace any earlier value and return this.
+   * Preconditions.checkBuilderRequirement. Setters replace any earlier value and return this.
    */
   private static final class ViewModelBuilderImpl implements F9.d {
 
@@ -2388,8 +2393,8 @@ public abstract class AppComponent {
 
     @Override
     public ViewModelComponent build() {
-      L9.b_2.a(savedStateHandle, SavedStateHandle.class);
-      L9.b_2.a(viewModelLifecycle, B9.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, B9.c_2.class);
       // Each build() returns a new ViewModelComponentImpl, so view model providers are never
       // shared between builds.
       return new ViewModelComponentImpl(appComponentImpl, activityComponent, savedStateHandle, viewModelLifecycle);
@@ -2397,13 +2402,13 @@ public abstract class AppComponent {
 
     @Override
     public ViewModelBuilderImpl a(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) L9.b_2.b(handle);
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelBuilderImpl b(B9.c_2 lifecycle) {
-      this.viewModelLifecycle = (B9.c_2) L9.b_2.b(lifecycle);
+      this.viewModelLifecycle = (B9.c_2) Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
@@ -2425,13 +2430,13 @@ public abstract class AppComponent {
 
     @Override
     public FragmentComponent build() {
-      L9.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentInjectorImpl(appComponentImpl, activityComponent, activityInjector, fragment);
     }
 
     @Override
     public FragmentBuilder a(Fragment fragment1) {
-      this.fragment = (Fragment) L9.b_2.b(fragment1);
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment1);
       return this;
     }
 
@@ -2456,13 +2461,13 @@ public abstract class AppComponent {
 
     @Override
     public ActivityBuilder a(Activity activity1) {
-      this.activity = (Activity) L9.b_2.b(activity1);
+      this.activity = (Activity) Preconditions.checkNotNull(activity1);
       return this;
     }
 
     @Override
     public ActivityComponent build() {
-      L9.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityInjectorImpl(appComponentImpl, activityComponent, activity);
     }
 
@@ -2482,7 +2487,7 @@ public abstract class AppComponent {
 
     @Override
     public ServiceComponent build() {
-      L9.b_2.a(holder, H9.h.class);
+      Preconditions.checkBuilderRequirement(holder, H9.h.class);
       // Returns an ActivityComponentImpl. Each build() yields a new one with its own id 0
       // provider.
       return new ActivityComponentImpl(appComponentImpl, holder);
@@ -2490,7 +2495,7 @@ public abstract class AppComponent {
 
     @Override
     public ServiceBuilder a(H9.h holder) {
-      this.holder = (H9.h) L9.b_2.b(holder);
+      this.holder = (H9.h) Preconditions.checkNotNull(holder);
       return this;
     }
 

@@ -1,22 +1,22 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.interceptor.AppVersionHeaderInterceptor;
 
 import buildconfig.BuildConfigAccessor;
 
-import da.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds no result; every get() goes back to the provider and to NetworkModule.
  */
-public final class NetworkModule_ProvideAppVersionHeaderInterceptorFactory implements c_2 {
-  private final a_2 buildConfigAccessorProvider;
+public final class NetworkModule_ProvideAppVersionHeaderInterceptorFactory implements Factory {
+  private final Provider buildConfigAccessorProvider;
 
   public NetworkModule_ProvideAppVersionHeaderInterceptorFactory(
-      a_2 buildConfigAccessorProvider) {
+      Provider buildConfigAccessorProvider) {
     this.buildConfigAccessorProvider = buildConfigAccessorProvider;
   }
 
@@ -27,7 +27,7 @@ public final class NetworkModule_ProvideAppVersionHeaderInterceptorFactory imple
   }
 
   public static NetworkModule_ProvideAppVersionHeaderInterceptorFactory create(
-      a_2 buildConfigAccessorProvider) {
+      Provider buildConfigAccessorProvider) {
     return new NetworkModule_ProvideAppVersionHeaderInterceptorFactory(buildConfigAccessorProvider);
   }
 
@@ -36,6 +36,6 @@ public final class NetworkModule_ProvideAppVersionHeaderInterceptorFactory imple
    */
   public static AppVersionHeaderInterceptor provideAppVersionHeaderInterceptor(
       BuildConfigAccessor buildConfigAccessor) {
-    return (AppVersionHeaderInterceptor) b_2.c(NetworkModule.INSTANCE.provideAppVersionHeaderInterceptor(buildConfigAccessor));
+    return (AppVersionHeaderInterceptor) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAppVersionHeaderInterceptor(buildConfigAccessor));
   }
 }

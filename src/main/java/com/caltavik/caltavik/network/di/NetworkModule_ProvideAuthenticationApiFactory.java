@@ -1,21 +1,21 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.AuthenticationApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached here; each get() asks retrofitProvider again and calls NetworkModule.
  */
-public final class NetworkModule_ProvideAuthenticationApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class NetworkModule_ProvideAuthenticationApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public NetworkModule_ProvideAuthenticationApiFactory(a_2 retrofitProvider) {
+  public NetworkModule_ProvideAuthenticationApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,11 +26,11 @@ public final class NetworkModule_ProvideAuthenticationApiFactory implements c_2 
   }
 
   public static NetworkModule_ProvideAuthenticationApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideAuthenticationApiFactory(retrofitProvider);
   }
 
   public static AuthenticationApi provideAuthenticationApi(Retrofit retrofit) {
-    return (AuthenticationApi) b_2.c(NetworkModule.INSTANCE.provideAuthenticationApi(retrofit));
+    return (AuthenticationApi) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthenticationApi(retrofit));
   }
 }

@@ -1,21 +1,21 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.BillingApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached here; each get() re-reads retrofitProvider and calls NetworkModule.
  */
-public final class NetworkModule_ProvideBillingApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class NetworkModule_ProvideBillingApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public NetworkModule_ProvideBillingApiFactory(a_2 retrofitProvider) {
+  public NetworkModule_ProvideBillingApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,11 +26,11 @@ public final class NetworkModule_ProvideBillingApiFactory implements c_2 {
   }
 
   public static NetworkModule_ProvideBillingApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideBillingApiFactory(retrofitProvider);
   }
 
   public static BillingApi provideBillingApi(Retrofit retrofit) {
-    return (BillingApi) b_2.c(NetworkModule.INSTANCE.provideBillingApi(retrofit));
+    return (BillingApi) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideBillingApi(retrofit));
   }
 }

@@ -1,14 +1,14 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import app.cookies.CookieStore;
 
 /**
  * Stateless and takes no inputs, so one shared instance serves every create() call.
  */
-public final class NetworkModule_ProvideCookiesHandlerFactory implements c_2 {
+public final class NetworkModule_ProvideCookiesHandlerFactory implements Factory {
   @Override
   public CookieStore get() {
     return provideCookiesHandler();
@@ -19,7 +19,7 @@ public final class NetworkModule_ProvideCookiesHandlerFactory implements c_2 {
   }
 
   public static CookieStore provideCookiesHandler() {
-    return (CookieStore) b_2.c(NetworkModule.INSTANCE.provideCookiesHandler());
+    return (CookieStore) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideCookiesHandler());
   }
 
   /**

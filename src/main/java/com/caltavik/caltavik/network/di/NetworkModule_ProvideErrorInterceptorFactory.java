@@ -1,20 +1,20 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.interceptor.ErrorInterceptor;
 import com.squareup.moshi.Moshi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached here; every get() asks moshiProvider again and calls NetworkModule.
  */
-public final class NetworkModule_ProvideErrorInterceptorFactory implements c_2 {
-  private final a_2 moshiProvider;
+public final class NetworkModule_ProvideErrorInterceptorFactory implements Factory {
+  private final Provider moshiProvider;
 
-  public NetworkModule_ProvideErrorInterceptorFactory(a_2 moshiProvider) {
+  public NetworkModule_ProvideErrorInterceptorFactory(Provider moshiProvider) {
     this.moshiProvider = moshiProvider;
   }
 
@@ -24,11 +24,11 @@ public final class NetworkModule_ProvideErrorInterceptorFactory implements c_2 {
     return provideErrorInterceptor((Moshi) moshiProvider.get());
   }
 
-  public static NetworkModule_ProvideErrorInterceptorFactory create(a_2 moshiProvider) {
+  public static NetworkModule_ProvideErrorInterceptorFactory create(Provider moshiProvider) {
     return new NetworkModule_ProvideErrorInterceptorFactory(moshiProvider);
   }
 
   public static ErrorInterceptor provideErrorInterceptor(Moshi moshi) {
-    return (ErrorInterceptor) b_2.c(NetworkModule.INSTANCE.provideErrorInterceptor(moshi));
+    return (ErrorInterceptor) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideErrorInterceptor(moshi));
   }
 }

@@ -1,14 +1,14 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 
 /**
  * Stateless, so the single InstanceHolder instance is shared by every create() call.
  */
-public final class NetworkModule_ProvideMoshiFactory implements c_2 {
+public final class NetworkModule_ProvideMoshiFactory implements Factory {
   @Override
   public Moshi get() {
     return provideMoshi();
@@ -19,7 +19,7 @@ public final class NetworkModule_ProvideMoshiFactory implements c_2 {
   }
 
   public static Moshi provideMoshi() {
-    return (Moshi) b_2.c(NetworkModule.INSTANCE.provideMoshi());
+    return (Moshi) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMoshi());
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.interceptor.AppVersionHeaderInterceptor;
 import com.caltavik.caltavik.network.interceptor.ErrorInterceptor;
@@ -9,28 +9,28 @@ import com.caltavik.caltavik.network.interceptor.SessionInterceptor;
 
 import buildconfig.BuildConfigAccessor;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import gc.z_2;
 
-public final class NetworkModule_ProvideOkHttpClientFactory implements c_2 {
-  private final a_2 errorInterceptorProvider;
+public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
+  private final Provider errorInterceptorProvider;
 
-  private final a_2 sessionInterceptorProvider;
+  private final Provider sessionInterceptorProvider;
 
-  private final a_2 appVersionHeaderInterceptorProvider;
+  private final Provider appVersionHeaderInterceptorProvider;
 
-  private final a_2 buildConfigAccessorProvider;
+  private final Provider buildConfigAccessorProvider;
 
   /**
-   * All four parameters share type a_2, so swapped arguments compile and only fail at the casts in
+   * All four parameters share type Provider, so swapped arguments compile and only fail at the casts in
    * get(); keep this order identical in create().
    */
   public NetworkModule_ProvideOkHttpClientFactory(
-      a_2 errorInterceptorProvider,
-      a_2 sessionInterceptorProvider,
-      a_2 appVersionHeaderInterceptorProvider,
-      a_2 buildConfigAccessorProvider) {
+      Provider errorInterceptorProvider,
+      Provider sessionInterceptorProvider,
+      Provider appVersionHeaderInterceptorProvider,
+      Provider buildConfigAccessorProvider) {
     this.errorInterceptorProvider = errorInterceptorProvider;
     this.sessionInterceptorProvider = sessionInterceptorProvider;
     this.appVersionHeaderInterceptorProvider = appVersionHeaderInterceptorProvider;
@@ -45,10 +45,10 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements c_2 {
   }
 
   public static NetworkModule_ProvideOkHttpClientFactory create(
-      a_2 errorInterceptorProvider,
-      a_2 sessionInterceptorProvider,
-      a_2 appVersionHeaderInterceptorProvider,
-      a_2 buildConfigAccessorProvider) {
+      Provider errorInterceptorProvider,
+      Provider sessionInterceptorProvider,
+      Provider appVersionHeaderInterceptorProvider,
+      Provider buildConfigAccessorProvider) {
     return new NetworkModule_ProvideOkHttpClientFactory(errorInterceptorProvider, sessionInterceptorProvider, appVersionHeaderInterceptorProvider, buildConfigAccessorProvider);
   }
 
@@ -59,6 +59,6 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements c_2 {
       SessionInterceptor sessionInterceptor,
       AppVersionHeaderInterceptor appVersionHeaderInterceptor,
       BuildConfigAccessor buildConfigAccessor) {
-    return (z_2) b_2.c(NetworkModule.INSTANCE.provideOkHttpClient(errorInterceptor, sessionInterceptor, appVersionHeaderInterceptor, buildConfigAccessor));
+    return (z_2) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(errorInterceptor, sessionInterceptor, appVersionHeaderInterceptor, buildConfigAccessor));
   }
 }

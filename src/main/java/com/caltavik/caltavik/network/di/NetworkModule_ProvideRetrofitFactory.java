@@ -1,27 +1,27 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.squareup.moshi.Moshi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import gc.z_2;
 
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvideRetrofitFactory implements c_2 {
-  private final a_2 okHttpClientProvider;
+public final class NetworkModule_ProvideRetrofitFactory implements Factory {
+  private final Provider okHttpClientProvider;
 
-  private final a_2 moshiProvider;
+  private final Provider moshiProvider;
 
   /**
-   * Both parameters are a_2, so swapping them compiles and only fails when get() casts; the client
+   * Both parameters are Provider, so swapping them compiles and only fails when get() casts; the client
    * comes first.
    */
-  public NetworkModule_ProvideRetrofitFactory(a_2 okHttpClientProvider,
-      a_2 moshiProvider) {
+  public NetworkModule_ProvideRetrofitFactory(Provider okHttpClientProvider,
+      Provider moshiProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
     this.moshiProvider = moshiProvider;
   }
@@ -33,11 +33,11 @@ public final class NetworkModule_ProvideRetrofitFactory implements c_2 {
   }
 
   public static NetworkModule_ProvideRetrofitFactory create(
-      a_2 okHttpClientProvider, a_2 moshiProvider) {
+      Provider okHttpClientProvider, Provider moshiProvider) {
     return new NetworkModule_ProvideRetrofitFactory(okHttpClientProvider, moshiProvider);
   }
 
   public static Retrofit provideRetrofit(z_2 okHttpClient, Moshi moshi) {
-    return (Retrofit) b_2.c(NetworkModule.INSTANCE.provideRetrofit(okHttpClient, moshi));
+    return (Retrofit) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(okHttpClient, moshi));
   }
 }

@@ -1,21 +1,21 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.SearchSuggestionsApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached here; every get() asks retrofitProvider again and calls NetworkModule.
  */
-public final class NetworkModule_ProvideSearchSuggestionsApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class NetworkModule_ProvideSearchSuggestionsApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public NetworkModule_ProvideSearchSuggestionsApiFactory(a_2 retrofitProvider) {
+  public NetworkModule_ProvideSearchSuggestionsApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,11 +26,11 @@ public final class NetworkModule_ProvideSearchSuggestionsApiFactory implements c
   }
 
   public static NetworkModule_ProvideSearchSuggestionsApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideSearchSuggestionsApiFactory(retrofitProvider);
   }
 
   public static SearchSuggestionsApi provideSearchSuggestionsApi(Retrofit retrofit) {
-    return (SearchSuggestionsApi) b_2.c(NetworkModule.INSTANCE.provideSearchSuggestionsApi(retrofit));
+    return (SearchSuggestionsApi) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSearchSuggestionsApi(retrofit));
   }
 }

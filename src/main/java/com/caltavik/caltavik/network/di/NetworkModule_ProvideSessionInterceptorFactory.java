@@ -1,27 +1,27 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.interceptor.SessionInterceptor;
 
 import app.cookies.CookieStore;
 import app.session.UserStorageManager;
 
-import da.a_2;
+import javax.inject.Provider;
 
-public final class NetworkModule_ProvideSessionInterceptorFactory implements c_2 {
-  private final a_2 userStorageManagerProvider;
+public final class NetworkModule_ProvideSessionInterceptorFactory implements Factory {
+  private final Provider userStorageManagerProvider;
 
-  private final a_2 cookiesHandlerProvider;
+  private final Provider cookiesHandlerProvider;
 
   /**
-   * Both parameters are a_2, so swapped arguments compile and fail only at the casts in get(); the
+   * Both parameters are Provider, so swapped arguments compile and fail only at the casts in get(); the
    * user storage manager comes first, then cookies.
    */
   public NetworkModule_ProvideSessionInterceptorFactory(
-      a_2 userStorageManagerProvider,
-      a_2 cookiesHandlerProvider) {
+      Provider userStorageManagerProvider,
+      Provider cookiesHandlerProvider) {
     this.userStorageManagerProvider = userStorageManagerProvider;
     this.cookiesHandlerProvider = cookiesHandlerProvider;
   }
@@ -34,13 +34,13 @@ public final class NetworkModule_ProvideSessionInterceptorFactory implements c_2
   }
 
   public static NetworkModule_ProvideSessionInterceptorFactory create(
-      a_2 userStorageManagerProvider,
-      a_2 cookiesHandlerProvider) {
+      Provider userStorageManagerProvider,
+      Provider cookiesHandlerProvider) {
     return new NetworkModule_ProvideSessionInterceptorFactory(userStorageManagerProvider, cookiesHandlerProvider);
   }
 
   public static SessionInterceptor provideSessionInterceptor(
       UserStorageManager userStorageManager, CookieStore cookiesHandler) {
-    return (SessionInterceptor) b_2.c(NetworkModule.INSTANCE.provideSessionInterceptor(userStorageManager, cookiesHandler));
+    return (SessionInterceptor) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSessionInterceptor(userStorageManager, cookiesHandler));
   }
 }

@@ -1,21 +1,21 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.StreaksApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Nothing is cached here; each get() re-reads retrofitProvider and calls NetworkModule.
  */
-public final class NetworkModule_ProvideStreaksApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class NetworkModule_ProvideStreaksApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public NetworkModule_ProvideStreaksApiFactory(a_2 retrofitProvider) {
+  public NetworkModule_ProvideStreaksApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,11 +26,11 @@ public final class NetworkModule_ProvideStreaksApiFactory implements c_2 {
   }
 
   public static NetworkModule_ProvideStreaksApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideStreaksApiFactory(retrofitProvider);
   }
 
   public static StreaksApi provideStreaksApi(Retrofit retrofit) {
-    return (StreaksApi) b_2.c(NetworkModule.INSTANCE.provideStreaksApi(retrofit));
+    return (StreaksApi) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideStreaksApi(retrofit));
   }
 }

@@ -1,18 +1,18 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.CyroVanApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ReferencePageApiModule_ProvideCyroVanApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class ReferencePageApiModule_ProvideCyroVanApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public ReferencePageApiModule_ProvideCyroVanApiFactory(a_2 retrofitProvider) {
+  public ReferencePageApiModule_ProvideCyroVanApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,11 +22,11 @@ public final class ReferencePageApiModule_ProvideCyroVanApiFactory implements c_
   }
 
   public static ReferencePageApiModule_ProvideCyroVanApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ReferencePageApiModule_ProvideCyroVanApiFactory(retrofitProvider);
   }
 
   public static CyroVanApi provideCyroVanApi(Retrofit retrofit) {
-    return (CyroVanApi) b_2.c(ReferencePageApiModule.INSTANCE.provideCyroVanApi(retrofit));
+    return (CyroVanApi) Preconditions.checkNotNullFromProvides(ReferencePageApiModule.INSTANCE.provideCyroVanApi(retrofit));
   }
 }

@@ -1,21 +1,21 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.ExampleApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 /**
  * Delegates to ReferencePageApiModule rather than NetworkModule; nothing is cached here.
  */
-public final class ReferencePageApiModule_ProvideExamplesApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class ReferencePageApiModule_ProvideExamplesApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public ReferencePageApiModule_ProvideExamplesApiFactory(a_2 retrofitProvider) {
+  public ReferencePageApiModule_ProvideExamplesApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,11 +26,11 @@ public final class ReferencePageApiModule_ProvideExamplesApiFactory implements c
   }
 
   public static ReferencePageApiModule_ProvideExamplesApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ReferencePageApiModule_ProvideExamplesApiFactory(retrofitProvider);
   }
 
   public static ExampleApi provideExamplesApi(Retrofit retrofit) {
-    return (ExampleApi) b_2.c(ReferencePageApiModule.INSTANCE.provideExamplesApi(retrofit));
+    return (ExampleApi) Preconditions.checkNotNullFromProvides(ReferencePageApiModule.INSTANCE.provideExamplesApi(retrofit));
   }
 }

@@ -1,18 +1,18 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.PhrasesApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ReferencePageApiModule_ProvidePhrasesApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class ReferencePageApiModule_ProvidePhrasesApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public ReferencePageApiModule_ProvidePhrasesApiFactory(a_2 retrofitProvider) {
+  public ReferencePageApiModule_ProvidePhrasesApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,11 +22,11 @@ public final class ReferencePageApiModule_ProvidePhrasesApiFactory implements c_
   }
 
   public static ReferencePageApiModule_ProvidePhrasesApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ReferencePageApiModule_ProvidePhrasesApiFactory(retrofitProvider);
   }
 
   public static PhrasesApi providePhrasesApi(Retrofit retrofit) {
-    return (PhrasesApi) b_2.c(ReferencePageApiModule.INSTANCE.providePhrasesApi(retrofit));
+    return (PhrasesApi) Preconditions.checkNotNullFromProvides(ReferencePageApiModule.INSTANCE.providePhrasesApi(retrofit));
   }
 }

@@ -1,18 +1,18 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.DictionaryApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ReferencePageApiModule_ProvidePronunciationApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class ReferencePageApiModule_ProvidePronunciationApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public ReferencePageApiModule_ProvidePronunciationApiFactory(a_2 retrofitProvider) {
+  public ReferencePageApiModule_ProvidePronunciationApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,11 +22,11 @@ public final class ReferencePageApiModule_ProvidePronunciationApiFactory impleme
   }
 
   public static ReferencePageApiModule_ProvidePronunciationApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ReferencePageApiModule_ProvidePronunciationApiFactory(retrofitProvider);
   }
 
   public static DictionaryApi providePronunciationApi(Retrofit retrofit) {
-    return (DictionaryApi) b_2.c(ReferencePageApiModule.INSTANCE.providePronunciationApi(retrofit));
+    return (DictionaryApi) Preconditions.checkNotNullFromProvides(ReferencePageApiModule.INSTANCE.providePronunciationApi(retrofit));
   }
 }

@@ -1,18 +1,18 @@
 package com.caltavik.caltavik.network.di;
 
-import L9.b_2;
-import L9.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.caltavik.caltavik.network.api.SpellingApi;
 
-import da.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ReferencePageApiModule_ProvideSpellingApiFactory implements c_2 {
-  private final a_2 retrofitProvider;
+public final class ReferencePageApiModule_ProvideSpellingApiFactory implements Factory {
+  private final Provider retrofitProvider;
 
-  public ReferencePageApiModule_ProvideSpellingApiFactory(a_2 retrofitProvider) {
+  public ReferencePageApiModule_ProvideSpellingApiFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -22,11 +22,11 @@ public final class ReferencePageApiModule_ProvideSpellingApiFactory implements c
   }
 
   public static ReferencePageApiModule_ProvideSpellingApiFactory create(
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new ReferencePageApiModule_ProvideSpellingApiFactory(retrofitProvider);
   }
 
   public static SpellingApi provideSpellingApi(Retrofit retrofit) {
-    return (SpellingApi) b_2.c(ReferencePageApiModule.INSTANCE.provideSpellingApi(retrofit));
+    return (SpellingApi) Preconditions.checkNotNullFromProvides(ReferencePageApiModule.INSTANCE.provideSpellingApi(retrofit));
   }
 }
