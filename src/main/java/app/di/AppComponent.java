@@ -196,7 +196,7 @@ import exercise.LanguageExerciseViewModelKey;
 import app.data.tables.RemoteConfigHolder;
 import app.data.tables.ResultListener;
 
-import gc.z_2;
+import okhttp3.OkHttpClient;
 
 import grammar.GrammarViewModelKey;
 
@@ -747,7 +747,7 @@ public abstract class AppComponent {
      * interceptor is the only one that reads provider fields (user storage manager and cookie
      * store).
      */
-    private z_2 okHttpClient() {
+    private OkHttpClient okHttpClient() {
       return NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(
           errorInterceptor(), sessionInterceptor(), appVersionHeaderInterceptor(), BuildConfigModule.provide());
     }

@@ -20,7 +20,6 @@ import com.caltavik.caltavik.network.interceptor.ErrorInterceptorImpl
 import com.caltavik.caltavik.network.interceptor.SessionInterceptor
 import com.caltavik.caltavik.network.interceptor.SessionInterceptorImpl
 import com.squareup.moshi.Moshi
-import gc.z_2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -111,7 +110,7 @@ object NetworkModule {
                 addInterceptor(loggingInterceptor)
             }
         }
-        return z_2(builder)
+        return builder.build()
     }
 
     fun provideMoshi(): Moshi {

@@ -11,7 +11,7 @@ import buildconfig.BuildConfigAccessor;
 
 import javax.inject.Provider;
 
-import gc.z_2;
+import okhttp3.OkHttpClient;
 
 public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
   private final Provider errorInterceptorProvider;
@@ -38,7 +38,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     // Resolves the providers left to right on every call; any provider yielding the wrong type
     // throws ClassCastException before NetworkModule runs.
     return provideOkHttpClient((ErrorInterceptor) errorInterceptorProvider.get(), (SessionInterceptor) sessionInterceptorProvider.get(), (AppVersionHeaderInterceptor) appVersionHeaderInterceptorProvider.get(), (BuildConfigAccessor) buildConfigAccessorProvider.get());
@@ -55,10 +55,10 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory {
   /**
    * Static form for callers that already hold all four dependencies; no provider lookup happens.
    */
-  public static z_2 provideOkHttpClient(ErrorInterceptor errorInterceptor,
+  public static OkHttpClient provideOkHttpClient(ErrorInterceptor errorInterceptor,
       SessionInterceptor sessionInterceptor,
       AppVersionHeaderInterceptor appVersionHeaderInterceptor,
       BuildConfigAccessor buildConfigAccessor) {
-    return (z_2) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(errorInterceptor, sessionInterceptor, appVersionHeaderInterceptor, buildConfigAccessor));
+    return (OkHttpClient) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(errorInterceptor, sessionInterceptor, appVersionHeaderInterceptor, buildConfigAccessor));
   }
 }

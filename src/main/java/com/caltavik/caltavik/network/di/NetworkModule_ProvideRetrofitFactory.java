@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
-import gc.z_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -29,7 +29,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements Factory {
   @Override
   public Retrofit get() {
     // Resolves the client before Moshi on every call; nothing is cached here.
-    return provideRetrofit((z_2) okHttpClientProvider.get(), (Moshi) moshiProvider.get());
+    return provideRetrofit((OkHttpClient) okHttpClientProvider.get(), (Moshi) moshiProvider.get());
   }
 
   public static NetworkModule_ProvideRetrofitFactory create(
@@ -37,7 +37,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements Factory {
     return new NetworkModule_ProvideRetrofitFactory(okHttpClientProvider, moshiProvider);
   }
 
-  public static Retrofit provideRetrofit(z_2 okHttpClient, Moshi moshi) {
+  public static Retrofit provideRetrofit(OkHttpClient okHttpClient, Moshi moshi) {
     return (Retrofit) Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(okHttpClient, moshi));
   }
 }

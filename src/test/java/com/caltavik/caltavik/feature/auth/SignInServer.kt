@@ -48,8 +48,8 @@ object SignInServer {
     /** The app's Retrofit on the server, sending the signed-in user's token as the app does. */
     fun retrofit(): Retrofit {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val client = gc.z_2(OkHttpClient.Builder().addInterceptor(NetworkModule_ProvideSessionInterceptorFactory.provideSessionInterceptor(
-            UserPreferences(context), NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler())))
+        val client = OkHttpClient.Builder().addInterceptor(NetworkModule_ProvideSessionInterceptorFactory.provideSessionInterceptor(
+            UserPreferences(context), NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler())).build()
         return NetworkModule_ProvideRetrofitFactory.provideRetrofit(client, NetworkModule_ProvideMoshiFactory.provideMoshi())
     }
 
