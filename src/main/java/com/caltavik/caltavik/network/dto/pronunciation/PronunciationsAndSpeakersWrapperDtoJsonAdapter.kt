@@ -1,10 +1,10 @@
 package com.caltavik.caltavik.network.dto.pronunciation
 
-import M8.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PronunciationsAndSpeakersWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PronunciationsAndSpeakersWrapperDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of("pronunciations")
@@ -30,7 +30,7 @@ class PronunciationsAndSpeakersWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter
       when (reader.selectName(options)) {
         0 -> {
             pronunciations = pronunciationsWrapperDtoAdapter.fromJson(reader) ?:
-                throw c_2.w("pronunciations", "pronunciations", reader)
+                throw Util.unexpectedNull("pronunciations", "pronunciations", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -42,7 +42,7 @@ class PronunciationsAndSpeakersWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter
     reader.endObject()
     // A missing key is detected only here, after endObject has consumed the whole object.
     return PronunciationsAndSpeakersWrapperDto(
-        pronunciations = pronunciations ?: throw c_2.o("pronunciations",
+        pronunciations = pronunciations ?: throw Util.missingProperty("pronunciations",
             "pronunciations", reader)
     )
   }

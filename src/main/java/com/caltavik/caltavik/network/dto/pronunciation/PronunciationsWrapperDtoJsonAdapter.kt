@@ -1,11 +1,11 @@
 package com.caltavik.caltavik.network.dto.pronunciation
 
-import M8.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class PronunciationsWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PronunciationsWrapperDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of("headword", "quickdef1",
@@ -37,15 +37,15 @@ class PronunciationsWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Pronunciat
       when (reader.selectName(options)) {
         0 -> {
             headword = listOfPronunciationDtoAdapter.fromJson(reader) ?:
-                throw c_2.w("headword", "headword", reader)
+                throw Util.unexpectedNull("headword", "headword", reader)
         }
         1 -> {
             quickdef1 = listOfPronunciationDtoAdapter.fromJson(reader) ?:
-                throw c_2.w("quickdef1", "quickdef1", reader)
+                throw Util.unexpectedNull("quickdef1", "quickdef1", reader)
         }
         2 -> {
             quickdef2 = listOfPronunciationDtoAdapter.fromJson(reader) ?:
-                throw c_2.w("quickdef2", "quickdef2", reader)
+                throw Util.unexpectedNull("quickdef2", "quickdef2", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -57,9 +57,9 @@ class PronunciationsWrapperDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Pronunciat
     reader.endObject()
     // Missing keys are checked only after the object is fully read, with headword checked first.
     return PronunciationsWrapperDto(
-        headword = headword ?: throw c_2.o("headword", "headword", reader),
-        quickdef1 = quickdef1 ?: throw c_2.o("quickdef1", "quickdef1", reader),
-        quickdef2 = quickdef2 ?: throw c_2.o("quickdef2", "quickdef2", reader)
+        headword = headword ?: throw Util.missingProperty("headword", "headword", reader),
+        quickdef1 = quickdef1 ?: throw Util.missingProperty("quickdef1", "quickdef1", reader),
+        quickdef2 = quickdef2 ?: throw Util.missingProperty("quickdef2", "quickdef2", reader)
     )
   }
 

@@ -1,10 +1,10 @@
 package com.caltavik.caltavik.network.dto.pronunciation
 
-import M8.c_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SearchResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResultDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of("data")
@@ -28,7 +28,7 @@ class SearchResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResultDto>() 
         0 -> {
             // A JSON null for data throws at once rather than at the end of the object.
             data = searchResultDataWrapperDtoAdapter.fromJson(reader) ?:
-                throw c_2.w("data_", "data", reader)
+                throw Util.unexpectedNull("data_", "data", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -40,7 +40,7 @@ class SearchResultDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResultDto>() 
     reader.endObject()
     // A missing data key is detected only here, after endObject has consumed the whole object.
     return SearchResultDto(
-        data = data ?: throw c_2.o("data_", "data", reader)
+        data = data ?: throw Util.missingProperty("data_", "data", reader)
     )
   }
 
