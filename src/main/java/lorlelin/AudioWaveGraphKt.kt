@@ -1,6 +1,6 @@
 package lorlelin
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +29,7 @@ import ui.theme.ThemeAccessor
 @Composable
 fun AudioWaveGraphWithMicrophoneButton(
     modifier: Modifier = Modifier,
-    amplitudes: b_2<out Number>,
+    amplitudes: ImmutableList<out Number>,
     showWaveform: Boolean,
     showMicrophone: Boolean,
     onMicrophoneClicked: () -> Unit,
@@ -90,7 +90,7 @@ fun AudioWaveGraphWithMicrophoneButton(
 private fun AudioWaveform(
     modifier: Modifier = Modifier,
     isReversed: Boolean,
-    amplitudes: b_2<out Number>,
+    amplitudes: ImmutableList<out Number>,
 ) {
     val density = LocalDensity.current
     val strokeWidthPx = with(density) { 2.dp.toPx() }

@@ -22,12 +22,13 @@ import androidx.compose.ui.unit.dp
 import com.caltavik.caltavik.R
 import com.caltavik.caltavik.model.LANG as Language
 import app.data.tables.clickableBounded as appClickable
+import kotlinx.collections.immutable.ImmutableList
 import ui.theme.ThemeAccessor
 
 @Composable
 internal fun MicrophoneContainer(
     modifier: Modifier = Modifier,
-    amplitudes: Lb.b_2<Float>,
+    amplitudes: ImmutableList<Float>,
     isRecording: Boolean,
     isLoading: Boolean,
     isSpanish: Boolean,

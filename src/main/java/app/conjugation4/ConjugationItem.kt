@@ -3,7 +3,7 @@
  */
 package app.conjugation4
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class ConjugationItem(open val id: String) {
     data class Mood(override val id: String, val nameRes: Int) : ConjugationItem(id)
@@ -29,7 +29,7 @@ sealed class ConjugationItem(open val id: String) {
     /**
      * tenses holds the mood's tenses, each with its forms.
      */
-    data class MoodConjugationsTableDetails(override val id: String, val tenses: b_2<TenseConjugations>) :
+    data class MoodConjugationsTableDetails(override val id: String, val tenses: ImmutableList<TenseConjugations>) :
         ConjugationItem(id)
     data object TenseSeparator : ConjugationItem("TENSE_SEPARATOR_ITEM_ID_")
     data object MoodSeparator : ConjugationItem("MOOD_SEPARATOR_ITEM_ID_")

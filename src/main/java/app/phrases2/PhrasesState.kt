@@ -1,6 +1,7 @@
 package app.phrases2
 
 import com.caltavik.caltavik.model.referencepage.TranslationPhrase
+import kotlinx.collections.immutable.ImmutableList
 
 sealed interface PhrasesState {
     data object Loading : PhrasesState
@@ -8,5 +9,5 @@ sealed interface PhrasesState {
     /**
      * The view model builds Success only from non-empty results; an empty result becomes Error.
      */
-    data class Success(val phrases: Lb.b_2<TranslationPhrase>) : PhrasesState
+    data class Success(val phrases: ImmutableList<TranslationPhrase>) : PhrasesState
 }

@@ -1,5 +1,6 @@
 package app.phrases2
 
+import kotlinx.collections.immutable.toImmutableList
 import search.language.PhrasesRepository as GetPhrasesUseCase
 import com.caltavik.caltavik.model.network.ApiOperationResult
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class PhrasesViewModel(
                 if (success.isEmpty()) {
                     updateState(isEnglish, PhrasesState.Error)
                 } else {
-                    updateState(isEnglish, PhrasesState.Success(Lb.a_2.d(success)))
+                    updateState(isEnglish, PhrasesState.Success(success.toImmutableList()))
                 }
             }
             else -> updateState(isEnglish, PhrasesState.Error)

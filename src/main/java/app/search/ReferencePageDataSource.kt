@@ -15,6 +15,7 @@ import com.caltavik.caltavik.model.referencepage.dictionary.LanguagePagePronunci
 import com.caltavik.caltavik.model.referencepage.dictionary.RemoteDictionarySearchResult
 import com.caltavik.caltavik.model.referencepage.dictionary.PossibleResult as RemoteSearchResults
 import javax.inject.Inject
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.caltavik.caltavik.model.LANG as Language
@@ -341,18 +342,16 @@ constructor(
     )
 
   private fun Word.buildWordTags() =
-    Lb.a_2.d(
-      buildList {
-        // Tags are added in a fixed order: "pocket" before "neodict"; neither is added when the
-        // data is absent.
-        if (!this@buildWordTags.pocketJson.isNullOrEmpty()) {
-          add("pocket")
-        }
-        if (this@buildWordTags.hasNeoEntry) {
-          add("neodict")
-        }
+    buildList {
+      // Tags are added in a fixed order: "pocket" before "neodict"; neither is added when the
+      // data is absent.
+      if (!this@buildWordTags.pocketJson.isNullOrEmpty()) {
+        add("pocket")
       }
-    )
+      if (this@buildWordTags.hasNeoEntry) {
+        add("neodict")
+      }
+    }.toImmutableList()
 
   companion object {
     // A reflexive pronoun at the start of the text, followed by whitespace.

@@ -1,5 +1,6 @@
 package feature.referencepage
 
+import kotlinx.collections.immutable.ImmutableList
 import search.suggestions.suggestions
 import search.suggestions.searchQuery
 import referencepage.ReferencePageNavQueryHandler
@@ -175,7 +176,7 @@ fun ContainerWithSearchBar(
 private fun SearchContainer(
     modifier: Modifier = Modifier,
     query: String,
-    items: Lb.b_2<*>,
+    items: ImmutableList<*>,
     isDialogVisible: Boolean = false,
     isSearchFocused: Boolean,
     keyboardHeight: Dp,

@@ -1,6 +1,6 @@
 package settings.screen
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -143,7 +143,7 @@ fun SettingsScreenContainer(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SettingsScreen(
-    settingsItems: b_2<SettingsItem>,
+    settingsItems: ImmutableList<SettingsItem>,
     versionLabel: String,
     onItemClick: (SettingsItemType) -> Unit,
     onVersionClick: () -> Unit,

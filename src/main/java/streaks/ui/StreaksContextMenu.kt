@@ -1,6 +1,6 @@
 package streaks.ui
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,7 +18,7 @@ fun StreaksContextMenu(
     longestStreak: Int,
     showPracticeMethods: Boolean,
     selectedIndex: Int,
-    practiceMethodsList: b_2<PracticeMethod>,
+    practiceMethodsList: ImmutableList<PracticeMethod>,
     onPracticeMethodClick: (PracticeMethod) -> Unit,
 ) {
     // shadow clips to the menu shape when elevation is above zero. Because background comes after

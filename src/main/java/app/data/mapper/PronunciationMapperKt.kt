@@ -4,6 +4,10 @@ import com.caltavik.caltavik.model.referencepage.dictionary.LanguagePagePronunci
 import com.caltavik.caltavik.network.dto.pronunciation.PronunciationDto
 import com.caltavik.caltavik.network.dto.pronunciation.PronunciationsWrapperDto
 import com.caltavik.caltavik.network.dto.pronunciation.SenseDto
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 import pronunciation.PronunciationLabel
 import app.pronunciation3.Pronunciation
 import app.pronunciation3.PronunciationVideo
@@ -19,7 +23,7 @@ import java.util.UUID
  * gives 7_1, 7_2, 7_3. isLast marks the end of each space-separated cluster, and a one-syllable
  * cluster always counts as accented.
  */
-fun String.parseSyllables(pronunciationMediaItemId: String): Lb.b_2<Syllable> {
+fun String.parseSyllables(pronunciationMediaItemId: String): ImmutableList<Syllable> {
     var currentIdx = 1
     val result = mutableListOf<Syllable>()
 
@@ -38,7 +42,7 @@ fun String.parseSyllables(pronunciationMediaItemId: String): Lb.b_2<Syllable> {
         }
     }
 
-    return Lb.a_2.e(result)
+    return result.toPersistentList()
 }
 
 /**
@@ -190,7 +194,7 @@ fun PronunciationDto.toPronunciation(senses: PronunciationVideo?, lang: String, 
     val spaSyllables = spa.parseSyllables(pronunciationMediaItemId)
     val ipaSyllables = ipa.parseSyllables(pronunciationMediaItemId)
     val abcSyllables = abc.parseSyllables(pronunciationMediaItemId)
-    val spelling: Lb.c_2<SpellingOption> = Lb.a_2.b(
+    val spelling: PersistentList<SpellingOption> = persistentListOf(
       SpellingOption(spaSyllables, SpellingType.SPA),
       SpellingOption(ipaSyllables, SpellingType.IPA),
       SpellingOption(abcSyllables, SpellingType.ABC)

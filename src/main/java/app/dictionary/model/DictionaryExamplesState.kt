@@ -1,6 +1,6 @@
 package app.dictionary.model
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import com.caltavik.caltavik.model.Example
 
 sealed interface DictionaryExamplesState {
@@ -17,7 +17,7 @@ sealed interface DictionaryExamplesState {
      * A null expandedId is a valid value.
      */
     data class SuccessState(
-        val examples: b_2<Example>,
+        val examples: ImmutableList<Example>,
         val expandedId: String?,
     ) : DictionaryExamplesState {
         override fun toString(): String {

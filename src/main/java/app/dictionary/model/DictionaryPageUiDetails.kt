@@ -1,6 +1,6 @@
 package app.dictionary.model
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * suggestedContentData and usageNote are nullable, so the page must handle their absence.
@@ -8,5 +8,5 @@ import Lb.b_2
 data class DictionaryPageUiDetails(
     val suggestedContentData: SuggestedContentData?,
     val usageNote: String?,
-    val dictionaryItems: b_2<DictionaryContentItem>,
+    val dictionaryItems: ImmutableList<DictionaryContentItem>,
 )

@@ -1,6 +1,6 @@
 package app.dictionary.model
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import feature.referencepage.AdData
 
 /**
@@ -10,8 +10,8 @@ data class FooterData(
     val isPremium: Boolean,
     val middleAdData2: AdData,
     val middleAdData: AdData,
-    val englishSearches: b_2<String>,
-    val spanishSearches: b_2<String>,
+    val englishSearches: ImmutableList<String>,
+    val spanishSearches: ImmutableList<String>,
     val ralteToTile: DictionaryAuxiliaryTileData?,
     val showRandomWordAndPremium: Boolean = true
 )

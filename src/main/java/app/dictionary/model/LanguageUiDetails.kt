@@ -1,6 +1,6 @@
 package app.dictionary.model
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import app.conjugation4.ConjugationUiState
 import app.phrases2.PhrasesState
 import com.caltavik.caltavik.model.referencepage.WordDefinition
@@ -15,11 +15,11 @@ data class LanguageUiDetails(
     val dictionaryPageUiDetails: DictionaryPageUiDetails,
     val conjugationPageDetails: ConjugationUiState?,
     val examplesUiState: DictionaryExamplesState?,
-    val pronunciationsListItems: b_2<PronunciationLabel>?,
+    val pronunciationsListItems: ImmutableList<PronunciationLabel>?,
     val possibleResults: List<PossibleResult>?,
     val phrasesUiState: PhrasesState,
     val headword: WordDefinition,
     val firstQuickDef: WordDefinition,
     val secondQuickDef: WordDefinition?,
-    val availableTabs: b_2<LanguageDetailsTab>,
+    val availableTabs: ImmutableList<LanguageDetailsTab>,
 )

@@ -6,7 +6,7 @@ import ui.theme.contentSpacing
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -56,7 +56,7 @@ public fun SearchSuggestionsBox(
     modifier: Modifier = Modifier,
     inputHeight: Float,
     initialQuery: String = "",
-    searchSuggestions: b_2<SearchSuggestion2>,
+    searchSuggestions: ImmutableList<SearchSuggestion2>,
     maxLines: Int = 1,
     inputFieldScrollState: ScrollState,
     showBackIcon: Boolean,

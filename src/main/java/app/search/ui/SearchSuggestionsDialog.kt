@@ -1,6 +1,6 @@
 package app.search.ui
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -24,7 +24,7 @@ import ui.theme.ThemeAccessor
 fun SearchSuggestionsDialog(
     modifier: Modifier = Modifier,
     query: String,
-    items: b_2<*>,
+    items: ImmutableList<*>,
     topPadding: Dp,
     isDialogVisible: Boolean,
     autoFocus: Boolean,

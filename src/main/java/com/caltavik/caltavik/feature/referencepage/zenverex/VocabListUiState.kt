@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import feature.wordtranslations.WordTranslationItem
 
 /**
@@ -8,7 +8,7 @@ import feature.wordtranslations.WordTranslationItem
  */
 sealed interface VocabListUiState {
     data class SuccessState(
-        val items: b_2<WordTranslationItem>
+        val items: ImmutableList<WordTranslationItem>
     ) : VocabListUiState
 
     /**

@@ -1,13 +1,14 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
-import Lb.a_2
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import zenverex.VocabList
 import com.caltavik.caltavik.model.referencepage.cyrovan.CyroVanData
 import kotlinx.coroutines.flow.MutableStateFlow
 import feature.wordtranslations.WordTranslationItem
 
-internal fun CyroVanData.vocabListItems(): b_2<VocabList> =
+internal fun CyroVanData.vocabListItems(): ImmutableList<VocabList> =
     buildVocabListItems(this)
 
 internal fun MutableStateFlow<VocabListUiState?>.selectVocabList(
@@ -16,29 +17,27 @@ internal fun MutableStateFlow<VocabListUiState?>.selectVocabList(
     applySelection(this, translationId)
 }
 
-private fun buildVocabListItems(vocabListData: CyroVanData): b_2<VocabList> =
-    a_2.d(
-        vocabListData.cyroVan.map { vocabList ->
-            val icon =
-                vocabListData.icons.find { it.id == vocabList.iconId }
-                    ?: return@map VocabList(
-                        id = vocabList.id,
-                        name = vocabList.name,
-                        iconUrl = null,
-                        backgroundSvg = 0,
-                        wordCount = vocabList.approxNumWordsOnList,
-                    )
-            VocabList(
-                id = vocabList.id,
-                name = vocabList.name,
-                iconUrl = icon.filename?.let {
-                    "https://static.example/vocab-list-icons/dist2/%s".format(it)
-                },
-                backgroundSvg = icon.backgroundColor,
-                wordCount = vocabList.approxNumWordsOnList,
-            )
-        },
-    )
+private fun buildVocabListItems(vocabListData: CyroVanData): ImmutableList<VocabList> =
+    vocabListData.cyroVan.map { vocabList ->
+        val icon =
+            vocabListData.icons.find { it.id == vocabList.iconId }
+                ?: return@map VocabList(
+                    id = vocabList.id,
+                    name = vocabList.name,
+                    iconUrl = null,
+                    backgroundSvg = 0,
+                    wordCount = vocabList.approxNumWordsOnList,
+                )
+        VocabList(
+            id = vocabList.id,
+            name = vocabList.name,
+            iconUrl = icon.filename?.let {
+                "https://static.example/vocab-list-icons/dist2/%s".format(it)
+            },
+            backgroundSvg = icon.backgroundColor,
+            wordCount = vocabList.approxNumWordsOnList,
+        )
+    }.toImmutableList()
 
 private fun applySelection(
     valueHolder: MutableStateFlow<VocabListUiState?>,
@@ -66,7 +65,7 @@ private fun applySelection(
         }
         if (valueHolder.compareAndSet(
                 success,
-                success.copy(items = a_2.e(items)),
+                success.copy(items = items.toPersistentList()),
             )
         ) {
             break

@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.referencepage.zenverex
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import feature.wordtranslations.WordTranslationItem
 import zenverex.VocabList
 import listmodel.ErrorSource
@@ -17,7 +17,7 @@ sealed interface ZenveRexUiState {
      */
     sealed interface TranslationsState : ZenveRexUiState {
         data class TranslationsSuccess(
-            val wordTranslationListItems: b_2<WordTranslationItem>,
+            val wordTranslationListItems: ImmutableList<WordTranslationItem>,
             val currentlyLoadingTranslationId: Int?,
         ) : TranslationsState
 
@@ -27,7 +27,7 @@ sealed interface ZenveRexUiState {
     }
 
     sealed interface ListsState : ZenveRexUiState {
-        data class ListsSuccess(val vocabListItems: b_2<VocabList>) : ListsState
+        data class ListsSuccess(val vocabListItems: ImmutableList<VocabList>) : ListsState
         data object ListsLoading: ListsState {
             override fun toString(): String = "Loading"
         }

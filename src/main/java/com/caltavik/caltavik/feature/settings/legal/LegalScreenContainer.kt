@@ -1,6 +1,6 @@
 package com.caltavik.caltavik.feature.settings.legal
 
-import Lb.b_2
+import kotlinx.collections.immutable.ImmutableList
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -88,7 +88,7 @@ fun LegalScreenContainer(
 @Composable
 private fun LegalScreen(
     modifier: Modifier = Modifier,
-    legalItems: b_2<LegalItem>,
+    legalItems: ImmutableList<LegalItem>,
     onItemClick: (LegalLink) -> Unit,
     onBackClick: () -> Unit,
 ) {
