@@ -33,7 +33,7 @@ fun String.parseSyllables(pronunciationMediaItemId: String): ImmutableList<Sylla
           result.add(
             Syllable(
               id = "${pronunciationMediaItemId}_${currentIdx}",
-              value = Jb.n_2.r0(syllable, "ˈ"),
+              value = syllable.removePrefix("ˈ"),
               isAccented = syllable.contains("ˈ") || syllables.size == 1, // syllable containing accent or if the syllables.size is 1
               isEndOfWord = index == syllables.lastIndex,
             )
