@@ -2,6 +2,7 @@ package apprating
 
 import events.createEventFlow
 import app.rating.AppRatingPreferenceManager
+import kotlinx.coroutines.flow.asSharedFlow
 
 class AppRatingTrackerImpl
     constructor(
@@ -18,7 +19,7 @@ class AppRatingTrackerImpl
         /** Receives a review request whenever a tracked count reaches its limit. */
         private val reviewEvents = createEventFlow<AppRatingNavEvent>()
 
-        override fun state() = Rb.h.a(reviewEvents)
+        override fun state() = reviewEvents.asSharedFlow()
 
 
         override fun disableRating() {
