@@ -1,11 +1,11 @@
 package app.premium.ads
 
-import Ob.a0_2
 import app.preferences.PremiumStatePreferences
 import premium.PremiumStateAccessor
 import app.session.UserSession
 import com.caltavik.caltavik.model.UserInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -27,7 +27,7 @@ class AdsVisibilityViewModel(
 
     @Suppress("LeakingThis")
     val shouldShowAds  = combine(userFlow, adsHiddenFlag, adsEnabledFlag,::combineShouldShowAds).stateIn(
-        CoroutineScope(a0_2.a()),
+        CoroutineScope(Dispatchers.Main),
         SharingStarted.WhileSubscribed(5000),
         false
     )
