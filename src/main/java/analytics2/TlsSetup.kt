@@ -1,7 +1,7 @@
 package analytics2
 
 import android.content.Context
-import W2.SecurityProviderInstaller
+import com.google.android.gms.security.ProviderInstaller
 import w2.ProviderInstallException
 import w2.ProviderRepairException
 import java.security.NoSuchAlgorithmException
@@ -19,7 +19,7 @@ object TlsSetup {
         }
         try {
             // Uses the application context, so no activity is held by the installer.
-            SecurityProviderInstaller.install(mContext.applicationContext)
+            ProviderInstaller.installIfNeeded(mContext.applicationContext)
         } catch (e: ProviderRepairException) {
             e.printStackTrace()
         } catch (e: ProviderInstallException) {
