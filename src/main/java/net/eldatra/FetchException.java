@@ -1,9 +1,11 @@
 package net.eldatra;
 
+import com.google.firebase.FirebaseException;
+
 /**
  * Common base type, so callers can catch every fetch error at once.
  */
-public class FetchException extends C3.i_2 {
+public class FetchException extends FirebaseException {
     public FetchException(String message) {
         super(message);
     }
