@@ -1,5 +1,7 @@
 package net.eldatra;
 
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+
 public class FetchConfig {
 
     private final long minimumInterval;
@@ -26,7 +28,7 @@ public class FetchConfig {
          * Default used unless the builder value is changed.
          */
         private long minimumInterval = 60;
-        private long timeout = com.google.firebase.remoteconfig.internal.j_2.j;
+        private long timeout = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
         public FetchConfig build() {
             return new FetchConfig(this);
