@@ -33,9 +33,9 @@ import app.textfx.TextSizing
 import app.util.clearTemporaryImageFiles
 import app.util.findWindow
 import com.caltavik.caltavik.R
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.UCropView
-import I0.c_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ fun CropPhotoScreen(
     val view = LocalView.current
     val context = view.context
     val window = context.findWindow()
-    val statusBarColorController = c_2.e(window)
+    val statusBarColorController = rememberSystemUiController(window)
     val isLoading = remember {
         mutableStateOf(false)
     }
@@ -72,7 +72,7 @@ fun CropPhotoScreen(
                 // Remove UCropView from memory
                 uCrop.value = null
 
-                statusBarColorController.a(secondColor)
+                statusBarColorController.setStatusBarColor(secondColor)
             }
         }
 

@@ -1,6 +1,5 @@
 package app.bottomsheet
 
-import I0.e
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
@@ -9,6 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import q8.a
 import q8.q_2
 import ui.theme.ThemeAccessor
@@ -27,14 +27,14 @@ fun BottomSheetLayout(
     val sheetState = rememberSheetState(
         skipPartiallyExpanded = skipPartiallyExpanded, initialValue = value
     )
-    val colorState = e()
+    val colorState = rememberSystemUiController()
     // Scrim at 40% alpha. The effect is keyed only on colorState, so a theme change while the
     // sheet is shown does not refresh this or the background it restores.
     val statusColor = ThemeAccessor.getExtendedColors().overlay.scrim.copy(0.4f)
     val background = ThemeAccessor.getColorScheme().background
     // Apply the dimmed color while the sheet is shown; the background color comes back on dispose.
     DisposableEffect(colorState) {
-        colorState.b(statusColor)
+        colorState.setStatusBarColor(statusColor)
         BottomSheetDisposer(colorState, background)
     }
     a(
@@ -60,12 +60,12 @@ fun BottomSheetLayoutWithState(
     onDismiss: () -> Unit,
     content: @Composable (() -> Unit),
 ) {
-    val colorState = e()
+    val colorState = rememberSystemUiController()
     val statusColor = ThemeAccessor.getExtendedColors().overlay.scrim.copy(0.4f)
     val background = ThemeAccessor.getColorScheme().background
     // Apply the dimmed color while the sheet is shown; the background color comes back on dispose.
     DisposableEffect(colorState) {
-        colorState.b(statusColor)
+        colorState.setStatusBarColor(statusColor)
         ModalSheetDisposer(colorState, background)
     }
     a(

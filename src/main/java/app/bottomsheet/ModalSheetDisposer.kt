@@ -1,16 +1,16 @@
 package app.bottomsheet
 
-import I0.b_2
+import com.google.accompanist.systemuicontroller.SystemUiController
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.graphics.Color
 
 class ModalSheetDisposer(
-    private val colorState: b_2,
+    private val colorState: SystemUiController,
     private val background: Color,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Sets the background captured when the effect started, not whatever color preceded the
         // sheet.
-        colorState.b(background)
+        colorState.setStatusBarColor(background)
     }
 }
