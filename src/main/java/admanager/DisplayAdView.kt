@@ -10,8 +10,8 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView
  * The Ad Manager banner view that the bidders load: it holds the Google ads SDK's view and hands
  * every call on to it.
  */
-open class DisplayAdView(context: Context) : FrameLayout(context) {
-    protected val adView = PublisherAdView(context).also { addView(it) }
+class DisplayAdView(context: Context) : FrameLayout(context) {
+    private val adView = PublisherAdView(context).also { addView(it) }
 
     fun setAdUnitId(adUnitId: String) = adView.setAdUnitId(adUnitId)
 
@@ -22,4 +22,10 @@ open class DisplayAdView(context: Context) : FrameLayout(context) {
     fun setAdListener(listener: AdListener) = adView.setAdListener(listener)
 
     fun loadAd(request: AdTargeting) = adView.loadAd(request.request)
+
+    fun destroy() = adView.destroy()
+
+    fun pause() = adView.pause()
+
+    fun resume() = adView.resume()
 }

@@ -1,5 +1,6 @@
 package ads
 
+import admanager.DisplayAdView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +46,7 @@ fun AdContainer(
     onLabelClick: ((String) -> Unit)? = null
 ) {
     // Ad view created by the factory; cleared again on release.
-    var adView: X1.b_2? = remember<X1.b_2?> { null }
+    var adView: DisplayAdView? = remember<DisplayAdView?> { null }
     val lifecycleOwner = LocalLifecycleOwner.current
     // adInfo.height is read as pixels and turned into dp, for example 100 at density 2.5 gives
     // 40.dp. Used as the minimum height, it reserves space before the ad loads.
@@ -53,7 +54,7 @@ fun AdContainer(
         adInfo.height.toDp()
     }
     val currentDensity = LocalDensity.current
-    // Treats adInfo.size.a() as dp and converts it to pixels, for example 320 at density 2.0 gives
+    // Treats adInfo.size.width as dp and converts it to pixels, for example 320 at density 2.0 gives
     // 640f. It is recomputed only when the density changes.
     val dpToPx = remember(currentDensity) {
         currentDensity.run {
@@ -87,7 +88,7 @@ fun AdContainer(
                     if (currentAdView == null) return@LifecycleEventObserver
                     val className = this@DisposableEffect.javaClass.simpleName
                     Logger.log(className, null, "AdContainer ON_RESUME: ${currentAdView.getAdUnitId()}")
-                    currentAdView.d()
+                    currentAdView.resume()
                     adInitManager.loadIfNeeded(adInfo, currentAdView)
                 }
                 // Both events cancel pending bids, so a normal pause followed by a stop calls
@@ -95,10 +96,10 @@ fun AdContainer(
                 Lifecycle.Event.ON_STOP,
                 Lifecycle.Event.ON_PAUSE -> {
                     val className = this@DisposableEffect.javaClass.simpleName
-                    val currentAdView: X1.b_2? = adView
+                    val currentAdView: DisplayAdView? = adView
                     Logger.log(className, null, "AdContainer ON_PAUSE: ${currentAdView?.getAdUnitId()}")
                     // Safe-call because a pause can arrive before the factory has run.
-                    adView?.c()
+                    adView?.pause()
                     adInitManager.cancelRequests()
                 }
                 else -> {}
@@ -136,7 +137,7 @@ fun AdContainer(
         AndroidView(
             factory = { context ->
                 Logger.log(this@Column.javaClass.simpleName, null, "AdContainer factory: ${adInfo.id}")
-                X1.b_2(context).also { createdAdView: X1.b_2 ->
+                DisplayAdView(context).also { createdAdView: DisplayAdView ->
                     createdAdView.setAdUnitId(adInfo.id)
                     createdAdView.setAdSizes(adInfo.size)
                     // Visible ads attach their listener and start both bids as soon as the view
@@ -171,7 +172,7 @@ fun AdContainer(
                         adInitManager.loadAmazonBid(adInfo, createdAdView)
                     } else if (!isLoaded.value) {
                         Logger.log(
-                            X1.b_2::class.java.simpleName,
+                            DisplayAdView::class.java.simpleName,
                             null,
                             "AdContainer setDoOnLayout: ${createdAdView.getAdUnitId()}"
                         )
@@ -183,7 +184,7 @@ fun AdContainer(
                         // LayoutChangeListener.
                         if (ViewCompat.isLaidOut(createdAdView) && !createdAdView.isLayoutRequested) {
                             Logger.log(
-                                X1.b_2::class.java.simpleName,
+                                DisplayAdView::class.java.simpleName,
                                 null,
                                 "AdContainer doOnLayout: ${createdAdView.getAdUnitId()}"
                             )
@@ -232,7 +233,7 @@ fun AdContainer(
                 }
             },
             modifier = adModifier,
-            update = { adView: X1.b_2 ->
+            update = { adView: DisplayAdView ->
                 Logger.log(
                     this@Column.javaClass.simpleName, null, "AdContainer update: ${adView.getAdUnitId()}"
                 )
@@ -247,7 +248,7 @@ fun AdContainer(
                 isLoaded.value = false
                 isRequested.value = false
                 adInitManager.cancelRequests()
-                view.a()
+                view.destroy()
                 adView = null
             }
         )
@@ -269,7 +270,7 @@ fun AdContainer(
  * The listener takes the flag, view and bidder in a different order from this helper's parameters.
  */
 private fun createAdListener(
-    adView: X1.b_2,
+    adView: DisplayAdView,
     adInitManager: AdBidder,
     isHiddenAd: Boolean,
     loadFallback: () -> Unit

@@ -1,5 +1,6 @@
 package ads
 
+import admanager.DisplayAdView
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.MutableState
@@ -9,8 +10,8 @@ import com.caltavik.caltavik.model.ad.AdInfo
 import com.google.android.gms.ads.AdListener
 
 /** Reset callback of hidden ads: keeping one lets Compose reuse their view; nothing to clear. */
-internal object PremiumLabelAnchor : (X1.b_2) -> Unit {
-    override fun invoke(view: X1.b_2) = Unit
+internal object PremiumLabelAnchor : (DisplayAdView) -> Unit {
+    override fun invoke(view: DisplayAdView) = Unit
 }
 
 /**
@@ -37,7 +38,7 @@ private fun startBids(
     adInitManager: AdBidder,
     context: Context,
     adInfo: AdInfo,
-    adView: X1.b_2,
+    adView: DisplayAdView,
     isNimbusEnabled: () -> Boolean,
     amazonEnabled: Boolean,
     nimbusSlotName: String?,
@@ -55,7 +56,7 @@ internal class AdLoadListener(
     private val adInitManager: AdBidder,
     private val context: Context,
     private val adInfo: AdInfo,
-    private val adView: X1.b_2,
+    private val adView: DisplayAdView,
     private val isNimbusEnabled: () -> Boolean,
     private val amazonEnabled: Boolean,
     private val nimbusSlotName: String?,
@@ -70,7 +71,7 @@ internal class LayoutAdListener(
     private val adInitManager: AdBidder,
     private val context: Context,
     private val adInfo: AdInfo,
-    private val adView: X1.b_2,
+    private val adView: DisplayAdView,
     private val isNimbusEnabled: () -> Boolean,
     private val amazonEnabled: Boolean,
     private val nimbusSlotName: String?,
@@ -85,7 +86,7 @@ internal class LayoutAdListener(
  * listener and starts both bids, as AdContainer does for a view already laid out.
  */
 internal class LayoutChangeListener(
-    private val adView: X1.b_2,
+    private val adView: DisplayAdView,
     private val adInitManager: AdBidder,
     private val context: Context,
     private val adInfo: AdInfo,
@@ -111,7 +112,7 @@ internal class LayoutChangeListener(
  */
 internal class AdContainerListener(
     private val isHiddenAd: Boolean,
-    private val adView: X1.b_2,
+    private val adView: DisplayAdView,
     private val adInitManager: AdBidder,
     private val loadFallback: () -> Unit,
 ) : AdListener() {
