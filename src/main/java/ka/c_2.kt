@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * This assumes entries[i].ordinal == i, which lets lookups index by ordinal instead of scanning.
  */
-internal class c_2<T : Enum<T>>(entries: Array<out T>) : fa.c_2<T>(), a_2<T>, Serializable {
+internal class c_2<T : Enum<T>>(entries: Array<out T>) : AbstractList<T>(), a_2<T>, Serializable {
     private val b: Array<out T> = entries
 
     // Serialization by references
@@ -14,7 +14,7 @@ internal class c_2<T : Enum<T>>(entries: Array<out T>) : fa.c_2<T>(), a_2<T>, Se
     override val size: Int get() = b.size
 
     override fun get(index: Int): T {
-        fa.c_2.b(index, b.size)
+        checkElementIndex(index, b.size)
         return b[index]
     }
 
@@ -35,4 +35,14 @@ internal class c_2<T : Enum<T>>(entries: Array<out T>) : fa.c_2<T>(), a_2<T>, Se
      * Each constant occurs once, so the last index equals the first.
      */
     override fun lastIndexOf(element: T): Int = indexOf(element)
+}
+
+/**
+ * The standard library's AbstractList.checkElementIndex, which is internal to it: throws unless
+ * [index] lies in 0 until [size].
+ */
+private fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) {
+        throw IndexOutOfBoundsException("index: $index, size: $size")
+    }
 }
