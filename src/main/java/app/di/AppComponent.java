@@ -177,6 +177,8 @@ import feature.referencepage.ViewCallbacks;
 
 import app.devmenu.DeveloperMenuFragment;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -432,7 +434,7 @@ public abstract class AppComponent {
     /**
      * Required by build(); set only through setAppModule.
      */
-    private I9.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private Builder() {}
 
@@ -440,18 +442,18 @@ public abstract class AppComponent {
      * The module is passed through Preconditions.checkNotNull and cast before being stored. Calling this again
      * replaces the earlier module, and it returns this for chaining.
      */
-    public Builder setAppModule(I9.a_2 appModule) {
-      this.appModule = (I9.a_2) Preconditions.checkNotNull(appModule);
+    public Builder setAppModule(ApplicationContextModule appModule) {
+      this.appModule = (ApplicationContextModule) Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * appModule stays null unless setAppModule was called first. It is passed with I9.a_2.class to
-     * Preconditions.checkBuilderRequirement before construction. Each build() creates a new AppComponentImpl with a new set of
-     * provider fields.
+     * appModule stays null unless setAppModule was called first. It is passed with
+     * ApplicationContextModule.class to Preconditions.checkBuilderRequirement before construction.
+     * Each build() creates a new AppComponentImpl with a new set of provider fields.
      */
     public AppComponentBase build() {
-      Preconditions.checkBuilderRequirement(appModule, I9.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
   }
@@ -537,10 +539,11 @@ public abstract class AppComponent {
      */
     private final AppComponentImpl self = this;
     /**
-     * Read through I9.b_2.a(appModule) by many provider cases and by helpers such as
-     * audioPlaybackManager() and lorleLinHandler(), always at call time.
+     * Read through ApplicationContextModule_ProvideContextFactory.provideContext(appModule) by many
+     * provider cases and by helpers such as audioPlaybackManager() and lorleLinHandler(), always at
+     * call time.
      */
-    private final I9.a_2 appModule;
+    private final ApplicationContextModule appModule;
 
     /**
      * Helpers like this one construct a new object on every call; only the AnalyticsService comes
@@ -619,7 +622,7 @@ public abstract class AppComponent {
       return new PhotoTranslationAnalytics((AnalyticsService) analyticsServiceProvider.get());
     }
 
-    private void initialize(I9.a_2 appModuleParam) {
+    private void initialize(ApplicationContextModule appModuleParam) {
       // Each field gets its own SwitchingProvider, and the id only selects a case in
       // SwitchingProvider.get(). Ids need not follow field order: analyticsService is id 3 while
       // notificationUtil, assigned after it, is id 2. A new binding needs an unused id, a matching
@@ -773,12 +776,13 @@ public abstract class AppComponent {
     }
 
     /**
-     * Calls I9.b_2.a(appModule) and builds a new AudioPlayedTracker on each call. It reads the
-     * logging handler and media cache (id 70) through their fields.
+     * Calls ApplicationContextModule_ProvideContextFactory.provideContext(appModule) and builds a
+     * new AudioPlayedTracker on each call. It reads the logging handler and media cache (id 70)
+     * through their fields.
      */
     private AudioPlaybackController audioPlaybackManager() {
       return AudioPlaybackModule.provide(
-          I9.b_2.a(appModule),
+          ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
           audioPlayedTracker(),
           (FirebaseLoggingHandler) loggingHandlerProvider.get(),
           (SimpleCache) simpleCacheProvider.get());
@@ -864,7 +868,7 @@ public abstract class AppComponent {
 
     private LorleLinLanguage lorleLinHandler() {
       return VoiceTranslationModule.provide(
-          I9.b_2.a(appModule), (LorleLinPreferences) lorleLinPreferencesProvider.get());
+          ApplicationContextModule_ProvideContextFactory.provideContext(appModule), (LorleLinPreferences) lorleLinPreferencesProvider.get());
     }
 
     private LearningLanguageTracker referenceLanguageProvider() {
@@ -929,7 +933,7 @@ public abstract class AppComponent {
      * appModule is assigned before initialize() runs; initialize() does not read its parameter.
      * Providers read the field later through appComponentImpl.
      */
-    private AppComponentImpl(I9.a_2 appModuleParam) {
+    private AppComponentImpl(ApplicationContextModule appModuleParam) {
       this.appModule = appModuleParam;
       initialize(appModuleParam);
     }
@@ -948,36 +952,36 @@ public abstract class AppComponent {
       public Object get() {
         switch (id) {
           case 0:
-            return UiLanguageAccessorModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return UiLanguageAccessorModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 1:
             return new HomeActionsController();
           // wotdAnalytics() reads the analytics service field (id 3) at this point, so requesting
           // NotificationUtil also requests the analytics service. This works even though id 3 has
           // the higher number, because ids do not set creation order.
           case 2:
-            return NotificationUtilModule.provide(I9.b_2.a(appComponentImpl.appModule), appComponentImpl.wotdAnalytics());
+            return NotificationUtilModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), appComponentImpl.wotdAnalytics());
           case 3:
-            return AnalyticsServiceFactory.provide(I9.b_2.a(appComponentImpl.appModule));
+            return AnalyticsServiceFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 4:
-            return NotificationsPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return NotificationsPreferencesModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           // Reads the word of the day cache database (id 6) through its field, so the database is
           // requested only when the DAO is.
           case 5:
             return DatabaseModule.INSTANCE.provideRalteToDao(
                 (RalteToCacheDatabase) appComponentImpl.ralteToCacheDatabaseProvider.get());
           case 6:
-            return DatabaseModule.INSTANCE.provideRalteToCacheDatabase(I9.b_2.a(appComponentImpl.appModule));
+            return DatabaseModule.INSTANCE.provideRalteToCacheDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 7:
             return NetworkModule_ProvideRalteToApiFactory.provideRalteToApi(appComponentImpl.retrofit());
           case 8:
-            return UserStorageModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return UserStorageModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           // The cookie store from this case feeds every session interceptor built in
           // sessionInterceptor(). HomeActivityViewModel receives it directly through the same
           // field.
           case 9:
             return NetworkModule_ProvideCookiesHandlerFactory.provideCookiesHandler();
           case 10:
-            return ConnectionModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return ConnectionModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           // Reads ids 12 and 13 through their fields and calls premiumState(), which reads ids 12
           // and 8. Id 13 then reads id 8 and calls premiumState() a second time. A binding that
           // ends up requesting id 11 from inside this chain would recurse.
@@ -987,7 +991,7 @@ public abstract class AppComponent {
                 appComponentImpl.premiumState(),
                 (UserSession) appComponentImpl.userSessionProvider.get());
           case 12:
-            return PremiumPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return PremiumPreferencesModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 13:
             return new UserSession(
                 (UserStorageManager) appComponentImpl.userStorageManagerProvider.get(), appComponentImpl.premiumState());
@@ -1031,17 +1035,17 @@ public abstract class AppComponent {
           case 25:
             return TranslationScheduleModule.provide();
           case 26:
-            return DictionaryStorageModule.provide(I9.b_2.a(appComponentImpl.appModule), DateTimeModule.provide());
+            return DictionaryStorageModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), DateTimeModule.provide());
           // Builds its own AudioPlayedTracker, separate from the one that audioPlaybackManager()
           // creates on each call.
           case 27:
             return AudioModule.provide(
-                I9.b_2.a(appComponentImpl.appModule), BuildConfigModule.provide(), appComponentImpl.audioPlayedTracker());
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), BuildConfigModule.provide(), appComponentImpl.audioPlayedTracker());
           case 28:
             return AnalyticsStorageFactory.provide(
-                I9.b_2.a(appComponentImpl.appModule), NetworkModule_ProvideMoshiFactory.provideMoshi());
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), NetworkModule_ProvideMoshiFactory.provideMoshi());
           case 29:
-            return LearningLanguageModule.provide(I9.b_2.a(appComponentImpl.appModule), BuildConfigModule.provide());
+            return LearningLanguageModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), BuildConfigModule.provide());
           // Each BillingManager creation builds its own SubscriptionAnalyticsTracker. HomeActivity
           // and the onboarding and single-plan screens read this one through
           // billingManagerProvider.
@@ -1050,21 +1054,21 @@ public abstract class AppComponent {
           case 31:
             return AppRatingModule.provide((AppRatingPreferenceManager) appComponentImpl.appRatingPreferencesProvider.get());
           case 32:
-            return AppRatingPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return AppRatingPreferencesModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 33:
-            return AppStateStorageModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return AppStateStorageModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           // Passes a new DatabaseInvalidTracker and reads the app state storage manager (id 33).
           // HomeActivity is injected with both this migrator and id 33.
           case 34:
             return DatabaseModule.INSTANCE.provideDictionaryRepository(
-                I9.b_2.a(appComponentImpl.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
                 BuildConfigModule.provide(),
                 appComponentImpl.databaseInvalidTracker(),
                 (AppStateStorageManager) appComponentImpl.appStateStorageManagerProvider.get());
           case 35:
             return new HomeScreenScrollStateHandler();
           case 36:
-            return SearchHistoryPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return SearchHistoryPreferencesModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 37:
             return ViewCallbacksModule.provide();
           case 38:
@@ -1094,11 +1098,11 @@ public abstract class AppComponent {
           case 48:
             return ReferencePageNavModule.provide();
           case 49:
-            return DatabaseModule.INSTANCE.provideDictionaryDatabase(I9.b_2.a(appComponentImpl.appModule), BuildConfigModule.provide());
+            return DatabaseModule.INSTANCE.provideDictionaryDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), BuildConfigModule.provide());
           case 50:
-            return LoggingModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return LoggingModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 51:
-            return AdsGdprPreferencesModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return AdsGdprPreferencesModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 52:
             return NetworkModule_ProvideMelvaVanApiFactory.provideMelvaVanApi(appComponentImpl.retrofit());
           case 53:
@@ -1112,7 +1116,7 @@ public abstract class AppComponent {
           case 55:
             return SharedFactoryModule.provide();
           case 56:
-            return LordaVoStateModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return LordaVoStateModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 57:
             return NetworkModule_ProvideTranslationApiFactory.provideTranslationApi(appComponentImpl.retrofit());
           case 58:
@@ -1124,7 +1128,7 @@ public abstract class AppComponent {
           case 61:
             return DatabaseModule.INSTANCE.provideEntryDao((DictionaryDatabase) appComponentImpl.dictionaryDatabaseProvider.get());
           case 62:
-            return SylaVikStateModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return SylaVikStateModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           case 63:
             return VoiceTranslationQueryModule.provide();
           case 64:
@@ -1144,14 +1148,14 @@ public abstract class AppComponent {
           // this cache through simpleCacheProvider, so asking for playback brings in both.
           case 70:
             return MediaCacheModule.provide(
-                I9.b_2.a(appComponentImpl.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
                 (StandaloneDatabaseProvider) appComponentImpl.standaloneDatabaseProvider.get());
           case 71:
-            return MediaDatabaseModule.provide(I9.b_2.a(appComponentImpl.appModule));
+            return MediaDatabaseModule.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
           // Reads the UI language accessor (id 0) as well as the app module.
           case 72:
             return new LorleLinPreferences(
-                I9.b_2.a(appComponentImpl.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
                 (UiLanguageAccessor) appComponentImpl.uiLanguageAccessorProvider.get());
           // An id with no case throws AssertionError carrying the id. Valid ids are 0 to 72, one
           // per provider field in initialize().
@@ -1998,10 +2002,11 @@ public abstract class AppComponent {
     }
 
     /**
-     * Builds a new DataUsageAnalytics each call and reads the app module through I9.b_2.a.
+     * Builds a new DataUsageAnalytics each call and reads the app module through
+     * ApplicationContextModule_ProvideContextFactory.provideContext.
      */
     private TrafficTracker dataUsageMonitor() {
-      return new TrafficTracker(I9.b_2.a(appComponentImpl.appModule), dataUsageAnalytics());
+      return new TrafficTracker(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), dataUsageAnalytics());
     }
 
     private DataUsageAnalytics dataUsageAnalytics() {

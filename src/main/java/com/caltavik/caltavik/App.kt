@@ -5,6 +5,7 @@ import android.content.Context
 import app.di.AppComponent
 import app.di.AppComponentBase
 import buildconfig.BuildConfigAccessor
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import language.UiLanguageAccessor
 import melvavan.style.HomeActionsController
 
@@ -20,7 +21,7 @@ class App : Application(), K9.b_2 {
     // The DI component, built at start from the application context; activities and receivers
     // get their components from it through c().
     private val component: AppComponentBase by lazy {
-        AppComponent.newBuilder().setAppModule(I9.a_2(this)).build()
+        AppComponent.newBuilder().setAppModule(ApplicationContextModule(this)).build()
     }
 
     override fun c(): Any = component
