@@ -28,7 +28,7 @@ public final class a_2 {
 
   public static ViewModelProvider.Factory a(
       ComponentActivity activity, ViewModelProvider.Factory delegateFactory) {
-    Object component = ((K9.b_2) activity).c();
+    Object component = ((dagger.hilt.internal.GeneratedComponentManager<?>) activity).generatedComponent();
     return ((ActivityEntryPoint) component).a().a(delegateFactory);
   }
 

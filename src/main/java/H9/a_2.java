@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Minified name of Hilt's ActivityComponentManager: builds an activity's component from the
  * retained component that a view model keeps across configuration changes.
  */
-public class a_2 implements K9.b_2 {
+public class a_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /** Implemented by the application's component: hands out retained-component builders. */
   public interface RetainedBuilderEntryPoint {
@@ -35,7 +35,7 @@ public class a_2 implements K9.b_2 {
   }
 
   @Override
-  public Object c() {
+  public Object generatedComponent() {
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
@@ -53,19 +53,19 @@ public class a_2 implements K9.b_2 {
 
   private Retained retained() {
     Application application = activity.getApplication();
-    if (!(application instanceof K9.b_2)) {
+    if (!(application instanceof dagger.hilt.internal.GeneratedComponentManager)) {
       throw new IllegalStateException(
           "Hilt activity must be attached to an application that holds the component. Found: "
               + application.getClass());
     }
-    Object appComponent = ((K9.b_2) application).c();
+    Object appComponent = ((dagger.hilt.internal.GeneratedComponentManager<?>) application).generatedComponent();
     ViewModelProvider.Factory factory =
         new ViewModelProvider.Factory() {
           @Override
           public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
             h holder = new h(extras);
             Object retainedComponent = ((RetainedBuilderEntryPoint) appComponent).f().a(holder).build();
-            return K9.d.a(new Retained((ActivityBuilderEntryPoint) retainedComponent, holder));
+            return dagger.hilt.internal.UnsafeCasts.unsafeCast(new Retained((ActivityBuilderEntryPoint) retainedComponent, holder));
           }
 
           @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.caltavik.caltavik.notification.NotificationReceiver
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Injects [NotificationReceiver]'s members from the application's component on its first broadcast.
@@ -14,9 +15,9 @@ abstract class BaseNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val application = context.applicationContext
-        if (!injected && application is K9.b_2) {
+        if (!injected && application is GeneratedComponentManager<*>) {
             injected = true
-            (application.c() as Injector).injectNotificationReceiver(this as NotificationReceiver)
+            (application.generatedComponent() as Injector).injectNotificationReceiver(this as NotificationReceiver)
         }
     }
 

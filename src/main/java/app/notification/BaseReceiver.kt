@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.caltavik.caltavik.notification.BootReceiver
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Injects [BootReceiver]'s members from the application's component on its first broadcast.
@@ -14,9 +15,9 @@ abstract class BaseReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val application = context.applicationContext
-        if (!injected && application is K9.b_2) {
+        if (!injected && application is GeneratedComponentManager<*>) {
             injected = true
-            (application.c() as Injector).injectBootReceiver(this as BootReceiver)
+            (application.generatedComponent() as Injector).injectBootReceiver(this as BootReceiver)
         }
     }
 

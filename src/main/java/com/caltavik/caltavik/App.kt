@@ -6,6 +6,7 @@ import app.di.AppComponent
 import app.di.AppComponentBase
 import buildconfig.BuildConfigAccessor
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import language.UiLanguageAccessor
 import melvavan.style.HomeActionsController
 
@@ -13,18 +14,18 @@ import melvavan.style.HomeActionsController
  * The application: keeps the application context for the code that reads settings without
  * injection (Environment2), and holds the app-wide members that the DI component injects.
  */
-class App : Application(), K9.b_2 {
+class App : Application(), GeneratedComponentManager<Any> {
     lateinit var uiLanguageAccessor: UiLanguageAccessor
     lateinit var homeActionsController: HomeActionsController
     lateinit var buildConfig: BuildConfigAccessor
 
     // The DI component, built at start from the application context; activities and receivers
-    // get their components from it through c().
+    // get their components from it through generatedComponent().
     private val component: AppComponentBase by lazy {
         AppComponent.newBuilder().setAppModule(ApplicationContextModule(this)).build()
     }
 
-    override fun c(): Any = component
+    override fun generatedComponent(): Any = component
 
     override fun onCreate() {
         super.onCreate()

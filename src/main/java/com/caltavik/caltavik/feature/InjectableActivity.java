@@ -2,8 +2,8 @@ package com.caltavik.caltavik.feature;
 
 import H9.h;
 
-import K9.b_2;
-import K9.d;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.home.nav.HomeActivityComponent;
 
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class InjectableActivity extends AppCompatActivity
-    implements b_2 {
+    implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
   private volatile H9.a_2 componentManager;
@@ -41,8 +41,8 @@ public abstract class InjectableActivity extends AppCompatActivity
   }
 
   private void inject() {
-    // Skipped when the application is not a b_2; stateHandleHolder then stays null.
-    if (getApplication() instanceof b_2) {
+    // Skipped when the application is not a GeneratedComponentManager; stateHandleHolder then stays null.
+    if (getApplication() instanceof GeneratedComponentManager) {
       stateHandleHolder = getComponentManager().b();
       // c receives the default creation extras only when b() returns true.
       if (stateHandleHolder.b()) {
@@ -52,8 +52,8 @@ public abstract class InjectableActivity extends AppCompatActivity
   }
 
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -102,8 +102,8 @@ public abstract class InjectableActivity extends AppCompatActivity
     // The flag makes injection run at most once for each activity instance.
     if (!injected) {
       injected = true;
-      ((HomeActivityComponent) c())
-          .injectHome((HomeActivity) d.a(this));
+      ((HomeActivityComponent) generatedComponent())
+          .injectHome((HomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

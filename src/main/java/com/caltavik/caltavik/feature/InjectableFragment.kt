@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Stands where Hilt's generated fragment bases would be: when the host activity holds the
@@ -48,12 +49,12 @@ abstract class InjectableBottomSheet : BottomSheetDialogFragment() {
 /** Lets the host activity's component set the fragment's fields; false when the host holds none. */
 private fun Fragment.injectFromHost(): Boolean {
     val host = activity
-    if (host !is K9.b_2 || host.application !is K9.b_2) return false
-    (host.c() as InjectableFragment.Injector).inject(this)
+    if (host !is GeneratedComponentManager<*> || host.application !is GeneratedComponentManager<*>) return false
+    (host.generatedComponent() as InjectableFragment.Injector).inject(this)
     return true
 }
 
 private fun Fragment.componentViewModelFactory(default: ViewModelProvider.Factory): ViewModelProvider.Factory {
     val host = activity
-    return if (host is K9.b_2 && host.application is K9.b_2) G9.a_2.a(host, default) else default
+    return if (host is GeneratedComponentManager<*> && host.application is GeneratedComponentManager<*>) G9.a_2.a(host, default) else default
 }

@@ -1,6 +1,7 @@
 package com.caltavik.caltavik.feature.auth
 
 import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Stands where Hilt's generated bases of the sign-in screens would be: the activity component
@@ -8,20 +9,20 @@ import androidx.appcompat.app.AppCompatActivity
  * soon as a context exists, ahead of the subclass's onCreate. Skipped when the application holds
  * no component, as [com.caltavik.caltavik.feature.InjectableActivity] does.
  */
-abstract class HiltAuthActivity : AppCompatActivity(), K9.b_2 {
+abstract class HiltAuthActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val componentManager by lazy(LazyThreadSafetyMode.NONE) { H9.a_2(this) }
     private var injected = false
 
     init {
         addOnContextAvailableListener {
-            if (!injected && application is K9.b_2) {
+            if (!injected && application is GeneratedComponentManager<*>) {
                 injected = true
-                inject(c())
+                inject(generatedComponent())
             }
         }
     }
 
-    final override fun c(): Any = componentManager.c()
+    final override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     protected abstract fun inject(component: Any)
 }

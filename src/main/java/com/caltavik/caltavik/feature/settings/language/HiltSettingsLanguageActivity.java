@@ -3,8 +3,8 @@ package com.caltavik.caltavik.feature.settings.language;
 import H9.a_2;
 import H9.h;
 
-import K9.b_2;
-import K9.d;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import injection.SettingsLanguageActivityInjector;
  * Runs inject() from a context-available listener registered in the constructor, so injection
  * happens as soon as a context exists, ahead of subclass onCreate code.
  */
-public abstract class HiltSettingsLanguageActivity extends AppCompatActivity implements b_2 {
+public abstract class HiltSettingsLanguageActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private h retainedLifecycle;
   private volatile a_2 componentManager;
   private final Object componentManagerLock = new Object();
@@ -42,10 +42,10 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
 
 
   /**
-   * Does nothing unless the application implements b_2; retainedLifecycle then stays null.
+   * Does nothing unless the application implements GeneratedComponentManager; retainedLifecycle then stays null.
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       retainedLifecycle = componentManager().b();
       if (retainedLifecycle.b()) {
         retainedLifecycle.c(getDefaultViewModelCreationExtras());
@@ -54,8 +54,8 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
   }
 
   @Override
-  public final Object c() {
-    return componentManager().c();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -105,9 +105,9 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
   protected void inject() {
     if (!injected) {
       // The flag is set before the call, so a re-entrant inject() does nothing; the cast needs
-      // d.a(this) to return a SettingsLanguageActivity.
+      // UnsafeCasts.unsafeCast(this) to return a SettingsLanguageActivity.
       injected = true;
-      ((SettingsLanguageActivityInjector) c()).injectSettingsLanguage((SettingsLanguageActivity) d.a(this));
+      ((SettingsLanguageActivityInjector) generatedComponent()).injectSettingsLanguage((SettingsLanguageActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
