@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 public interface d {
   d a(SavedStateHandle handle);
 
-  d b(B9.c_2 viewModelLifecycle);
+  d b(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
 
   Object build();
 }

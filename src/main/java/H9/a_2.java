@@ -23,7 +23,7 @@ public class a_2 implements dagger.hilt.internal.GeneratedComponentManager<Objec
   public interface ActivityBuilderEntryPoint {
     F9.a_2 a();
 
-    B9.a_2 b();
+    dagger.hilt.android.ActivityRetainedLifecycle b();
   }
 
   private final ComponentActivity activity;

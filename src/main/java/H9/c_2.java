@@ -7,10 +7,10 @@ import dagger.hilt.android.lifecycle.RetainedLifecycle;
  * Minified name of Hilt's retained-lifecycle provision: a() makes the lifecycle of an activity's
  * retained component, which also serves as a view model's lifecycle.
  */
-public final class c_2 implements B9.a_2, B9.c_2 {
+public final class c_2 implements dagger.hilt.android.ActivityRetainedLifecycle, dagger.hilt.android.ViewModelLifecycle {
   private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 
-  public static B9.a_2 a() {
+  public static dagger.hilt.android.ActivityRetainedLifecycle a() {
     return new c_2();
   }
 

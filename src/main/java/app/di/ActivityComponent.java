@@ -108,18 +108,7 @@ public abstract class ActivityComponent
 
       @Override
       public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
-        builder.b(
-            new B9.c_2() {
-              @Override
-              public void addOnClearedListener(OnClearedListener listener) {
-                lifecycle.addOnClearedListener(listener);
-              }
-
-              @Override
-              public void removeOnClearedListener(OnClearedListener listener) {
-                lifecycle.removeOnClearedListener(listener);
-              }
-            });
+        builder.b(lifecycle);
         return this;
       }
 

@@ -177,6 +177,8 @@ import feature.referencepage.ViewCallbacks;
 
 import app.devmenu.DeveloperMenuFragment;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -1193,11 +1195,11 @@ public abstract class AppComponent {
     }
 
     /**
-     * Returns the id 0 provider's value cast to B9.a_2.
+     * Returns the id 0 provider's value cast to ActivityRetainedLifecycle.
      */
     @Override
-    public B9.a_2 b() {
-      return (B9.a_2) activityRetainedLifecycleProvider.get();
+    public ActivityRetainedLifecycle b() {
+      return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
     }
 
     private ActivityComponentImpl(AppComponentImpl appComponentImpl, H9.h savedStateHandleHolder) {
@@ -1445,7 +1447,7 @@ public abstract class AppComponent {
      * Only the SavedStateHandle, through the field, is used by view models; the lifecycle
      * parameter is not stored.
      */
-    private void initialize(SavedStateHandle savedStateHandleParam, B9.c_2 viewModelLifecycleParam) {
+    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       // These fields hold plain SwitchingProvider instances, without the DoubleCheck.provider step that
       // AppComponentImpl.initialize() applies. Every get() therefore runs the switch case again.
       // It constructs a new view model, plus new instances of every helper that case calls, such
@@ -1603,7 +1605,7 @@ public abstract class AppComponent {
         AppComponentImpl appComponentImpl,
         ActivityComponentImpl activityComponentImpl,
         SavedStateHandle savedStateHandleParam,
-        B9.c_2 viewModelLifecycleParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponent = activityComponentImpl;
       this.savedStateHandle = savedStateHandleParam;
@@ -2392,14 +2394,14 @@ public abstract class AppComponent {
   private static final class ViewModelBuilderImpl implements F9.d {
 
     private SavedStateHandle savedStateHandle;
-    private B9.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
     private final AppComponentImpl appComponentImpl;
     private final ActivityComponentImpl activityComponent;
 
     @Override
     public ViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Preconditions.checkBuilderRequirement(viewModelLifecycle, B9.c_2.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       // Each build() returns a new ViewModelComponentImpl, so view model providers are never
       // shared between builds.
       return new ViewModelComponentImpl(appComponentImpl, activityComponent, savedStateHandle, viewModelLifecycle);
@@ -2412,8 +2414,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ViewModelBuilderImpl b(B9.c_2 lifecycle) {
-      this.viewModelLifecycle = (B9.c_2) Preconditions.checkNotNull(lifecycle);
+    public ViewModelBuilderImpl b(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
