@@ -20,8 +20,9 @@ import com.caltavik.caltavik.feature.auth.RegisterActivity;
 import com.caltavik.caltavik.feature.browser.BrowserActivity;
 import com.caltavik.caltavik.feature.onboarding.OnboardingContainerActivity;
 import com.caltavik.caltavik.feature.raldanix.help.LearningHelpActivity;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import injection.SettingsLanguageActivityInjector;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,9 @@ import java.util.Set;
  * components. Hilt's own factory (used by hiltViewModel()) reaches the same keys and builder.
  */
 public abstract class ActivityComponent
-    implements G9.a_2.ActivityEntryPoint,
+    implements dagger.hilt.android.components.ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         HomeActivityComponent,
         SettingsLanguageActivityInjector,
         HiltLoginActivity.Injector,
@@ -47,12 +50,6 @@ public abstract class ActivityComponent
 
   /** The class names of the view models this component provides. */
   public abstract Set c();
-
-  /** A builder of view-model components. */
-  public abstract F9.d k();
-
-  /** A builder of fragment components. */
-  public abstract F9.c_2 l();
 
   public abstract void injectLearningHelp(LearningHelpActivity activity);
 
@@ -69,7 +66,7 @@ public abstract class ActivityComponent
   /** Builds the fragment's component and lets it set the fragment's fields. */
   @Override
   public void inject(Fragment fragment) {
-    FragmentComponent component = (FragmentComponent) l().a(fragment).build();
+    FragmentComponent component = (FragmentComponent) fragmentComponentBuilder().fragment(fragment).build();
     if (fragment instanceof PremiumSinglePlanFragment) {
       component.injectPremiumSinglePlanFragment((PremiumSinglePlanFragment) fragment);
     } else if (fragment instanceof PremiumResourcesFragment) {
@@ -94,29 +91,6 @@ public abstract class ActivityComponent
       keys.put(classNamed((String) name), true);
     }
     return keys;
-  }
-
-  @Override
-  public ViewModelComponentBuilder getViewModelComponentBuilder() {
-    F9.d builder = k();
-    return new ViewModelComponentBuilder() {
-      @Override
-      public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
-        builder.a(handle);
-        return this;
-      }
-
-      @Override
-      public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
-        builder.b(lifecycle);
-        return this;
-      }
-
-      @Override
-      public dagger.hilt.android.components.ViewModelComponent build() {
-        return (dagger.hilt.android.components.ViewModelComponent) builder.build();
-      }
-    };
   }
 
   static Class<?> classNamed(String name) {

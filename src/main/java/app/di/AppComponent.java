@@ -179,6 +179,14 @@ import app.devmenu.DeveloperMenuFragment;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -927,7 +935,7 @@ public abstract class AppComponent {
      * Each call returns a new ServiceBuilder bound to this component.
      */
     @Override
-    public F9.b_2 f() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ServiceBuilder(self);
     }
 
@@ -1169,8 +1177,9 @@ public abstract class AppComponent {
   }
 
   /**
-   * Built by ServiceBuilder from an H9.h holder and reached through AppComponentImpl.f(). It owns
-   * one provider (id 0) and hands out ActivityBuilders. Each ActivityInjectorImpl, and through it
+   * Built by ServiceBuilder from a SavedStateHandleHolder and reached through
+   * AppComponentImpl.retainedComponentBuilder(). It owns one provider (id 0) and hands out
+   * ActivityBuilders. Each ActivityInjectorImpl, and through it
    * each view model component, refers back to this instance.
    */
   private static final class ActivityComponentImpl extends ServiceComponent {
@@ -1182,7 +1191,7 @@ public abstract class AppComponent {
     /**
      * The holder parameter is neither stored nor read; only the id 0 provider is set up.
      */
-    private void initialize(H9.h savedStateHandleHolder) {
+    private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
       activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, selfRef, 0));
     }
 
@@ -1190,7 +1199,7 @@ public abstract class AppComponent {
      * Each call returns a new ActivityBuilder tied to this instance.
      */
     @Override
-    public F9.a_2 a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityBuilder(appComponentImpl, selfRef);
     }
 
@@ -1198,11 +1207,11 @@ public abstract class AppComponent {
      * Returns the id 0 provider's value cast to ActivityRetainedLifecycle.
      */
     @Override
-    public ActivityRetainedLifecycle b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
     }
 
-    private ActivityComponentImpl(AppComponentImpl appComponentImpl, H9.h savedStateHandleHolder) {
+    private ActivityComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
       this.appComponentImpl = appComponentImpl;
       initialize(savedStateHandleHolder);
     }
@@ -1226,7 +1235,7 @@ public abstract class AppComponent {
         if (id != 0) {
           throw new AssertionError(id);
         }
-        return H9.c_2.a();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
@@ -2159,8 +2168,8 @@ public abstract class AppComponent {
      * ActivityComponentImpl.
      */
     @Override
-    public G9.a_2.c_2 a() {
-      return G9.b_2.a(c(), new ViewModelBuilderImpl(appComponentImpl, activityComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelBuilderImpl(appComponentImpl, activityComponent));
     }
 
     @Override
@@ -2253,7 +2262,7 @@ public abstract class AppComponent {
      * Each call returns a new builder; the handle and lifecycle must be set on it before build().
      */
     @Override
-    public F9.d k() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelBuilderImpl(appComponentImpl, activityComponent);
     }
 
@@ -2261,7 +2270,7 @@ public abstract class AppComponent {
      * Each call returns a new FragmentBuilder tied to this injector.
      */
     @Override
-    public F9.c_2 l() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentBuilder(appComponentImpl, activityComponent, selfRef);
     }
 
@@ -2339,8 +2348,8 @@ public abstract class AppComponent {
      * builder tied to the same ActivityComponentImpl.
      */
     @Override
-    public G9.a_2.c_2 a() {
-      return activityInjector.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityInjector.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -2391,7 +2400,7 @@ public abstract class AppComponent {
    * Both setters must be called before build(), which passes each value with its class to
    * Preconditions.checkBuilderRequirement. Setters replace any earlier value and return this.
    */
-  private static final class ViewModelBuilderImpl implements F9.d {
+  private static final class ViewModelBuilderImpl implements ViewModelComponentBuilder {
 
     private SavedStateHandle savedStateHandle;
     private ViewModelLifecycle viewModelLifecycle;
@@ -2408,13 +2417,13 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ViewModelBuilderImpl a(SavedStateHandle handle) {
+    public ViewModelBuilderImpl savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelBuilderImpl b(ViewModelLifecycle lifecycle) {
+    public ViewModelBuilderImpl viewModelLifecycle(ViewModelLifecycle lifecycle) {
       this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
@@ -2426,9 +2435,9 @@ public abstract class AppComponent {
   }
 
   /**
-   * A fragment must be set before build(); a later call to a() replaces it.
+   * A fragment must be set before build(); a later call to fragment() replaces it.
    */
-  private static final class FragmentBuilder implements F9.c_2 {
+  private static final class FragmentBuilder implements FragmentComponentBuilder {
 
     private Fragment fragment;
     private final AppComponentImpl appComponentImpl;
@@ -2442,7 +2451,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public FragmentBuilder a(Fragment fragment1) {
+    public FragmentBuilder fragment(Fragment fragment1) {
       this.fragment = (Fragment) Preconditions.checkNotNull(fragment1);
       return this;
     }
@@ -2458,16 +2467,16 @@ public abstract class AppComponent {
   }
 
   /**
-   * An activity must be set before build(); a later call to a() replaces it.
+   * An activity must be set before build(); a later call to activity() replaces it.
    */
-  private static final class ActivityBuilder implements F9.a_2 {
+  private static final class ActivityBuilder implements ActivityComponentBuilder {
 
     private Activity activity;
     private final AppComponentImpl appComponentImpl;
     private final ActivityComponentImpl activityComponent;
 
     @Override
-    public ActivityBuilder a(Activity activity1) {
+    public ActivityBuilder activity(Activity activity1) {
       this.activity = (Activity) Preconditions.checkNotNull(activity1);
       return this;
     }
@@ -2485,24 +2494,24 @@ public abstract class AppComponent {
   }
 
   /**
-   * A holder must be set before build(); a later call to a() replaces it.
+   * A holder must be set before build(); a later call to savedStateHandleHolder() replaces it.
    */
-  private static final class ServiceBuilder implements F9.b_2 {
+  private static final class ServiceBuilder implements ActivityRetainedComponentBuilder {
 
-    private H9.h holder;
+    private SavedStateHandleHolder holder;
     private final AppComponentImpl appComponentImpl;
 
     @Override
     public ServiceComponent build() {
-      Preconditions.checkBuilderRequirement(holder, H9.h.class);
+      Preconditions.checkBuilderRequirement(holder, SavedStateHandleHolder.class);
       // Returns an ActivityComponentImpl. Each build() yields a new one with its own id 0
       // provider.
       return new ActivityComponentImpl(appComponentImpl, holder);
     }
 
     @Override
-    public ServiceBuilder a(H9.h holder) {
-      this.holder = (H9.h) Preconditions.checkNotNull(holder);
+    public ServiceBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      this.holder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
       return this;
     }
 

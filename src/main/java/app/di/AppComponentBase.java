@@ -4,6 +4,7 @@ import app.notification.BaseDateTimeReceiver;
 import app.notification.BaseNotificationReceiver;
 import app.notification.BaseReceiver;
 import com.caltavik.caltavik.App;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import java.util.Set;
 
 /**
@@ -11,7 +12,7 @@ import java.util.Set;
  * the receivers, and hands out the activity-retained components.
  */
 public abstract class AppComponentBase
-    implements H9.a_2.RetainedBuilderEntryPoint,
+    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         BaseReceiver.Injector,
         BaseNotificationReceiver.Injector,
         BaseDateTimeReceiver.Injector,

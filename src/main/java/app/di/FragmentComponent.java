@@ -1,6 +1,7 @@
 package app.di;
 
 import app.devmenu.DeveloperMenuFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.premium.modal.PremiumSinglePlanFragment;
 import app.redirect.RedirectBottomSheet;
 import cheatsheet.PremiumResourcesFragment;
@@ -10,7 +11,9 @@ import onboarding2.OnboardingLanguageSelectionFragment;
 
 /** The fragment component: it injects the fragments. */
 public abstract class FragmentComponent
-    implements G9.a_2.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
+    implements dagger.hilt.android.components.FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
   public abstract void injectPremiumSinglePlanFragment(PremiumSinglePlanFragment fragment);
 

@@ -9,10 +9,12 @@ import java.util.Map;
  * factory (used by hiltViewModel()) asks for the same map keyed by class.
  */
 public abstract class ViewModelComponent
-    implements G9.a_2.ViewModelMapEntryPoint,
-        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         dagger.hilt.android.components.ViewModelComponent,
         dagger.hilt.internal.GeneratedComponent {
+
+  /** Each view model's provider by its class name. */
+  public abstract Map a();
 
   /** The assisted view models' factories; none. */
   public abstract Map b();

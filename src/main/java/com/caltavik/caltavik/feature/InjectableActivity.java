@@ -1,7 +1,8 @@
 package com.caltavik.caltavik.feature;
 
-import H9.h;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -18,8 +19,8 @@ public abstract class InjectableActivity extends AppCompatActivity
     implements GeneratedComponentManager<Object> {
 
   private final Object componentLock = new Object();
-  private volatile H9.a_2 componentManager;
-  private h stateHandleHolder;
+  private volatile ActivityComponentManager componentManager;
+  private SavedStateHandleHolder stateHandleHolder;
   private boolean injected = false;
 
   /**
@@ -43,10 +44,10 @@ public abstract class InjectableActivity extends AppCompatActivity
   private void inject() {
     // Skipped when the application is not a GeneratedComponentManager; stateHandleHolder then stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      stateHandleHolder = getComponentManager().b();
-      // c receives the default creation extras only when b() returns true.
-      if (stateHandleHolder.b()) {
-        stateHandleHolder.c(getDefaultViewModelCreationExtras());
+      stateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      // setExtras receives the default creation extras only when isInvalid() returns true.
+      if (stateHandleHolder.isInvalid()) {
+        stateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -58,14 +59,14 @@ public abstract class InjectableActivity extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return G9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking on componentLock; the volatile field means at most one manager is
    * created per activity.
    */
-  public final H9.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -79,8 +80,8 @@ public abstract class InjectableActivity extends AppCompatActivity
   /**
    * Subclasses may override this to supply another component manager.
    */
-  protected H9.a_2 createComponentManager() {
-    return new H9.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -92,9 +93,9 @@ public abstract class InjectableActivity extends AppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // This is null when inject() skipped the setup, so a() is called only when the holder was set.
+    // This is null when inject() skipped the setup, so clear() is called only when the holder was set.
     if (stateHandleHolder != null) {
-      stateHandleHolder.a();
+      stateHandleHolder.clear();
     }
   }
 

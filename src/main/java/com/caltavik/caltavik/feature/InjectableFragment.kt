@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -56,5 +57,5 @@ private fun Fragment.injectFromHost(): Boolean {
 
 private fun Fragment.componentViewModelFactory(default: ViewModelProvider.Factory): ViewModelProvider.Factory {
     val host = activity
-    return if (host is GeneratedComponentManager<*> && host.application is GeneratedComponentManager<*>) G9.a_2.a(host, default) else default
+    return if (host is GeneratedComponentManager<*> && host.application is GeneratedComponentManager<*>) DefaultViewModelFactories.getActivityFactory(host, default) else default
 }

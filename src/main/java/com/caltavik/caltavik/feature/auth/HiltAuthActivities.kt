@@ -1,6 +1,7 @@
 package com.caltavik.caltavik.feature.auth
 
 import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -10,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * no component, as [com.caltavik.caltavik.feature.InjectableActivity] does.
  */
 abstract class HiltAuthActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-    private val componentManager by lazy(LazyThreadSafetyMode.NONE) { H9.a_2(this) }
+    private val componentManager by lazy(LazyThreadSafetyMode.NONE) { ActivityComponentManager(this) }
     private var injected = false
 
     init {

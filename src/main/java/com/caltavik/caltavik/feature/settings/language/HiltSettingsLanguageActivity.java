@@ -1,8 +1,8 @@
 package com.caltavik.caltavik.feature.settings.language;
 
-import H9.a_2;
-import H9.h;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -20,8 +20,8 @@ import injection.SettingsLanguageActivityInjector;
  * happens as soon as a context exists, ahead of subclass onCreate code.
  */
 public abstract class HiltSettingsLanguageActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
-  private h retainedLifecycle;
-  private volatile a_2 componentManager;
+  private SavedStateHandleHolder retainedLifecycle;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Lets inject() act at most once, even if the context-available listener fires again.
@@ -46,9 +46,9 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
    */
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      retainedLifecycle = componentManager().b();
-      if (retainedLifecycle.b()) {
-        retainedLifecycle.c(getDefaultViewModelCreationExtras());
+      retainedLifecycle = componentManager().getSavedStateHandleHolder();
+      if (retainedLifecycle.isInvalid()) {
+        retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -60,7 +60,7 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return G9.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -69,7 +69,7 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
    * Double-checked locking: the volatile field publishes the built instance to other threads, and
    * the lock makes createComponentManager run at most once.
    */
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -83,8 +83,8 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
   /**
    * Overridable hook, called at most once and only under componentManagerLock.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -98,7 +98,7 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
           super.onDestroy();
         // Null when injectIfNeeded skipped its work, so this guard is required.
         if (retainedLifecycle != null) {
-            retainedLifecycle.a();
+            retainedLifecycle.clear();
           }
       }
 
