@@ -1,9 +1,9 @@
 package analytics2
 
 import android.content.Context
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
-import w2.ProviderInstallException
-import w2.ProviderRepairException
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
 
@@ -20,9 +20,9 @@ object TlsSetup {
         try {
             // Uses the application context, so no activity is held by the installer.
             ProviderInstaller.installIfNeeded(mContext.applicationContext)
-        } catch (e: ProviderRepairException) {
+        } catch (e: GooglePlayServicesRepairableException) {
             e.printStackTrace()
-        } catch (e: ProviderInstallException) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
         }
     }
