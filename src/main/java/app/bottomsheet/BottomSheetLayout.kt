@@ -1,6 +1,8 @@
 package app.bottomsheet
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -9,8 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import q8.a
-import q8.q_2
 import ui.theme.ThemeAccessor
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -37,7 +37,7 @@ fun BottomSheetLayout(
         colorState.setStatusBarColor(statusColor)
         BottomSheetDisposer(colorState, background)
     }
-    a(
+    ModalBottomSheet(
         onDismissRequest = onDismiss,
         modifier = modifier,
         sheetState = sheetState,
@@ -56,7 +56,7 @@ fun BottomSheetLayout(
 @Composable
 fun BottomSheetLayoutWithState(
     modifier: Modifier = Modifier,
-    sheetState: q_2,
+    sheetState: SheetState,
     onDismiss: () -> Unit,
     content: @Composable (() -> Unit),
 ) {
@@ -68,7 +68,7 @@ fun BottomSheetLayoutWithState(
         colorState.setStatusBarColor(statusColor)
         ModalSheetDisposer(colorState, background)
     }
-    a(
+    ModalBottomSheet(
         onDismissRequest = onDismiss,
         modifier = modifier,
         sheetState = sheetState,
@@ -86,7 +86,7 @@ fun rememberSheetState(
     confirmValueChange: (SheetValue) -> Boolean = { true },
     initialValue: SheetValue = SheetValue.Hidden,
     skipHiddenState: Boolean = false,
-): q_2 {
+): SheetState {
     val density = LocalDensity.current
     // A caller passing a new confirmValueChange lambda on each recomposition gets a fresh state
     // reset to initialValue. Changes to initialValue or skipHiddenState alone keep the existing
@@ -94,8 +94,8 @@ fun rememberSheetState(
     return rememberSaveable(
         skipPartiallyExpanded,
         confirmValueChange,
-        saver = q_2.a(skipPartiallyExpanded, confirmValueChange, density)
+        saver = SheetState.Saver(skipPartiallyExpanded, confirmValueChange, density, skipHiddenState = false)
     ) {
-        q_2(skipPartiallyExpanded, density, initialValue, confirmValueChange, skipHiddenState)
+        SheetState(skipPartiallyExpanded, density, initialValue, confirmValueChange, skipHiddenState)
     }
 }
