@@ -44,7 +44,7 @@ import app.textfx.ScreenBreakpoints
 import components.TimePickerDialog
 import app.util.areNotificationsEnabled2
 import ui.theme.ThemeAccessor
-import x5.f_2
+import java.util.Calendar
 
 @Composable
 fun RalteToSettingsScreenContainer(
@@ -136,10 +136,10 @@ private fun RalteToSettingsScreen(
     // composition. Later changes from the view model do not move the picker's starting time.
     // rememberTimePickerState also uses its initial values only once.
     val initialTime = remember {
-        f_2.V().apply { Y0(reminderTimeMillis) }
+        Calendar.getInstance().apply { timeInMillis = reminderTimeMillis }
     }
-    val hour = initialTime.G(java.util.Calendar.HOUR_OF_DAY)
-    val minute = initialTime.G(java.util.Calendar.MINUTE)
+    val hour = initialTime.get(Calendar.HOUR_OF_DAY)
+    val minute = initialTime.get(Calendar.MINUTE)
     // The picker follows the device's 12/24-hour setting. The hour reported on confirm is still
     // 0–23.
     val is24Hour = DateFormat.is24HourFormat(context)
