@@ -1,11 +1,11 @@
 package analytics;
 
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AnalyticsIdProviderFactory implements BindingFactory {
   /** The installation's analytics id. */
   public static AnalyticsIdProvider provide(AnalyticsService analyticsService) {
-    return (AnalyticsIdProvider) ProvisionChecks.checkProvided(AnalyticsModule.INSTANCE.provideDistinctIdProvider(analyticsService));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideDistinctIdProvider(analyticsService));
   }
 }

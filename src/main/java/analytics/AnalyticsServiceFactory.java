@@ -2,11 +2,11 @@ package analytics;
 
 import android.content.Context;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AnalyticsServiceFactory implements BindingFactory {
   /** The analytics service; the component keeps one. */
   public static AnalyticsService provide(Context context) {
-    return (AnalyticsService) ProvisionChecks.checkProvided(AnalyticsModule.INSTANCE.provideAnalyticsService(context));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideAnalyticsService(context));
   }
 }

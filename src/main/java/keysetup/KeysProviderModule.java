@@ -3,7 +3,7 @@ package keysetup;
 import keys.KeysProvider;
 import com.caltavik.caltavik.utility.provider.KeysProviderImpl;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class KeysProviderModule implements BindingFactory {
   /** The developer menu's key source: the native library, or where it can't be loaded the stand-in that knows no key. */
@@ -14,6 +14,6 @@ public abstract class KeysProviderModule implements BindingFactory {
     } catch (LinkageError noNativeLibrary) {
       keys = new NoKeysProvider();
     }
-    return (KeysProvider) ProvisionChecks.checkProvided(keys);
+    return Preconditions.checkNotNullFromProvides(keys);
   }
 }

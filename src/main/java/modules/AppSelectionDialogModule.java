@@ -5,11 +5,11 @@ import app.di3.AppModule;
 import app.language.LearningLanguageAccessor;
 import buildconfig.BuildConfigAccessor;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AppSelectionDialogModule implements BindingFactory {
   /** Which edition of the app to offer. */
   public static AppSelectionDialogStateHandler provide(LearningLanguageAccessor learningLanguageAccessor, BuildConfigAccessor buildConfigAccessor) {
-    return (AppSelectionDialogStateHandler) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLanguageRepository(learningLanguageAccessor, buildConfigAccessor));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLanguageRepository(learningLanguageAccessor, buildConfigAccessor));
   }
 }

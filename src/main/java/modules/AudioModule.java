@@ -6,11 +6,11 @@ import app.di3.AppModule;
 import buildconfig.BuildConfigAccessor;
 import analytics.AudioPlayedTracker;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AudioModule implements BindingFactory {
   /** The word audio player. */
   public static AudioPlayerAnalytics provide(Context context, BuildConfigAccessor buildConfigAccessor, AudioPlayedTracker audioPlayedTracker) {
-    return (AudioPlayerAnalytics) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideAudioPlayerAnalytics(context, buildConfigAccessor, audioPlayedTracker));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAudioPlayerAnalytics(context, buildConfigAccessor, audioPlayedTracker));
   }
 }

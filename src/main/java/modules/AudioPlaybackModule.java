@@ -7,11 +7,11 @@ import analytics.AudioPlayedTracker;
 import logging.FirebaseLoggingHandler;
 import androidx.media3.datasource.cache.SimpleCache;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AudioPlaybackModule implements BindingFactory {
   /** The pronunciation clip player. */
   public static AudioPlaybackController provide(Context context, AudioPlayedTracker audioPlayedTracker, FirebaseLoggingHandler loggingHandler, SimpleCache cache) {
-    return (AudioPlaybackController) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideAudioPlaybackController(context, audioPlayedTracker, loggingHandler, cache));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAudioPlaybackController(context, audioPlayedTracker, loggingHandler, cache));
   }
 }

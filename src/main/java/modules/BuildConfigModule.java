@@ -3,11 +3,11 @@ package modules;
 import buildconfig.BuildConfigAccessor;
 import app.di3.AppModule;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class BuildConfigModule implements BindingFactory {
   /** A new accessor from AppModule on each call. */
   public static BuildConfigAccessor provide() {
-    return (BuildConfigAccessor) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideBuildConfigAccessor());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBuildConfigAccessor());
   }
 }

@@ -4,11 +4,11 @@ import connectivity.InternetConnectionDetectionController;
 import android.content.Context;
 import app.di3.AppModule;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ConnectionModule implements BindingFactory {
   /** The connectivity check over the system's connectivity service. */
   public static InternetConnectionDetectionController provide(Context context) {
-    return (InternetConnectionDetectionController) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideStorageHelper(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideStorageHelper(context));
   }
 }

@@ -5,11 +5,11 @@ import app.di3.AppModule;
 import app.preferences.PremiumStatePreferences;
 import app.session.UserStorageManager;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class PremiumStateModule implements BindingFactory {
   /** The premium state over the stored purchase state and the signed-in user. */
   public static UserPremiumRepository provide(PremiumStatePreferences premiumStatePreferences, UserStorageManager userStorageManager) {
-    return (UserPremiumRepository) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideUserPremiumRepository(premiumStatePreferences, userStorageManager));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUserPremiumRepository(premiumStatePreferences, userStorageManager));
   }
 }

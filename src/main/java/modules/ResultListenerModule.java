@@ -4,11 +4,11 @@ import app.data.tables.ResultListener;
 import app.di3.AppModule;
 import app.language.LearningLanguageAccessor;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ResultListenerModule implements BindingFactory {
   /** The vocabulary-list event logger. */
   public static ResultListener provide(LearningLanguageAccessor learningLanguageAccessor) {
-    return (ResultListener) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLearningLanguageSettings(learningLanguageAccessor));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLearningLanguageSettings(learningLanguageAccessor));
   }
 }

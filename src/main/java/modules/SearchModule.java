@@ -7,11 +7,11 @@ import search.suggestions2.LocalSearchSuggestions;
 import searches.SearchHistory;
 import logging.FirebaseLoggingHandler;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SearchModule implements BindingFactory {
   /** The search suggestions: server, local table and recent searches. */
   public static SearchSuggestions provide(SearchSuggestionsRemoteSource remoteSource, LocalSearchSuggestions localSource, SearchHistory searchHistory, FirebaseLoggingHandler loggingHandler) {
-    return (SearchSuggestions) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideSearchSuggestions(remoteSource, localSource, searchHistory, loggingHandler));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSearchSuggestions(remoteSource, localSource, searchHistory, loggingHandler));
   }
 }

@@ -6,11 +6,11 @@ import app.date.DateTimeProvider;
 import streaks.GetStreaksUseCase;
 import streaks.RepairStreakUseCase;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class StreaksModule implements BindingFactory {
   /** The streaks repository over the two use cases. */
   public static StreaksManager provide(DateTimeProvider dateTimeProvider, GetStreaksUseCase getStreaksUseCase, RepairStreakUseCase repairStreakUseCase) {
-    return (StreaksManager) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideStreaksDetails(dateTimeProvider, getStreaksUseCase, repairStreakUseCase));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideStreaksDetails(dateTimeProvider, getStreaksUseCase, repairStreakUseCase));
   }
 }

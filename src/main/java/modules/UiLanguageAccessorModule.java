@@ -4,11 +4,11 @@ import language.UiLanguageAccessor;
 import android.content.Context;
 import app.di3.AppModule;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class UiLanguageAccessorModule implements BindingFactory {
   /** The UI language stored in the app's preferences. */
   public static UiLanguageAccessor provide(Context context) {
-    return (UiLanguageAccessor) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLearningLanguageStorage(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLearningLanguageStorage(context));
   }
 }

@@ -3,11 +3,11 @@ package modules;
 import feature.referencepage.ViewCallbacks;
 import app.di3.AppModule;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ViewCallbacksModule implements BindingFactory {
   /** The reference page's dictionary mode store. */
   public static ViewCallbacks provide() {
-    return (ViewCallbacks) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideTimerHelper());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTimerHelper());
   }
 }

@@ -3,11 +3,11 @@ package modules;
 import lorlelin.LessonProgress;
 import app.di3.AppModule;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class VoiceTranslationQueryModule implements BindingFactory {
   /** The voice translation's pending query. */
   public static LessonProgress provide() {
-    return (LessonProgress) ProvisionChecks.checkProvided(AppModule.INSTANCE.provideLessonProgress());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLessonProgress());
   }
 }

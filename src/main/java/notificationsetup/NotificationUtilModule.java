@@ -4,11 +4,11 @@ import notifications.NotificationUtil;
 import android.content.Context;
 import analytics.WotdAnalytics;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class NotificationUtilModule implements BindingFactory {
   /** The daily word-of-the-day alarm and notification. */
   public static NotificationUtil provide(Context context, WotdAnalytics wotdAnalytics) {
-    return (NotificationUtil) ProvisionChecks.checkProvided(new NotificationUtil(context, wotdAnalytics));
+    return Preconditions.checkNotNullFromProvides(new NotificationUtil(context, wotdAnalytics));
   }
 }

@@ -1,11 +1,11 @@
 package scheduling;
 
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import schedule.TranslationSchedule;
 
 public abstract class TranslationScheduleModule implements BindingFactory {
   public static TranslationSchedule provide() {
-    return (TranslationSchedule) ProvisionChecks.checkProvided(new TranslationSchedule());
+    return Preconditions.checkNotNullFromProvides(new TranslationSchedule());
   }
 }

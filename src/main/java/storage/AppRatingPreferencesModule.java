@@ -4,11 +4,11 @@ import app.rating.AppRatingPreferenceManager;
 import android.content.Context;
 import app.rating.RatingPrefs;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AppRatingPreferencesModule implements BindingFactory {
   /** The rating prompt's stored counters. */
   public static AppRatingPreferenceManager provide(Context context) {
-    return (AppRatingPreferenceManager) ProvisionChecks.checkProvided(new RatingPrefs(context));
+    return Preconditions.checkNotNullFromProvides(new RatingPrefs(context));
   }
 }

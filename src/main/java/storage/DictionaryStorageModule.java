@@ -5,11 +5,11 @@ import android.content.Context;
 import app.date.DateTimeProvider;
 import app.settings.PreferencesDataStore;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class DictionaryStorageModule implements BindingFactory {
   /** The dictionary's stored settings. */
   public static DictionaryStorageManager provide(Context context, DateTimeProvider dateTimeProvider) {
-    return (DictionaryStorageManager) ProvisionChecks.checkProvided(new PreferencesDataStore(dateTimeProvider, context));
+    return Preconditions.checkNotNullFromProvides(new PreferencesDataStore(dateTimeProvider, context));
   }
 }

@@ -3,11 +3,11 @@ package storage;
 import lordavo.LordaVoStorageManager;
 import android.content.Context;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class LordaVoStateModule implements BindingFactory {
   /** The photo translation's stored attempts. */
   public static LordaVoStorageManager provide(Context context) {
-    return (LordaVoStorageManager) ProvisionChecks.checkProvided(new LordaVoStorageManager(context));
+    return Preconditions.checkNotNullFromProvides(new LordaVoStorageManager(context));
   }
 }

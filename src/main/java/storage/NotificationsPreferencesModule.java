@@ -4,11 +4,11 @@ import notifications.NotificationsPreferences;
 import android.content.Context;
 import notifications.NotificationsPreferencesImpl;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class NotificationsPreferencesModule implements BindingFactory {
   /** The word-of-the-day notification settings. */
   public static NotificationsPreferences provide(Context context) {
-    return (NotificationsPreferences) ProvisionChecks.checkProvided(new NotificationsPreferencesImpl(context));
+    return Preconditions.checkNotNullFromProvides(new NotificationsPreferencesImpl(context));
   }
 }

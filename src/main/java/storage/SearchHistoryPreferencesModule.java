@@ -4,11 +4,11 @@ import searches.SearchHistory;
 import android.content.Context;
 import searches.RecentSearches;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SearchHistoryPreferencesModule implements BindingFactory {
   /** The recent searches. */
   public static SearchHistory provide(Context context) {
-    return (SearchHistory) ProvisionChecks.checkProvided(new RecentSearches(context));
+    return Preconditions.checkNotNullFromProvides(new RecentSearches(context));
   }
 }

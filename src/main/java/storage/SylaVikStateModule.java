@@ -2,12 +2,12 @@ package storage;
 
 import android.content.Context;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import mtstate.SylaVikState;
 
 public abstract class SylaVikStateModule implements BindingFactory {
   /** The machine translation's stored state. */
   public static SylaVikState provide(Context context) {
-    return (SylaVikState) ProvisionChecks.checkProvided(new SylaVikState(context));
+    return Preconditions.checkNotNullFromProvides(new SylaVikState(context));
   }
 }

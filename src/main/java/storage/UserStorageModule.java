@@ -4,11 +4,11 @@ import app.session.UserStorageManager;
 import android.content.Context;
 import app.session.UserPreferences;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class UserStorageModule implements BindingFactory {
   /** The signed-in user's stored data. */
   public static UserStorageManager provide(Context context) {
-    return (UserStorageManager) ProvisionChecks.checkProvided(new UserPreferences(context));
+    return Preconditions.checkNotNullFromProvides(new UserPreferences(context));
   }
 }

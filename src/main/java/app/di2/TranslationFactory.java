@@ -8,12 +8,12 @@ import analytics.WordEventTracker;
 import analytics.WotdAnalytics;
 import app.dictionary.analytics.DictionaryAnalytics;
 import inject.BindingFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 public abstract class TranslationFactory implements BindingFactory {
   /**
    * Builds the DictionaryAnalytics from six analytics trackers through ProvidersModule. The result
-   * passes ProvisionChecks.checkProvided before the cast.
+   * passes Preconditions.checkNotNullFromProvides.
    */
-  public static DictionaryAnalytics createTranslator(PhotoTranslationAnalytics paramPhotoTranslationAnalytics, LorleLinAnalytics paramLorleLinAnalytics, WotdAnalytics paramWotdAnalytics, WordEventTracker paramWordEventTracker, SubscriptionCtaAnalytics paramSubscriptionCtaAnalytics, AnalyticsInteractor paramPageViewTracker) { return (DictionaryAnalytics)ProvisionChecks.checkProvided(ProvidersModule.INSTANCE.provideTranslationAnalytics(paramPhotoTranslationAnalytics, paramLorleLinAnalytics, paramWotdAnalytics, paramWordEventTracker, paramSubscriptionCtaAnalytics, paramPageViewTracker)); }
+  public static DictionaryAnalytics createTranslator(PhotoTranslationAnalytics paramPhotoTranslationAnalytics, LorleLinAnalytics paramLorleLinAnalytics, WotdAnalytics paramWotdAnalytics, WordEventTracker paramWordEventTracker, SubscriptionCtaAnalytics paramSubscriptionCtaAnalytics, AnalyticsInteractor paramPageViewTracker) { return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideTranslationAnalytics(paramPhotoTranslationAnalytics, paramLorleLinAnalytics, paramWotdAnalytics, paramWordEventTracker, paramSubscriptionCtaAnalytics, paramPageViewTracker)); }
 }
