@@ -59,7 +59,7 @@ internal class ReferenceLazyColumnContent(
     private val pagerState: PagerState,
     private val showPlayerControls: Boolean,
     private val navController: NavHostController,
-    private val cameraState: State<Boolean>,
+    private val isPlayingState: State<Boolean>,
     private val premiumState: State<Boolean>,
     private val headword: WordDefinition,
     private val definition: WordDefinition,
@@ -129,7 +129,7 @@ internal class ReferenceLazyColumnContent(
                             enabled = isCompact,
                             translations = possibleResults,
                             viewModel = viewModel,
-                            cameraState = cameraState,
+                            isPlayingState = isPlayingState,
                             navController = navController,
                             premiumState = premiumState,
                         )
@@ -153,7 +153,7 @@ internal class ReferenceLazyColumnContent(
                             vertical = ThemeAccessor.dimensions.screenPadding
                         ),
                     isSelected = isPremiumUser(adState),
-                    isPlayable = isCameraEnabled(cameraState),
+                    isPlayable = isPlaying(isPlayingState),
                     headword = headword,
                     quickdef1 = definition,
                     quickdef2 = definition1,
@@ -256,7 +256,7 @@ internal class ReferenceLazyColumnContent(
             pronunciationPlayerState = getPlayerState(playerState),
             player = viewModel.getPlayer(),
             selectedTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
-            isAudioEnabled = isCameraEnabled(cameraState),
+            isAudioEnabled = isPlaying(isPlayingState),
             isPronunciationEnabled = isMicEnabled(micState),
             showTopPadding = isCompact,
             isFeatureEnabled = isAdVisible(adState),
@@ -336,7 +336,7 @@ private fun isAudioEnabled(state: State<Boolean>): Boolean = state.value
 
 private fun isPremiumUser(state: State<Boolean>): Boolean = state.value
 
-private fun isCameraEnabled(state: State<Boolean>): Boolean = state.value
+private fun isPlaying(state: State<Boolean>): Boolean = state.value
 
 private fun isMicEnabled(state: State<Boolean>): Boolean = state.value
 

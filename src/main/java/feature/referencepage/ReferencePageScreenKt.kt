@@ -336,7 +336,7 @@ fun ReferencePageScreen(navController: NavHostController, webViewDestinationsNav
                             nativeAdsBidder = exampleAdViewModel,
                             pagerState = pagerState,
                             navController = includeOptionsMenu,
-                            premiumState = isPlaying,
+                            isPlayingState = isPlaying,
                             isConnectedState = isConnected,
                             keyboardController = keyboardController,
                             isInterstitialAdEnabledState = adsState,

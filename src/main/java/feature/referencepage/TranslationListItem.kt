@@ -21,7 +21,7 @@ internal class TranslationListItem(
     private val enabled: Boolean,
     private val translations: List<PossibleResult>,
     private val viewModel: ReferencePageViewModel,
-    private val cameraState: State<Boolean>,
+    private val isPlayingState: State<Boolean>,
     private val navController: NavHostController,
     private val premiumState: State<Boolean>,
 ) {
@@ -38,7 +38,7 @@ internal class TranslationListItem(
                     end = ThemeAccessor.dimensions.contentPadding,
                 )
                 .thenIf(enabled, IndentModifier),
-            cameraState.value,
+            isPlayingState.value,
             translations,
             IsPlayingRef(viewModel),
             DictionaryNavigator(navController, viewModel),
