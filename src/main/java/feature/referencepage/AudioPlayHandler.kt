@@ -9,12 +9,12 @@ import com.caltavik.caltavik.model.audio.AudioData
 internal class AudioPlayHandler(
     private val viewModel: ReferencePageViewModel,
     private val controller: NavHostController,
-    private val premiumState: State<Boolean>,
+    private val isConnectedState: State<Boolean>,
 ) : (AudioData, Boolean, Boolean) -> Unit {
     override fun invoke(audioData: AudioData, regular: Boolean, slow: Boolean) {
-        // Playback runs only when premiumState is true at click time. Otherwise the user is sent
+        // Playback runs only when isConnectedState is true at click time. Otherwise the user is sent
         // to the no-internet screen.
-        if (premiumState.value) {
+        if (isConnectedState.value) {
             viewModel.onAudioClicked(audioData, regular, slow)
         } else {
             NoInternetDestination.navigateToNoInternet(controller)

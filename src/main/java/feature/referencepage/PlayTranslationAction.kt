@@ -6,13 +6,13 @@ import app.navigation.NoInternetDestination
 import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewModel
 
 /**
- * Plays a translation's audio; without isPremiumUser(premiumState), the no-internet destination is
+ * Plays a translation's audio; without a connection (isConnectedState), the no-internet destination is
  * opened instead.
  */
 internal class PlayTranslationAction(
     private val viewModel: ReferencePageViewModel,
     private val navController: NavHostController,
-    private val premiumState: State<Boolean>,
+    private val isConnectedState: State<Boolean>,
 ) : (String, Boolean, String?, Boolean, Boolean) -> Unit {
 
     override fun invoke(
@@ -22,9 +22,9 @@ internal class PlayTranslationAction(
         fromAutoPlayback: Boolean,
         isBehindPaywall: Boolean,
     ) {
-        // premiumState is read on each click, so a change after composition takes effect on the
+        // isConnectedState is read on each click, so a change after composition takes effect on the
         // next tap.
-        if (premiumState.value) {
+        if (isConnectedState.value) {
             viewModel.onPossibleResultAudioClicked(translation, fromContext, identifier ?: translation, fromAutoPlayback, isBehindPaywall)
         } else {
             // No audio plays on this path.

@@ -7,19 +7,19 @@ import com.caltavik.caltavik.feature.referencepage.viewmodel.ReferencePageViewMo
 import pronunciation.player.PronunciationGroup
 
 /**
- * Opens pronunciation for a word, passing enabled through; without isPremiumUser(premiumState),
+ * Opens pronunciation for a word, passing enabled through; without a connection (isConnectedState),
  * opens the no-internet destination instead.
  */
 internal class PlayWordAction(
     private val viewModel: ReferencePageViewModel,
     private val enabled: Boolean,
     private val navController: NavHostController,
-    private val premiumState: State<Boolean>,
+    private val isConnectedState: State<Boolean>,
 ) : (PronunciationGroup, String, Boolean) -> Unit {
 
     override fun invoke(source: PronunciationGroup, word: String, fromContextMenu: Boolean) {
-        // premiumState is read on each click, so a later change takes effect on the next tap.
-        if (premiumState.value) {
+        // isConnectedState is read on each click, so a later change takes effect on the next tap.
+        if (isConnectedState.value) {
             viewModel.onPronunciationClicked(source, word, enabled, fromContextMenu)
         } else {
             // Pronunciation is not opened on this path.

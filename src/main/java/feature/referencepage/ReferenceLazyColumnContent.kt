@@ -60,7 +60,7 @@ internal class ReferenceLazyColumnContent(
     private val showPlayerControls: Boolean,
     private val navController: NavHostController,
     private val isPlayingState: State<Boolean>,
-    private val premiumState: State<Boolean>,
+    private val isConnectedState: State<Boolean>,
     private val headword: WordDefinition,
     private val definition: WordDefinition,
     private val definition1: WordDefinition?,
@@ -131,7 +131,7 @@ internal class ReferenceLazyColumnContent(
                             viewModel = viewModel,
                             isPlayingState = isPlayingState,
                             navController = navController,
-                            premiumState = premiumState,
+                            isConnectedState = isConnectedState,
                         )
                     ) { ItemContent() }
                 },
@@ -162,7 +162,7 @@ internal class ReferenceLazyColumnContent(
                         viewModel,
                         showBadge,
                         navController,
-                        premiumState
+                        isConnectedState
                     ),
                     onQuickDefClicked = SelectWordAction(
                         viewModel,
@@ -171,7 +171,7 @@ internal class ReferenceLazyColumnContent(
                     onZenveRexButtonClicked = { headword, foundIn, audioLanguage ->
                         keyboardController?.hide()
                         viewModel.trackZenveRex(headword.word)
-                        if (isPremiumUser(premiumState)) {
+                        if (isConnected(isConnectedState)) {
                             // Users who fail `isUserLoggedIn()` get the sign-in prompt and never reach the vocabulary checks below.
                             if (!viewModel.isUserLoggedIn()) {
                                 viewModel.startAuthenticationFlow(context, true)
@@ -231,7 +231,7 @@ internal class ReferenceLazyColumnContent(
                                 }
                             }
                         } else {
-                            // Every non-premium click on add-word ends here, before any vocabulary
+                            // Every offline click on add-word ends here, before any vocabulary
                             // check. The audio eviction callback below uses the same gate.
                             NoInternetDestination.navigateToNoInternet(
                                 navController
@@ -257,7 +257,7 @@ internal class ReferenceLazyColumnContent(
             player = viewModel.getPlayer(),
             selectedTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
             isAudioEnabled = isPlaying(isPlayingState),
-            isPronunciationEnabled = isMicEnabled(micState),
+            isPronunciationEnabled = isConnected(micState),
             showTopPadding = isCompact,
             isFeatureEnabled = isAdVisible(adState),
             onSelectedPageChanged = { selectedPageTab ->
@@ -271,9 +271,9 @@ internal class ReferenceLazyColumnContent(
                     )
                 }
             },
-            onAudioButtonClicked = AudioPlayHandler(viewModel, navController, premiumState),
+            onAudioButtonClicked = AudioPlayHandler(viewModel, navController, isConnectedState),
             onSlowAudioButtonClicked = { audioData, isPremium, requireSwap ->
-                if (isPremiumUser(premiumState)) {
+                if (isConnected(isConnectedState)) {
                     // Playback only runs without the no-internet stop. Otherwise the user is sent
                     // to the no-internet destination instead.
                     viewModel.onAudioClicked(
@@ -338,6 +338,6 @@ private fun isPremiumUser(state: State<Boolean>): Boolean = state.value
 
 private fun isPlaying(state: State<Boolean>): Boolean = state.value
 
-private fun isMicEnabled(state: State<Boolean>): Boolean = state.value
+private fun isConnected(state: State<Boolean>): Boolean = state.value
 
 private fun isAdVisible(state: State<Boolean>): Boolean = state.value

@@ -143,7 +143,7 @@ internal fun PagerScope.ReferencePagerPageContent(
             showPlayerControls = isNotificationEnabled,
             navController = navController,
             isPlayingState = isPlayingState,
-            premiumState = isConnectedState,
+            isConnectedState = isConnectedState,
             headword = headword,
             definition = preloadedDefinition,
             definition1 = preloadedConjugations,

@@ -23,7 +23,7 @@ internal class TranslationListItem(
     private val viewModel: ReferencePageViewModel,
     private val isPlayingState: State<Boolean>,
     private val navController: NavHostController,
-    private val premiumState: State<Boolean>,
+    private val isConnectedState: State<Boolean>,
 ) {
 
     @Composable
@@ -43,7 +43,7 @@ internal class TranslationListItem(
             IsPlayingRef(viewModel),
             DictionaryNavigator(navController, viewModel),
             TranslationNavigator(navController, viewModel),
-            PlayTranslationAction(viewModel, navController, premiumState),
+            PlayTranslationAction(viewModel, navController, isConnectedState),
             ConjugationNavigator(navController, viewModel),
         )
     }
