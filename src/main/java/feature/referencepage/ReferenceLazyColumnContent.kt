@@ -69,7 +69,6 @@ internal class ReferenceLazyColumnContent(
     private val context: Context,
     private val selectedTabState: State<ReferencePageUiState?>,
     private val playerState: State<PronunciationPlayerState>,
-    private val micState: State<Boolean>,
     private val adState: State<Boolean>,
     private val webViewNavigator: WebViewNavigator,
     private val panelController: PanelController
@@ -257,7 +256,7 @@ internal class ReferenceLazyColumnContent(
             player = viewModel.getPlayer(),
             selectedTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
             isAudioEnabled = isPlaying(isPlayingState),
-            isPronunciationEnabled = isConnected(micState),
+            isPronunciationEnabled = isConnected(isConnectedState),
             showTopPadding = isCompact,
             isFeatureEnabled = isAdVisible(adState),
             onSelectedPageChanged = { selectedPageTab ->

@@ -152,7 +152,6 @@ internal fun PagerScope.ReferencePagerPageContent(
             context = context,
             selectedTabState = uiState,
             playerState = playerState,
-            micState = isConnectedState,
             adState = shouldLeaveAppOnBackPressedState,
             webViewNavigator = webViewNavigator,
             panelController = panelController,
