@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -98,8 +99,10 @@ class ReferencePageScreenTest : StartedAppTest() {
         val events = g_2.n(context, context.getString(R.string.project_token), false).pendingEvents
         until { events.any { (_, params) -> params.optString("link_text") == "Random Word" } }
         val word = events.last { (_, params) -> params.optString("link_text") == "Random Word" }.second.getString("link_value")
-        // The word's entry opens (a word of the day's opens below its banner).
-        waitForTheEntryOf(word)
+        // The word's entry opens: its results line names it ("to eat" for eat), below a word of the day's banner.
+        val resultsLine = hasText("Showing results for", substring = true) and hasText(word, substring = true)
+        until { listOf(resultsLine, hasText("Never miss the word of the day")).any { compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
+        scrollTo(resultsLine, hasTestTag("referencePageFeed"))
     }
 
     /** Swiped to its end, the entry's last tile, the word of the day's, lies above the bar and opens its word. */

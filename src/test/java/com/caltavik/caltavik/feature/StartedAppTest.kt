@@ -122,9 +122,12 @@ abstract class StartedAppTest(effectContext: CoroutineContext = EmptyCoroutineCo
     }
 
     /** Scrolls the list that holds a node showing [text] (among those [lists] matches) to it. */
-    protected fun scrollTo(text: String, lists: SemanticsMatcher = hasScrollAction()) = until {
+    protected fun scrollTo(text: String, lists: SemanticsMatcher = hasScrollAction()) = scrollTo(hasText(text), lists)
+
+    /** Scrolls the list that holds a node that [node] matches (among those [lists] matches) to it. */
+    protected fun scrollTo(node: SemanticsMatcher, lists: SemanticsMatcher = hasScrollAction()) = until {
         val found = compose.onAllNodes(lists)
-        found.fetchSemanticsNodes().indices.any { runCatching { found[it].performScrollToNode(hasText(text)) }.isSuccess }
+        found.fetchSemanticsNodes().indices.any { runCatching { found[it].performScrollToNode(node) }.isSuccess }
     }
 
     /** Waits for the entry of [word]: a word of the day's entry opens with the banner that offers its notifications above its results. */
