@@ -69,6 +69,7 @@ internal class ReferenceLazyColumnContent(
     private val context: Context,
     private val selectedTabState: State<ReferencePageUiState?>,
     private val playerState: State<PronunciationPlayerState>,
+    private val connectionState: State<Boolean>,
     private val adState: State<Boolean>,
     private val webViewNavigator: WebViewNavigator,
     private val panelController: PanelController
@@ -256,7 +257,7 @@ internal class ReferenceLazyColumnContent(
             player = viewModel.getPlayer(),
             selectedTab = getPageInfo(selectedTabState)?.selectedLanguageDetailsTab,
             isAudioEnabled = isPlaying(isPlayingState),
-            isPronunciationEnabled = isConnected(isConnectedState),
+            isPronunciationEnabled = isConnected(connectionState),
             showTopPadding = isCompact,
             isFeatureEnabled = isAdVisible(adState),
             onSelectedPageChanged = { selectedPageTab ->

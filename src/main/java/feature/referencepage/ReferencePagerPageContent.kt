@@ -152,6 +152,7 @@ internal fun PagerScope.ReferencePagerPageContent(
             context = context,
             selectedTabState = uiState,
             playerState = playerState,
+            connectionState = isConnectedState,
             adState = shouldLeaveAppOnBackPressedState,
             webViewNavigator = webViewNavigator,
             panelController = panelController,
