@@ -20,7 +20,7 @@ import injection.SettingsLanguageActivityInjector;
  * happens as soon as a context exists, ahead of subclass onCreate code.
  */
 public abstract class HiltSettingsLanguageActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
-  private SavedStateHandleHolder retainedLifecycle;
+  private SavedStateHandleHolder savedStateHandleHolder;
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
@@ -42,13 +42,13 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
 
 
   /**
-   * Does nothing unless the application implements GeneratedComponentManager; retainedLifecycle then stays null.
+   * Does nothing unless the application implements GeneratedComponentManager; savedStateHandleHolder then stays null.
    */
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      retainedLifecycle = componentManager().getSavedStateHandleHolder();
-      if (retainedLifecycle.isInvalid()) {
-        retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -97,8 +97,8 @@ public abstract class HiltSettingsLanguageActivity extends AppCompatActivity imp
       protected void onDestroy() {
           super.onDestroy();
         // Null when injectIfNeeded skipped its work, so this guard is required.
-        if (retainedLifecycle != null) {
-            retainedLifecycle.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
           }
       }
 
