@@ -133,7 +133,7 @@ private fun PdfViewerToolbar(
 }
 
 // Copies the bundled asset into the app's external files folder once and exposes it through the FileProvider.
-private fun copyAssetAndGetUri(context: Context, assetName: String, folderPath: String): Uri {
+internal fun copyAssetAndGetUri(context: Context, assetName: String, folderPath: String): Uri {
     // The cached file is keyed only by assetName, so same-named assets from different folders
     // share one copy.
     val file = File("${context.getExternalFilesDir("external_files")}/$assetName")

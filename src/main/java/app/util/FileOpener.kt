@@ -2,34 +2,11 @@ package app.util
 
 import android.content.Context
 import android.content.Intent
-import androidx.core.content.FileProvider
-import java.io.File
-import java.io.FileOutputStream
-import java.io.InputStream
+import cheatsheet.copyAssetAndGetUri
 
 fun Context.openPdfFromAssets(fileName: String, folderName: String, onError: () -> Unit) {
-    // The PDF is copied out of assets so another app can read it through the FileProvider.
-    val file = File(getExternalFilesDir("external_files").toString() + "/" + fileName)
-    // Copies only on first use. An existing file is reused as it is, even if the asset has changed
-    // since.
-    if (!file.exists()) {
-        val tempFile = File(file.path + ".tmp")
-        assets.open(folderName + "/" + fileName).use { inputStream: InputStream ->
-            FileOutputStream(tempFile).use { fileOutputStream ->
-                val buffer = ByteArray(1024)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    fileOutputStream.write(buffer, 0, length)
-                }
-            }
-        }
-        tempFile.renameTo(file)
-    }
-    val uri = FileProvider.getUriForFile(
-        /* context = */ this,
-        /* authority = */ applicationContext.packageName + ".provider",
-        /* file = */ file
-    )
+    // The PDF is copied out of assets once, so another app can read it through the FileProvider.
+    val uri = copyAssetAndGetUri(this, fileName, folderName)
     val intent = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(uri, "application/pdf")
         flags = Intent.FLAG_ACTIVITY_NO_HISTORY
