@@ -195,8 +195,9 @@ fun PossibleResultsList(
     // Saveable, so the expanded state survives recreation. Nothing here sets it back to false, so
     // once expanded the list stays expanded.
     var showPossibleResultsBox by rememberSaveable { mutableStateOf(false) }
-    // True for four or more results, i.e. more than the three shown while collapsed.
-    val hasEnoughPossibleResults by remember {
+    // True for four or more results, i.e. more than the three shown while collapsed. Keyed on the
+    // list, so a new list is counted again.
+    val hasEnoughPossibleResults by remember(possibleResults) {
         derivedStateOf {
             possibleResults.size > 3
         }
@@ -250,21 +251,20 @@ fun PossibleResultsList(
                         )
                         // Shown only under a result whose heuristic is "conjugation", and only if
                         // similar matches were found (null counts as false) or it is the sole
-                        // result. The link always uses the last result's wordSource, whichever
-                        // item it sits under.
+                        // result. The link uses the wordSource of the result it sits under.
                         if ((possibleResult.similarMatchingResultsFound == true || possibleResults.size == 1) && possibleResult.resultHeuristic == "conjugation") {
                             DrawableText(
                                 modifier = Modifier
                                     .clickable(
                                         onClick = {
-                                            onSeeConjugationsClick.invoke(possibleResults.last().wordSource)
+                                            onSeeConjugationsClick.invoke(possibleResult.wordSource)
                                         }
                                     ),
                                 textModifier = Modifier.padding(start = ThemeAccessor.dimensions.spacingSmall),
                                 iconRes = R.drawable.navigate_next,
                                 text = stringResource(
                                     id = R.string.translation_see_conjugations_for,
-                                    possibleResults.last().wordSource
+                                    possibleResult.wordSource
                                 ),
                                 color = ThemeAccessor.colorScheme.primary,
                                 iconTint = ThemeAccessor.colorScheme.primary
