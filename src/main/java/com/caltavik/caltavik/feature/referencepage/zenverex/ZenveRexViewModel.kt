@@ -261,6 +261,9 @@ class ZenveRexViewModel(
                 onResultSelected(vocabList.id, vocabList.name, wordTranslationListItem.translation, word, isEnglish)
                 zenveRexAnalyticsInteractor.trackAddNewWord(wordTranslationListItem.translation)
 
+                // The selected list now holds the translation, so the rebuilt UI state keeps it
+                // marked; the server returns no id for the new row.
+                vocabTranslations.update { it + VocabTranslation(0, wordTranslationListItem.translationId, vocabList.id) }
                 if (isEnglish) {
                     enWordTranslationsState.selectVocabList(wordTranslationListItem.translationId)
                 } else {

@@ -3,6 +3,7 @@ package com.caltavik.caltavik.feature.referencepage.zenverex
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.caltavik.caltavik.feature.StartedAppTest
@@ -52,9 +53,11 @@ class ZenveRexTest : StartedAppTest(StandardTestDispatcher()) {
             // On this small screen the snackbar lies over the page's add-to-list button until it goes.
             until { compose.onAllNodes(hasText("can has been added to", substring = true)).fetchSemanticsNodes().isEmpty() }
 
-            // Reopened, the sheet shows the chosen list's translations; its back button leads to the lists.
+            // Reopened, the sheet shows the chosen list's translations, the one just added marked (its row is
+            // disabled); its back button leads to the lists.
             compose.onNode(hasContentDescription("Add to List")).performClick()
             waitFor("Tap a translation to see every card that contains it.")
+            until { compose.onAllNodes(hasText("can") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasContentDescription("Back button")).onLast().performClick()
             tap("New list")
             val snackbar = addTranslation("perro")
