@@ -19,6 +19,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.currentStateAsState
 import androidx.navigation.NavHostController
 import app.dictionary.model.FooterData
 import app.dictionary.model.ReferencePageUiState
@@ -79,8 +81,10 @@ internal fun PagerScope.ReferencePagerPageContent(
     // Keyed on pageInfo, so a new pageInfo at the same index brings its own possibleResults.
     val specialResults =
         remember(pageInfo) { pageInfo.possibleResults }
+    // Read again on each resume, e.g. after notifications were turned on in the system settings.
+    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateAsState()
     val isNotificationEnabled =
-        remember(context) { NotificationManagerCompat.from(context).areNotificationsEnabled() }
+        remember(context, lifecycleState) { NotificationManagerCompat.from(context).areNotificationsEnabled() }
     val showConjugationsState by
         model.notificationsPromptDismissed.collectAsStateWithLifecycle()
     val playerState = model.stateFlow.collectAsStateWithLifecycle()

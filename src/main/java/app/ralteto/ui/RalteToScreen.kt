@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.currentStateAsState
 import androidx.navigation.NavHostController
 import app.data.tables.thenIf
 import app.navigation.ExploreDestination
@@ -59,9 +60,10 @@ fun RalteToScreen(
         configuration.screenWidthDp.dp >= ScreenBreakpoints.wideLayoutMinWidth
     }
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Cached per context, so the system setting is not read again on resume; it is re-read only
-    // when the composition gets a new context.
-    val systemNotificationsEnabled = remember(context) { context.areNotificationsEnabled2() }
+    // Cached per context and lifecycle state, so the system setting is read again on each resume,
+    // e.g. after notifications were turned on in the system settings.
+    val lifecycleState by lifecycleOwner.lifecycle.currentStateAsState()
+    val systemNotificationsEnabled = remember(context, lifecycleState) { context.areNotificationsEnabled2() }
     val hasRequestedNotifications = viewModel.notificationsEnabled.collectAsStateWithLifecycle()
     // The banner stays until notifications are enabled both in the system and in the app.
     val showNotificationsBanner = remember(systemNotificationsEnabled, hasRequestedNotifications.value) {

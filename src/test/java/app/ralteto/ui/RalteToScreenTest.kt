@@ -1,15 +1,21 @@
 package app.ralteto.ui
 
+import android.Manifest
+import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import app.date.DateUtils
 import app.dictionary.di.DatabaseModule
 import app.session.UserPreferences
+import com.caltavik.caltavik.feature.HomeActivity
 import com.caltavik.caltavik.feature.StartedAppTest
 import com.caltavik.caltavik.network.di.NetworkModule_ProvideRalteToApiFactory
 import kotlinx.coroutines.runBlocking
@@ -17,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ralteto.RalteToSyncer
 import java.time.LocalDate
 
@@ -27,6 +34,29 @@ class RalteToScreenTest : StartedAppTest() {
     private fun tapButtonAbove(label: String) {
         val text = compose.onAllNodes(hasText(label), useUnmergedTree = true).fetchSemanticsNodes().last().boundsInRoot
         compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(text.center.x, text.top - 20f)) }
+    }
+
+    /** With notifications not allowed, the banner's button leads to the system settings; allowed there, the banner is gone on return. */
+    @Test
+    fun theBannerGoesOnceNotificationsAreAllowedInTheSystemSettings() {
+        ActivityScenario.launch<HomeActivity>(Intent(context, HomeActivity::class.java)).use { scenario ->
+            waitFor(hasTestTag("navTab_More"))
+            compose.onNode(hasTestTag("navTab_More")).performClick()
+            waitFor("Word of the day")
+            tapButtonAbove("Word of the day")
+            waitFor("Never miss the word of the day")
+            tap("Turn on notifications")
+            waitFor("Word of the day notifications are off")
+            compose.onAllNodes(hasText("Turn on notifications")).onLast().performClick()
+            until { compose.onAllNodes(hasText("Word of the day notifications are off")).fetchSemanticsNodes().isEmpty() }
+
+            shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            // The system settings cover the app, which then comes back.
+            scenario.moveToState(Lifecycle.State.CREATED)
+            compose.waitForIdle()
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            until { compose.onAllNodes(hasText("Never miss the word of the day")).fetchSemanticsNodes().isEmpty() }
+        }
     }
 
     @Test
