@@ -169,9 +169,8 @@ class AudioPlayer(private val context: Context,
                         playingNormal.update { false }
                     }
 
-                    mediaPlayer?.release()
-                    // Dropping the reference makes the next play build a fresh MediaPlayer.
-                    mediaPlayer = null
+                    // Releasing also drops the reference, so the next play builds a fresh MediaPlayer.
+                    release()
                 }
                 // Returning false makes MediaPlayer also call the completion listener, which
                 // clears the reference.
