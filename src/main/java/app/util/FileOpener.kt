@@ -9,8 +9,7 @@ fun Context.openPdfFromAssets(fileName: String, folderName: String, onError: () 
     val uri = copyAssetAndGetUri(this, fileName, folderName)
     val intent = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(uri, "application/pdf")
-        flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        flags = flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
+        flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION
     }
     val chooser = Intent.createChooser(intent, "Open File")
     // Grants read access on the chooser as well, so the chosen viewer can open the content URI.
