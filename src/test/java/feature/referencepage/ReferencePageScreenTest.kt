@@ -101,7 +101,6 @@ class ReferencePageScreenTest : StartedAppTest() {
         val word = events.last { (_, params) -> params.optString("link_text") == "Random Word" }.second.getString("link_value")
         // The word's entry opens: its results line names it ("to eat" for eat), below a word of the day's banner.
         val resultsLine = hasText("Showing results for", substring = true) and hasText(word, substring = true)
-        until { listOf(resultsLine, hasText("Never miss the word of the day")).any { compose.onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } }
         scrollTo(resultsLine, hasTestTag("referencePageFeed"))
     }
 

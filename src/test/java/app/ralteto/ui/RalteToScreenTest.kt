@@ -36,14 +36,19 @@ class RalteToScreenTest : StartedAppTest() {
         compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(text.center.x, text.top - 20f)) }
     }
 
+    /** Opens the word of the day from the More menu. */
+    private fun openTheWordOfTheDay() {
+        waitFor(hasTestTag("navTab_More"))
+        compose.onNode(hasTestTag("navTab_More")).performClick()
+        waitFor("Word of the day")
+        tapButtonAbove("Word of the day")
+    }
+
     /** With notifications not allowed, the banner's button leads to the system settings; allowed there, the banner is gone on return. */
     @Test
     fun theBannerGoesOnceNotificationsAreAllowedInTheSystemSettings() {
         ActivityScenario.launch<HomeActivity>(Intent(context, HomeActivity::class.java)).use { scenario ->
-            waitFor(hasTestTag("navTab_More"))
-            compose.onNode(hasTestTag("navTab_More")).performClick()
-            waitFor("Word of the day")
-            tapButtonAbove("Word of the day")
+            openTheWordOfTheDay()
             waitFor("Never miss the word of the day")
             tap("Turn on notifications")
             waitFor("Word of the day notifications are off")
@@ -71,10 +76,7 @@ class RalteToScreenTest : StartedAppTest() {
                 api.getRalteToEn(today.minusDays(1).toString(), 1).data.single().word
         }
         launch {
-            waitFor(hasTestTag("navTab_More"))
-            compose.onNode(hasTestTag("navTab_More")).performClick()
-            waitFor("Word of the day")
-            tapButtonAbove("Word of the day")
+            openTheWordOfTheDay()
 
             waitFor(todaysWord)
             // Retry the scroll until the list holds the past words.
